@@ -3,14 +3,14 @@ package albelor
 import app.network.api.RideService
 import app.settings.JalsaVioPresenter
 import app.transfer.contract.TransferPresenter
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class PresenterFactory {
     /**
      * Builds a new JalsaVioPresenter on every call from the given disposable and service.
      */
     fun createPresenter(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         coreApiHelper: RideService
     ): TransferPresenter {
         return JalsaVioPresenter(compositeDisposable, coreApiHelper)

@@ -2,7 +2,7 @@ package analysis
 
 import androidx.camera.core.ImageProxy
 import app.extensions.PayUtils
-import com.google.mlkit.vision.common.InputImage as VisionImage
+import com.google.mlkit.vision.common.InputImage
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskExecutors
 import com.melralio.usersdk.util.vision.camerapreview.GraphicOverlay
@@ -14,7 +14,7 @@ abstract class ImageAnalyzer<T> {
      */
     private val executor: CancellableExecutor = CancellableExecutor(TaskExecutors.MAIN_THREAD)
     private var closed = false
-    private fun detectFromInput(input: VisionImage, overlay: GraphicOverlay): Task<T> {
+    private fun detectFromInput(input: InputImage, overlay: GraphicOverlay): Task<T> {
         return addListeners(toTask(input), overlay)
     }
 
@@ -32,7 +32,7 @@ abstract class ImageAnalyzer<T> {
             }
     }
 
-    protected abstract fun toTask(input: VisionImage): Task<T>
+    protected abstract fun toTask(input: InputImage): Task<T>
     protected abstract fun onError(e: Exception)
     protected abstract fun onResult(result: T, graphicOverlay: GraphicOverlay)
     open fun analyze(image: ImageProxy, graphicOverlay: GraphicOverlay) {
@@ -42,8 +42,8 @@ abstract class ImageAnalyzer<T> {
         }
         // Requires the proxy to hold a media image; null throws before detection starts.
         val mediaImage = image.image
-        val input: VisionImage =
-            VisionImage.fromMediaImage(mediaImage!!, image.imageInfo.rotationDegrees)
+        val input: InputImage =
+            InputImage.fromMediaImage(mediaImage!!, image.imageInfo.rotationDegrees)
         // The frame is closed on completion, whether detection succeeded or failed.
         detectFromInput(input, graphicOverlay)
             .addOnCompleteListener { image.close() }

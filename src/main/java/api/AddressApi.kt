@@ -7,7 +7,7 @@ import app.address6.RecentSearchedAddress
 import app.address6.SavedAddress
 import app.address6.SuggestedAddressRootEntity
 import food.model.DataEnvelope
-import io.reactivex.Single as l_2
+import io.reactivex.Single
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
@@ -27,29 +27,29 @@ interface AddressApi {
         @Query("lat") latitude: Double,
         @Query("lng") longitude: Double,
         @Query("keyword") keyword: String
-    ): l_2<SuggestedAddressRootEntity>
+    ): Single<SuggestedAddressRootEntity>
 
     @GET("v1/address/geocode")
-    fun geocodeLocation(@Query("lat") latitude: Double, @Query("lng") longitude: Double): l_2<AddressName>
+    fun geocodeLocation(@Query("lat") latitude: Double, @Query("lng") longitude: Double): Single<AddressName>
 
     @GET("v1/address/recent")
     fun getRecentSearches(
         @Query("lat") latitude: Double,
         @Query("lng") longitude: Double
-    ): l_2<List<RecentSearchedAddress>>
+    ): Single<List<RecentSearchedAddress>>
 
     @GET("v1/me/addresses")
-    fun getAddresses(): l_2<DataEnvelope<ArrayList<SavedAddress>>>
+    fun getAddresses(): Single<DataEnvelope<ArrayList<SavedAddress>>>
 
     @POST("v1/me/addresses")
-    fun createAddress(@Body addSaveAddress: AddSaveAddress): l_2<AddAddressEntity>
+    fun createAddress(@Body addSaveAddress: AddSaveAddress): Single<AddAddressEntity>
 
     @PUT("v1/me/addresses/{addressId}")
     fun updateAddress(
         @Path("addressId") addressId: String,
         @Body addSaveAddress: AddSaveAddress
-    ): l_2<ResponseBody>
+    ): Single<ResponseBody>
 
     @DELETE("v1/me/addresses/{addressId}")
-    fun deleteAddress(@Path("addressId") addressId: String): l_2<Response<Unit>>
+    fun deleteAddress(@Path("addressId") addressId: String): Single<Response<Unit>>
 }

@@ -14,7 +14,7 @@ import app.zenlevik.ZenleVikOrderData
 import app.zenlevik.ZenleVikPromoCodes
 import app.zenlevik.ZenleVikRequestOrder
 import app.zenlevik.ZenleVikWeightUpdateInfo
-import io.reactivex.Single as l_2
+import io.reactivex.Single
 import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -28,44 +28,44 @@ import retrofit2.http.Query
  */
 interface BahokApi {
     @POST("v1/zenlevik/orders")
-    fun createOrder(@Body request: ZenleVikRequestOrder): l_2<ZenleVikCreateOrderResponse>
+    fun createOrder(@Body request: ZenleVikRequestOrder): Single<ZenleVikCreateOrderResponse>
 
     @GET("v1/zenlevik/orders/{orderId}")
-    fun getOrder(@Path("orderId") orderId: String): l_2<ConsignmentResponse>
+    fun getOrder(@Path("orderId") orderId: String): Single<ConsignmentResponse>
 
     @PATCH("v1/zenlevik/orders")
-    fun updateOrder(@Body request: KioskHandoverUpdate): l_2<ZenleVikWeightUpdateInfo>
+    fun updateOrder(@Body request: KioskHandoverUpdate): Single<ZenleVikWeightUpdateInfo>
 
     @POST("v1/zenlevik/orders/cancel")
-    fun cancelOrder(@Body request: CancelCourierOrder): l_2<ResponseBody>
+    fun cancelOrder(@Body request: CancelCourierOrder): Single<ResponseBody>
 
     @GET("v1/zenlevik/orders")
     fun getDeliveries(
         @Query("is_active") isActive: Boolean,
         @Query("is_completed") isCompleted: Boolean
-    ): l_2<ZenleVikOrderData>
+    ): Single<ZenleVikOrderData>
 
     @GET("v1/zenlevik/orders/canceled")
     fun getCanceledDeliveries(
         @Query("is_active") isActive: Boolean,
         @Query("city_id") cityId: Int
-    ): l_2<ZenleVikPromoCodes>
+    ): Single<ZenleVikPromoCodes>
 
     @GET("v1/zenlevik/cancellation-reasons")
-    fun getCancellationReasons(): l_2<ConsignmentListResponse>
+    fun getCancellationReasons(): Single<ConsignmentListResponse>
 
     @GET("v1/zenlevik/product-types")
-    fun getProductTypes(): l_2<CourierTypesData>
+    fun getProductTypes(): Single<CourierTypesData>
 
     @GET("v1/zenlevik/cities")
-    fun getCities(): l_2<ZenleVikCities>
+    fun getCities(): Single<ZenleVikCities>
 
     @GET("v1/zenlevik/areas")
     fun searchAreas(
         @Query("q") query: String?,
         @Query("city_id") cityId: Int?,
         @Query("zone_id") zoneId: Int?
-    ): l_2<MelleTecAreaSearchResult>
+    ): Single<MelleTecAreaSearchResult>
 
     @GET("v1/zenlevik/kiosks")
     fun getNearbyKiosks(
@@ -73,7 +73,7 @@ interface BahokApi {
         @Query("lng") longitude: Double,
         @Query("zone") zone: String?,
         @Query("available") available: Boolean
-    ): l_2<KioskPointsResponse>
+    ): Single<KioskPointsResponse>
 
     @GET("v1/zenlevik/quotation")
     fun getQuotation(
@@ -86,5 +86,5 @@ interface BahokApi {
         @Query("parcel_value") parcelValue: Double?,
         @Query("collectable_amount") collectableAmount: Double?,
         @Query("kiosk_id") kioskId: Int?
-    ): l_2<QuotationData>
+    ): Single<QuotationData>
 }

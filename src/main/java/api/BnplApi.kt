@@ -6,7 +6,7 @@ import app.subscription3.RenewSubscriptionResponse
 import com.ixdenix.user.entities.bnpl.ActiveSubscriptionPackages
 import com.ixdenix.user.entities.bnpl.AvailableSubscriptionPackages
 import food.model.DataEnvelope
-import io.reactivex.Single as l_2
+import io.reactivex.Single
 import payment.model.AutoRenewBody
 import payment.model.BnplInvoiceRequest
 import payment.model.RideRequest as BnplStatus
@@ -23,36 +23,36 @@ import retrofit2.http.Query
  */
 interface BnplApi {
     @GET("v1/me/bnpl/status")
-    fun getBnplStatus(): l_2<BnplStatus>
+    fun getBnplStatus(): Single<BnplStatus>
 
     @GET("v1/me/bnpl/packages/active")
-    fun getActivePackages(@Query("lang") localization: String): l_2<ActiveSubscriptionPackages>
+    fun getActivePackages(@Query("lang") localization: String): Single<ActiveSubscriptionPackages>
 
     @GET("v1/me/bnpl/packages")
-    fun getAvailablePackages(@Query("lang") localization: String): l_2<AvailableSubscriptionPackages>
+    fun getAvailablePackages(@Query("lang") localization: String): Single<AvailableSubscriptionPackages>
 
     @POST("v1/me/bnpl/packages/{packageId}/subscribe")
     fun subscribeToPackage(
         @Path("packageId") packageId: String,
         @Body autoRenewBody: AutoRenewBody
-    ): l_2<RenewSubscriptionResponse>
+    ): Single<RenewSubscriptionResponse>
 
     @PATCH("v1/me/bnpl/subscriptions/{subscriptionId}")
     fun updateSubscription(
         @Path("subscriptionId") subscriptionId: String,
         @Body autoRenewBody: AutoRenewBody
-    ): l_2<PurchaseSubscriptionResponse>
+    ): Single<PurchaseSubscriptionResponse>
 
     @POST("v1/me/bnpl/bills/pay")
     fun payBills(
         @Query("active_only") activeOnly: Boolean,
         @Body invoiceRequest: BnplInvoiceRequest
-    ): l_2<Response<DataEnvelope<SubscriptionInfo>>>
+    ): Single<Response<DataEnvelope<SubscriptionInfo>>>
 
     @POST("v1/me/bnpl/bills/{billId}/pay")
     fun payBill(
         @Path("billId") billId: String,
         @Query("active_only") activeOnly: Boolean,
         @Body invoiceRequest: BnplInvoiceRequest
-    ): l_2<Response<DataEnvelope<SubscriptionInfo>>>
+    ): Single<Response<DataEnvelope<SubscriptionInfo>>>
 }

@@ -6,7 +6,7 @@ import com.ixdenix.user.entities.courier.RecentDeliveryBaseEntity
 import courier.CourierRatingUpdateStatus
 import courier3.TrackCourierRequestModel
 import food.model.DataEnvelope
-import io.reactivex.Single as l_2
+import io.reactivex.Single
 import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -18,14 +18,14 @@ import retrofit2.http.Query
  */
 interface CourierApi {
     @GET("v1/me/courier/orders")
-    fun getCourierOrders(@Query("page") page: Int): l_2<RecentDeliveryBaseEntity>
+    fun getCourierOrders(@Query("page") page: Int): Single<RecentDeliveryBaseEntity>
 
     @POST("v1/me/courier/orders/track")
-    fun trackCourier(@Body request: TrackCourierRequestModel): l_2<DataEnvelope<QuasaLiaEntity>>
+    fun trackCourier(@Body request: TrackCourierRequestModel): Single<DataEnvelope<QuasaLiaEntity>>
 
     @POST("v1/me/courier/orders/rating")
-    fun rateCourier(@Body request: CourierRatingUpdateStatus): l_2<ResponseBody>
+    fun rateCourier(@Body request: CourierRatingUpdateStatus): Single<ResponseBody>
 
     @GET("v1/me/courier/orders/unrated")
-    fun getUnratedOrders(): l_2<DataEnvelope<ArrayList<CourierUnratedOrderInfo>>>
+    fun getUnratedOrders(): Single<DataEnvelope<ArrayList<CourierUnratedOrderInfo>>>
 }

@@ -1,7 +1,7 @@
 package api
 
 import deals.PurchaseDealRequest
-import io.reactivex.Single as l_2
+import io.reactivex.Single
 import pocket.PocketDeals
 import pocket.PocketInfo
 import pocket.PurchasedDeal
@@ -12,18 +12,18 @@ import retrofit2.http.Query
 
 interface DealsService {
     @GET("v1/sancus/pocket")
-    fun getDealsPocket(@Query("lang") lang: String?): l_2<PocketInfo>
+    fun getDealsPocket(@Query("lang") lang: String?): Single<PocketInfo>
 
     /**
      * Same path as getDealsPocket. This POST sends no body, GET only reads, and both parse the
      * reply as PocketInfo.
      */
     @POST("v1/sancus/pocket")
-    fun addToPocket(@Query("lang") lang: String?): l_2<PocketInfo>
+    fun addToPocket(@Query("lang") lang: String?): Single<PocketInfo>
 
     @GET("v1/sancus/marketplace/deals")
-    fun getMarketplaceDeals(): l_2<PocketDeals>
+    fun getMarketplaceDeals(): Single<PocketDeals>
 
     @POST("v1/sancus/marketplace/deals/purchase")
-    fun purchase(@Body purchaseDealRequest: PurchaseDealRequest?): l_2<PurchasedDeal>
+    fun purchase(@Body purchaseDealRequest: PurchaseDealRequest?): Single<PurchasedDeal>
 }

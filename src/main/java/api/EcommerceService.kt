@@ -1,7 +1,7 @@
 package api
 
 import food.model.DataEnvelope
-import io.reactivex.Single as l_2
+import io.reactivex.Single
 import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -25,7 +25,7 @@ interface EcommerceService {
     fun updateProductReview(
         @Path("reviewId") reviewId: Int,
         @Body shopProductRatingRequest: ShopProductRatingRequest?
-    ): l_2<RatingResponse>
+    ): Single<RatingResponse>
 
     /**
      * orderId comes before merchantId in the path. Retrofit rejects a null for either, since path
@@ -36,7 +36,7 @@ interface EcommerceService {
         @Path("orderId") orderId: String?,
         @Path("merchantId") merchantId: String?,
         @Body shopOrderCancelRequest: ShopOrderCancelRequest?
-    ): l_2<ResponseBody>
+    ): Single<ResponseBody>
 
     /**
      * per_page is fixed at 10, and the page key here is page_no, not page.
@@ -45,22 +45,22 @@ interface EcommerceService {
     fun getItems(
         @Query("page_no") pageNo: Int,
         @Query("order_type") orderType: String?
-    ): l_2<ShopOrderList>
+    ): Single<ShopOrderList>
 
     @GET("v2/ecom/user/orders/{orderId}/{merchantId}")
     fun getItemDetails(
         @Path("orderId") orderId: String?,
         @Path("merchantId") merchantId: String?,
         @Query("lang") lang: String?
-    ): l_2<DataEnvelope<ShopOrderDetails>>
+    ): Single<DataEnvelope<ShopOrderDetails>>
 
     @GET("v1/ecom/user/orders/reasons")
-    fun getOrderReasons(): l_2<ShopConfigResponse>
+    fun getOrderReasons(): Single<ShopConfigResponse>
 
     @POST("v1/ecom/user/orders/{orderId}/products/{productId}/review")
     fun createProductReview(
         @Path("orderId") orderId: String?,
         @Path("productId") productId: String?,
         @Body shopProductRatingRequest: ShopProductRatingRequest?
-    ): l_2<RatingResponse>
+    ): Single<RatingResponse>
 }

@@ -37,7 +37,7 @@ import food.model.RestaurantMenuItem
 import food.model.ReviewDraft
 import food.model.SearchedItemList
 import food.search2.SearchResultItem
-import io.reactivex.Single as l_2
+import io.reactivex.Single
 import okhttp3.ResponseBody
 import restaurant.review.ReviewResponse
 import retrofit2.Response
@@ -61,19 +61,19 @@ interface FoodService {
      * first. Retrofit rejects a null key or value in the map despite the nullable types.
      */
     @GET("v1/foods/v4/search/dishes")
-    fun searchDishes(@QueryMap(encoded = true) queryMap: Map<String, String>): l_2<SearchedItemList>
+    fun searchDishes(@QueryMap(encoded = true) queryMap: Map<String, String>): Single<SearchedItemList>
 
     @GET("v1/foods/v3/restaurants/{restaurantId}/reviews")
     fun getRestWiseReviews(
         @Path("restaurantId") restaurantId: String?,
         @Query("page") page: Int
-    ): l_2<ReviewResponse>
+    ): Single<ReviewResponse>
 
     @GET
     fun getRestaurantWithUrl(
         @Url url: String?,
         @QueryMap(encoded = true) queryMap: Map<String, String>
-    ): l_2<RestaurantList>
+    ): Single<RestaurantList>
 
     /**
      * page and page_size are appended after the URL's own query string. If the URL already has a
@@ -84,16 +84,16 @@ interface FoodService {
         @Url url: String?,
         @Query("page") page: Int,
         @Query("page_size") pageSize: Int
-    ): l_2<RestaurantList>
+    ): Single<RestaurantList>
 
     @GET("v1/foods/v5/search/restaurants")
-    fun searchRestaurants(@QueryMap(encoded = true) queryMap: Map<String, String>): l_2<RestaurantList>
+    fun searchRestaurants(@QueryMap(encoded = true) queryMap: Map<String, String>): Single<RestaurantList>
 
     @GET("v1/foods/v1/keywords/{cityId}")
-    fun getKeywords(@Path("cityId") cityId: String?): l_2<DataEnvelope<ArrayList<String>>>
+    fun getKeywords(@Path("cityId") cityId: String?): Single<DataEnvelope<ArrayList<String>>>
 
     @GET("/v1/foods/keywords/trending")
-    fun getTrendingKeywords(): l_2<DataEnvelope<ArrayList<SearchResultItem>>>
+    fun getTrendingKeywords(): Single<DataEnvelope<ArrayList<SearchResultItem>>>
 
     /**
      * The fixed page_size=10 stays in the query, and the map's entries follow it. The
@@ -103,19 +103,19 @@ interface FoodService {
     fun getCollections(
         @Path("collectionId") collectionId: String?,
         @QueryMap(encoded = true) queryMap: Map<String, String>
-    ): l_2<RestaurantList>
+    ): Single<RestaurantList>
 
     @GET
     fun getCollectionsWithUrl(
         @Url url: String?,
         @QueryMap(encoded = true) queryMap: Map<String, String>
-    ): l_2<ArrayList<CollectionEntity>>
+    ): Single<ArrayList<CollectionEntity>>
 
     @GET
     fun getFoodUrlResponse(
         @Url url: String?,
         @QueryMap(encoded = true) queryMap: Map<String, String>
-    ): l_2<FoodUrlResponse>
+    ): Single<FoodUrlResponse>
 
     /**
      * lat and lon are sent in Double.toString form, e.g. 23.78 becomes lat=23.78.
@@ -125,14 +125,14 @@ interface FoodService {
         @Url url: String?,
         @Query("lat") lat: Double,
         @Query("lon") lon: Double
-    ): l_2<KeyboardUtils>
+    ): Single<KeyboardUtils>
 
     @GET("v1/foods/v3/search-screen")
     fun exploreScreenData(
         @Query("lat") lat: Double,
         @Query("lon") lon: Double,
         @Query("city_id") cityId: String?
-    ): l_2<ArrayList<CollectionEntity>>
+    ): Single<ArrayList<CollectionEntity>>
 
     @GET("/v1/me/foods/promo-label")
     fun getPromoLabel(
@@ -140,7 +140,7 @@ interface FoodService {
         @Query("restaurant_id") restaurantId: String?,
         @Query("lat") lat: Double,
         @Query("lon") lon: Double
-    ): l_2<PromoLabelEntity>
+    ): Single<PromoLabelEntity>
 
     @GET
     fun getPromoLabelWithUrl(
@@ -148,54 +148,54 @@ interface FoodService {
         @Query("city_id") cityId: String?,
         @Query("lat") lat: Double,
         @Query("lon") lon: Double
-    ): l_2<PromoLabelEntity>
+    ): Single<PromoLabelEntity>
 
     @GET("v1/me/foods/promo-visibility")
     fun getPromoVisibility(
         @Query("city_id") cityId: String?,
         @Query("restaurant_id") restaurantId: String?
-    ): l_2<ArrayList<FoodPromo>>
+    ): Single<ArrayList<FoodPromo>>
 
     @GET("v1/me/foods/v2/restaurants/{restaurantId}/items")
-    fun getRestWiseMenu(@Path("restaurantId") restaurantId: String?): l_2<ArrayList<RestaurantMenu>>
+    fun getRestWiseMenu(@Path("restaurantId") restaurantId: String?): Single<ArrayList<RestaurantMenu>>
 
     @GET("v1/me/foods/v1/home")
-    fun getHome(@Query("city_id") cityId: String?): l_2<ArrayList<FoodDynamicHomeEntity>>
+    fun getHome(@Query("city_id") cityId: String?): Single<ArrayList<FoodDynamicHomeEntity>>
 
     /**
      * check=food is fixed in the path and city_id is added after it. A null cityId leaves city_id
      * out entirely.
      */
     @GET("v1/is_service_available?check=food")
-    fun checkServiceAvilable(@Query("city_id") cityId: String?): l_2<ResponseBody>
+    fun checkServiceAvilable(@Query("city_id") cityId: String?): Single<ResponseBody>
 
     @GET("v1/foods/v2/cuisines/filters-and-cuisine?cuisines=1&cuisine_top=10&group_filters=1&flat_filters=1")
-    fun getCuisineWiseFilter(): l_2<DataEnvelope<FilterCuisineEntity>>
+    fun getCuisineWiseFilter(): Single<DataEnvelope<FilterCuisineEntity>>
 
     @POST("v1/me/foods/restaurants/favorites")
-    fun favoriteRestaurant(@Body favoriteRestaurantRequest: FavoriteRestaurantRequest?): l_2<ResponseBody>
+    fun favoriteRestaurant(@Body favoriteRestaurantRequest: FavoriteRestaurantRequest?): Single<ResponseBody>
 
     /**
      * Response<Unit?> keeps the status code readable even when the delete returns an empty body.
      */
     @DELETE("v1/me/foods/restaurants/{restaurantId}/favorite")
-    fun removeFavouriteRestaurant(@Path("restaurantId") restaurantId: String?): l_2<Response<Unit>>
+    fun removeFavouriteRestaurant(@Path("restaurantId") restaurantId: String?): Single<Response<Unit>>
 
     @GET("v1/me/foods/v5/orders/{orderId}/update-cart")
-    fun getMyCart(@Path("orderId") orderId: String?): l_2<OrderDetailsEntity>
+    fun getMyCart(@Path("orderId") orderId: String?): Single<OrderDetailsEntity>
 
     @POST("v1/me/foods/v2/orders/{orderId}")
     fun cancelOrder(
         @Path("orderId") orderId: String?,
         @Body rQCancelOrder: RQCancelOrder?
-    ): l_2<ResponseBody>
+    ): Single<ResponseBody>
 
     /**
      * page_size=1000 with page=1 fetches all current orders in one request, and nothing here asks
      * for a second page.
      */
     @GET("v1/me/foods/v2/orders/current-orders?page_size=1000&page=1")
-    fun getActiveOrders(): l_2<OrderHistoryBase>
+    fun getActiveOrders(): Single<OrderHistoryBase>
 
     /**
      * page_size is fixed at 10, so page n holds orders 10(n-1)+1 to 10n. For example, page 3 holds
@@ -205,25 +205,25 @@ interface FoodService {
     fun getOrders(
         @Query("status") status: String?,
         @Query("page") page: Int
-    ): l_2<OrderHistoryBase>
+    ): Single<OrderHistoryBase>
 
     @GET("v1/me/foods/v6/orders/{orderId}")
-    fun getOrderInfo(@Path("orderId") orderId: String?): l_2<OrderDetailsEntity>
+    fun getOrderInfo(@Path("orderId") orderId: String?): Single<OrderDetailsEntity>
 
     @GET("v1/me/foods/pending-transaction")
-    fun getPendingTransaction(): l_2<DataEnvelope<FoodPendingTransaction>>
+    fun getPendingTransaction(): Single<DataEnvelope<FoodPendingTransaction>>
 
     @GET("v1/me/foods/v3/pending-reviews")
-    fun getReviewPendingOrders(): l_2<DataEnvelope<OrderRating>>
+    fun getReviewPendingOrders(): Single<DataEnvelope<OrderRating>>
 
     @GET
-    fun getPendingOrdersWithUrl(@Url url: String?): l_2<ArrayList<RepeatableOrder>>
+    fun getPendingOrdersWithUrl(@Url url: String?): Single<ArrayList<RepeatableOrder>>
 
     /**
      * user_type=user is fixed, so every order placed through this call goes out with that value.
      */
     @POST("v1/me/foods/v5/orders?user_type=user")
-    fun placeFoodOrder(@Body rQPlaceFoodOrder: RQPlaceFoodOrder?): l_2<OrderDetailsEntity>
+    fun placeFoodOrder(@Body rQPlaceFoodOrder: RQPlaceFoodOrder?): Single<OrderDetailsEntity>
 
     /**
      * Needs an existing orderId. calculateFoodBill below computes a bill without one.
@@ -232,31 +232,31 @@ interface FoodService {
     fun finalBill(
         @Path("orderId") orderId: String?,
         @Body rQCalculateBill: RQCalculateBill?
-    ): l_2<CalculateBillEntity>
+    ): Single<CalculateBillEntity>
 
     @GET("v1/me/foods/order-location/{orderId}")
-    fun fetchForMan(@Path("orderId") orderId: String?): l_2<FoodmanLocationEntity>
+    fun fetchForMan(@Path("orderId") orderId: String?): Single<FoodmanLocationEntity>
 
     @GET("v1/me/foods/v2/orders/{orderId}/driver_profile")
-    fun fetchDriverProfile(@Path("orderId") orderId: String?): l_2<FoodManLifeHistoryEntity>
+    fun fetchDriverProfile(@Path("orderId") orderId: String?): Single<FoodManLifeHistoryEntity>
 
     @POST("v1/me/foods/v3/ratings/{reviewId}")
     fun submitDriverRating(
         @Path("reviewId") reviewId: String?,
         @Body submitFoodmanRating: SubmitFoodmanRating?
-    ): l_2<ResponseBody>
+    ): Single<ResponseBody>
 
     @POST("v1/me/foods/v3/reviews/{reviewId}")
     fun submitRestaurantReviews(
         @Path("reviewId") reviewId: String?,
         @Body submitRestaurantRating: SubmitRestaurantRating?
-    ): l_2<DataEnvelope<ReviewDraft>>
+    ): Single<DataEnvelope<ReviewDraft>>
 
     @POST("v1/me/foods/orders/issue/{orderId}")
     fun submitRestaurantFeedback(
         @Path("orderId") orderId: String?,
         @Body rQFoodReportSubmissionTrack: RQFoodReportSubmissionTrack?
-    ): l_2<ResponseBody>
+    ): Single<ResponseBody>
 
     /**
      * show_pay_later is an Int, sent as its decimal form rather than true/false.
@@ -269,17 +269,17 @@ interface FoodService {
         @Query("restaurant_id") restaurantId: String?,
         @Query("show_pay_later") showPayLater: Int,
         @Query("order_id") orderId: String?
-    ): l_2<ArrayList<PaymentMethod>>
+    ): Single<ArrayList<PaymentMethod>>
 
     @POST("v1/me/foods/v2/confirm-payment")
-    fun confirmFoodPayment(@Body confirmFoodPayment: ConfirmFoodPayment?): l_2<ResponseBody>
+    fun confirmFoodPayment(@Body confirmFoodPayment: ConfirmFoodPayment?): Single<ResponseBody>
 
     /**
      * The Response wrapper lets the caller read the status code and error body alongside the
      * parsed invoice.
      */
     @POST("v1/me/foods/v2/invoices")
-    fun createInvoice(@Body invoiceFoodPayment: InvoiceFoodPayment?): l_2<Response<FoodInvoiceEntity>>
+    fun createInvoice(@Body invoiceFoodPayment: InvoiceFoodPayment?): Single<Response<FoodInvoiceEntity>>
 
     /**
      * Same body type as finalBill but no order in the path. A null lang drops that parameter.
@@ -288,40 +288,40 @@ interface FoodService {
     fun calculateFoodBill(
         @Query("lang") lang: String?,
         @Body rQCalculateBill: RQCalculateBill?
-    ): l_2<CalculateBillEntity>
+    ): Single<CalculateBillEntity>
 
     @POST("v1/me/foods/v5/orders/{orderId}/update-cart")
     fun updateOrderWithCart(
         @Path("orderId") orderId: String?,
         @Body rQCalculateBill: RQCalculateBill?
-    ): l_2<OrderDetailsEntity>
+    ): Single<OrderDetailsEntity>
 
     /**
      * PATCH with no body, so only orderId identifies the cart update being cancelled.
      */
     @PATCH("v1/me/foods/v4/orders/{orderId}/cancel-update-cart")
-    fun cancelTheUpdateCart(@Path("orderId") orderId: String?): l_2<Response<Unit>>
+    fun cancelTheUpdateCart(@Path("orderId") orderId: String?): Single<Response<Unit>>
 
     @GET("v1/foods/v2/items/{itemId}")
-    fun getItemDetails(@Path("itemId") itemId: String?): l_2<RestaurantItemDetails>
+    fun getItemDetails(@Path("itemId") itemId: String?): Single<RestaurantItemDetails>
 
     /**
      * ids is a single query value, so combining several ids into it is up to the caller.
      */
     @GET("v1/foods/v2/items")
-    fun getItemsByIds(@Query("ids") ids: String?): l_2<FoodItemsEntity>
+    fun getItemsByIds(@Query("ids") ids: String?): Single<FoodItemsEntity>
 
     @GET("v1/me/foods/v2/restaurants/{restaurantId}")
-    fun getRestaurantDetails(@Path("restaurantId") restaurantId: String?): l_2<Restaurant>
+    fun getRestaurantDetails(@Path("restaurantId") restaurantId: String?): Single<Restaurant>
 
     @GET("v1/foods/v1/restaurants/{restaurantId}/popular-items")
     fun getMostOrderedFoodItemList(
         @Path("restaurantId") restaurantId: String?
-    ): l_2<ArrayList<RestaurantMenuItem>>
+    ): Single<ArrayList<RestaurantMenuItem>>
 
     @POST("v1/me/foods/v2/restaurants/{trendyId}/trendy-search")
     fun trendySearch(
         @Path("trendyId") trendyId: String?,
         @Body trendySearch: TrendySearch?
-    ): l_2<ResponseBody>
+    ): Single<ResponseBody>
 }

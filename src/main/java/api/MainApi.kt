@@ -23,7 +23,7 @@ import autopay.agreement.AutoPayAgreementData
 import autopay.agreement.AutoPayAgreementRequest
 import autopay.agreement.AutoPayAgreementResponse
 import food.model.DataEnvelope
-import io.reactivex.Single as l_2
+import io.reactivex.Single
 import login.ConnectSocialRequest
 import login.LoginRequest
 import login.PhoneNumber
@@ -50,101 +50,101 @@ import retrofit2.http.QueryMap
  */
 interface MainApi {
     @GET("v1/countries")
-    fun getCountries(): l_2<ConfigResponse>
+    fun getCountries(): Single<ConfigResponse>
 
     @POST("v2/auth/otp")
-    fun registerAuth(@Body phoneNumber: PhoneNumber): l_2<SendOtpResponse>
+    fun registerAuth(@Body phoneNumber: PhoneNumber): Single<SendOtpResponse>
 
     @POST("v2/auth/otp/verify")
-    fun verifyAuth(@Body loginRequest: LoginRequest): l_2<Response<AuthData>>
+    fun verifyAuth(@Body loginRequest: LoginRequest): Single<Response<AuthData>>
 
     @POST("v2/auth/social/verify")
-    fun registerSocial(@Body loginRequest: LoginRequest): l_2<Response<AuthData>>
+    fun registerSocial(@Body loginRequest: LoginRequest): Single<Response<AuthData>>
 
     /**
      * A null coordinate drops its parameter, so settings can be asked for without a location.
      */
     @GET("v1/settings")
-    fun getAppSettings(@Query("lat") latitude: Double?, @Query("lng") longitude: Double?): l_2<AppSettings>
+    fun getAppSettings(@Query("lat") latitude: Double?, @Query("lng") longitude: Double?): Single<AppSettings>
 
     @GET("v1/me/social")
-    fun getSocialStatus(): l_2<SocialStatus>
+    fun getSocialStatus(): Single<SocialStatus>
 
     @POST("v1/me/social/auth")
-    fun initSocialAuth(@Body connectSocialRequest: ConnectSocialRequest): l_2<Response<AuthInfo>>
+    fun initSocialAuth(@Body connectSocialRequest: ConnectSocialRequest): Single<Response<AuthInfo>>
 
     @POST("v1/me/social")
-    fun connectSocial(@Body connectSocialRequest: ConnectSocialRequest): l_2<Status>
+    fun connectSocial(@Body connectSocialRequest: ConnectSocialRequest): Single<Status>
 
     @HTTP(method = "DELETE", path = "v1/me/social", hasBody = true)
-    fun disconnectSocial(@Body socialLoginRequest: SocialLoginRequest): l_2<SocialStatus>
+    fun disconnectSocial(@Body socialLoginRequest: SocialLoginRequest): Single<SocialStatus>
 
     @POST("v1/me/preauth")
-    fun initiatePreauth(@Body request: AutoPayAgreementRequest): l_2<DataEnvelope<AutoPayAgreementResponse>>
+    fun initiatePreauth(@Body request: AutoPayAgreementRequest): Single<DataEnvelope<AutoPayAgreementResponse>>
 
     @GET("v1/me/preauth/agreements")
     fun getPreauthAgreements(
         @Query("service") service: String,
         @Query("lang") language: String
-    ): l_2<DataEnvelope<AutoPayAgreementData>>
+    ): Single<DataEnvelope<AutoPayAgreementData>>
 
     @POST("v1/me/messages/ack")
-    fun ackMessage(@Body body: RequestBody): l_2<ResponseBody>
+    fun ackMessage(@Body body: RequestBody): Single<ResponseBody>
 
     @GET("v1/time")
-    fun getServerTime(): l_2<ResponseBody>
+    fun getServerTime(): Single<ResponseBody>
 
     @POST("v1/me/partnerships")
-    fun initPartnership(@Body request: PartnershipInitRequest): l_2<PartnershipInitResponse>
+    fun initPartnership(@Body request: PartnershipInitRequest): Single<PartnershipInitResponse>
 
     @GET("v1/me/popups")
-    fun getPopups(): l_2<MitaZo>
+    fun getPopups(): Single<MitaZo>
 
     @GET("v1/me/popups/{popupId}")
-    fun getPopup(@Path("popupId") popupId: Long): l_2<MitaZo>
+    fun getPopup(@Path("popupId") popupId: Long): Single<MitaZo>
 
     @GET("v1/me/notifications")
-    fun getNotifications(@Query("page") page: Int, @Query("size") size: Int): l_2<NotificationsEntity>
+    fun getNotifications(@Query("page") page: Int, @Query("size") size: Int): Single<NotificationsEntity>
 
     @GET("v1/me/notifications/unseen-count")
-    fun getUnseenNotificationCount(): l_2<UnseenNotificationCountEntity>
+    fun getUnseenNotificationCount(): Single<UnseenNotificationCountEntity>
 
     @GET("v1/me/business/confirmation")
-    fun getBusinessConfirmation(): l_2<BusinessDataEntity>
+    fun getBusinessConfirmation(): Single<BusinessDataEntity>
 
     @GET("v1/me/business/profile")
-    fun getBusinessProfile(): l_2<BusinessDataEntity>
+    fun getBusinessProfile(): Single<BusinessDataEntity>
 
     @GET("v1/me/orders/active")
-    fun getActiveOrders(): l_2<OngoingOrders>
+    fun getActiveOrders(): Single<OngoingOrders>
 
     @GET("v1/me/orders/active/count")
-    fun getOrderCount(): l_2<OngoingOrdersCount>
+    fun getOrderCount(): Single<OngoingOrdersCount>
 
     @GET("v1/me/promo-codes")
-    fun getCodes(): l_2<PromoCodeResponse>
+    fun getCodes(): Single<PromoCodeResponse>
 
     @GET("v1/me/promos")
-    fun getPromos(@Query("refresh") refresh: Boolean): l_2<AvailablePromosEntity>
+    fun getPromos(@Query("refresh") refresh: Boolean): Single<AvailablePromosEntity>
 
     @POST("v1/me/promos/refresh")
-    fun refreshPromos(): l_2<ResponseBody>
+    fun refreshPromos(): Single<ResponseBody>
 
     @GET("v1/search/locations")
-    fun getFoodDrasaVio(@QueryMap params: Map<String, String>): l_2<SearchLocationsResponse>
+    fun getFoodDrasaVio(@QueryMap params: Map<String, String>): Single<SearchLocationsResponse>
 
     @GET("v1/history/tabs")
-    fun getHistoryTabs(@Query("lang") lang: String): l_2<ArrayList<HistoryTabEntity>>
+    fun getHistoryTabs(@Query("lang") lang: String): Single<ArrayList<HistoryTabEntity>>
 
     @GET("v1/address/categories")
-    fun getAddressCategories(): l_2<ArrayList<CategoryEntity>>
+    fun getAddressCategories(): Single<ArrayList<CategoryEntity>>
 
     @POST("v1/me/devices/clone")
-    fun cloneDevice(@Body quadaDor: QuadaDor): l_2<ResponseBody>
+    fun cloneDevice(@Body quadaDor: QuadaDor): Single<ResponseBody>
 
     @POST("v1/places")
-    fun createPlace(@Body request: RQMelnoLio): l_2<ResponseBody>
+    fun createPlace(@Body request: RQMelnoLio): Single<ResponseBody>
 
     @GET("v1/me/zendesk/jwt")
-    fun getZendeskJwt(): l_2<ZendeskJwtEntity>
+    fun getZendeskJwt(): Single<ZendeskJwtEntity>
 }

@@ -12,7 +12,7 @@ import com.ixdenix.user.entities.parcel.ParcelCostEstimation
 import com.ixdenix.user.entities.parcel.PrireToRootEntity
 import com.ixdenix.user.ui.core.payment.model.PaymentMethod
 import food.model.DataEnvelope
-import io.reactivex.Single as l_2
+import io.reactivex.Single
 import okhttp3.ResponseBody
 import payment.request.AckParcelPaymentRequest
 import payment.request.CreateParcelInvoiceRequest
@@ -37,48 +37,48 @@ interface ParcelService {
     fun ticketsPost(
         @Path("parcelId") parcelId: String?,
         @Body rQParcelReportIssueTrack: RQParcelReportIssueTrack?
-    ): l_2<ResponseBody>
+    ): Single<ResponseBody>
 
     /**
      * user_type=user is fixed. localization is appended after it and dropped when null.
      */
     @GET("v3/me/ondemand/active?user_type=user")
-    fun getActiveParcel(@Query("localization") localization: String?): l_2<PrireToRootEntity>
+    fun getActiveParcel(@Query("localization") localization: String?): Single<PrireToRootEntity>
 
     @GET("v1/me/ondemand/history?user_type=user")
     fun fetchByParcelStatus(
         @Query("status") status: String?,
         @Query("page") page: Int,
         @Query("localization") localization: String?
-    ): l_2<ParcelHistoryRootEntity>
+    ): Single<ParcelHistoryRootEntity>
 
     @GET("v1/me/ondemand/pending-rating")
-    fun getPendingParcel(): l_2<PrireToRootEntity>
+    fun getPendingParcel(): Single<PrireToRootEntity>
 
     @GET("v1/me/ondemand/parcels/{parcelId}/receiver")
     fun getParcelReceiver(
         @Path("parcelId") parcelId: String?,
         @Query("localization") localization: String?
-    ): l_2<PrireToRootEntity>
+    ): Single<PrireToRootEntity>
 
     @GET("v1/ondemand/is_service_available")
     fun getParcelServiceAvailability(
         @Query("city_id") cityId: String?,
         @Query("localization") localization: String?
-    ): l_2<ParcelServiceStatusEntity>
+    ): Single<ParcelServiceStatusEntity>
 
     @GET("v1/me/ondemand/payments/options")
     fun getPaymentOptions(
         @Query("city_id") cityId: String?,
         @Query("country_id") countryId: String?,
         @Query("parcel_id") parcelId: String?
-    ): l_2<ArrayList<PaymentMethod>>
+    ): Single<ArrayList<PaymentMethod>>
 
     @POST("/v1/me/ondemand/parcels/{parcelId}/app-wallet-payment")
     fun paymentWithAppWallet(
         @Path("parcelId") parcelId: String?,
         @Body ackParcelPaymentRequest: AckParcelPaymentRequest?
-    ): l_2<ResponseBody>
+    ): Single<ResponseBody>
 
     /**
      * retry=1 is sent on every create call. city_id and localization follow it and are dropped
@@ -89,13 +89,13 @@ interface ParcelService {
         @Query("city_id") cityId: String?,
         @Query("localization") localization: String?,
         @Body createParcelRequest: CreateParcelRequest?
-    ): l_2<ParcelRequestCreated>
+    ): Single<ParcelRequestCreated>
 
     @POST("v1/me/ondemand/parcels/{parcelId}/receiver/mark-paid")
     fun updateReceiverParcelPaymentStatus(
         @Path("parcelId") parcelId: String?,
         @Body updateParcelReceiverPaymentStatus: UpdateParcelReceiverPaymentStatus?
-    ): l_2<ResponseBody>
+    ): Single<ResponseBody>
 
     /**
      * The Response wrapper exposes the status code and error body alongside the parsed invoice.
@@ -104,7 +104,7 @@ interface ParcelService {
     fun createInvoice(
         @Path("parcelId") parcelId: String?,
         @Body createParcelInvoiceRequest: CreateParcelInvoiceRequest?
-    ): l_2<Response<ParcelInvoiceEntity>>
+    ): Single<Response<ParcelInvoiceEntity>>
 
     /**
      * Same path as updateParcel below. This one is a PATCH with a payment-status body, that one a
@@ -114,16 +114,16 @@ interface ParcelService {
     fun updatePaymentState(
         @Path("parcelId") parcelId: String?,
         @Body updateParcelPaymentStatus: UpdateParcelPaymentStatus?
-    ): l_2<ResponseBody>
+    ): Single<ResponseBody>
 
     @POST("v2/me/ondemand/parcels/{parcelId}")
     fun updateParcel(
         @Path("parcelId") parcelId: String?,
         @Body rQCancelParcel: RQCancelParcel?
-    ): l_2<ResponseBody>
+    ): Single<ResponseBody>
 
     @GET("v1/me/ondemand/parcels/{parcelId}")
-    fun getOrder(@Path("parcelId") parcelId: String?): l_2<PrireToRootEntity>
+    fun getOrder(@Path("parcelId") parcelId: String?): Single<PrireToRootEntity>
 
     /**
      * Pickup coordinates come first, then receiver. All four are sent in Double.toString form,
@@ -136,21 +136,21 @@ interface ParcelService {
         @Query("receiver_address_latitude") receiverLatitude: Double,
         @Query("receiver_address_longitude") receiverLongitude: Double,
         @Query("localization") localization: String?
-    ): l_2<DataEnvelope<ParcelCostEstimation>>
+    ): Single<DataEnvelope<ParcelCostEstimation>>
 
     @POST("v1/me/ondemand/parcels/{parcelId}/rating")
     fun ratingPost(
         @Path("parcelId") parcelId: String?,
         @Body galsaTix: GalsaTix?
-    ): l_2<ResponseBody>
+    ): Single<ResponseBody>
 
     @GET("v1/ondemand/categories")
-    fun getParcelCategories(@Query("localization") localization: String?): l_2<CategoryResponse>
+    fun getParcelCategories(@Query("localization") localization: String?): Single<CategoryResponse>
 
     /**
      * Same endpoint as RideService.getComplementsWithDetails. Retrofit rejects a null map, and any
      * null key or value inside it, despite the nullable types.
      */
     @GET("v1/ratings/driver/compliments-improvements")
-    fun getComplementsWithDetails(@QueryMap options: HashMap<String, String>): l_2<RideHistory>
+    fun getComplementsWithDetails(@QueryMap options: HashMap<String, String>): Single<RideHistory>
 }

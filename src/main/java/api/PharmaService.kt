@@ -2,7 +2,7 @@ package api
 
 import com.ixdenix.user.entities.pharma.ImageEntity
 import food.model.DataEnvelope
-import io.reactivex.Single as l_2
+import io.reactivex.Single
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 import retrofit2.http.DELETE
@@ -14,8 +14,8 @@ import retrofit2.http.Path
 interface PharmaService {
     @Multipart
     @POST("v1/me/foods/order/image-upload")
-    fun uploadImageForFenvoLix(@Part part: MultipartBody.Part?): l_2<DataEnvelope<ImageEntity>>
+    fun uploadImageForFenvoLix(@Part part: MultipartBody.Part?): Single<DataEnvelope<ImageEntity>>
 
     @DELETE("v1/me/foods/order/images/{prescriptionId}")
-    fun deleteUploadedImageApi(@Path("prescriptionId") prescriptionId: String?): l_2<ResponseBody>
+    fun deleteUploadedImageApi(@Path("prescriptionId") prescriptionId: String?): Single<ResponseBody>
 }

@@ -10,7 +10,7 @@ import app.session2.RQLogout as LogoutRequest
 import app.session2.PushTokenRegister
 import app.session2.SeenServiceAgreement
 import app.session2.VerifyEmailRequest
-import io.reactivex.Single as l_2
+import io.reactivex.Single
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 import profilefield.ProfileUpdateRequest as ProfilePatchRequest
@@ -27,43 +27,43 @@ interface ProfileService {
      * against the base URL's path.
      */
     @GET("/v1/profile/referrals")
-    fun getContacts(): l_2<Referrals?>
+    fun getContacts(): Single<Referrals?>
 
     @POST("v2/identity/device/register")
-    fun pushTokenRegister(@Body pushTokenRegister: PushTokenRegister?): l_2<ResponseBody?>
+    fun pushTokenRegister(@Body pushTokenRegister: PushTokenRegister?): Single<ResponseBody?>
 
     @POST("v2/auth/logout")
-    fun removeDevice(@Body logoutRequest: LogoutRequest?): l_2<ResponseBody?>
+    fun removeDevice(@Body logoutRequest: LogoutRequest?): Single<ResponseBody?>
 
     /**
      * Takes the same LogoutRequest body as removeDevice. Only the path differs.
      */
     @POST("v2/auth/logout/all")
-    fun logoutAll(@Body logoutRequest: LogoutRequest?): l_2<ResponseBody?>
+    fun logoutAll(@Body logoutRequest: LogoutRequest?): Single<ResponseBody?>
 
     @POST("v1/profile/promo")
-    fun addPromoCode(@Body addPromoRequest: AddPromoRequest?): l_2<ResponseBody?>
+    fun addPromoCode(@Body addPromoRequest: AddPromoRequest?): Single<ResponseBody?>
 
     @GET("v1/profile")
-    fun getProfileInfo(): l_2<ProfileInfo?>
+    fun getProfileInfo(): Single<ProfileInfo?>
 
     @POST("v1/profile")
-    fun updateUserProfile(@Body profileRegistration: ProfileRegistration?): l_2<ProfileInfo?>
+    fun updateUserProfile(@Body profileRegistration: ProfileRegistration?): Single<ProfileInfo?>
 
     /**
      * Both PATCH methods hit v1/profile and send only their own body's fields. This one returns
      * the raw body, the next returns a parsed ProfileInfo.
      */
     @PATCH("v1/profile")
-    fun patchProfileField(@Body seenServiceAgreement: SeenServiceAgreement?): l_2<ResponseBody?>
+    fun patchProfileField(@Body seenServiceAgreement: SeenServiceAgreement?): Single<ResponseBody?>
 
     @PATCH("v1/profile")
-    fun updateServerSidePopupShownStatus(@Body profilePatchRequest: ProfilePatchRequest?): l_2<ProfileInfo?>
+    fun updateServerSidePopupShownStatus(@Body profilePatchRequest: ProfilePatchRequest?): Single<ProfileInfo?>
 
     @Multipart
     @POST("v1/profile/document")
-    fun documentUpload(@Part part: MultipartBody.Part?): l_2<ProfilePictureUploadPath?>
+    fun documentUpload(@Part part: MultipartBody.Part?): Single<ProfilePictureUploadPath?>
 
     @POST("v1/me/verifyemail")
-    fun verifyEmailPost(@Body verifyEmailRequest: VerifyEmailRequest?): l_2<VerificationEmailSendEntity?>
+    fun verifyEmailPost(@Body verifyEmailRequest: VerifyEmailRequest?): Single<VerificationEmailSendEntity?>
 }

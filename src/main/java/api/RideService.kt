@@ -34,7 +34,7 @@ import com.ixdenix.user.ui.core.payment.model.PaymentMethod
 import com.ixdenix.user.ui.rides.cancellationfee.model.CancellationFeeItem
 import com.ixdenix.user.ui.rides.cancellationfee.model.RequestAppeal
 import ride.RidesFareEstimation
-import io.reactivex.Single as l_2
+import io.reactivex.Single
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
@@ -51,13 +51,13 @@ interface RideService {
      * with=driver is fixed, and lang is appended after it. A null lang drops the parameter.
      */
     @GET("v3/me/rides/open?with=driver")
-    fun getOpenRide(@Query("lang") lang: String?): l_2<ActiveRideInfo>
+    fun getOpenRide(@Query("lang") lang: String?): Single<ActiveRideInfo>
 
     @GET("v1/me/rides/{rideId}?with=driver")
     fun getActiveRideUnFiltered(
         @Path("rideId") rideId: String?,
         @Query("lang") lang: String?
-    ): l_2<RideDetails>
+    ): Single<RideDetails>
 
     /**
      * The leading slash resolves from the host root. platform=RIDE is fixed, and ride_type and
@@ -67,19 +67,19 @@ interface RideService {
     fun getCancellationReasons(
         @Query("ride_type") rideType: Int,
         @Query("language") language: String?
-    ): l_2<RidesCancellationRoot>
+    ): Single<RidesCancellationRoot>
 
     @POST("/v1/me/rides/promo/codes")
-    fun getAvailablePromos(@Body ridesAvailablePromosRequest: RidesAvailablePromosRequest?): l_2<RidesAvailablePromosEntity>
+    fun getAvailablePromos(@Body ridesAvailablePromosRequest: RidesAvailablePromosRequest?): Single<RidesAvailablePromosEntity>
 
     @POST("v1/me/rides/payments/options")
-    fun getRidePaymentOptions(@Body requestBody: RidePaymentMethodRequest?): l_2<ArrayList<PaymentMethod>>
+    fun getRidePaymentOptions(@Body requestBody: RidePaymentMethodRequest?): Single<ArrayList<PaymentMethod>>
 
     @GET("v1/ratings/driver/compliments-improvements")
-    fun getComplementsWithDetails(@QueryMap options: HashMap<String, String>): l_2<RideHistory>
+    fun getComplementsWithDetails(@QueryMap options: HashMap<String, String>): Single<RideHistory>
 
     @POST("v2/me/rides")
-    fun createRide(@Body rideRequestCreate: RideRequestCreate?): l_2<RidesCreateSuccessEntity>
+    fun createRide(@Body rideRequestCreate: RideRequestCreate?): Single<RidesCreateSuccessEntity>
 
     /**
      * The longitude key is "long", not "lon" as in other calls. A null intendedType leaves
@@ -91,41 +91,41 @@ interface RideService {
         @Query("long") lng: Double,
         @Query("dist") dist: Int,
         @Query("intended_type") intendedType: Int?
-    ): l_2<FreeDriverRoot>
+    ): Single<FreeDriverRoot>
 
     @POST("v3/me/rides/estimation")
     fun estimation(
         @Query("lang") lang: String?,
         @Body ridesEstimationRequest: RidesEstimationRequest?
-    ): l_2<RidesFareEstimation>
+    ): Single<RidesFareEstimation>
 
     @POST("v1/me/rides/instant/promo")
-    fun requestInstantPromo(@Body rideInstantPromoRequest: RideInstantPromoRequest?): l_2<RideInstantPromoOffer>
+    fun requestInstantPromo(@Body rideInstantPromoRequest: RideInstantPromoRequest?): Single<RideInstantPromoOffer>
 
     @POST("v1/me/rides/offers")
-    fun createOffer(@Body ridesBiddingOffer: RidesBiddingOffer?): l_2<RidesUserCounterOffer>
+    fun createOffer(@Body ridesBiddingOffer: RidesBiddingOffer?): Single<RidesUserCounterOffer>
 
     @GET("v1/me/rides/offers")
-    fun getBiddingOffers(): l_2<RidesBidding>
+    fun getBiddingOffers(): Single<RidesBidding>
 
     @PATCH("v1/me/rides/offers/{offerId}")
     fun updateBiddingOffer(
         @Path("offerId") offerId: String?,
         @Body ridesBiddingOffer: RidesBiddingOffer?
-    ): l_2<ResponseBody>
+    ): Single<ResponseBody>
 
     // DELETE that carries a request body
     @HTTP(hasBody = true, method = "DELETE", path = "v1/me/rides/offers/{offerId}")
     fun cancelBiddingOffer(
         @Path("offerId") offerId: String?,
         @Body ridesBiddingOffer: RidesBiddingOffer?
-    ): l_2<ResponseBody>
+    ): Single<ResponseBody>
 
     @GET("v1/me/rides/cancel/history")
-    fun getCancellationHistory(): l_2<ArrayList<CancellationFeeItem>>
+    fun getCancellationHistory(): Single<ArrayList<CancellationFeeItem>>
 
     @POST("v1/me/rides/cancel/appeals")
-    fun submitCancelAppeal(@Body requestAppeal: RequestAppeal?): l_2<Response<Unit>>
+    fun submitCancelAppeal(@Body requestAppeal: RequestAppeal?): Single<Response<Unit>>
 
     /**
      * per_page is fixed at 15, so page 2 covers rides 16–30. This service names it per_page where
@@ -136,28 +136,28 @@ interface RideService {
         @Query("status") status: String?,
         @Query("ride_type") rideType: Int,
         @Query("page") page: Int
-    ): l_2<ArrayList<RideHistoryEntity>>
+    ): Single<ArrayList<RideHistoryEntity>>
 
     /**
      * The leading slash resolves from the host root, as does updateDestination below.
      */
     @POST("/v1/me/rides/destination/confirm")
-    fun confirmDestination(@Body ridesAddressEditRequest: RidesAddressEditRequest?): l_2<RideAddressEdit>
+    fun confirmDestination(@Body ridesAddressEditRequest: RidesAddressEditRequest?): Single<RideAddressEdit>
 
     @POST("/v1/me/rides/destination/update")
     fun updateDestination(
         @Query("lang") lang: String?,
         @Body ridesAddressEditRequest: RidesAddressEditRequest?
-    ): l_2<RideAddressEdit>
+    ): Single<RideAddressEdit>
 
     /**
      * The Response wrapper exposes the status code and error body alongside the parsed result.
      */
     @POST("v1/me/rides/payments/request-invoice")
-    fun requestInvoice(@Body ridesPaymentInvoiceRequest: RidesPaymentInvoiceRequest?): l_2<Response<RideInvoiceResult>>
+    fun requestInvoice(@Body ridesPaymentInvoiceRequest: RidesPaymentInvoiceRequest?): Single<Response<RideInvoiceResult>>
 
     @POST("v1/me/rides/payments/payment")
-    fun confirmPayment(@Body ackRidesPaymentRequest: AckRidesPaymentRequest?): l_2<ResponseBody>
+    fun confirmPayment(@Body ackRidesPaymentRequest: AckRidesPaymentRequest?): Single<ResponseBody>
 
     /**
      * Both updateRide overloads and sendCallTrack POST to the same path and differ only in body
@@ -168,7 +168,7 @@ interface RideService {
     fun updateRide(
         @Path("rideId") rideId: String?,
         @Body jsonObject: JsonObject?
-    ): l_2<ResponseBody>
+    ): Single<ResponseBody>
 
     /**
      * This overload sends the typed cancel request. The JsonObject overload sends whatever fields
@@ -178,7 +178,7 @@ interface RideService {
     fun updateRide(
         @Path("rideId") rideId: String?,
         @Body rideCancelRequest: RideCancelRequest?
-    ): l_2<ResponseBody>
+    ): Single<ResponseBody>
 
     /**
      * Same path as the POSTs around it, but PATCH. Only the method and body type set this call
@@ -188,19 +188,19 @@ interface RideService {
     fun updatePaymentStatus(
         @Path("rideId") rideId: String?,
         @Body updateRidePaymentStatus: UpdateRidePaymentStatus?
-    ): l_2<ResponseBody>
+    ): Single<ResponseBody>
 
     @POST("v1/me/rides/{rideId}")
     fun sendCallTrack(
         @Path("rideId") rideId: String?,
         @Body riderCallTrackRequest: RiderCallTrackRequest?
-    ): l_2<ResponseBody>
+    ): Single<ResponseBody>
 
     @POST("v1/me/rides/{rideId}/ticket")
     fun createRideTicket(
         @Path("rideId") rideId: String?,
         @Body rideReportIssueRequest: RideReportIssueRequest?
-    ): l_2<ResponseBody>
+    ): Single<ResponseBody>
 
     /**
      * Booleans go out as "true" or "false". city_id is a nullable Int and is omitted when null,
@@ -218,17 +218,17 @@ interface RideService {
         @Query("is_dp_enable") isDpEnable: Boolean,
         @Query("is_ixdenix_pay_enable") isPayEnable: Boolean,
         @Query("is_bnpl_enable") isBnplEnable: Boolean
-    ): l_2<SybeVioTagRoot>
+    ): Single<SybeVioTagRoot>
 
     @GET("v2/me/rides/rides-rating")
-    fun getRideRatingInfo(): l_2<ActiveRideInfo>
+    fun getRideRatingInfo(): Single<ActiveRideInfo>
 
     @GET("v1/ratings/driver/badges")
-    fun getDriverBadgeTanks(@QueryMap options: HashMap<String, String>): l_2<RideFareDetails>
+    fun getDriverBadgeTanks(@QueryMap options: HashMap<String, String>): Single<RideFareDetails>
 
     @GET("v1/me/rides/pricing-offers")
     fun getNegativeSurgeOffer(
         @Query("current_lat") currentLat: Double,
         @Query("current_lon") currentLon: Double
-    ): l_2<RidesNegativeSurgeOffer>
+    ): Single<RidesNegativeSurgeOffer>
 }

@@ -1,6 +1,6 @@
 package api
 
-import io.reactivex.Single as l_2
+import io.reactivex.Single
 import retrofit2.http.POST
 import retrofit2.http.Path
 import subscription.SubscriptionInfo
@@ -10,5 +10,5 @@ interface SubscriptionService {
      * POST without a body, so subscriptionId in the path is the only input.
      */
     @POST("acme_plus/v1/app/subscriptions/{subscriptionId}/invoice")
-    fun getSubscriptionInvoice(@Path("subscriptionId") subscriptionId: String?): l_2<SubscriptionInfo>
+    fun getSubscriptionInvoice(@Path("subscriptionId") subscriptionId: String?): Single<SubscriptionInfo>
 }

@@ -1,15 +1,15 @@
 package apierror
 
 import api.PrefetchTargets
-import okhttp3.Request as g0_2
-import okhttp3.Response as i0_2
-import okhttp3.ResponseBody as j0_2
-import okhttp3.HttpUrl as z_2
+import okhttp3.Request
+import okhttp3.Response as OkHttpResponse
+import okhttp3.ResponseBody
+import okhttp3.HttpUrl
 import app.error.model.ApiError
 import app.error.model.EmptyIdleError
 import app.error.model.EmptyUnauthorizedError
 import retrofit2.HttpException
-import retrofit2.Response as s_2
+import retrofit2.Response
 import app.ui.util.ignoreException
 import java.net.SocketTimeoutException
 
@@ -33,9 +33,9 @@ abstract class BaseErrorHandler : ApiErrorListener {
     protected fun getResponseBody(throwable: Throwable): String {
         var errorMessage = ""
         if (throwable is HttpException) {
-            val response: s_2<*>? = throwable.response()
+            val response: Response<*>? = throwable.response()
             if (response != null) {
-                val responseBody: j0_2? = response.errorBody()
+                val responseBody: ResponseBody? = response.errorBody()
                 if (responseBody != null) {
                     var errorBody = responseBody.string()
                     if (errorBody == null) errorBody = ""
@@ -51,12 +51,12 @@ abstract class BaseErrorHandler : ApiErrorListener {
         var errorMessage = ""
         // Non-HTTP errors give an empty string, never "null".
         if (throwable is HttpException) {
-            val response: s_2<*>? = throwable.response()
-            var requestUrl: z_2? = null
+            val response: Response<*>? = throwable.response()
+            var requestUrl: HttpUrl? = null
             if (response != null) {
-                val responseBody: i0_2? = response.raw()
+                val responseBody: OkHttpResponse? = response.raw()
                 if (responseBody != null) {
-                    val protocol: g0_2? = responseBody.request
+                    val protocol: Request? = responseBody.request
                     if (protocol != null) {
                         requestUrl = protocol.url
                     }
@@ -74,7 +74,7 @@ abstract class BaseErrorHandler : ApiErrorListener {
     protected fun getHttpStatusCode(throwable: Throwable): Int {
         var code = -1
         if (throwable is HttpException) {
-            val response: s_2<*>? = throwable.response()
+            val response: Response<*>? = throwable.response()
             if (response != null) {
                 code = response.code()
             }

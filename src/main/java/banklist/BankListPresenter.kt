@@ -6,10 +6,10 @@ import app.mvp.base.BasePresenter
 import app.network.api.SupportService
 import history.HistoryListView
 import history.HistoryView
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class BankListPresenter(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val withdrawApiHelper: SupportService
 ) : BasePresenter<HistoryListView>(compositeDisposable), HistoryView {
     override fun refresh() {

@@ -1,11 +1,11 @@
 package bankwithdraw
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are read-only vals, unlike the var fields of the response classes.
  */
 data class ConfirmWithdrawRequest(
-    @c_2("invoice_id") val invoiceId: String,
-    @c_2("pin") val pin: String
+    @SerializedName("invoice_id") val invoiceId: String,
+    @SerializedName("pin") val pin: String
 )

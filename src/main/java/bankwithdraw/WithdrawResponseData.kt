@@ -1,13 +1,13 @@
 package bankwithdraw
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serializable holds only because every field, String or Boolean, is itself Serializable.
  */
 data class WithdrawResponseData(
-    @c_2("invoice_id") var invoiceId: String,
-    @c_2("otp_required") var otpRequired: Boolean,
-    @c_2("status") var status: String
+    @SerializedName("invoice_id") var invoiceId: String,
+    @SerializedName("otp_required") var otpRequired: Boolean,
+    @SerializedName("status") var status: String
 ): Serializable

@@ -8,10 +8,10 @@ import app.network.api.PaymentService
 import payment2.FundingSourceListResponse as FundingSourceResponse
 import app.withdraw.selection.BankSelectionPresenter
 import app.withdraw.selection.BankSelectionView
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class BankWithdrawPresenter(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         private val fundingSourceApiHelper: PaymentService
 ) :
         BasePresenter<BankSelectionView>(compositeDisposable),

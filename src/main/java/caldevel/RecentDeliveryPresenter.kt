@@ -7,10 +7,10 @@ import app.courier.recent.RecentDeliveriesPresenter
 import app.courier.recent.RecentDeliveriesView
 import app.error.model.ApiError
 import com.ixdenix.user.entities.courier.RecentDeliveryBaseEntity
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class RecentDeliveryPresenter(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val courierApiRepository: CourierRepository
 ) :
     BasePresenter<RecentDeliveriesView>(compositeDisposable),

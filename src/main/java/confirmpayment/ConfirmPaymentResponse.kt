@@ -1,11 +1,11 @@
 package confirmpayment
 
 import app.model2.UserProfile
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class ConfirmPaymentResponse : UserProfile() {
 
-    @c_2("data")
+    @SerializedName("data")
      var successData: ConfirmPaymentSuccessData? = null
         private set
 

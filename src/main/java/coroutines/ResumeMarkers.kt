@@ -1,15 +1,15 @@
 package coroutines
 
-import kotlinx.coroutines.internal.Symbol as b0_2
+import kotlinx.coroutines.internal.Symbol
 
 /**
  * Each marker is created once and shared, so callers can compare references.
  */
 internal object ResumeMarkers {
     @JvmField
-    val NULL = b0_2("NULL")
+    val NULL = Symbol("NULL")
     @JvmField
-    val UNINITIALIZED = b0_2("UNINITIALIZED")
+    val UNINITIALIZED = Symbol("UNINITIALIZED")
     @JvmField
-    val DONE = b0_2("DONE")
+    val DONE = Symbol("DONE")
 }

@@ -1,14 +1,14 @@
 package dynamiclink
 
 import com.google.android.gms.tasks.Task
-import com.google.firebase.dynamiclinks.PendingDynamicLinkData as g_2
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 
-class DynamicLinkTask(private val task: Task<g_2>) : DynamicLinks.DynamicLinkCallbacks {
+class DynamicLinkTask(private val task: Task<PendingDynamicLinkData>) : DynamicLinks.DynamicLinkCallbacks {
     /**
      * A missing result or URI is reported as onSuccess(null) rather than a failure, so success
      * listeners must handle null.
      */
-    private fun handleSuccess(successListener: DynamicLinks.DynamicLinkCallbacks.SuccessListener, linkData: g_2?) {
+    private fun handleSuccess(successListener: DynamicLinks.DynamicLinkCallbacks.SuccessListener, linkData: PendingDynamicLinkData?) {
         val uri = linkData?.link
         if (linkData != null && uri != null) {
             val dynamicLinkData = DynamicLinkData()

@@ -2,7 +2,7 @@ package dynamiclink
 
 import android.app.Activity
 import android.net.Uri
-import com.google.firebase.dynamiclinks.FirebaseDynamicLinks as f_2
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 
 class DynamicLinks {
 
@@ -12,12 +12,12 @@ class DynamicLinks {
          * on the returned object.
          */
         fun getDynamicLinkFromActivity(activity: Activity): DynamicLinkCallbacks {
-            val task = f_2.getInstance().getDynamicLink(activity.intent)
+            val task = FirebaseDynamicLinks.getInstance().getDynamicLink(activity.intent)
             return DynamicLinkTask(task)
         }
 
         fun getDynamicLinkFromUri(uri: Uri): DynamicLinkCallbacks {
-            val task = f_2.getInstance().getDynamicLink(uri)
+            val task = FirebaseDynamicLinks.getInstance().getDynamicLink(uri)
             return DynamicLinkTask(task)
         }
     }

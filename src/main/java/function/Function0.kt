@@ -1,11 +1,10 @@
 package function
 
-import kotlin.Function as c_2
 
 /**
  * Single abstract method with operator invoke, so an instance is called as f().
  */
-fun interface Function0<out R : Any?> : c_2<R> {
+fun interface Function0<out R : Any?> : Function<R> {
     /**
      * Invokes the function.
      *

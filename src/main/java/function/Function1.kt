@@ -1,11 +1,10 @@
 package function
 
-import kotlin.Function as c_2
 
 /**
  * Fun interface: a lambda converts to it; P1 is consumed and R is produced.
  */
-fun interface Function1<in P1, out R : Any?> : c_2<R> {
+fun interface Function1<in P1, out R : Any?> : Function<R> {
     /**
      * Invokes the function with the specified argument.
      *

@@ -1,8 +1,7 @@
 package function
 
-import kotlin.Function as c_2
 
 /**
  * Not a fun interface and declares no method here, so lambdas cannot convert.
  */
-interface Function12<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, in P10, in P11, in P12, out R : Any?> : c_2<R>
+interface Function12<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, in P10, in P11, in P12, out R : Any?> : Function<R>

@@ -1,11 +1,10 @@
 package function
 
-import kotlin.Function as c_2
 
 /**
  * Fun interface, so a two-argument lambda converts to it directly.
  */
-fun interface Function2<in P1, in P2, out R : Any?> : c_2<R> {
+fun interface Function2<in P1, in P2, out R : Any?> : Function<R> {
     /**
      * Invokes the function with the specified argument.
      *

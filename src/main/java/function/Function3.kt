@@ -1,12 +1,11 @@
 package function
 
-import kotlin.Function as c_2
 
 /**
  * Fun interface; the contravariant parameters let implementations taking wider argument types
  * stand in.
  */
-fun interface Function3<in P1, in P2, in P3, out R : Any?> : c_2<R> {
+fun interface Function3<in P1, in P2, in P3, out R : Any?> : Function<R> {
     /**
      * Invokes the function with the specified argument.
      *

@@ -1,8 +1,7 @@
 package function
 
-import kotlin.Function as c_2
 
 /**
  * Not a fun interface and declares no method here, so lambdas cannot convert.
  */
-interface Function4<in P1, in P2, in P3, in P4, out R : Any?> : c_2<R>
+interface Function4<in P1, in P2, in P3, in P4, out R : Any?> : Function<R>

@@ -2,14 +2,14 @@ package funding2
 
 import app.network.api.OfferService
 import app.callback.Callback
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.mvp.base.BasePresenter
 import payment2.FundingSourceListResponse
 import app.payments.view.RequestDetailsContentView
 import app.payments.view.RequestDetailsView
 
 class FundingSourcePresenter(
-    compositeDisposable: a_2, private val atomApiHelper: OfferService
+    compositeDisposable: CompositeDisposable, private val atomApiHelper: OfferService
 ) : BasePresenter<RequestDetailsContentView>(
     compositeDisposable
 ), RequestDetailsView {

@@ -8,7 +8,7 @@ import app.network.api.PaymentService
 import payment2.FundingSourceListResponse as FundingSourceDataEntity
 import app.transfer.view2.SelectionView
 import app.transfer.view2.TransferView
-import okhttp3.ResponseBody as j0_2
+import okhttp3.ResponseBody
 
 class FundingSourcePresenter(
     compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable,
@@ -50,7 +50,7 @@ class FundingSourcePresenter(
         attachedView?.showLoader()
         compositeDisposable.add(
             fundingSourceApiHelper.fetchPaymentReceipt(sourceId, object :
-                Callback<j0_2> {
+                Callback<ResponseBody> {
                 override fun onError(t: Throwable) {
                     attachedView?.apply {
                         hideLoader()
@@ -60,7 +60,7 @@ class FundingSourcePresenter(
 
                 // Each view call is null-checked separately, so if the view goes away between
                 // them, showStatus is skipped.
-                override fun onSuccess(data: j0_2) {
+                override fun onSuccess(data: ResponseBody) {
                     attachedView?.hideLoader()
                     // The response body is not read; only the caller's showSuccess and statusCode
                     // reach the view.

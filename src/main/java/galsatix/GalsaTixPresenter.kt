@@ -7,18 +7,18 @@ import app.error.model.ApiError
 import app.parcel.entity.ParcelHistoryRootEntity
 import app.parcel.model.GalsaTix
 import app.util2.AppUtils
-import okhttp3.ResponseBody as j0_2
-import io.reactivex.disposables.CompositeDisposable as a_2
-import io.reactivex.disposables.Disposable as b_2
+import okhttp3.ResponseBody
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import parcel.history.ParcelHistoryPresenter
 import parcel.history.ParcelHistoryView
 
 class GalsaTixPresenter(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val parcelApiRepository: ParcelApi
 ) : BasePresenter<ParcelHistoryView>(compositeDisposable), ParcelHistoryPresenter {
 
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
     /**
      * Page of the latest history request; onError uses it to show a full error on page 1 and a
      * message on later pages.
@@ -31,8 +31,8 @@ class GalsaTixPresenter(
         currentView.showProgress()
         // The !! throws if parcelId is null, before any request is made.
         compositeDisposable.add(
-            parcelApiRepository.rateParcel(rqGalsaTix.parcelId!!, rqGalsaTix, object : ResultCallback<j0_2> {
-                override fun onSuccess(body: j0_2) {
+            parcelApiRepository.rateParcel(rqGalsaTix.parcelId!!, rqGalsaTix, object : ResultCallback<ResponseBody> {
+                override fun onSuccess(body: ResponseBody) {
                     view?.apply {
                         hideProgress()
                         showEmptyState()

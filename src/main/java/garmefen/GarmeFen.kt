@@ -1,35 +1,35 @@
 package garmefen
 
-import okhttp3.ResponseBody as j0_2
-import io.reactivex.Observable as h_2
+import okhttp3.ResponseBody
+import io.reactivex.Observable
 import preset.MessageEntity
 import preset.PresetMessageItem
-import retrofit2.http.Body as a_2
-import retrofit2.http.DELETE as b_2
-import retrofit2.http.GET as f_2
-import retrofit2.http.PATCH as n_2
-import retrofit2.http.POST as o
-import retrofit2.http.Query as t_2
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * All four operations share one path and are told apart only by their annotations.
  */
 interface GarmeFen {
-    @o("/v1/connect/preset")
-    fun createPreset(@a_2 messageEntity: MessageEntity): h_2<PresetMessageItem>
+    @POST("/v1/connect/preset")
+    fun createPreset(@Body messageEntity: MessageEntity): Observable<PresetMessageItem>
 
-    @b_2("/v1/connect/preset")
-    fun deletePreset(@t_2("id") presetId: Long): h_2<j0_2>
+    @DELETE("/v1/connect/preset")
+    fun deletePreset(@Query("id") presetId: Long): Observable<ResponseBody>
 
-    @f_2("/v1/connect/preset")
-    fun getPresets(): h_2<ArrayList<PresetMessageItem>>
+    @GET("/v1/connect/preset")
+    fun getPresets(): Observable<ArrayList<PresetMessageItem>>
 
     /**
      * Update takes the id under the same "id" key that delete uses, plus the message body.
      */
-    @n_2("/v1/connect/preset")
+    @PATCH("/v1/connect/preset")
     fun updatePreset(
-        @t_2("id") presetId: Long,
-        @a_2 messageEntity: MessageEntity
-    ): h_2<j0_2>
+        @Query("id") presetId: Long,
+        @Body messageEntity: MessageEntity
+    ): Observable<ResponseBody>
 }

@@ -6,7 +6,7 @@ import app.network.api.RideService
 import app.network.api.WalletService
 import app.session.SessionStore
 import contracts.MfsPresenter
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class PresenterModule {
     /**
@@ -14,7 +14,7 @@ class PresenterModule {
      * AddMoneyPresenter constructor takes them.
      */
     fun createPresenter(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         addMoneyApiHelper: WalletService,
         coreApiHelper: RideService,
         publicApiHelper: CommerceService,

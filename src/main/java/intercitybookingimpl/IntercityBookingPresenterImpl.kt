@@ -7,14 +7,14 @@ import app.error.model.ApiError
 import app.ui.listing.ListingRowView
 import app.ui.listing.ListingView
 import app.zenlevik.ZenleVikPromoCodes
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Loads the intercity order history one page at a time for OrderHistoryFragment, which asks for
  * page 1 on a reset and the next page on scroll; isSelected picks the cancelled orders.
  */
 class IntercityBookingPresenterImpl(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val repository: OrderRepository
 ) : BasePresenter<ListingView>(compositeDisposable), ListingRowView {
 

@@ -10,7 +10,7 @@ import com.melralio.usersdk.data.network.error.ServerError
 import atomcontract.SybeNixPresenter as LantaTixContract
 import atomcontract.SybeNixView as AtomViewContract
 import app.extensions.PayUtils
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.model2.CommonSuccessResponse
 import app.model2.WebLinks
 import payment2.FundSource
@@ -22,7 +22,7 @@ import app.atom.model.AtomStatusResponse
  * because the view can be null by the time a response arrives.
  */
 class LantaTix(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val atomApiHelper: OfferService,
     private val coreApiHelper: RideService,
     private val publicApiHelper: CommerceService

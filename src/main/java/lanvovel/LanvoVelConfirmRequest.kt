@@ -1,17 +1,17 @@
 package lanvovel
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only authType is required, and every other field defaults to null when it isn't passed.
  */
 data class LanvoVelConfirmRequest(
-    @c_2("auth_type") val authType: String,
-    @c_2("biometric") val biometric: String? = null,
-    @c_2("cvv") val cvv: String? = null,
-    @c_2("pin") val pin: String? = null,
-    @c_2("invoice_id") val invoiceId: String? = null,
-    @c_2("phone_number") val phoneNumber: String? = null
+    @SerializedName("auth_type") val authType: String,
+    @SerializedName("biometric") val biometric: String? = null,
+    @SerializedName("cvv") val cvv: String? = null,
+    @SerializedName("pin") val pin: String? = null,
+    @SerializedName("invoice_id") val invoiceId: String? = null,
+    @SerializedName("phone_number") val phoneNumber: String? = null
 ) {
     companion object
 }

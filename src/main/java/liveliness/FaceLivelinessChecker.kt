@@ -3,7 +3,7 @@ package liveliness
 import android.os.Handler
 import android.os.Looper
 import com.melralio.usersdk.ui.auth.ekycflow.nid.confirm.model.LivelinessStep
-import com.google.mlkit.vision.face.Face as a_2
+import com.google.mlkit.vision.face.Face
 
 /**
  * livelinessSteps must not be empty, because livelinessSteps[0] throws on an empty list during
@@ -32,7 +32,7 @@ class FaceLivelinessChecker(
         fun onTimeout()
     }
 
-    fun processFace(face: a_2) {
+    fun processFace(face: Face) {
         // A step whose name matches no branch never advances, and only a timeout armed by
         // restart() ends it.
         when (currentStep.type) {
@@ -111,7 +111,7 @@ class FaceLivelinessChecker(
 
     fun getCurrentStepName(): String = currentStep.type
 
-    private fun isFaceCentered(face: a_2): Boolean {
+    private fun isFaceCentered(face: Face): Boolean {
         val pitch = face.headEulerAngleX
         val yaw = face.headEulerAngleY
         val roll = face.headEulerAngleZ
@@ -125,28 +125,28 @@ class FaceLivelinessChecker(
      * Left means yaw above 25, with pitch and roll both within ±15 so that tilted heads don't
      * count.
      */
-    private fun isTurnedLeft(face: a_2): Boolean {
+    private fun isTurnedLeft(face: Face): Boolean {
         val yaw = face.headEulerAngleY
         return yaw > 25f &&
                (-15f..15f).contains(face.headEulerAngleX) &&
                (-15f..15f).contains(face.headEulerAngleZ)
     }
 
-    private fun isTurnedRight(face: a_2): Boolean {
+    private fun isTurnedRight(face: Face): Boolean {
         val yaw = face.headEulerAngleY
         return yaw < -25f &&
                (-15f..15f).contains(face.headEulerAngleX) &&
                (-15f..15f).contains(face.headEulerAngleZ)
     }
 
-    private fun isEyesClosed(face: a_2): Boolean {
+    private fun isEyesClosed(face: Face): Boolean {
         // If either eye's value is null, the eyes count as open.
         val left = face.leftEyeOpenProbability ?: return false
         val right = face.rightEyeOpenProbability ?: return false
         return left < 0.2 && right < 0.2
     }
 
-    private fun isSmiling(face: a_2): Boolean {
+    private fun isSmiling(face: Face): Boolean {
         val smile = face.smilingProbability ?: return false
         return smile > 0.75 && isFaceCentered(face)
     }

@@ -13,18 +13,18 @@ import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.ui.base.LocationData
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity
 import com.ixdenix.user.ui.food.cartmanager.CartDeliveryInfo
-import okhttp3.ResponseBody as j0_2
+import okhttp3.ResponseBody
 import app.holder.OrderActionListener
 import events.SancusChangedEvent
 import events.ServiceStatusChangedEvent
 import location.LocationManager2
 import app.location4.LocationPresenter as LocationContract
 import app.location4.LocationView
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import app.model5.LocationUpdateConfig
 import app.model5.ProfileInfo
 import app.common.callback.BasePresenter
-import org.greenrobot.eventbus.EventBus as c_2
+import org.greenrobot.eventbus.EventBus
 import app.api.services.AppRepository
 import app.api.services.ProfileApi
 import quadador.QuadaDor
@@ -39,7 +39,7 @@ import app.util2.updateProfileInfo
 import app.ui.util.openWalletLanding
 
 class LocationPresenter(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val appSettings: AppSettings,
     private val coreApiRepository: AppRepository,
     private val userApiRepository: ProfileApi
@@ -128,7 +128,7 @@ class LocationPresenter(
         saveFirstAddress()
         openPlatformActivity()
       } else {
-        c_2.getDefault().post(ServiceStatusChangedEvent())
+        EventBus.getDefault().post(ServiceStatusChangedEvent())
         showWalletIntro()
       }
       // Notify when the sancus config changed or is missing
@@ -137,10 +137,10 @@ class LocationPresenter(
         // against the new values.
         if (prevSancusData?.isActive != settings.sancusSettings?.isActive ||
             prevSancusData?.url != settings.sancusSettings?.url) {
-          c_2.getDefault().post(SancusChangedEvent())
+          EventBus.getDefault().post(SancusChangedEvent())
         }
       } else {
-        c_2.getDefault().post(SancusChangedEvent())
+        EventBus.getDefault().post(SancusChangedEvent())
       }
     }
   }
@@ -226,9 +226,9 @@ class LocationPresenter(
   override fun onAddressSearch(expression: String) {
     val info: QuadaDor = DeviceIds.createDeviceInfo(expression)
     compositeDisposable.add(coreApiRepository.sendSupportMessage(info,
-        object : ResultCallback<j0_2> {
+        object : ResultCallback<ResponseBody> {
           // The response body is not used.
-          override fun onSuccess(response: j0_2) {}
+          override fun onSuccess(response: ResponseBody) {}
           override fun onError(apiError: ApiError) {
             handleError(apiError)
           }

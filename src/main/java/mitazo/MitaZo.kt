@@ -1,11 +1,11 @@
 package mitazo
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * data is nullable, so readers must handle a response with no popup data.
  */
 data class MitaZo(
-    @c_2("data")
+    @SerializedName("data")
     var data: PopupData?
 )

@@ -1,41 +1,41 @@
 package mitazo
 
 import com.ixdenix.user.entities.mitazo.Popup
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each category list is nullable and independent: a null list differs from an empty one, so check
  * both before reading popups for a category.
  */
 data class Popups(
-    @c_2("ride")
+    @SerializedName("ride")
     var ride: ArrayList<Popup>?,
-    @c_2("platform")
+    @SerializedName("platform")
     var platform: ArrayList<Popup>?,
-    @c_2("food")
+    @SerializedName("food")
     var food: ArrayList<Popup>?,
-    @c_2("parcel")
+    @SerializedName("parcel")
     var parcel: ArrayList<Popup>?,
-    @c_2("health")
+    @SerializedName("health")
     var health: ArrayList<Popup>?,
-    @c_2("shop")
+    @SerializedName("shop")
     var shop: ArrayList<Popup>?,
-    @c_2("courier")
+    @SerializedName("courier")
     var courier: ArrayList<Popup>?,
-    @c_2("courier_intercity")
+    @SerializedName("courier_intercity")
     var zenleVik: ArrayList<Popup>?,
-    @c_2("pharma")
+    @SerializedName("pharma")
     var pharma: ArrayList<Popup>?,
-    @c_2("topup")
+    @SerializedName("topup")
     var topup: ArrayList<Popup>?,
-    @c_2("paylater")
+    @SerializedName("paylater")
     var paylater: ArrayList<Popup>?,
-    @c_2("sancus")
+    @SerializedName("sancus")
     var sancus: ArrayList<Popup>?,
-    @c_2("tong")
+    @SerializedName("tong")
     var tong: ArrayList<Popup>?,
-    @c_2("play")
+    @SerializedName("play")
     var play: ArrayList<Popup>?,
-    @c_2("games")
+    @SerializedName("games")
     var games: ArrayList<Popup>?
 )

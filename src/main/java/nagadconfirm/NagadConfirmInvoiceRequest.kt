@@ -1,10 +1,10 @@
 package nagadconfirm
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Confirms a Nagad add-money invoice by its id. Key guessed.
  */
 data class NagadConfirmInvoiceRequest(
-    @c_2("invoice_id") private val invoiceId: String
+    @SerializedName("invoice_id") private val invoiceId: String
 )

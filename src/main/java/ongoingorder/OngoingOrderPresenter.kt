@@ -9,10 +9,10 @@ import app.ui.ongoing.OngoingOrdersListView
 import app.ui.ongoing.OngoingOrdersView
 import app.util2.AppUtils
 import com.ixdenix.user.R
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class OngoingOrderPresenter(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         private val coreApiRepository: AppRepository
 ) : BasePresenter<OngoingOrdersListView>(compositeDisposable),
         OngoingOrdersView {

@@ -1,9 +1,9 @@
 package order
 
-import org.greenrobot.eventbus.EventBus as EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.holder.PushActionHolder
 import app.promo.model.OrderDetails
-import com.google.gson.reflect.TypeToken as TypeHolder
+import com.google.gson.reflect.TypeToken
 import app.util2.AndroidUtils
 import app.util2.PrefsManager
 import com.google.gson.Gson
@@ -20,7 +20,7 @@ class OrderUpdateManager : OrderUpdateHandler {
     private val handledEvents = ConcurrentHashMap<String, Boolean>()
     private val prefs: PrefsManager = PrefsManager.getInstance()
     private val gson: Gson = Gson()
-    private val listType: Type = object : TypeHolder<ArrayList<String>>() {}.type
+    private val listType: Type = object : TypeToken<ArrayList<String>>() {}.type
 
     init {
         loadHandledEvents()
@@ -68,7 +68,7 @@ class OrderUpdateManager : OrderUpdateHandler {
                 return
             }
 
-            EventDispatcher.getDefault().post(PushActionHolder(action))
+            EventBus.getDefault().post(PushActionHolder(action))
             // Marked handled only after posting; if posting throws, the ID is not recorded and a
             // redelivery is dispatched again.
             saveHandledEvent(orderDetails)

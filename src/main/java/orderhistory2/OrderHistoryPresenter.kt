@@ -4,14 +4,14 @@ import app.api.services.AppRepository
 import app.error.model.ApiError
 import app.error.model.ApiErrorBase
 import app.callback3.ResultCallback
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import app.core.entity.NotificationsEntity as RideStopSettings
 import app.common.callback.BasePresenter
 import ordercontract.LatLngInterpolator
 import security.SecurityStore
 
 class OrderHistoryPresenter(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val coreApiRepository: AppRepository
 ) : BasePresenter<LatLngInterpolator>(compositeDisposable), SecurityStore {
 

@@ -5,7 +5,7 @@ import app.callback3.ResultCallback
 import app.common.callback.BasePresenter
 import app.error.model.ApiError
 import com.ixdenix.user.entities.parcel.PrireToRootEntity
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import parcel2.OnTransitPresenter
 import parcel2.OnTransitView
 
@@ -14,7 +14,7 @@ import parcel2.OnTransitView
  * once it has detached.
  */
 class ParcelLabelPresenter(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val parcelApiRepository: ParcelApi
 ) : BasePresenter<OnTransitView>(compositeDisposable), OnTransitPresenter {
 

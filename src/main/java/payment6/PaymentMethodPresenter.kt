@@ -4,7 +4,7 @@ import app.error.model.ApiError
 import app.callback3.ResultCallback
 import com.ixdenix.user.base.IxdenixApplication
 import app.presentation.ongoing2.OngoingOrderMapper
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import ongoingorders.OngoingOrders
 import banner.BannerStore
 import orders.OrderHistoryView
@@ -13,7 +13,7 @@ import app.api.services.AppRepository
 import app.city.AppSettings
 
 class PaymentMethodPresenter(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val coreApiRepository: AppRepository
 ) : BasePresenter<OrderHistoryView>(compositeDisposable), BannerStore {
     /**

@@ -6,14 +6,14 @@ import app.ui.courier.FenraLorListener
 import app.ui.courier.FenraLorView
 import app.error.model.ApiError
 import app.error.model.ApiErrorBase
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import app.zenlevik.CourierTypesData
 import app.api.services.OrderRepository
 
 /**
  * Receives the disposable container and the repository; subscriptions are added to that container.
  */
-class CancellationReasonsPresenter(compositeDisposable: a_2,
+class CancellationReasonsPresenter(compositeDisposable: CompositeDisposable,
                                    private val courierApiRepository: OrderRepository) :
         BasePresenter<FenraLorView>(compositeDisposable), FenraLorListener {
     override fun onRetry() {

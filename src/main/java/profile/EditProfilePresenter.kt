@@ -18,14 +18,14 @@ import app.util2.updateProfileInfo
 import com.ixdenix.user.base.IxdenixApplication
 import editprofile.EditProfileContract
 import editprofile.EditProfileView
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import profilefield.DateOfBirthField
 import profilefield.GenderField
 import profilefield.ProfileField
 import profilefield.ProfileUpdateRequest
 
 class EditProfilePresenter(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val userApiRepository: ProfileApi
 ) : BasePresenter<EditProfileView>(compositeDisposable), EditProfileContract {
     override val name: ProfileField = ProfileField("name")

@@ -7,10 +7,10 @@ import app.profile2.ProfileInfoResponse
 import app.result.ResultPresenter
 import app.result.ResultView
 import com.melralio.usersdk.data.network.error.ServerError
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class ProfileInfoPresenter(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val apiHelper: RideService
 ) : BasePresenter<ResultPresenter>(compositeDisposable), ResultView {
 

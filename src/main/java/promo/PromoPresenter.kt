@@ -15,12 +15,12 @@ import app.promos.AvailablePromosEntity
 import app.promos.CategoryItem
 import app.util2.AndroidUtils
 import app.util2.mapVehicleTypeForOldServices as mapVehicleType
-import okhttp3.ResponseBody as j0_2
-import io.reactivex.disposables.CompositeDisposable as a_2
+import okhttp3.ResponseBody
+import io.reactivex.disposables.CompositeDisposable
 import pocket.PocketDeals
 import app.search.model.SearchLocationsResponse as SearchResponse
 
-class PromoPresenter(compositeDisposable: a_2, private val coreApiRepository: AppRepository,private val userApiRepository: ProfileApi, private val pocketApiRepository: RideInfoApi) : BasePresenter<PocketView>(compositeDisposable),PocketPresenter {
+class PromoPresenter(compositeDisposable: CompositeDisposable, private val coreApiRepository: AppRepository,private val userApiRepository: ProfileApi, private val pocketApiRepository: RideInfoApi) : BasePresenter<PocketView>(compositeDisposable),PocketPresenter {
 
 
     /**
@@ -102,8 +102,8 @@ class PromoPresenter(compositeDisposable: a_2, private val coreApiRepository: Ap
         }
         view?.hideDeals()
         val addOffer = AddPromoRequest(promo.promoCode,mapVehicleType(promo.type))
-        compositeDisposable.add(userApiRepository.addAddress(addOffer, object : ResultCallback<j0_2> {
-            override fun onSuccess(response: j0_2) {
+        compositeDisposable.add(userApiRepository.addAddress(addOffer, object : ResultCallback<ResponseBody> {
+            override fun onSuccess(response: ResponseBody) {
                 // A successful add is followed by refreshPromoState before the progress is hidden.
                 view?.let { refreshPromoState() }
             }
@@ -223,8 +223,8 @@ class PromoPresenter(compositeDisposable: a_2, private val coreApiRepository: Ap
     }
 
     private fun refreshPromoState() {
-        compositeDisposable.add(coreApiRepository.refreshToken(object : ResultCallback<j0_2> {
-            override fun onSuccess(response: j0_2) {
+        compositeDisposable.add(coreApiRepository.refreshToken(object : ResultCallback<ResponseBody> {
+            override fun onSuccess(response: ResponseBody) {
                view?.let {
                    it.hideProgress2()
                    it.hideShimmer()

@@ -10,14 +10,14 @@ import app.promo.AddPromoRequest
 import app.promos.AvailablePromosEntity
 import app.promos.CategoryItem
 import app.util2.mapVehicleTypeForOldServices as mapVehicleType
-import okhttp3.ResponseBody as j0_2
-import io.reactivex.disposables.CompositeDisposable as a_2
+import okhttp3.ResponseBody
+import io.reactivex.disposables.CompositeDisposable
 import ixdenix.connect.isNetworkAvailable
 import place.PlaceListContract
 import place.PlaceListView
 
 class PromoListPresenter(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val coreApiRepository: AppRepository,
     private val userApiRepository: ProfileApi
 ) : BasePresenter<PlaceListView>(compositeDisposable),
@@ -50,10 +50,10 @@ class PromoListPresenter(
         val request =
             AddPromoRequest(promo.promoCode, mapVehicleType(promo.type))
         compositeDisposable.add(
-            userApiRepository.addAddress(request, object : ResultCallback<j0_2> {
+            userApiRepository.addAddress(request, object : ResultCallback<ResponseBody> {
                 // On success the list is refreshed through fetchPromos, but only while a view is
                 // attached.
-                override fun onSuccess(response: j0_2) {
+                override fun onSuccess(response: ResponseBody) {
                     view?.let {
                         fetchPromos()
                     }
@@ -124,8 +124,8 @@ class PromoListPresenter(
     private fun fetchPromos() {
         compositeDisposable.add(
             coreApiRepository.refreshToken(object :
-                ResultCallback<j0_2> {
-                override fun onSuccess(response: j0_2) {
+                ResultCallback<ResponseBody> {
+                override fun onSuccess(response: ResponseBody) {
                     view?.let { view ->
                         view.showEmptyState()
                         view.showError()

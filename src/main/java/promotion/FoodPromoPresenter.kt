@@ -9,13 +9,13 @@ import app.food.restaurant.RestaurantView
 import com.ixdenix.user.entities.food.Restaurant
 import food.model.RepeatableOrder
 import food.model.ReorderItemList
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Repeat-order screen: lists the orders that can be placed again, loads the restaurant of the one
  * picked and checks its items. Callbacks re-read view and do nothing once it has detached.
  */
-class FoodPromoPresenter(compositeDisposable: a_2, private val foodApiRepository: FoodRepository) :
+class FoodPromoPresenter(compositeDisposable: CompositeDisposable, private val foodApiRepository: FoodRepository) :
     BasePresenter<RestaurantView>(compositeDisposable), RestaurantPresenter {
 
     /**

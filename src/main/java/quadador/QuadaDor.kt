@@ -1,23 +1,23 @@
 package quadador
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only diDa may be null; every other field is required.
  */
 data class QuadaDor(
-    @c_2("cam")
+    @SerializedName("cam")
     val cam: String,
-    @c_2("di_da")
+    @SerializedName("di_da")
     val diDa: String?,
-    @c_2("di_di")
+    @SerializedName("di_di")
     val diDi: String,
-    @c_2("emi")
+    @SerializedName("emi")
     val emi: String,
-    @c_2("java_dew")
+    @SerializedName("java_dew")
     val javaDew: String,
-    @c_2("rid")
+    @SerializedName("rid")
     val rid: String,
-    @c_2("sb")
+    @SerializedName("sb")
     val sb: String
 )

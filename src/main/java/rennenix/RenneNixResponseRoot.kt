@@ -1,10 +1,10 @@
 package rennenix
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Filled from the JSON keys "data" and "network_code"; only the data is readable.
  */
-data class RenneNixResponseRoot(@c_2("data") val renneNixData:RenneNixData,
-                                       @c_2("network_code") private val networkCode: Int
+data class RenneNixResponseRoot(@SerializedName("data") val renneNixData:RenneNixData,
+                                       @SerializedName("network_code") private val networkCode: Int
 )

@@ -9,16 +9,15 @@ import app.util2.AppUtils
 import cancellationfee2.CancellationFeePresenter
 import cancellationfee2.CancellationFeeView
 import com.ixdenix.user.ui.rides.cancellationfee.model.RequestAppeal
-import io.reactivex.disposables.CompositeDisposable as a_2
-import kotlin.Unit as r_2
-import retrofit2.Response as s_2
+import io.reactivex.disposables.CompositeDisposable
+import retrofit2.Response
 
 /**
  * Ride details screen: loads one ride, opens the issue report for it and files a cancellation-fee
  * appeal. Every callback reads the view again and does nothing once it has detached.
  */
 class RideBookingPresenterImpl(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val ridesApiRepository: RidesApi
 ) : BasePresenter<CancellationFeeView>(compositeDisposable), CancellationFeePresenter {
 
@@ -28,8 +27,8 @@ class RideBookingPresenterImpl(
 
     override fun submitAppeal(requestAppeal: RequestAppeal) {
         if (view == null) return
-        compositeDisposable.add(ridesApiRepository.appealCancellationFee(requestAppeal, object : ResultCallback<s_2<r_2>> {
-            override fun onSuccess(response: s_2<r_2>) {
+        compositeDisposable.add(ridesApiRepository.appealCancellationFee(requestAppeal, object : ResultCallback<Response<Unit>> {
+            override fun onSuccess(response: Response<Unit>) {
                 view?.showAppealSubmitted()
             }
 

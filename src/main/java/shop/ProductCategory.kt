@@ -1,6 +1,6 @@
 package shop
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One attribute of an ordered shop item (for example a colour or a size); the review list joins
@@ -8,5 +8,5 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 data class ProductCategory(
     // key guessed
-    @c_2("name") val name: String?
+    @SerializedName("name") val name: String?
 )

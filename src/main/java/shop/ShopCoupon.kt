@@ -1,12 +1,12 @@
 package shop
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are nullable, so a coupon may lack any of them.
  */
 data class ShopCoupon(
-    @c_2("name") val name: String?,
-    @c_2("code") val code: String?,
-    @c_2("amount") val amount: Double?
+    @SerializedName("name") val name: String?,
+    @SerializedName("code") val code: String?,
+    @SerializedName("amount") val amount: Double?
 )

@@ -1,12 +1,12 @@
 package shop
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only image is nullable; id and name are non-null strings.
  */
 data class ShopMerchantEntity(
-    @c_2("id") val id: String,
-    @c_2("name") val name: String,
-    @c_2("image") val image: String?
+    @SerializedName("id") val id: String,
+    @SerializedName("name") val name: String,
+    @SerializedName("image") val image: String?
 )

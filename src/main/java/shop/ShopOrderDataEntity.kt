@@ -1,19 +1,19 @@
 package shop
 
 import app.ui.ongoing.HistoryListItem
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * An order shown as a history entry, with its items split into per-merchant groups.
  */
 data class ShopOrderDataEntity(
-    @c_2("id") val id: String,
-    @c_2("order_date") val orderDate: String,
-    @c_2("payment") val payment: String?,
-    @c_2("shipping_address") val shippingAddress: String,
-    @c_2("status") val status: String,
-    @c_2("total_price") val totalPrice: Double,
-    @c_2("items_by_merchant") val itemsByMerchant: ArrayList<ShopItemsByMerchantEntity>
+    @SerializedName("id") val id: String,
+    @SerializedName("order_date") val orderDate: String,
+    @SerializedName("payment") val payment: String?,
+    @SerializedName("shipping_address") val shippingAddress: String,
+    @SerializedName("status") val status: String,
+    @SerializedName("total_price") val totalPrice: Double,
+    @SerializedName("items_by_merchant") val itemsByMerchant: ArrayList<ShopItemsByMerchantEntity>
 ) : HistoryListItem {
 
     // A missing or empty payment method counts as cash on delivery

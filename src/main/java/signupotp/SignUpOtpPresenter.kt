@@ -5,7 +5,7 @@ import app.network.api.ProfileService
 import com.melralio.usersdk.data.network.error.ServerError
 import drarino.DrariNoVerifyOtpRequest
 import drarino.DrariNoVerifyOtpResponse
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import otp.model.ResendOtpResponse
 import transfer.RequestPresenter
 import transfer.TransferView
@@ -14,7 +14,7 @@ import transfer.TransferView
  * Sends and verifies OTPs through ProfileService. Each callback does nothing when no view is
  * attached.
  */
-class SignUpOtpPresenter(compositeDisposable: a_2, private val authApiHelper: ProfileService) : BasePresenter<TransferView>(compositeDisposable), RequestPresenter {
+class SignUpOtpPresenter(compositeDisposable: CompositeDisposable, private val authApiHelper: ProfileService) : BasePresenter<TransferView>(compositeDisposable), RequestPresenter {
     override fun submit(token: String) {
         // The OTP-sent state is shown before the request completes.
         attachedView?.showOtpSent(true)

@@ -1,12 +1,12 @@
 package textchanges
 
 import android.widget.TextView
-import com.jakewharton.rxbinding4.InitialValueObservable as a_2
+import com.jakewharton.rxbinding4.InitialValueObservable
 
 /**
  * Create observable of [TextView.getText] of `this`.
  */
-fun TextView.textChanges(): a_2<CharSequence> {
+fun TextView.textChanges(): InitialValueObservable<CharSequence> {
   // Every subscription adds its own watcher to this view.
   return TextViewChangesObservable(this)
 }

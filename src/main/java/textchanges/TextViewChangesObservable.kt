@@ -3,13 +3,13 @@ package textchanges
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.TextView
-import io.reactivex.rxjava3.android.MainThreadDisposable as b_2
-import com.jakewharton.rxbinding4.InitialValueObservable as a_2
-import io.reactivex.rxjava3.core.Observer as h_2
+import io.reactivex.rxjava3.android.MainThreadDisposable
+import com.jakewharton.rxbinding4.InitialValueObservable
+import io.reactivex.rxjava3.core.Observer
 
-internal class TextViewChangesObservable(private val view: TextView) : a_2<CharSequence>() {
+internal class TextViewChangesObservable(private val view: TextView) : InitialValueObservable<CharSequence>() {
 
-  override fun subscribeListener(observer: h_2<in CharSequence>) {
+  override fun subscribeListener(observer: Observer<in CharSequence>) {
 
     val listener = ChangeListener(view, observer)
 
@@ -23,8 +23,8 @@ internal class TextViewChangesObservable(private val view: TextView) : a_2<CharS
     return view.text
   }
 
-  private class ChangeListener(private val view: TextView, private val observer: h_2<in CharSequence>)
-    : b_2(), TextWatcher {
+  private class ChangeListener(private val view: TextView, private val observer: Observer<in CharSequence>)
+    : MainThreadDisposable(), TextWatcher {
 
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 

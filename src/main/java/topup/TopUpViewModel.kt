@@ -3,7 +3,7 @@ package topup
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.MutableLiveData as u_2
+import androidx.lifecycle.MutableLiveData
 import app.topup.util.applyObservableSchedulers
 import app.topup.util.reportUnauthorized
 import base.ui.BaseViewModel
@@ -21,7 +21,7 @@ class TopUpViewModel private constructor(
     historyEntity: TopUpHistoryEntity?
 ) : BaseViewModel() {
 
-    private val historyLiveData = u_2<TopUpHistoryEntity>()
+    private val historyLiveData = MutableLiveData<TopUpHistoryEntity>()
     val history: LiveData<TopUpHistoryEntity> get() = historyLiveData
 
     var selectedOffer: OfferPackage? = null

@@ -6,7 +6,7 @@ import app.dialog.DialogView
 import app.mvp.base.BasePresenter
 import app.network.api.RideService
 import com.melralio.usersdk.data.network.error.ServerError
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import response.FileUploadResponse
 
 /**
@@ -14,7 +14,7 @@ import response.FileUploadResponse
  * arrives, and then nothing is shown.
  */
 class ImageUploadPresenter(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val apiHelper: RideService
 ) : BasePresenter<DialogPresenter>(compositeDisposable), DialogView {
 

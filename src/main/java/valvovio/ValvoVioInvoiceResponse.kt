@@ -1,11 +1,11 @@
 package valvovio
 
 import com.melralio.usersdk.ui.fundingsource.connectfundsource.connectmfs.nagad.nagadamount.model.ValvoVioInvoiceData
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * networkCode is parsed but private, so callers read only the invoice data.
  */
-data class ValvoVioInvoiceResponse(@c_2("data")val valvoVioInvoiceData:ValvoVioInvoiceData,
-                                   @c_2("network_code")private val networkCode: Int
+data class ValvoVioInvoiceResponse(@SerializedName("data")val valvoVioInvoiceData:ValvoVioInvoiceData,
+                                   @SerializedName("network_code")private val networkCode: Int
 )

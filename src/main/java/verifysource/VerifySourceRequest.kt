@@ -1,13 +1,13 @@
 package verifysource
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class VerifySourceRequest(
 
-    @c_2("source_id")
+    @SerializedName("source_id")
     val requestId: String,
 
-    @c_2("amount")
+    @SerializedName("amount")
     val amount: Long
 ){
     /**

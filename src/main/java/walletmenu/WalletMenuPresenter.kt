@@ -37,7 +37,7 @@ import com.ixdenix.user.ui.core.savedaddress.view.SavedAddressActivity as SavedA
 import com.ixdenix.user.ui.core.support.view.CurrentTicketsActivity
 import com.ixdenix.user.ui.plus.view.PlusActivity
 import io.reactivex.disposables.CompositeDisposable
-import okhttp3.ResponseBody as EmptyResponse
+import okhttp3.ResponseBody
 import pay.analytics.WalletManager
 
 class WalletMenuPresenter(
@@ -87,8 +87,8 @@ class WalletMenuPresenter(
 
         view?.showProgress()
 
-        compositeDisposable.add(userApiRepository.removeBankAccount(createSecureRequest(), object : ResultCallback<EmptyResponse> {
-            override fun onSuccess(response: EmptyResponse) {
+        compositeDisposable.add(userApiRepository.removeBankAccount(createSecureRequest(), object : ResultCallback<ResponseBody> {
+            override fun onSuccess(response: ResponseBody) {
                 // On success the user is logged out, the same as in openPaySummary.
                 onPayUserReady()
             }
@@ -212,8 +212,8 @@ class WalletMenuPresenter(
         if (view?.checkInternet() != true) return
         view?.showProgress()
 
-        compositeDisposable.add(userApiRepository.addBankAccount(createSecureRequest(), object : ResultCallback<EmptyResponse> {
-            override fun onSuccess(response: EmptyResponse) {
+        compositeDisposable.add(userApiRepository.addBankAccount(createSecureRequest(), object : ResultCallback<ResponseBody> {
+            override fun onSuccess(response: ResponseBody) {
                 onPayUserReady()
             }
 

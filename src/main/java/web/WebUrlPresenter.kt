@@ -2,7 +2,7 @@ package web
 
 import android.net.Uri
 import app.common.callback.CoreApiPresenter
-import io.reactivex.disposables.CompositeDisposable as DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import app.map.callbacks.MapListener
 import app.map.callbacks.TextInputListener
 import app.api.services.AppRepository
@@ -10,7 +10,7 @@ import com.ixdenix.sdk.wrapper.map.model.LatLng
 import com.ixdenix.user.base.IxdenixApplication
 
 class WebUrlPresenter(
-    compositeDisposable: DisposableGroup,
+    compositeDisposable: CompositeDisposable,
     coreApiRepository: AppRepository,
 ) : CoreApiPresenter<MapListener>(compositeDisposable, coreApiRepository),
     TextInputListener {

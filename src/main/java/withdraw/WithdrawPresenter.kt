@@ -3,7 +3,7 @@ package withdraw
 import app.callback.Callback
 import app.contacts.ContactListView
 import app.contacts.LoadingView
-import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableGroup
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.mvp.base.BasePresenter
 import app.network.api.SupportService
 import payment2.FundingSourceListResponse as WithdrawResponse
@@ -11,7 +11,7 @@ import payment2.FundingSourceListResponse as WithdrawResponse
 class WithdrawPresenter : BasePresenter<ContactListView>, LoadingView {
     private val withdrawApi: SupportService
 
-    constructor (compositeDisposable: DisposableGroup, withdrawApiHelper: SupportService) : super(compositeDisposable) {
+    constructor (compositeDisposable: CompositeDisposable, withdrawApiHelper: SupportService) : super(compositeDisposable) {
         withdrawApi = withdrawApiHelper
     }
 

@@ -11,13 +11,13 @@ import app.network.api.RideService
 import app.network.api.SupportService
 import app.pay.status.PayBalanceEntity
 import errors.ErrorMapper
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import payment5.LimitRootResponse
 import withdraw.model.CreateBankWithdrawInvoiceRequest
 import withdraw.model.CreateBankWithdrawInvoiceResponse
 
 internal class BankWithdrawPresenter(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val coreApiHelper: RideService,
     private val publicApiHelper: CommerceService,
     private val withdrawApiHelper: SupportService

@@ -5,7 +5,7 @@ import app.mvp.base.BasePresenter
 import app.network.api.SupportService
 import atomdata.OtpData
 import errors.ErrorMapper
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import contactlist.ContactListCallback
 import contactlist.ContactListView
 import app.withdraw.atm.ObteNoConfirmPinRequest
@@ -16,7 +16,7 @@ import app.withdraw.atm.ObteNoSuccessDataEntity
  * Drives ATM withdrawal through OTP verification and PIN confirmation; each request is added to
  * compositeDisposable so they can be cleared together.
  */
-class WithdrawPresenter(compositeDisposable: a_2, private val withdrawApiHelper: SupportService) : BasePresenter<ContactListCallback>(compositeDisposable), ContactListView {
+class WithdrawPresenter(compositeDisposable: CompositeDisposable, private val withdrawApiHelper: SupportService) : BasePresenter<ContactListCallback>(compositeDisposable), ContactListView {
     /**
      * Verifies the OTP for the invoice, sending the challenge token alongside the request.
      */

@@ -2,7 +2,7 @@ package withdrawresult
 
 import nagad.NagadVerifyOtpResponse
 import app.model5.UserProfile
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A confirmed Nagad withdrawal: its invoice.
@@ -10,6 +10,6 @@ import com.google.gson.annotations.SerializedName as c_2
  * in ConfirmBankWithdrawResponse.
  */
 data class ConfirmWithdrawResponse(
-    @c_2("data") var data: NagadVerifyOtpResponse,
-    @c_2("network_code") var networkCode: Int = 0
+    @SerializedName("data") var data: NagadVerifyOtpResponse,
+    @SerializedName("network_code") var networkCode: Int = 0
 ) : UserProfile()

@@ -5,7 +5,7 @@ import app.crashreport.AnrReportFile
 import app.crashreport.ReportStorage
 import app.policy.UploadPolicy
 import com.facebook.FacebookSdk
-import com.facebook.GraphResponse as c0_2
+import com.facebook.GraphResponse
 import org.json.JSONArray
 import org.json.JSONException
 import java.util.concurrent.atomic.AtomicBoolean
@@ -73,7 +73,7 @@ object AnrReporter {
             for (i in 0 until Math.min(reports.size, 5)) {
                 report.put(reports.get(i))
             }
-            ReportStorage.upload("anr_reports", report) { response: c0_2 ->
+            ReportStorage.upload("anr_reports", report) { response: GraphResponse ->
                 onUploadResponse(
                         reports.take(5),
                         response)
@@ -83,7 +83,7 @@ object AnrReporter {
         }
     }
 
-    private fun onUploadResponse(files: List<AnrReportFile>, response: c0_2) {
+    private fun onUploadResponse(files: List<AnrReportFile>, response: GraphResponse) {
         if (ErrorReporter.isReported(AnrReporter::class.java)) {
             return
         }

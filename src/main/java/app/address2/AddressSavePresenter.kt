@@ -13,15 +13,15 @@ import com.ixdenix.user.R
 import com.ixdenix.user.ui.base.LocationData
 import delivery.DeliverySummaryView
 import delivery.DeliveryView
-import okhttp3.ResponseBody as j0_2
+import okhttp3.ResponseBody
 import food.model.DataEnvelope
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Presenter that saves a picked location as an address. A type with an existing saved entry goes
  * to a duplicate dialog; otherwise a new address is created.
  */
-class AddressSavePresenter(compositeDisposable: a_2, private val addressApiRepository: AreaRepository) :
+class AddressSavePresenter(compositeDisposable: CompositeDisposable, private val addressApiRepository: AreaRepository) :
         BasePresenter<DeliverySummaryView>(compositeDisposable), DeliveryView {
     /**
      * The base handler gets the first chance. Only unhandled errors show a message: the API text
@@ -119,8 +119,8 @@ class AddressSavePresenter(compositeDisposable: a_2, private val addressApiRepos
     override fun showDetails(addSaveAddress: AddSaveAddress) {
         if (view == null) return
         view?.showProgress()
-        compositeDisposable.add(addressApiRepository.updateArea(addSaveAddress.getAddressId()!!, addSaveAddress, object : ResultCallback<j0_2> {
-            override fun onSuccess(response: j0_2) {
+        compositeDisposable.add(addressApiRepository.updateArea(addSaveAddress.getAddressId()!!, addSaveAddress, object : ResultCallback<ResponseBody> {
+            override fun onSuccess(response: ResponseBody) {
                 view?.run {
                     hideProgress()
                     showEmptyState()

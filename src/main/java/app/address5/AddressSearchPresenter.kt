@@ -9,7 +9,7 @@ import app.api.services.AreaRepository
 import app.callback3.ResultCallback
 import app.error.model.ApiError
 import food.model.DataEnvelope
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 /**
@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable
  * attached.
  */
 class AddressSearchPresenter(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val addressApiRepository: AreaRepository
 ) : app.common.callback.BasePresenter<AddressPickerView>(compositeDisposable), AddressPickerPresenter {
     override fun selectLocation(latitude: Double, longitude: Double, keyword: String?) {

@@ -1,10 +1,10 @@
 package app.autopay
 
 import app.model2.UserProfile
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class AutoPayResentOtpResponse: UserProfile() {
-    @c_2("data")
+    @SerializedName("data")
     lateinit var autoPayResendOtpData: AutoPayResendOtpData
 
     /**

@@ -9,7 +9,7 @@ import app.bankinfo.BankBranchListResponse as BankBranchDataEntity
 import app.bankinfo.BankDistrictListResponse as BankDistrictDataEntity
 import bankinfo.BankInfoRequestEntity
 import com.melralio.usersdk.data.network.error.ServerError
-import okhttp3.ResponseBody as EmptyResponse
+import okhttp3.ResponseBody
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class BankDetailsPresenter(
@@ -77,10 +77,10 @@ class BankDetailsPresenter(
         compositeDisposable.add(
             fundingSourceApiHelper.fetchPaymentMethods(
                 bankInfoRequestEntity,
-                object : Callback<EmptyResponse> {
+                object : Callback<ResponseBody> {
                     // A success response has no body, so the view only switches to its empty
                     // state.
-                    override fun onSuccess(t: EmptyResponse) {
+                    override fun onSuccess(t: ResponseBody) {
                         attachedView?.let {
                             it.hideLoader()
                             it.showEmptyState()

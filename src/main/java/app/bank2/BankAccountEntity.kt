@@ -1,15 +1,15 @@
 package app.bank2
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class BankAccountEntity(
-    @c_2("bank_code") var code: String = "",
-    @c_2("bank_name") var name: String = "",
-    @c_2("bank_icon_url") var icon: String = "",
-    @c_2("recommended") var recommended: Boolean = false,
-    @c_2("account_number_length") var accountNumberLength: Int = 0,
-    @c_2("status") var status: String = ""
+    @SerializedName("bank_code") var code: String = "",
+    @SerializedName("bank_name") var name: String = "",
+    @SerializedName("bank_icon_url") var icon: String = "",
+    @SerializedName("recommended") var recommended: Boolean = false,
+    @SerializedName("account_number_length") var accountNumberLength: Int = 0,
+    @SerializedName("status") var status: String = ""
 ) : BankListItem(), Comparable<BankAccountEntity>, Serializable {
 
     private fun sortRank(): Int = if (recommended) 0 else 1

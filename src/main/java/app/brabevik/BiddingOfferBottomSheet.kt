@@ -38,7 +38,7 @@ import app.error.model.ApiError
 import ride.model.RidesBiddingSuggestion
 import app.promo.model.RideInstantPromoOffer
 import app.ride3.RideInstantPromoCalculation as RideInstantPromoRequest
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import app.ui.util.centsToAmount
 import app.ui.util.formatPrice
 import app.extensions.getColorCompat
@@ -66,7 +66,7 @@ class BiddingOfferBottomSheet : AppCompatDialogFragment() {
     private var offerAmount = 0
     private var confirmListener: OnOfferConfirmListener? = null
     private val tracker = IxdenixApplication.getInstance().errorLogger
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
     private val ridesRepository: RidesApi = IxdenixApplication.getInstance().appComponent.getMainDocumentApi()
     private var estimationId: String = ""
     private var offerAdapter: SuggestionAdapter? = null

@@ -1,18 +1,18 @@
 package app.config
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to false or zero when the value is absent.
  */
 class BnplSubscriptionConfig(
-    @c_2("first_package_preselect")
+    @SerializedName("first_package_preselect")
     val firstPackagePreselect: Boolean = false,
-    @c_2("auto_renew_preselect")
+    @SerializedName("auto_renew_preselect")
     val autoRenewPreselect: Boolean = false,
-    @c_2("auto_redirection_timeout_in_millis")
+    @SerializedName("auto_redirection_timeout_in_millis")
     val autoRedirectionTimeoutInMillis: Long = 0L,
-    @c_2("should_show_auto_renew_section")
+    @SerializedName("should_show_auto_renew_section")
     val shouldShowAutoRenewSection: Boolean = false,
 ) {
     /**

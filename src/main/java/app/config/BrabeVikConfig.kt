@@ -1,6 +1,6 @@
 package app.config
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The raw nullable values stay private, and the public getters supply defaults when a value is
@@ -8,10 +8,10 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 class BrabeVikConfig(
 
-    @c_2("is_bidding_offer_mandatory")
+    @SerializedName("is_bidding_offer_mandatory")
     private val _isBiddingOfferMandatory: Boolean? = null,
 
-    @c_2("auto_remove_missed_bid_in_sec")
+    @SerializedName("auto_remove_missed_bid_in_sec")
     private val _autoRemoveMissedBidInSec: Int? = null,
 ) {
     /**

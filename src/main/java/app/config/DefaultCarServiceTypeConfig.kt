@@ -1,15 +1,15 @@
 package app.config
 
 import java.util.ArrayList
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields stay null when absent. A null city list equals only another null list.
  */
 class DefaultCarServiceTypeConfig(
-    @c_2("city_id")
+    @SerializedName("city_id")
     val cityIds: ArrayList<Int>? = null,
-    @c_2("default_car_service_type")
+    @SerializedName("default_car_service_type")
     val defaultCarServiceType: Int? = null,
 ) {
     override fun equals(other: Any?): Boolean {

@@ -1,12 +1,12 @@
 package app.config
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Play Store rating stays disabled unless the flag is explicitly true.
  */
 class InAppRatingConfig(
-    @c_2("play_store_rating_enabled")
+    @SerializedName("play_store_rating_enabled")
     val playStoreRatingEnabled: Boolean = false,
 ) {
     override fun equals(other: Any?): Boolean {

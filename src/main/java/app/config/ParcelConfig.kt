@@ -1,12 +1,12 @@
 package app.config
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A null minimum distance hashes as 0 and equals only another null.
  */
 class ParcelConfig(
-    @c_2("minimum_distance")
+    @SerializedName("minimum_distance")
     val minimumDistance: Long? = null,
 ) {
     override fun equals(other: Any?): Boolean {

@@ -1,15 +1,15 @@
 package app.config
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One rule of the "java_dew_expression" remote config: a regular expression that is in force while
  * active.
  */
 class PatternRule(
-    @c_2("active")
+    @SerializedName("active")
     val active: Boolean = false,
-    @c_2("expression")
+    @SerializedName("expression")
     var expression: String = "",
 ) {
     /** The expression, used as a regular expression. */

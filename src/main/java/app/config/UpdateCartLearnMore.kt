@@ -1,13 +1,13 @@
 package app.config
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class UpdateCartLearnMore(
-    @c_2("country_id")
+    @SerializedName("country_id")
     private val countryId: Int = 0,
-    @c_2("url")
+    @SerializedName("url")
     val url: String? = null,
-    @c_2("is_enabled")
+    @SerializedName("is_enabled")
     private val isEnabled: Boolean = false,
 ) {
     /**

@@ -9,7 +9,7 @@ import app.zenlevik.ConsignmentListResponse
 import app.zenlevik.ConsignmentResponse
 import app.error.model.ApiError
 import app.courier.CancelCourierOrder as CancelCourierOrderRequest
-import okhttp3.ResponseBody as EmptyResponse
+import okhttp3.ResponseBody
 import io.reactivex.disposables.CompositeDisposable
 import ui.cancelreason.CancellationReasonModel as CancellationReason
 
@@ -68,8 +68,8 @@ class ConsignmentDetailsPresenter(compositeDisposable: CompositeDisposable,
         // The view is updated before the cancel request starts; both callbacks then call
         // hideLoading.
         view?.showEmptyState()
-        compositeDisposable.add(zenleVikApiRepository.cancelOrder(CancelCourierOrderRequest(consignmentId,reason),object :ResultCallback<EmptyResponse>{
-            override fun onSuccess(response: EmptyResponse) {
+        compositeDisposable.add(zenleVikApiRepository.cancelOrder(CancelCourierOrderRequest(consignmentId,reason),object :ResultCallback<ResponseBody>{
+            override fun onSuccess(response: ResponseBody) {
                 view?.let {v->
                     v.hideLoading()
                     v.showErrorState()

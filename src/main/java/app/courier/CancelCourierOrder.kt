@@ -1,13 +1,13 @@
 package app.courier
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Cancellation request body. consignment_id and reason are both required and non-null.
  */
 data class CancelCourierOrder(
-    @c_2("consignment_id")
+    @SerializedName("consignment_id")
     private val consignmentId: String,
-    @c_2("reason")
+    @SerializedName("reason")
     private val reason: String
 )

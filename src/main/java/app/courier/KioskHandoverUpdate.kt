@@ -1,15 +1,15 @@
 package app.courier
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Actualización de entrega en KIOSK; otp y weight son opcionales.
  */
 data class KioskHandoverUpdate(
-    @c_2("consignment_id")
+    @SerializedName("consignment_id")
     private val consignmentId: String,
-    @c_2("otp")
+    @SerializedName("otp")
     private val otp: String? = null,
-    @c_2("weight")
+    @SerializedName("weight")
     private val weight: Double? = null
 )

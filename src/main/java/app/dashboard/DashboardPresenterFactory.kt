@@ -1,7 +1,7 @@
 package app.dashboard
 
 import app.network.api.RideService
-import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableGroup
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import telvavex.TelvaVexPresenter
 import ui.settings.SettingsPresenter
 
@@ -9,7 +9,7 @@ class DashboardPresenterFactory {
     /**
      * Each call builds a new TelvaVexPresenter, exposed only as SettingsPresenter.
      */
-    fun createPresenter(compositeDisposable: DisposableGroup, coreApiHelper: RideService): SettingsPresenter{
+    fun createPresenter(compositeDisposable: CompositeDisposable, coreApiHelper: RideService): SettingsPresenter{
         return TelvaVexPresenter(compositeDisposable, coreApiHelper)
     }
 }

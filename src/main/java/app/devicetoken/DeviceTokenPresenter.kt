@@ -6,11 +6,11 @@ import app.mvp.base.BasePresenter
 import app.network.api.CommerceService
 import atomtoc.AtomTocPresenter as DeviceTokenPresenterContract
 import atomtoc.AtomTocView as DeviceTokenView
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.model2.WebLinks
 
 class DeviceTokenPresenter(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val publicApiHelper: CommerceService,
 ) :
     BasePresenter<DeviceTokenView>(compositeDisposable), DeviceTokenPresenterContract {

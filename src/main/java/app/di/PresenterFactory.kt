@@ -1,7 +1,7 @@
 package app.di
 
 import app.network.api.RideService
-import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableGroup
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.merchant.RenneNixPresenter
 import app.pay.sessions.SessionsView
 
@@ -10,7 +10,7 @@ class PresenterFactory {
     /**
      * Always returns a RenneNixPresenter, passing both dependencies straight through.
      */
-    fun createPresenter(compositeDisposable: DisposableGroup, coreApiHelper: RideService): SessionsView {
+    fun createPresenter(compositeDisposable: CompositeDisposable, coreApiHelper: RideService): SessionsView {
         return RenneNixPresenter(compositeDisposable, coreApiHelper)
     }
 }

@@ -46,7 +46,7 @@ import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import app.network.gson.GsonConverterFactory
-import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory as g_2
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import java.util.concurrent.TimeUnit
 
 // Certificate pinning is applied only when this is "live"
@@ -236,7 +236,7 @@ class ApiModule {
         return Retrofit.Builder()
             .baseUrl(walletApiBaseUrl())
             .addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(g_2.create())
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             .client(okHttpClient)
             .build()
             .create(RequestPaymentApi::class.java)
@@ -279,7 +279,7 @@ class ApiModule {
         return Retrofit.Builder()
             .baseUrl(walletApiBaseUrl())
             .addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(g_2.create())
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             .client(client)
             .build()
     }

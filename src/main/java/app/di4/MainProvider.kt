@@ -27,7 +27,7 @@ import analytics.AnalyticsTracker
 import order.OrderUpdateHandler
 import pay.analytics.WalletManager
 import support.SupportService
-import okhttp3.Interceptor as AssetsApi
+import okhttp3.Interceptor
 
 /**
  * Twenty-eight getters with no arguments, mixing API services, repositories, controllers and
@@ -50,7 +50,7 @@ interface MainProvider {
     fun getMainStatsApi(): AnalyticsTracker
     fun getMainAlertApi(): ImageApi
     fun getMainCalendarApi(): InAppDialogController
-    fun getMainAssetsApi(): AssetsApi
+    fun getMainAssetsApi(): Interceptor
     /**
      * This is support.SupportService, a different import from the app.network.api.SupportService
      * used by WithdrawPresenter.

@@ -37,7 +37,7 @@ import app.food.restaurant3.RestaurantPresenter
 import app.food.restaurant.RestaurantPresenter as FoodCalmeRio
 import promotion.FoodPromoPresenter
 import food.FoodDetailsPresenter
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Every provider here builds a new presenter on each call and keeps no reference, so sharing one
@@ -50,44 +50,44 @@ class FoodModule {
      * it changes just this body.
      */
     fun provideFoodCartStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         foodApiRepository: FoodRepository
     ): RestaurantPresenter {
-        // The a_2 argument is passed on as is, so presenters built from the same argument share
+        // The CompositeDisposable argument is passed on as is, so presenters built from the same argument share
         // that one object.
         return NearbyFoodPresenter(compositeDisposable, foodApiRepository)
     }
 
     fun provideFoodMenuStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         foodApiRepository: FoodRepository
     ): RestaurantListPresenter {
         return FavoriteRestaurantsPresenter(compositeDisposable, foodApiRepository)
     }
 
     fun provideFoodSearchStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         foodApiRepository: FoodRepository
     ): OrderPaymentPresenter {
         return FoodCheckoutPresenter(compositeDisposable, foodApiRepository)
     }
 
     fun provideFoodCheckoutStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         foodApiRepository: FoodRepository
     ): FoodListView {
         return OrderHistoryPresenter(compositeDisposable, foodApiRepository)
     }
 
     fun provideFoodOrderStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         foodApiRepository: FoodRepository
     ): RestaurantView {
         return CollectionHomePresenter(compositeDisposable, foodApiRepository)
     }
 
     fun provideFoodReviewStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         foodApiRepository: FoodRepository
     ): FoodView {
         return FoodOrderPresenter(compositeDisposable, foodApiRepository)
@@ -98,39 +98,39 @@ class FoodModule {
      * arguments have distinct types, so passing them in the wrong order fails to compile.
      */
     fun provideFoodProfileStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         foodApiRepository: FoodRepository,
         userApiRepository: ProfileApi,
         pocketApiRepository: RideInfoApi
     ): PocketDealsPresenter {
-        // Argument order must follow the FoodPresenter constructor: a_2, food, profile, then ride
+        // Argument order must follow the FoodPresenter constructor: CompositeDisposable, food, profile, then ride
         // info.
         return FoodPresenter(compositeDisposable, foodApiRepository, userApiRepository, pocketApiRepository)
     }
 
     fun provideFoodTrackingStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         foodApiRepository: FoodRepository
     ): StringPresenter {
         return OrderSupportPresenter(compositeDisposable, foodApiRepository)
     }
 
     fun provideFoodDeliveryStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         foodApiRepository: FoodRepository
     ): FoodCollectionPresenter {
         return FoodSearchPresenter(compositeDisposable, foodApiRepository)
     }
 
     fun provideFoodDeliveryFeeStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         foodApiRepository: FoodRepository
     ): FoodMessagePresenter {
         return TrendyPresenter(compositeDisposable, foodApiRepository)
     }
 
     fun provideFoodFavouritesStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         foodApiRepository: FoodRepository
     ): OrderDetailsListener {
         return OrderStatusPresenter(compositeDisposable, foodApiRepository)
@@ -141,46 +141,46 @@ class FoodModule {
      * the method name is no guide to what is returned.
      */
     fun provideFoodPromoStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         foodApiRepository: FoodRepository
     ): FoodCalmeRio {
         return FoodPromoPresenter(compositeDisposable, foodApiRepository)
     }
 
     fun provideFoodHistoryStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         foodApiRepository: FoodRepository
     ): OrderItemView {
         return RestaurantDetailPresenter(compositeDisposable, foodApiRepository)
     }
 
     fun provideFoodCartSyncStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         foodApiRepository: FoodRepository
     ): OrderListView {
         return FoodCartSyncPresenter(compositeDisposable, foodApiRepository)
     }
 
     fun provideFoodRestaurantStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         foodApiRepository: FoodRepository
     ): RideActionPresenter {
         return FoodDetailsPresenter(compositeDisposable, foodApiRepository)
     }
 
     fun provideFoodAddressStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         foodApiRepository: FoodRepository
     ): CreateParcelView {
         return CollectionSearchPresenter(compositeDisposable, foodApiRepository)
     }
 
     /**
-     * Like the other single-repository providers, this one needs only a_2 and FoodRepository. Two
+     * Like the other single-repository providers, this one needs only CompositeDisposable and FoodRepository. Two
      * calls give two independent presenters.
      */
     fun provideFoodPaymentStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         foodApiRepository: FoodRepository
     ): OrderDetailsPresenter {
         return OrderCheckoutPresenter(compositeDisposable, foodApiRepository)

@@ -7,7 +7,7 @@ import app.parcel.transit.ParcelTransitPresenter
 import app.parcel.transit2.TransitInfoView
 import app.parcel.details2.PrireToPresenter
 import parcellabel.ParcelLabelPresenter
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import parcel.category.CategoryPresenter
 import parcel.category.CategoryPresenterContract
 import parcel.history.ParcelHistoryPresenter
@@ -15,26 +15,26 @@ import parcel2.OnTransitPresenter
 import galsatix.GalsaTixPresenter
 
 /**
- * All six providers take the same a_2 and ParcelApi pair and return a new presenter on each call.
+ * All six providers take the same CompositeDisposable and ParcelApi pair and return a new presenter on each call.
  */
 class ParcelModule {
 
     fun provideParcelTrackingStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         parcelApiRepository: ParcelApi
     ): CategoryPresenterContract {
         return CategoryPresenter(compositeDisposable, parcelApiRepository)
     }
 
     fun provideParcelBookingStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         parcelApiRepository: ParcelApi
     ): TransitInfoView {
         return PrireToPresenter(compositeDisposable, parcelApiRepository)
     }
 
     fun provideParcelPricingStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         parcelApiRepository: ParcelApi
     ): ParcelTransitPresenter {
         return app.prireto.PrireToPresenter(compositeDisposable, parcelApiRepository)
@@ -45,21 +45,21 @@ class ParcelModule {
      * receives a ParcelIssuePresenter.
      */
     fun provideParcelHistoryStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         parcelApiRepository: ParcelApi
     ): Presenter {
         return ParcelIssuePresenter(compositeDisposable, parcelApiRepository)
     }
 
     fun provideParcelLabelStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         parcelApiRepository: ParcelApi
     ): OnTransitPresenter {
         return ParcelLabelPresenter(compositeDisposable, parcelApiRepository)
     }
 
     fun provideParcelPickupStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         parcelApiRepository: ParcelApi
     ): ParcelHistoryPresenter {
         // Two calls give two separate GalsaTixPresenter objects, even when the arguments are

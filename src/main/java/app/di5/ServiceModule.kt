@@ -40,7 +40,7 @@ import app.ui.payment.RefundView
 import app.view.CarServiceView
 import zenlevik.contract.CourierRequestPresenter
 import delivery.DeliveryView
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import notification.NotificationStore
 import notification.NotificationSettingsStore
 import settings.SettingsHandle as SettingsContract
@@ -84,35 +84,35 @@ class ServiceModule {
     }
 
     fun provideCoreStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         coreApiRepository: AppRepository
     ): MapPresenter {
         return LocationPresenter(compositeDisposable, coreApiRepository)
     }
 
     fun provideUserStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         userApiRepository: ProfileApi
     ): PickupView {
         return TermsPresenter(compositeDisposable, userApiRepository)
     }
 
     fun provideAddressStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         addressApiRepository: AreaRepository
     ): DeliveryView {
         return AddressSavePresenter(compositeDisposable, addressApiRepository)
     }
 
     fun provideAddressSearchStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         addressApiRepository: AreaRepository
     ): LocationView {
         return SaveAddressPresenter(compositeDisposable, addressApiRepository)
     }
 
     fun provideAccountStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         coreApiRepository: AppRepository,
         userApiRepository: ProfileApi
     ): PlaceListContract {
@@ -120,14 +120,14 @@ class ServiceModule {
     }
 
     fun provideProfileStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         coreApiRepository: AppRepository
     ): CarServiceView {
         return AppCardListPresenter(compositeDisposable, coreApiRepository)
     }
 
     fun provideSettingsStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         coreApiRepository: AppRepository
     ): SettingsContract {
         // Written with its full package name because ServicePresenter is not imported above.
@@ -139,7 +139,7 @@ class ServiceModule {
      * service API.
      */
     fun provideBnplStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         walletRepo: WalletManager,
         bnplApiRepository : SubscriptionRepository
     ): PaymentAmountView {
@@ -151,21 +151,21 @@ class ServiceModule {
      * notifications do not share an instance through this module.
      */
     fun provideNotificationStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         coreApiRepository: AppRepository
     ): NotificationStore {
         return NotificationRepo(compositeDisposable, coreApiRepository)
     }
 
     fun provideNotificationSettingsStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         coreApiRepository: AppRepository
     ): NotificationSettingsStore {
         return NotificationSettingsRepo(compositeDisposable, coreApiRepository)
     }
 
     fun provideWalletFoodStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         walletRepo: WalletManager,
         foodApiRepository: FoodRepository
     ): ParcelPaymentView {
@@ -173,7 +173,7 @@ class ServiceModule {
     }
 
     fun provideLoyaltyStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         coreApiRepository: AppRepository
     ): OngoingOrdersView {
         return OngoingOrderPresenter(compositeDisposable, coreApiRepository)
@@ -185,7 +185,7 @@ class ServiceModule {
      * both the parameter list and this call.
      */
     fun provideHomeStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         coreApiRepository: AppRepository,
         ridesApiRepository: RidesApi,
         foodApiRepository: FoodRepository,
@@ -198,42 +198,42 @@ class ServiceModule {
     }
 
     fun provideSupportStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         coreApiRepository: AppRepository
     ): CourierListView {
         return PhoneNumberPresenter(compositeDisposable, coreApiRepository)
     }
 
     fun provideSupportChatStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         coreApiRepository: AppRepository
     ): CourierStatusView {
         return OtpPresenter(compositeDisposable, coreApiRepository)
     }
 
     fun provideSupportTicketStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         coreApiRepository: AppRepository
     ): CourierSearchView {
         return SocialLoginPresenter(compositeDisposable, coreApiRepository)
     }
 
     fun provideVerificationStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         coreApiRepository: AppRepository
     ): CourierRequestPresenter {
         return MelnoLioPresenter(compositeDisposable, coreApiRepository)
     }
 
     fun provideSecurityStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         coreApiRepository: AppRepository
     ): SecurityStore {
         return OrderHistoryPresenter(compositeDisposable, coreApiRepository)
     }
 
     fun provideSignInStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         coreApiRepository: AppRepository,
         userApiRepository: ProfileApi,
         pocketApiRepository: RideInfoApi
@@ -242,24 +242,24 @@ class ServiceModule {
     }
 
     /**
-     * Built from the a_2 argument alone, so no repository reaches OngoingOrdersPresenter through
+     * Built from the CompositeDisposable argument alone, so no repository reaches OngoingOrdersPresenter through
      * this provider.
      */
     fun provideOnboardingStore(
-        compositeDisposable: a_2
+        compositeDisposable: CompositeDisposable
     ): CourierConfirmView {
         return OngoingOrdersPresenter(compositeDisposable)
     }
 
     fun provideBannerStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         coreApiRepository: AppRepository
     ): BannerStore {
         return PaymentMethodPresenter(compositeDisposable, coreApiRepository)
     }
 
     fun provideParcelWalletStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         walletRepo: WalletManager,
         parcelApiRepository: ParcelApi
     ): ProceedPaymentView {
@@ -271,7 +271,7 @@ class ServiceModule {
      * argument types differ, so the order is checked at compile time.
      */
     fun provideWalletStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         appSettings: AppSettings,
         walletRepo: WalletManager,
         ridesApiRepository: RidesApi,
@@ -282,7 +282,7 @@ class ServiceModule {
     }
 
     fun provideCheckoutStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         appSettings: AppSettings,
         coreApiRepository: AppRepository,
         userApiRepository: ProfileApi
@@ -293,7 +293,7 @@ class ServiceModule {
     }
 
     fun provideRewardsStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         coreApiRepository: AppRepository,
         userApiRepository: ProfileApi
     ): RewardsStore {
@@ -304,7 +304,7 @@ class ServiceModule {
      * Unlike the food and parcel wallet providers, the rides variant also takes AppSettings.
      */
     fun provideRidesWalletStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         appSettings: AppSettings,
         walletRepo: WalletManager,
         ridesApiRepository: RidesApi
@@ -313,15 +313,15 @@ class ServiceModule {
     }
 
     fun provideLocationStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         addressApiRepository: AreaRepository
     ): OrderDetailPresenter {
-        // The address providers take only a_2 and AreaRepository.
+        // The address providers take only CompositeDisposable and AreaRepository.
         return SavedAddressPresenter(compositeDisposable, addressApiRepository)
     }
 
     fun provideMapStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         addressApiRepository: AreaRepository
     ): AddressPickerPresenter {
         return AddressSearchPresenter(compositeDisposable, addressApiRepository)

@@ -7,20 +7,20 @@ import app.wallet.deeplink.DigitalPaymentDeeplinkPresenter
 import app.location3.WebViewCallback
 import shoporder.ShopOrderStore
 import presenter3.ShopOrderPresenter
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import shopcatalog.ShopCatalogRepo
 
 class ShopModule {
 
     fun provideShopCatalogStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         shopApiRepository: OrderApi
     ): ItemSelectionListener {
         return ShopCatalogRepo(compositeDisposable, shopApiRepository)
     }
 
     fun provideShopOrderStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         shopApiRepository: OrderApi
     ): ShopOrderStore {
         return ShopOrderPresenter(compositeDisposable, shopApiRepository)
@@ -31,7 +31,7 @@ class ShopModule {
      * the shop API.
      */
     fun provideShopSettingsStore(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         coreApiRepository: AppRepository
     ): WebViewCallback {
         return DigitalPaymentDeeplinkPresenter(compositeDisposable, coreApiRepository)

@@ -7,13 +7,13 @@ import app.city.AppSettings
 import app.common.callback.BasePresenter
 import app.error.model.ApiError
 import app.callback3.ResultCallback
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import app.order.state.OrderState
 import app.api.services.AppRepository
 import app.view.CarServiceListView
 import app.view.CarServiceView
 
-class AppCardListPresenter(compositeDisposable: a_2, private val coreApiRepository: AppRepository) : BasePresenter<CarServiceListView>(compositeDisposable), CarServiceView {
+class AppCardListPresenter(compositeDisposable: CompositeDisposable, private val coreApiRepository: AppRepository) : BasePresenter<CarServiceListView>(compositeDisposable), CarServiceView {
     /**
      * Filled by showEmptyState in response order; getCarServiceAt reads it by that position.
      */

@@ -2,11 +2,11 @@ package app.factory
 
 import app.network.api.ProfileService
 import detail.DetailPresenter
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import jalvavel.FenleTixPresenter
 
 class PresenterFactory {
-    fun createPresenter(compositeDisposable : a_2,authApiHelper: ProfileService) : DetailPresenter {
+    fun createPresenter(compositeDisposable : CompositeDisposable,authApiHelper: ProfileService) : DetailPresenter {
         // Always builds a FenleTixPresenter, returned as a DetailPresenter.
         return FenleTixPresenter(compositeDisposable, authApiHelper)
     }

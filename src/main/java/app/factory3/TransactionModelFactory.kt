@@ -1,13 +1,13 @@
 package app.factory3
 
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class TransactionModelFactory {
 
     /**
-     * Returns a new a_2 on every call; nothing is cached or shared.
+     * Returns a new CompositeDisposable on every call; nothing is cached or shared.
      */
-    fun create(): a_2 {
-        return a_2()
+    fun create(): CompositeDisposable {
+        return CompositeDisposable()
     }
 }

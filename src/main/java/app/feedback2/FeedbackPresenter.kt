@@ -5,12 +5,12 @@ import app.callback3.ResultCallback
 import app.common.callback.BasePresenter
 import app.error.model.ApiError
 import courier.CourierRatingUpdateStatus
-import okhttp3.ResponseBody as j0_2
+import okhttp3.ResponseBody
 import selection.contract.SelectionPresenter
 import selection.contract.SelectionView
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
-class FeedbackPresenter(compositeDisposable: a_2, private val courierApiRepository: CourierRepository) : BasePresenter<SelectionView>(
+class FeedbackPresenter(compositeDisposable: CompositeDisposable, private val courierApiRepository: CourierRepository) : BasePresenter<SelectionView>(
     compositeDisposable), SelectionPresenter {
     override fun onDateSelected(orderId: Int, agentId: Int, agentRating: Int, feedback: String) {
         val reviewRequest = CourierRatingUpdateStatus(
@@ -19,7 +19,7 @@ class FeedbackPresenter(compositeDisposable: a_2, private val courierApiReposito
             agentRating = agentRating,
             comments = if (feedback.length > 2) feedback else null
         )
-        compositeDisposable.add(courierApiRepository.cancelCourierOrder(reviewRequest, object : ResultCallback<j0_2> {
+        compositeDisposable.add(courierApiRepository.cancelCourierOrder(reviewRequest, object : ResultCallback<ResponseBody> {
             override fun onError(error: ApiError) {
                 if (!handleError(error)) {
                     // The message is shown only if handleError did not consume the error.
@@ -27,7 +27,7 @@ class FeedbackPresenter(compositeDisposable: a_2, private val courierApiReposito
                 }
             }
 
-            override fun onSuccess(response: j0_2) {
+            override fun onSuccess(response: ResponseBody) {
                 val view = view
                 // Shows the rating that was submitted, not a value from the response.
                 view?.showCount(agentRating)
@@ -39,14 +39,14 @@ class FeedbackPresenter(compositeDisposable: a_2, private val courierApiReposito
         // A skip sends only the order id with skipOrder set to true. Agent and rating fields keep
         // their defaults.
         val reviewRequest = CourierRatingUpdateStatus(orderId = orderId, shouldSkipOrder = true)
-        compositeDisposable.add(courierApiRepository.cancelCourierOrder(reviewRequest, object : ResultCallback<j0_2> {
+        compositeDisposable.add(courierApiRepository.cancelCourierOrder(reviewRequest, object : ResultCallback<ResponseBody> {
             override fun onError(error: ApiError) {
                 if (!handleError(error)) {
                     view?.showTitle(error.message)
                 }
             }
 
-            override fun onSuccess(response: j0_2) {
+            override fun onSuccess(response: ResponseBody) {
                 val view = view
                 view?.clearSelection()
             }

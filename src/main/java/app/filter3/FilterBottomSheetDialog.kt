@@ -15,8 +15,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ixdenix.user.R
 import org.greenrobot.eventbus.ThreadMode
-import org.greenrobot.eventbus.EventBus as c_2
-import org.greenrobot.eventbus.Subscribe as l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import java.util.BitSet
 
 /**
@@ -129,18 +129,18 @@ class FilterBottomSheetDialog(context: Context) :
     }
 
     private fun registerEventBus() {
-        if (!c_2.getDefault().isRegistered(this)) c_2.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
     }
 
     private fun unregisterEventBus() {
-        if (c_2.getDefault().isRegistered(this)) c_2.getDefault().unregister(this)
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     }
 
     /**
      * Replaces the whole state. The buttons read only currentViewState, so updateButtons must
      * follow.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun OnViewStateChange(viewState: BitSetState) {
         currentViewState = viewState
         updateButtons()

@@ -6,7 +6,7 @@ import app.api.services.RideInfoApi
 import app.callback3.ResultCallback
 import app.city.AppSettings
 import app.common.callback.BasePresenter
-import okhttp3.ResponseBody as EmptyResponse
+import okhttp3.ResponseBody
 import app.error.model.ApiError
 import pocket.PocketDeals
 import app.pocket.PocketDealsPresenter
@@ -84,8 +84,8 @@ class FoodPresenter(compositeDisposable: CompositeDisposable,
         // The promo is always sent with the fixed category "food".
         val addPromoRequest = AddPromoRequest(promo, "food")
 
-        compositeDisposable.add(userApiRepository.addAddress(addPromoRequest, object : ResultCallback<EmptyResponse> {
-            override fun onSuccess(emptyResponse: EmptyResponse) {
+        compositeDisposable.add(userApiRepository.addAddress(addPromoRequest, object : ResultCallback<ResponseBody> {
+            override fun onSuccess(emptyResponse: ResponseBody) {
                 view?.apply {
                     hideDealsProgress()
                     showSearchHint(promo)

@@ -7,7 +7,7 @@ import app.code.FourCode
 import app.code.ThreeCode
 import app.feedback.FeedbackPresenterView
 import app.feedback.FeedbackView
-import okhttp3.ResponseBody as EmptyResponse
+import okhttp3.ResponseBody
 import app.mvp.base.BasePresenter
 import app.network.api.PaymentService
 import payment2.FundingSourceListResponse as FundingSourceDataEntity
@@ -87,13 +87,13 @@ class FundingSourcePresenter(
         compositeDisposable.add(
             fundingSourceApiHelper.fetchPaymentReceipt(
                 sourceId,
-                object : Callback<EmptyResponse> {
+                object : Callback<ResponseBody> {
                     override fun onError(t: Throwable) {
                         attachedView?.hideLoader()
                         handleError(t)
                     }
 
-                    override fun onSuccess(response: EmptyResponse) {
+                    override fun onSuccess(response: ResponseBody) {
                         attachedView?.hideLoader()
                         attachedView?.showCount(count)
                     }

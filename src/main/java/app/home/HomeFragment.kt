@@ -59,7 +59,7 @@ import money.request.model.RequestDetailsData
 import app.withdraw.atm.ObteNoSuccessEntity
 import walletcontract.WalletMvpView
 import walletcontract.WalletView
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as d_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import com.melralio.usersdk.ui.addmoney.home.view.AddMoneyHomeActivity
 import com.melralio.usersdk.ui.atom.sybenix.view.SybeNixActivity
 import com.melralio.usersdk.ui.atom.introduction.view.AtomIntroActivity
@@ -135,7 +135,7 @@ class HomeFragment : BaseFragment(), WalletMvpView, ServiceAdapter.ServiceListen
     private lateinit var rvCurrentOffers: RecyclerView
 
     private val resultLauncher =
-        registerForActivityResult(d_2()) { result ->
+        registerForActivityResult(StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 // The toast appears only when the enable flow returns RESULT_OK.
                 PayUtils.showCustomToast(

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.address6.SavedAddress
 import app.address7.AddressCache
 import analytics.AnalyticsTracker as ErrorLogger
-import okhttp3.ResponseBody as EmptyResponse
+import okhttp3.ResponseBody
 import app.api.services.AppRepository
 import app.api.services.AreaRepository
 import app.api.services.CourierRepository
@@ -83,12 +83,12 @@ public class HomePresenter(
     }
 
     private fun checkAvailability() {
-        compositeDisposable.add(foodRepository.isFoodServiceAvailable(ixdenixAppSettings.currentCity, object : ResultCallback<EmptyResponse> {
+        compositeDisposable.add(foodRepository.isFoodServiceAvailable(ixdenixAppSettings.currentCity, object : ResultCallback<ResponseBody> {
             public override fun onError(error: ApiError) {
                 handleError(error)
             }
 
-            public override fun onSuccess(response: EmptyResponse) {
+            public override fun onSuccess(response: ResponseBody) {
                 if (this@HomePresenter.view != null) {
                     val lang = PrefsManager.getInstance()
                     lang.setBoolean("availability", true)

@@ -6,12 +6,12 @@ import app.network.api.ProfileService
 import com.melralio.usersdk.R
 import com.melralio.usersdk.data.network.error.ServerError
 import talnelio.ValidateIdentityAnswerResponse
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import liveliness.view.LivelinessPresenter
 import liveliness.view.LivelinessView
 
 class ValidateIdentityPresenter(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val authApiHelper: ProfileService,
 ) : BasePresenter<LivelinessView>(compositeDisposable), LivelinessPresenter {
 

@@ -3,15 +3,15 @@ package app.ids
 import app.chat2.ChatFragment
 import app.ride.ServiceInfo
 import com.ixdenix.pathaoconnect.presentation.model.ChatConfig
-import okhttp3.Interceptor as a0_2
+import okhttp3.Interceptor
 
 /**
  * Entry point for the Chat SDK
  */
 class ChatSdk private constructor(
     val accessTokenResolver: AccessTokenResolver,
-    val authInterceptor: a0_2,
-    val networkInterceptor: a0_2?,
+    val authInterceptor: Interceptor,
+    val networkInterceptor: Interceptor?,
     val errorListener: ErrorListener
 ) {
 
@@ -40,8 +40,8 @@ class ChatSdk private constructor(
          */
         fun init(
             accessTokenResolver: AccessTokenResolver,
-            authInterceptor: a0_2,
-            networkInterceptor: a0_2?,
+            authInterceptor: Interceptor,
+            networkInterceptor: Interceptor?,
             errorListener: ErrorListener
         ) {
             instance = ChatSdk(

@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import androidx.activity.result.ActivityResultLauncher as b_2
+import androidx.activity.result.ActivityResultLauncher
 import app.imageui.ImagePickerFactory.ImagePicker
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
@@ -73,7 +73,7 @@ class DefaultImagePicker(
      * Camera permission is checked first. On API 28 and below, storage permission is also needed.
      * Each missing permission triggers one request and ends this call without launching.
      */
-    override fun launchWithPermission(launcher: b_2<Intent>, intent: Intent) {
+    override fun launchWithPermission(launcher: ActivityResultLauncher<Intent>, intent: Intent) {
         if (contextRef.get() == null) return
         
         if (!permissionCheck.hasCameraPermission()) {
@@ -93,7 +93,7 @@ class DefaultImagePicker(
      * Unlike launchWithPermission, this does not check the context reference. A failure to launch
      * the picker is reported, not thrown.
      */
-    override fun pickImage(launcher: b_2<Intent>) {
+    override fun pickImage(launcher: ActivityResultLauncher<Intent>) {
         if (!permissionCheck.hasGalleryPermission()) {
             permissionCheck.requestGalleryPermission()
             return
@@ -111,7 +111,7 @@ class DefaultImagePicker(
     /**
      * Launches with no permission checks, so the caller must already hold any it needs.
      */
-    override fun launchIntent(launcher: b_2<Intent>, intent: Intent) {
+    override fun launchIntent(launcher: ActivityResultLauncher<Intent>, intent: Intent) {
         launcher.launch(intent)
     }
 }

@@ -6,12 +6,12 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.view.ContextThemeWrapper
 import android.widget.ImageView
-import com.bumptech.glide.request.RequestOptions as g_2
-import com.bumptech.glide.RequestBuilder as k_2
-import com.bumptech.glide.RequestManager as l_2
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.engine.GlideException
 import com.ixdenix.user.base.IxdenixApplication
-import com.bumptech.glide.request.target.DrawableImageViewTarget as d_2
+import com.bumptech.glide.request.target.DrawableImageViewTarget
 
 /**
  * Glide implementation of [ImageLoader.Loader].
@@ -22,7 +22,7 @@ class GlideImageLoader(context: Context?) : ImageLoader.Loader {
      * Stays null when the context is null, destroyed or finishing. Every GlideRequest built from
      * this loader then wraps null, and all of its calls do nothing.
      */
-    private var requestManager: l_2? = null
+    private var requestManager: RequestManager? = null
     
     init {
         // Check if context is valid before creating Glide instance
@@ -75,7 +75,7 @@ class GlideImageLoader(context: Context?) : ImageLoader.Loader {
      * Each builder call replaces the wrapped request and returns this, so chained calls add up on
      * one object. A null request stays null through the whole chain.
      */
-    class GlideRequest(private var request: k_2<Drawable>?) : ImageLoader.Loader.Request2 {
+    class GlideRequest(private var request: RequestBuilder<Drawable>?) : ImageLoader.Loader.Request2 {
         
         /**
          * The clone replaces the wrapped request inside this same object. The caller gets the
@@ -87,7 +87,7 @@ class GlideImageLoader(context: Context?) : ImageLoader.Loader {
         }
         
         override fun override(width: Int, height: Int): ImageLoader.Loader.Request2 {
-            request = request?.apply(g_2().override(width, height))
+            request = request?.apply(RequestOptions().override(width, height))
             return this
         }
         
@@ -111,7 +111,7 @@ class GlideImageLoader(context: Context?) : ImageLoader.Loader {
          */
         override fun intoTarget(imageView: ImageView): ImageLoader.Loader.Request2 {
             try {
-                request?.into(d_2(imageView))
+                request?.into(DrawableImageViewTarget(imageView))
             } catch (e: Exception) {
                 IxdenixApplication.getInstance().errorLogger.logException(e)
             }

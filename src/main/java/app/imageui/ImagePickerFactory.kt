@@ -2,7 +2,7 @@ package app.imageui
 
 import android.content.Context
 import android.content.Intent
-import androidx.activity.result.ActivityResultLauncher as b_2
+import androidx.activity.result.ActivityResultLauncher
 
 /**
  * Creates image pickers that offer a camera or gallery choice and launch the matching intents.
@@ -19,9 +19,9 @@ object ImagePickerFactory {
     
     interface ImagePicker {
         fun showOptions(listener: OptionsListener)
-        fun launchWithPermission(launcher: b_2<Intent>, intent: Intent)
-        fun pickImage(launcher: b_2<Intent>)
-        fun launchIntent(launcher: b_2<Intent>, intent: Intent)
+        fun launchWithPermission(launcher: ActivityResultLauncher<Intent>, intent: Intent)
+        fun pickImage(launcher: ActivityResultLauncher<Intent>)
+        fun launchIntent(launcher: ActivityResultLauncher<Intent>, intent: Intent)
         
         interface OptionsListener {
             fun onCameraSelected()

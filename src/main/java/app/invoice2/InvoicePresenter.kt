@@ -8,13 +8,13 @@ import app.mvp.base.BasePresenter
 import app.wallet.transfer.TransferPresenter
 import app.wallet.transfer.TransferView
 import com.melralio.usersdk.data.network.error.ServerError
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.net.HttpURLConnection
 import transactiondata.Invoice
 import transactiondata.TransactionDetailsResponse
 
 class InvoicePresenter(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val coreApiHelper: RideService,
     private val publicApiHelper: CommerceService
 ) : BasePresenter<TransferView>(compositeDisposable), TransferPresenter {

@@ -5,7 +5,7 @@ import app.mvp.base.BasePresenter
 import com.melralio.usersdk.data.network.error.ServerError
 import confirmpayment.ConfirmPaymentResponse
 import errors.ErrorMapper
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import lanvovel.LanvoVelConfirmRequest
 import app.network.api.OfferService
 import presenter.atom.AtomPaymentPresenter as LanvoVelPresenter
@@ -16,7 +16,7 @@ import presenter.atom.AtomPaymentView as LanvoVelView
  * passed in.
  */
 class LanvoVelConfirmPresenter(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val atomApiHelper: OfferService
 ) : BasePresenter<LanvoVelView>(compositeDisposable), LanvoVelPresenter {
 

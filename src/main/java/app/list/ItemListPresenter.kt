@@ -7,9 +7,9 @@ import app.notification.model.NotificationEntity
 import app.notification.model.NotificationListResponse as NotificationResponse
 import app.profile.contract.ProfileOptionsView
 import app.profile.contract.ProfileView
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
-internal class ItemListPresenter(compositeDisposable: a_2, private val coreApiHelper: RideService) :
+internal class ItemListPresenter(compositeDisposable: CompositeDisposable, private val coreApiHelper: RideService) :
         BasePresenter<ProfileOptionsView>(compositeDisposable), ProfileView {
 
 

@@ -36,10 +36,10 @@ import com.melralio.usersdk.ui.auth.login.otpverify.view.LoginOtpVerificationAct
 import com.melralio.usersdk.util.customview.widget.LoadingButtonPay
 import com.melralio.usersdk.util.customview.widget.PayPhoneNumberWidget
 import com.melralio.usersdk.util.customview.widget.PayPinView
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as d_2
-import io.reactivex.rxjava3.core.Observable as f_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import io.reactivex.rxjava3.core.Observable
 import textchanges.textChanges
-import io.reactivex.rxjava3.functions.BiFunction as b_2
+import io.reactivex.rxjava3.functions.BiFunction
 
 class LoginFragment : BaseFragment(), LoginView {
 
@@ -75,7 +75,7 @@ class LoginFragment : BaseFragment(), LoginView {
      * Only RESULT_OK reaches the listener; any other result leaves the screen unchanged.
      */
     private val resultLauncher =
-        registerForActivityResult(d_2()) { result ->
+        registerForActivityResult(StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 callback?.onLoggedIn()
             }
@@ -168,7 +168,7 @@ class LoginFragment : BaseFragment(), LoginView {
                 }
             }
         }
-        f_2.combineLatest(phoneInput, pinInput, FormValidator()).subscribe { isValid: Boolean ->
+        Observable.combineLatest(phoneInput, pinInput, FormValidator()).subscribe { isValid: Boolean ->
             payNumberWidget.numberEt.removeTextChangedListener(textWatcher)
             // A change to either field clears any error left on the number and PIN. The check
             // below re-shows the operator error when it still applies.
@@ -225,7 +225,7 @@ class LoginFragment : BaseFragment(), LoginView {
         callback?.onLoggedIn()
     }
 
-    private class FormValidator : b_2<CharSequence, CharSequence, Boolean> {
+    private class FormValidator : BiFunction<CharSequence, CharSequence, Boolean> {
         override fun apply(phoneNumber: CharSequence, pin: CharSequence): Boolean {
             // Valid only when the phone is exactly 11 characters, the PIN exactly 5, and the
             // operator lookup does not return -1.

@@ -12,10 +12,10 @@ import app.pay.status.JalsaVio
 import app.session.SessionStore
 import app.verify.view.VerifyPresenter
 import app.verify.view.VerifyView
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class LogoutPresenter(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val publicApiHelper: CommerceService,
     private val coreApiHelper: RideService,
     private val loggedInSession: SessionStore

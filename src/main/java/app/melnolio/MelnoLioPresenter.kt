@@ -8,14 +8,14 @@ import app.error.model.ApiError
 import app.promo.RQMelnoLio as MelnoLioRequest
 import zenlevik.contract.CourierRequestPresenter
 import zenlevik.contract.CourierRequestView
-import okhttp3.ResponseBody as j0_2
-import io.reactivex.disposables.CompositeDisposable as a_2
+import okhttp3.ResponseBody
+import io.reactivex.disposables.CompositeDisposable
 
-class MelnoLioPresenter(compositeDisposable: a_2, private val coreApiRepository: AppRepository) : BasePresenter<CourierRequestView>(
+class MelnoLioPresenter(compositeDisposable: CompositeDisposable, private val coreApiRepository: AppRepository) : BasePresenter<CourierRequestView>(
     compositeDisposable), CourierRequestPresenter {
     override fun setOrderListener(rqMelnoLio: MelnoLioRequest) {
-        compositeDisposable.add(coreApiRepository.cancelOrder(rqMelnoLio, object : ResultCallback<j0_2> {
-            override fun onSuccess(response: j0_2) {
+        compositeDisposable.add(coreApiRepository.cancelOrder(rqMelnoLio, object : ResultCallback<ResponseBody> {
+            override fun onSuccess(response: ResponseBody) {
                 // The view is read again when the response arrives, because it may be gone by
                 // then; a null view means nothing is shown.
                 val view = view

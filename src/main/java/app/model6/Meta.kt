@@ -1,17 +1,17 @@
 package app.model6
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Paging details from the response; only total is readable from outside.
  */
 data class Meta(
-    @c_2("current_page")
+    @SerializedName("current_page")
     private val currentPage: Int,
-    @c_2("per_page")
+    @SerializedName("per_page")
     private val perPage: Int,
-    @c_2("total")
+    @SerializedName("total")
     val total: Int,
-    @c_2("total_page")
+    @SerializedName("total_page")
     private val totalPage: Int
 )

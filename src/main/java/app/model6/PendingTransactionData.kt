@@ -3,28 +3,28 @@ package app.model6
 import app.R
 import app.extensions.formatTakaDecimal
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class PendingTransactionData(
-    @c_2("date")
+    @SerializedName("date")
     val transactionDate: String,
-    @c_2("ID")
+    @SerializedName("ID")
     val transactionId: String,
-    @c_2("net_amount")
+    @SerializedName("net_amount")
     val netAmount: Long,
-    @c_2("fee")
+    @SerializedName("fee")
     val feeAmount: Long,
-    @c_2("status")
+    @SerializedName("status")
     val status: String,
-    @c_2("type")
+    @SerializedName("type")
     private val type: String,
-    @c_2("bank_name")
+    @SerializedName("bank_name")
     val bankName: String,
-    @c_2("bank_icon_url")
+    @SerializedName("bank_icon_url")
     val bankIconUrl: String,
-    @c_2("image")
+    @SerializedName("image")
     private val image: String,
-    @c_2("bank_account")
+    @SerializedName("bank_account")
     val bankAccountNumber: String
 ) : Serializable {
 

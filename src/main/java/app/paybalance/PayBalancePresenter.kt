@@ -8,7 +8,7 @@ import app.session.SessionStore
 import app.ui.callback.NavigationCallbacks
 import app.ui.callback.ProgressCallbacks
 import com.melralio.usersdk.data.network.error.ServerError
-import io.reactivex.rxjava3.disposables.Disposable as c_2
+import io.reactivex.rxjava3.disposables.Disposable
 
 class PayBalancePresenter(
     private val coreApiHelper: RideService,
@@ -16,7 +16,7 @@ class PayBalancePresenter(
 ) : NavigationCallbacks {
 
     private var homeWidgetView: ProgressCallbacks? = null
-    private var customer: c_2? = null
+    private var customer: Disposable? = null
 
     /**
      * Does nothing when no request has been started.

@@ -2,14 +2,14 @@ package app.payments
 
 import app.network.api.RideService
 import app.payment.picker.ItemPickerListener
-import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableGroup
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.solrerix.SolreRixPresenter
 
 class SolreRixPresenterFactory {
     /**
      * Each call returns a new SolreRixPresenter, seen by callers only as ItemPickerListener.
      */
-    fun createPresenter(compositeDisposable: DisposableGroup, coreApiHelper: RideService): ItemPickerListener {
+    fun createPresenter(compositeDisposable: CompositeDisposable, coreApiHelper: RideService): ItemPickerListener {
         return SolreRixPresenter(compositeDisposable, coreApiHelper)
     }
 }

@@ -2,14 +2,14 @@ package app.payments
 
 import app.funding.FundingPresenter
 import app.network.api.RideService
-import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableGroup
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import pin.request.PinRequestPresenter
 
 class TransferPresenterFactory {
     /**
-     * Each call creates a PinRequestPresenter given the caller's DisposableGroup.
+     * Each call creates a PinRequestPresenter given the caller's CompositeDisposable.
      */
-    fun createPresenter(compositeDisposable: DisposableGroup, coreApiHelper: RideService): FundingPresenter {
+    fun createPresenter(compositeDisposable: CompositeDisposable, coreApiHelper: RideService): FundingPresenter {
         return PinRequestPresenter(compositeDisposable, coreApiHelper)
     }
 }

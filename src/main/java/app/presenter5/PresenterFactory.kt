@@ -4,12 +4,12 @@ import app.merchant.payment.PaymentConfirmPresenter
 import app.network.api.CommerceService
 import app.sendmoney.contract.OtpPresenter
 import app.sdksession.SdkSession
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class PresenterFactory {
 
     fun createPresenter(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         publicApiHelper: CommerceService,
         sdkSession: SdkSession
     ): OtpPresenter {

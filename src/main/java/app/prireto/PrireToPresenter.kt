@@ -15,7 +15,7 @@ import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.entities.parcel.OnTransitInfo
 import com.ixdenix.user.entities.parcel.PrireToRootEntity
 import io.reactivex.disposables.CompositeDisposable
-import okhttp3.ResponseBody as EmptyResponse
+import okhttp3.ResponseBody
 
 class PrireToPresenter(
     compositeDisposable: CompositeDisposable,
@@ -99,8 +99,8 @@ class PrireToPresenter(
 
     override fun bindTransit(rqGalsaTix: GalsaTix) {
         // parcelId must be non-null here.
-        compositeDisposable.add(parcelApiRepository.rateParcel(rqGalsaTix.parcelId!!, rqGalsaTix, object : ResultCallback<EmptyResponse> {
-            override fun onSuccess(response: EmptyResponse) {
+        compositeDisposable.add(parcelApiRepository.rateParcel(rqGalsaTix.parcelId!!, rqGalsaTix, object : ResultCallback<ResponseBody> {
+            override fun onSuccess(response: ResponseBody) {
                 view?.requestAppReview(rqGalsaTix.rating)
             }
 

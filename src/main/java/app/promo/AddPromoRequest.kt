@@ -1,16 +1,16 @@
 package app.promo
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class AddPromoRequest{
     /**
      * Serialized as promo_code; equals and hashCode both cover promo code and type, so requests
      * match only when both agree.
      */
-    @c_2("promo_code")
+    @SerializedName("promo_code")
     private val promoCode : String
 
-    @c_2("type")
+    @SerializedName("type")
     private val type : String
 
     constructor(promo: String, type: String) {

@@ -1,18 +1,18 @@
 package app.promo
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class RQMelnoLio {
-    @c_2("name")
+    @SerializedName("name")
     private val placeName: String
 
-    @c_2("lat")
+    @SerializedName("lat")
     private val lat: Double
 
-    @c_2("lon")
+    @SerializedName("lon")
     private val lon: Double
 
-    @c_2("type")
+    @SerializedName("type")
     private val type: String
 
     /**

@@ -1,9 +1,9 @@
 package app.promo
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class SlugRequest{
-    @c_2("slug")
+    @SerializedName("slug")
     private var slug : String
 
     /**

@@ -1,16 +1,16 @@
 package app.promos
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class AvailablePromosData {
     /**
      * Both lists default to null, and their setters are private to the class.
      */
-    @c_2("types")
+    @SerializedName("types")
     var promos: List<String>? = null
         private set
 
-    @c_2("promos")
+    @SerializedName("promos")
     var types: List<CategoryItem>? = null
         private set
 

@@ -1,9 +1,9 @@
 package app.promos
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class AvailablePromosEntity{
-    @c_2("data")
+    @SerializedName("data")
     var data: AvailablePromosData? = null
         private set
 

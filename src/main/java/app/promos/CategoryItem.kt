@@ -1,14 +1,14 @@
 package app.promos
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One available promo: its code, the service type it is for and the text shown for it.
  */
 data class CategoryItem(
-    @c_2("name") val name: String?,
-    @c_2("details") val details: String?,
-    @c_2("expiry_time") val expiryTime: String?,
-    @c_2("type") val type: String,
-    @c_2("promo_code") val promoCode: String
+    @SerializedName("name") val name: String?,
+    @SerializedName("details") val details: String?,
+    @SerializedName("expiry_time") val expiryTime: String?,
+    @SerializedName("type") val type: String,
+    @SerializedName("promo_code") val promoCode: String
 )

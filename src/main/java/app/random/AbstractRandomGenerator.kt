@@ -1,7 +1,7 @@
 package app.random
 
 import java.util.Random
-import kotlin.random.RandomKt as d_2
+import kotlin.random.RandomKt
 
 /**
  * Every call reads random afresh, so a subclass may hand back a different instance each time.
@@ -9,7 +9,7 @@ import kotlin.random.RandomKt as d_2
 abstract class AbstractRandomGenerator : RandomGenerator() {
     abstract val random: Random
 
-    override fun nextBits(bitCount: Int): Int = d_2.e(random.nextInt(), bitCount)
+    override fun nextBits(bitCount: Int): Int = RandomKt.e(random.nextInt(), bitCount)
 
     override fun nextInt(): Int = random.nextInt()
 

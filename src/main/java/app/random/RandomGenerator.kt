@@ -1,7 +1,7 @@
 package app.random
 
 import java.io.Serializable
-import kotlin.random.RandomKt as d_2
+import kotlin.random.RandomKt
 
 /**
  * The class that generates streams of pseudorandom numbers.
@@ -21,13 +21,13 @@ abstract class RandomGenerator {
      * [until] (exclusive) bounds.
      */
     public open fun nextInt(from: Int, until: Int): Int {
-        d_2.b(from, until)
+        RandomKt.b(from, until)
         val n = until - from
         // A positive n, or exactly Int.MIN_VALUE (a span of 2^31), takes the fast paths. Any other
         // negative n means the span overflowed Int.
         return if (n > 0 || n == Int.MIN_VALUE) {
             if ((n and -n) == n) { // n is a power of 2
-                val nBits = d_2.c(n)
+                val nBits = RandomKt.c(n)
                 from + nextBits(nBits)
             } else {
                 var bits: Int

@@ -1,7 +1,7 @@
 package app.request
 
 import app.connect.Callback
-import okhttp3.ResponseBody as EmptyResponse
+import okhttp3.ResponseBody
 import io.reactivex.disposables.Disposable
 import preset.MessageEntity
 import preset.PresetMessageItem
@@ -20,8 +20,8 @@ interface RequestRepository {
     fun updateRequest(
         requestId: Long,
         messageEntity: MessageEntity,
-        callback: Callback<EmptyResponse>
+        callback: Callback<ResponseBody>
     ): Disposable
 
-    fun cancelRequest(requestId: Long, callback: Callback<EmptyResponse>): Disposable
+    fun cancelRequest(requestId: Long, callback: Callback<ResponseBody>): Disposable
 }

@@ -1,8 +1,8 @@
 package app.request2
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Names the restaurant to mark as a favourite.
  */
-data class RQAddFavouriteRestaurant(@c_2("restaurant_id") val restaurantId: String)
+data class RQAddFavouriteRestaurant(@SerializedName("restaurant_id") val restaurantId: String)

@@ -1,24 +1,24 @@
 package app.request2
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Tagged names differ from properties, e.g. restaurantId is "restaurant" and latitude is
  * "drop_off_lat".
  */
 data class RQCalculateBill(
-        @c_2("restaurant")
+        @SerializedName("restaurant")
         val restaurantId: String,
-        @c_2("promo_code")
+        @SerializedName("promo_code")
         val promoCode: String?,
-        @c_2("city")
+        @SerializedName("city")
         val cityId: Int,
-        @c_2("drop_off_lat")
+        @SerializedName("drop_off_lat")
         val latitude: Double,
-        @c_2("drop_off_lon")
+        @SerializedName("drop_off_lon")
         val longitude: Double,
-        @c_2("images")
+        @SerializedName("images")
         val images: ArrayList<String>?,
-        @c_2("items")
+        @SerializedName("items")
         val items: ArrayList<RQOrderItems>
 )

@@ -1,13 +1,13 @@
 package app.request2
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike RQCancelOrder, the method value has no default and must be supplied.
  */
 data class RQFoodReportSubmissionTrack(
-        @c_2("_method")
+        @SerializedName("_method")
         val method: String,
-        @c_2("zendesk_id")
+        @SerializedName("zendesk_id")
         val zendeskId: String
 )

@@ -1,19 +1,19 @@
 package app.request2
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One cart line; note may be null, add-on lists must be non-null, empty when none.
  */
 data class RQOrderItems(
-        @c_2("id")
+        @SerializedName("id")
         val itemId: String,
-        @c_2("note")
+        @SerializedName("note")
         val note: String?,
-        @c_2("quantity")
+        @SerializedName("quantity")
         val quantity: Int,
-        @c_2("addons_required")
+        @SerializedName("addons_required")
         val requiredAddOns: ArrayList<String>,
-        @c_2("addons_optional")
+        @SerializedName("addons_optional")
         val optionalAddOns: ArrayList<String>
 )

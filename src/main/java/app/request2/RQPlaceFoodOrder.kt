@@ -2,56 +2,56 @@ package app.request2
 
 import app.promo.SlugRequest
 import app.session2.UserMeta
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * autoPay and userMetaData are private and default to null; only userMetaData can change after
  * construction.
  */
 data class RQPlaceFoodOrder(
-        @c_2("restaurant")
+        @SerializedName("restaurant")
         val restaurantId: String,
 
-        @c_2("payment_mode")
+        @SerializedName("payment_mode")
         val paymentMode: String,
 
-        @c_2("delivery_mode")
+        @SerializedName("delivery_mode")
         val deliveryMode: String,
 
-        @c_2("drop_off_lat")
+        @SerializedName("drop_off_lat")
         val latitude: Double,
 
-        @c_2("drop_off_lon")
+        @SerializedName("drop_off_lon")
         val longitude: Double,
 
-        @c_2("drop_off_place_id")
+        @SerializedName("drop_off_place_id")
         val placeId: Long?,
 
-        @c_2("address")
+        @SerializedName("address")
         val address: String,
 
-        @c_2("additional_info")
+        @SerializedName("additional_info")
         val additionalInfo: String?,
 
-        @c_2("city")
+        @SerializedName("city")
         val cityId: Int,
 
-        @c_2("images")
+        @SerializedName("images")
         val images: ArrayList<String>?,
 
-        @c_2("promo_code")
+        @SerializedName("promo_code")
         val promoCode: String?,
 
-        @c_2("pay_later_promo_code")
+        @SerializedName("pay_later_promo_code")
         val payLaterPromoCode: String?,
 
-        @c_2("items")
+        @SerializedName("items")
         val items: ArrayList<PlaceOrderItems>,
 
-        @c_2("auto_pay")
+        @SerializedName("auto_pay")
         private var autoPay: SlugRequest? = null,
 
-        @c_2("user_meta")
+        @SerializedName("user_meta")
         private var userMetaData: UserMeta? = null
 ) {
         /**

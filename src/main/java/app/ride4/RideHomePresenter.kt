@@ -5,7 +5,7 @@ import app.api.services.RideInfoApi
 import app.api.services.RidesApi
 import app.callback3.ResultCallback
 import app.common.callback.BasePresenter
-import okhttp3.ResponseBody as EmptyResponse
+import okhttp3.ResponseBody
 import app.error.model.ApiError
 import app.promo.AddPromoRequest
 import app.promo.model.RidesAvailablePromosEntity
@@ -103,8 +103,8 @@ class RideHomePresenter(
         view?.showLoading()
 
         // The promo is sent with the type "ride" through addAddress.
-        compositeDisposable.add(userApiRepository.addAddress(AddPromoRequest(promo,"ride"), object : ResultCallback<EmptyResponse> {
-            override fun onSuccess(response: EmptyResponse) {
+        compositeDisposable.add(userApiRepository.addAddress(AddPromoRequest(promo,"ride"), object : ResultCallback<ResponseBody> {
+            override fun onSuccess(response: ResponseBody) {
                 view?.apply {
                     hideKeyboard()
                     onPromoApplied(promo)

@@ -9,19 +9,19 @@ import app.order.rating.OrderRatingView
 import app.promo.model.RideHistoryEntity
 import app.ride3.RideReportIssueTrackRequest as RideReportIssueRequest
 import app.util2.AndroidUtils
-import okhttp3.ResponseBody as j0_2
-import io.reactivex.disposables.CompositeDisposable as a_2
-import io.reactivex.disposables.Disposable as b_2
+import okhttp3.ResponseBody
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 class RidesHistoryPresenter(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val ridesApiRepository: RidesApi
 ) : app.common.callback.BasePresenter<OrderRatingView>(compositeDisposable), OrderRatingPresenter {
     /**
      * Handle of the current history request. It is passed to compositeDisposable.d before the next
      * page is requested.
      */
-    private var ridesDisposable: b_2? = null
+    private var ridesDisposable: Disposable? = null
     override fun onOrderSelected(ridesHistory: RideHistoryEntity) {
         // Without an attached view, nothing is shown and no request is sent.
         val view: OrderRatingView = view ?: return
@@ -35,8 +35,8 @@ class RidesHistoryPresenter(
             ridesApiRepository.changeRideStatus(
                 ridesHistory.rideId,
                 report,
-                object : ResultCallback<j0_2> {
-                    override fun onSuccess(response: j0_2) {
+                object : ResultCallback<ResponseBody> {
+                    override fun onSuccess(response: ResponseBody) {
                         val view = this@RidesHistoryPresenter.view
                         if (view != null) {
                             view.hideProgress()

@@ -1,12 +1,12 @@
 package app.scheduler2
 
-import io.reactivex.rxjava3.core.Scheduler as i_2
+import io.reactivex.rxjava3.core.Scheduler
 
 /**
  * Callers ask for io or main-thread schedulers without knowing the concrete instances.
  */
 interface SchedulerProvider {
-    fun getIoScheduler(): i_2
+    fun getIoScheduler(): Scheduler
 
-    fun getMainThreadScheduler(): i_2
+    fun getMainThreadScheduler(): Scheduler
 }

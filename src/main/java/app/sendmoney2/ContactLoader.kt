@@ -1,14 +1,14 @@
 package app.sendmoney2
 
 import android.content.ContentResolver
-import io.reactivex.rxjava3.disposables.Disposable as c_2
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
- * Both loads report through the callback and return a c_2 to the caller.
+ * Both loads report through the callback and return a Disposable to the caller.
  */
 interface ContactLoader {
-    fun loadContactsByName(resolver: ContentResolver, name: String, callback: ContactLoadCallback): c_2
+    fun loadContactsByName(resolver: ContentResolver, name: String, callback: ContactLoadCallback): Disposable
 
-    fun loadContactsById(resolver: ContentResolver, id: Int, callback: ContactLoadCallback): c_2
+    fun loadContactsById(resolver: ContentResolver, id: Int, callback: ContactLoadCallback): Disposable
 
 }

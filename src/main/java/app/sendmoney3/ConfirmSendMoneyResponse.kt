@@ -1,12 +1,12 @@
 package app.sendmoney3
 
 import app.model2.UserProfile
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Extends UserProfile; networkCode is 0 when not supplied.
  */
 data class ConfirmSendMoneyResponse(
-    @c_2("data") var responseData: ConfirmSendMoneyResponseData,
-    @c_2("network_code") var networkCode: Int = 0
+    @SerializedName("data") var responseData: ConfirmSendMoneyResponseData,
+    @SerializedName("network_code") var networkCode: Int = 0
 ) : UserProfile()

@@ -1,7 +1,7 @@
 package app.session
 
 import app.keyvalue.KeyValueStore
-import com.google.gson.reflect.TypeToken as ValueType
+import com.google.gson.reflect.TypeToken
 import payment5.LimitRootResponse
 import app.pay.status.JalsaVio
 
@@ -47,7 +47,7 @@ class SharedPrefsSessionStore(private val keyValueDataStore: KeyValueStore) : Se
         set(value) = keyValueDataStore.putString(USER_NAME, value)
 
     /**
-     * Object values need a ValueType subclass so the generic type argument is kept in the class
+     * Object values need a TypeToken subclass so the generic type argument is kept in the class
      * signature and survives erasure at runtime.
      */
     override var perTransactionLimit: LimitRootResponse?
@@ -76,9 +76,9 @@ class SharedPrefsSessionStore(private val keyValueDataStore: KeyValueStore) : Se
      */
     override fun clear() = keyValueDataStore.clear()
 
-    private class FundSourceLimitTypeToken : ValueType<LimitRootResponse>()
+    private class FundSourceLimitTypeToken : TypeToken<LimitRootResponse>()
 
-    private class JalsaVioTypeToken : ValueType<JalsaVio>()
+    private class JalsaVioTypeToken : TypeToken<JalsaVio>()
 
     /**
      * These strings are the persisted key names. Renaming one leaves values saved under the old

@@ -1,13 +1,13 @@
 package app.session2
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Keep each c_2 string unchanged when renaming a property; the two can differ, as uuId and UUID
+ * Keep each SerializedName string unchanged when renaming a property; the two can differ, as uuId and UUID
  * do.
  */
 data class PushTokenRegister(
-    @c_2("UUID") val uuId: String,
-    @c_2("token") val token: String,
-    @c_2("type") val type: String,
+    @SerializedName("UUID") val uuId: String,
+    @SerializedName("token") val token: String,
+    @SerializedName("type") val type: String,
 )

@@ -1,10 +1,10 @@
 package app.session2
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * seenTerms is tagged seen_tos, not its own name.
  */
 data class SeenServiceAgreement(
-    @c_2("seen_tos") val seenTerms: Boolean,
+    @SerializedName("seen_tos") val seenTerms: Boolean,
 )

@@ -9,10 +9,10 @@ import app.transfer.contract.TransferView
 import app.twofa.Change2FaResponse
 import app.twofa.Get2FaResponse
 import app.twofa.TransferRouter
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 internal class JalsaVioPresenter(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val coreApiHelper: RideService
 ) : BasePresenter<TransferView>(compositeDisposable), TransferPresenter {
 

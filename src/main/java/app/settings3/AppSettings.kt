@@ -3,7 +3,7 @@ package app.settings3
 import app.city.ServiceStatus as ServiceSettings
 import java.util.ArrayList
 import java.util.Locale
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every raw field is nullable, and reads go through getters that supply defaults. A missing string
@@ -11,13 +11,13 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 class AppSettings {
 
-    @c_2("city_id")
+    @SerializedName("city_id")
     private var _cityId: String? = null
 
     val cityId: String
         get() = _cityId ?: ""
 
-    @c_2("city_name")
+    @SerializedName("city_name")
     private var _cityName: String? = null
 
     /**
@@ -27,19 +27,19 @@ class AppSettings {
         get() = _cityName ?: "Dhaka"
 
 
-    @c_2("country_id")
+    @SerializedName("country_id")
     private var _countryId: String? = null
 
     val countryId: String
         get() = _countryId ?: ""
 
-    @c_2("currency")
+    @SerializedName("currency")
     private var _currency: String? = null
 
     val currency: String
         get() = _currency ?: ""
 
-    @c_2("currency_symbol")
+    @SerializedName("currency_symbol")
     private var _currencySymbol: String? = null
 
     // Missing or null-like symbols fall back to the taka sign
@@ -59,7 +59,7 @@ class AppSettings {
             }
         }
 
-    @c_2("show_tos")
+    @SerializedName("show_tos")
     private var showTos: String? = null
 
 
@@ -69,7 +69,7 @@ class AppSettings {
     val isShowTos: Boolean
         get() = "1" == showTos
 
-    @c_2("nearest_drivers_radious")
+    @SerializedName("nearest_drivers_radious")
     private var _nearestDriversRadius: Int? = null
 
     // Values outside 1..4999 fall back to 1500
@@ -88,91 +88,91 @@ class AppSettings {
             return temp
         }
 
-    @c_2("is_in_app_chat_active")
+    @SerializedName("is_in_app_chat_active")
     private var _isInAppChatActive: Boolean? = null
 
     val isInAppChatActive: Boolean
         get() = _isInAppChatActive ?: false
 
-    @c_2("is_show_driver_liquidity_flags")
+    @SerializedName("is_show_driver_liquidity_flags")
     private var _isShowDriverLiquidityFlags: Boolean? = null
 
     val isShowDriverLiquidityFlags: Boolean
         get() = _isShowDriverLiquidityFlags ?: false
 
 
-    @c_2("services")
+    @SerializedName("services")
     private var services: ServiceStatus? = null
 
-    @c_2("ecomm")
+    @SerializedName("ecomm")
     var shopSettings: ShopSettings? = null
         private set
 
-    @c_2("top_up")
+    @SerializedName("top_up")
     var topUpSettings: TopUpSettings? = null
         private set
 
-    @c_2("wallet")
+    @SerializedName("wallet")
     private var walletSettings: WalletSettings? = null
 
-    @c_2("foods")
+    @SerializedName("foods")
     var foodSettings: FoodSettings? = null
         private set
 
-    @c_2("tong")
+    @SerializedName("tong")
     var tongSettings: TongSettings? = null
         private set
 
-    @c_2("pharma")
+    @SerializedName("pharma")
     var pharmaSettings: PharmaSettings? = null
         private set
 
-    @c_2("play")
+    @SerializedName("play")
     var playSettings: PlaySettings? = null
         private set
 
-    @c_2("health")
+    @SerializedName("health")
     var healthSettings: HealthSettings? = null
         private set
 
-    @c_2("bnpl")
+    @SerializedName("bnpl")
     var bnplSettings: BnplSettings? = null
         private set
 
-    @c_2("pricing")
+    @SerializedName("pricing")
     var pricing: ParcelPricingRootConfig? = null
         private set
 
-    @c_2("ride_geofence")
+    @SerializedName("ride_geofence")
     var rideGeofence: ArrayList<ArrayList<Double>>? = null
         private set
 
-    @c_2("parcel_geofence")
+    @SerializedName("parcel_geofence")
     var parcelGeofence: ArrayList<ArrayList<Double>>? = null
         private set
 
-    @c_2("food_geofence")
+    @SerializedName("food_geofence")
     var foodGeofence: ArrayList<ArrayList<Double>>? = null
         private set
 
-    @c_2("courier_ctoc_geofence")
+    @SerializedName("courier_ctoc_geofence")
     var courierGeofence: ArrayList<ArrayList<Double>>? = null
         private set
 
 
-    @c_2("sancus")
+    @SerializedName("sancus")
     var sancusSettings: SancusSettings? = null
         private set
 
-    @c_2("ixdenix_plus")
+    @SerializedName("ixdenix_plus")
     var plusSettings: PlusSettings? = null
         private set
 
-    @c_2("ride_multistop")
+    @SerializedName("ride_multistop")
     var rideMultiStopSettings: RideMultiStopSettings? = null
         private set
 
-    @c_2("pay")
+    @SerializedName("pay")
     var melraLioSettings: MelraLioSettings? = null
         private set
 

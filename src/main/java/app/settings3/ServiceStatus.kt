@@ -1,40 +1,40 @@
 package app.settings3
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every flag is nullable and defaults to null, so an unset flag stays null and callers must not
  * read it as false.
  */
 data class ServiceStatus (
-    @c_2("is_rides_active")
+    @SerializedName("is_rides_active")
     val isRidesActive: Boolean? = null,
-    @c_2("is_courier_active")
+    @SerializedName("is_courier_active")
     val isCourierActive: Boolean? = null,
-    @c_2("is_car_active")
+    @SerializedName("is_car_active")
     val isCarActive: Boolean? = null,
-    @c_2("is_auto_active")
+    @SerializedName("is_auto_active")
     val isAutoActive: Boolean? = null,
-    @c_2("is_food_active")
+    @SerializedName("is_food_active")
     val isFoodActive: Boolean? = null,
-    @c_2("is_parcel_active")
+    @SerializedName("is_parcel_active")
     val isParcelActive: Boolean? = null,
-    @c_2("is_ecomm_active")
+    @SerializedName("is_ecomm_active")
     val isEcommActive: Boolean? = null,
-    @c_2("is_top_up_active")
+    @SerializedName("is_top_up_active")
     val isTopUpActive: Boolean? = null,
-    @c_2("is_tong_active")
+    @SerializedName("is_tong_active")
     val isTongActive: Boolean? = null,
-    @c_2("is_pharma_active")
+    @SerializedName("is_pharma_active")
     val isPharmaActive: Boolean? = null,
-    @c_2("is_play_active")
+    @SerializedName("is_play_active")
     val isPlayActive: Boolean? = null,
-    @c_2("is_games_active")
+    @SerializedName("is_games_active")
     val isGamesActive: Boolean? = null,
-    @c_2("is_health_active")
+    @SerializedName("is_health_active")
     val isHealthActive: Boolean? = null,
-    @c_2("is_bnpl_active")
+    @SerializedName("is_bnpl_active")
     val isBnplActive: Boolean? = null,
-    @c_2("is_courier_intercity_active")
+    @SerializedName("is_courier_intercity_active")
     val isZenleVikActive: Boolean? = null,
 )

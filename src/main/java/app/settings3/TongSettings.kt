@@ -1,13 +1,13 @@
 package app.settings3
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable with no default, so callers pass each explicitly.
  */
 data class TongSettings(
-    @c_2("collection_id")
+    @SerializedName("collection_id")
     val collectionId: String?,
-    @c_2("collection_name")
+    @SerializedName("collection_name")
     val collectionName: String?,
 )

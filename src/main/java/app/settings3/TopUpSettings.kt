@@ -1,11 +1,11 @@
 package app.settings3
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A single nullable flag; left unset it is null, not false.
  */
 data class TopUpSettings(
-    @c_2("is_beta_version_enabled")
+    @SerializedName("is_beta_version_enabled")
     val isBetaVersionEnabled: Boolean? = null,
 )

@@ -14,11 +14,11 @@ import app.util2.AndroidUtils
 import app.util2.updateProfileInfo
 import login.ConnectSocialRequest
 import login.SocialLoginRequest
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import profile.contract.ProfilePresenter
 import profile.contract.ProfileView
 
-class SocialConnectPresenter(compositeDisposable: a_2, private val userApiRepository: ProfileApi, private val coreRepository: AppRepository) : BasePresenter<ProfileView>(
+class SocialConnectPresenter(compositeDisposable: CompositeDisposable, private val userApiRepository: ProfileApi, private val coreRepository: AppRepository) : BasePresenter<ProfileView>(
     compositeDisposable), ProfilePresenter {
     /**
      * Returns the profile last passed to fetchProfile. It is null until getAccountInfo has

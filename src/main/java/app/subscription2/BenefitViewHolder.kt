@@ -1,6 +1,6 @@
 package app.subscription2
 
-import androidx.core.text.HtmlCompat as b_2
+import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.PackageBenefitTextBinding
 
@@ -20,6 +20,6 @@ class BenefitViewHolder(private val binding: PackageBenefitTextBinding) : Recycl
     fun setBenefitText(benefitText: String) {
         // The whole string is treated as HTML markup and replaces the previous text, so a recycled
         // holder never shows an older benefit.
-        binding.benefitText.setText(b_2.fromHtml(benefitText, 0))
+        binding.benefitText.setText(HtmlCompat.fromHtml(benefitText, 0))
     }
 }

@@ -1,6 +1,6 @@
 package app.terms
 
-import okhttp3.ResponseBody as EmptyResponse
+import okhttp3.ResponseBody
 import app.api.services.ProfileApi
 import app.callback3.ResultCallback
 import app.common.callback.BasePresenter
@@ -21,8 +21,8 @@ class TermsPresenter(compositeDisposable: CompositeDisposable, private val userA
             return
         }
         view?.showProgress()
-        compositeDisposable.add(userApiRepository.submitKyc(seenServiceAgreement, object: ResultCallback<EmptyResponse> {
-            override fun onSuccess(response: EmptyResponse) {
+        compositeDisposable.add(userApiRepository.submitKyc(seenServiceAgreement, object: ResultCallback<ResponseBody> {
+            override fun onSuccess(response: ResponseBody) {
                 // The "show_tos" flag is cleared only after the server accepts the agreement, so a
                 // failed submit leaves it set.
                 PrefsManager.getInstance().setBoolean("show_tos", false)

@@ -11,7 +11,7 @@ import com.ixdenix.sdk.topup.data.model.TopUpHistoryEntity
 import com.ixdenix.sdk.topup.data.model.TopUpUser
 import com.ixdenix.sdk.topup.data.model.api.UnauthorizedException
 import com.ixdenix.sdk.topup.view.TopUpMainActivity
-import okhttp3.Interceptor as a0_2
+import okhttp3.Interceptor
 import app.topup2.TopUpHistoryFragment
 import topup.api.ContactRepository
 import topup.api.ContactRepositoryImpl
@@ -26,8 +26,8 @@ import topup.api.TopUpRepositoryImpl
  */
 class TopUpManager private constructor(
     private val repository: TopUpPreferences,
-    val tokenRefreshInterceptor: a0_2,
-    val apiInterceptor: a0_2?
+    val tokenRefreshInterceptor: Interceptor,
+    val apiInterceptor: Interceptor?
 ) {
     private var user: TopUpUser? = null
 
@@ -154,8 +154,8 @@ class TopUpManager private constructor(
 
         fun init(
             context: Context,
-            tokenRefreshInterceptor: a0_2,
-            apiInterceptor: a0_2?
+            tokenRefreshInterceptor: Interceptor,
+            apiInterceptor: Interceptor?
         ) {
             // The outer check skips the lock once the instance is set. The inner one stops two
             // racing threads from both creating it. Later init calls are ignored, including their

@@ -6,11 +6,11 @@ import app.model6.PendingTransactionList
 import app.network.api.RideService
 import bankselection.BankListView
 import bankselection.BankSelectionView
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import transaction.TransactionHistoryResponse as TransactionDataEntity
 
 class TransactionsPresenter internal constructor(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val coreApiHelper: RideService
 ) : BasePresenter<BankListView>(compositeDisposable), BankSelectionView {
     private var loading = false

@@ -5,23 +5,23 @@ import app.chat.model.HistoryEntity
 import app.connect.ConnectApi
 import ixdenix.connect.AppHelpers
 import auth.api.PaymentApi
-import okhttp3.MediaType as b0_2
-import okhttp3.MultipartBody as c0_2
+import okhttp3.MediaType
+import okhttp3.MultipartBody
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import okhttp3.RequestBody as h0_2
-import io.reactivex.Single as l_2
+import okhttp3.RequestBody
+import io.reactivex.Single
 import io.reactivex.exceptions.UndeliverableException
 import java.io.File
 import player.VoiceMessageUrl
 import player.VoiceUploadResponse
-import retrofit2.Call as b_2
-import retrofit2.Callback as d_2
-import retrofit2.Response as s_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
- * Each method wraps one asynchronous ConnectApi call in l_2.b, and the callbacks below settle the
+ * Each method wraps one asynchronous ConnectApi call in Single.b, and the callbacks below settle the
  * result.
  */
 class ApiFileRepository(private val api: ConnectApi) : PaymentApi {
@@ -31,14 +31,14 @@ class ApiFileRepository(private val api: ConnectApi) : PaymentApi {
         lang: String,
         serviceType: String,
         extra: String?
-    ): l_2<HistoryEntity> {
-        return l_2.create { emitter ->
+    ): Single<HistoryEntity> {
+        return Single.create { emitter ->
             val call = api.fetchStatus(orderId, lang, serviceType, extra)
-            call.enqueue(object : d_2<HistoryEntity> {
+            call.enqueue(object : Callback<HistoryEntity> {
 
                 override fun onResponse(
-                    call: b_2<HistoryEntity>,
-                    response: s_2<HistoryEntity>
+                    call: Call<HistoryEntity>,
+                    response: Response<HistoryEntity>
                 ) {
                     val data = response.body()
                     // A success needs both response.f() and a non-null body. A successful response
@@ -52,7 +52,7 @@ class ApiFileRepository(private val api: ConnectApi) : PaymentApi {
                     }
                 }
 
-                override fun onFailure(call: b_2<HistoryEntity>, t: Throwable) {
+                override fun onFailure(call: Call<HistoryEntity>, t: Throwable) {
                     // If the error can no longer be delivered, the UndeliverableException is only
                     // printed and never rethrown.
                     try {
@@ -66,14 +66,14 @@ class ApiFileRepository(private val api: ConnectApi) : PaymentApi {
         }
     }
 
-    override fun login(session: String, fileId: String): l_2<VoiceMessageUrl> {
-        return l_2.create { emitter ->
+    override fun login(session: String, fileId: String): Single<VoiceMessageUrl> {
+        return Single.create { emitter ->
             val call = api.fetchFile(session, fileId)
-            call.enqueue(object : d_2<VoiceMessageUrl> {
+            call.enqueue(object : Callback<VoiceMessageUrl> {
 
                 override fun onResponse(
-                    call: b_2<VoiceMessageUrl>,
-                    response: s_2<VoiceMessageUrl>
+                    call: Call<VoiceMessageUrl>,
+                    response: Response<VoiceMessageUrl>
                 ) {
                     val data = response.body()
                     if (response.isSuccessful && data != null) {
@@ -85,7 +85,7 @@ class ApiFileRepository(private val api: ConnectApi) : PaymentApi {
                     }
                 }
 
-                override fun onFailure(call: b_2<VoiceMessageUrl>, t: Throwable) {
+                override fun onFailure(call: Call<VoiceMessageUrl>, t: Throwable) {
                     try {
                         emitter.onError(AppHelpers.toErrorModel(t))
                     } catch (e: UndeliverableException) {
@@ -101,19 +101,19 @@ class ApiFileRepository(private val api: ConnectApi) : PaymentApi {
         session: String,
         deviceId: String,
         filePath: String
-    ): l_2<VoiceUploadResponse> {
-        return l_2.create { emitter ->
+    ): Single<VoiceUploadResponse> {
+        return Single.create { emitter ->
             val multipart = getMultipartPart(filePath)
             // If the file part cannot be built, the request is never sent and a generic error is
             // emitted.
             if (multipart != null) {
                 val durationBody = getFileDuration(filePath)
                 val call = api.uploadFile(session, deviceId, durationBody!!, multipart)
-                call.enqueue(object : d_2<VoiceUploadResponse> {
+                call.enqueue(object : Callback<VoiceUploadResponse> {
 
                     override fun onResponse(
-                        call: b_2<VoiceUploadResponse>,
-                        response: s_2<VoiceUploadResponse>
+                        call: Call<VoiceUploadResponse>,
+                        response: Response<VoiceUploadResponse>
                     ) {
                         val data = response.body()
                         if (response.isSuccessful && data != null) {
@@ -123,7 +123,7 @@ class ApiFileRepository(private val api: ConnectApi) : PaymentApi {
                         }
                     }
 
-                    override fun onFailure(call: b_2<VoiceUploadResponse>, t: Throwable) {
+                    override fun onFailure(call: Call<VoiceUploadResponse>, t: Throwable) {
                         try {
                             emitter.onError(AppHelpers.toErrorModel(t))
                         } catch (e: UndeliverableException) {
@@ -138,7 +138,7 @@ class ApiFileRepository(private val api: ConnectApi) : PaymentApi {
         }
     }
 
-    private fun getMultipartPart(filePath: String): c0_2.Part? {
+    private fun getMultipartPart(filePath: String): MultipartBody.Part? {
         // Any exception while building the part yields null instead of propagating.
         return try {
             val file = File(filePath)
@@ -147,20 +147,20 @@ class ApiFileRepository(private val api: ConnectApi) : PaymentApi {
             // The upload name uses the current millis and always ends in .aac, whatever the source
             // file is called, e.g. "<millis>.aac".
             val name = "$time.aac"
-            c0_2.Part.createFormData("file", name, body)
+            MultipartBody.Part.createFormData("file", name, body)
         } catch (e: Exception) {
             e.printStackTrace()
             null
         }
     }
 
-    private fun getFileDuration(filePath: String): h0_2? {
+    private fun getFileDuration(filePath: String): RequestBody? {
         return try {
             val file = File(filePath)
             // The duration is sent as its string form, such as "12" for 12 seconds. Exceptions
             // return null.
             val time: String = AppHelpers.getAudioDurationSeconds(file).toString()
-            return time.toRequestBody(c0_2.FORM)
+            return time.toRequestBody(MultipartBody.FORM)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
             null

@@ -7,7 +7,7 @@ import android.graphics.RectF
 import androidx.camera.view.PreviewView
 import androidx.preference.PreferenceManager
 import app.workflow.WorkflowViewModel
-import androidx.camera.mlkit.vision.MlKitAnalyzer as c_2
+import androidx.camera.mlkit.vision.MlKitAnalyzer
 
 object BarcodeFocusHelper {
 
@@ -15,7 +15,7 @@ object BarcodeFocusHelper {
     private var scaleY = 1f
 
     fun findFocusedBarcodeState(
-        barcodeResults: c_2.Result?,
+        barcodeResults: MlKitAnalyzer.Result?,
         previewView: PreviewView,
         barcodeScanner: com.google.mlkit.vision.barcode.BarcodeScanner,
     ): WorkflowViewModel.WorkflowState {

@@ -3,7 +3,7 @@ package app.withdraw
 import app.callback.Callback
 import com.melralio.usersdk.data.network.error.ServerError
 import errors.ErrorMapper
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.mvp.base.BasePresenter
 import nagad.NagadVerifyWithdrawOtpRequest
 import app.network.api.SupportService
@@ -11,7 +11,7 @@ import withdrawresult.ConfirmWithdrawResponse
 import app.reorder.contract.ReorderPresenter
 import app.reorder.contract.ReorderView
 
-class GarsaTroConfirmPresenter(compositeDisposable: a_2, private val withdrawApiHelper: SupportService) : BasePresenter<ReorderView>(compositeDisposable), ReorderPresenter{
+class GarsaTroConfirmPresenter(compositeDisposable: CompositeDisposable, private val withdrawApiHelper: SupportService) : BasePresenter<ReorderView>(compositeDisposable), ReorderPresenter{
       override fun showReorderDialog(invoiceId: String, otp: String, challengeToken: String) {
         // The loader is shown before the call; each callback hides it, but only while a view is
         // still attached.

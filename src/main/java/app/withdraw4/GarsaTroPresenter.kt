@@ -9,10 +9,10 @@ import bankwithdraw.ConfirmWithdrawRequest
 import com.melralio.usersdk.data.network.error.ServerError
 import withdrawresult.ConfirmWithdrawResponse
 import errors.ErrorMapper
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class GarsaTroPresenter(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val withdrawApiHelper: SupportService
 ) : BasePresenter<ProgressDialog2>(compositeDisposable), MessageDialog {
 

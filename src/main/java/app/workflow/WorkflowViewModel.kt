@@ -2,8 +2,8 @@ package app.workflow
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.MutableLiveData as u_2
-import com.google.mlkit.vision.barcode.common.Barcode as BarcodeResult
+import androidx.lifecycle.MutableLiveData
+import com.google.mlkit.vision.barcode.common.Barcode
 
 /**
  * setWorkflowState passes any value straight through, so callers decide which state may follow
@@ -20,8 +20,8 @@ class WorkflowViewModel(application: Application) : AndroidViewModel(application
         SEARCHED
     }
 
-    val workflowState: u_2<WorkflowState> = u_2()
-    val result: u_2<BarcodeResult> = u_2()
+    val workflowState: MutableLiveData<WorkflowState> = MutableLiveData()
+    val result: MutableLiveData<Barcode> = MutableLiveData()
 
     fun setWorkflowState(workflowState: WorkflowState) {
         this.workflowState.setValue(workflowState)

@@ -1,13 +1,13 @@
 package app.zenlevik
 
 import com.ixdenix.user.entities.zenlevik.Quotation
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps one quotation under data; the quotation itself may be null.
  */
 data class QuotationData(
 
-        @c_2("data")
+        @SerializedName("data")
         val quotation: Quotation?
 )

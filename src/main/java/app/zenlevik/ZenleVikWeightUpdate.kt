@@ -1,16 +1,16 @@
 package app.zenlevik
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the price before and after a weight change, both as Int.
  */
 data class ZenleVikWeightUpdate(
 
-        @c_2("old_price")
+        @SerializedName("old_price")
         val oldPrice: Int,
 
-        @c_2("updated_price")
+        @SerializedName("updated_price")
         val updatedPrice: Int
 
 )

@@ -1,11 +1,11 @@
 package app.zenlevik
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wrapper whose single data field carries the weight update, which is non-null.
  */
 data class ZenleVikWeightUpdateInfo(
-        @c_2("data")
+        @SerializedName("data")
         val data: ZenleVikWeightUpdate
 )

@@ -1,7 +1,7 @@
 package auth.api
 
 import app.chat.model.HistoryEntity
-import io.reactivex.Single as l_2
+import io.reactivex.Single
 import player.VoiceMessageUrl
 import player.VoiceUploadResponse
 
@@ -10,11 +10,11 @@ import player.VoiceUploadResponse
  */
 interface PaymentApi {
 
-    fun login(mobile: String, pin: String): l_2<VoiceMessageUrl>
+    fun login(mobile: String, pin: String): Single<VoiceMessageUrl>
     fun register(mobile: String, pin: String,
                  otp: String, roomId: String?):
-            l_2<HistoryEntity>
+            Single<HistoryEntity>
     fun verify(mobile: String, pin: String,
-               otp: String): l_2<VoiceUploadResponse>
+               otp: String): Single<VoiceUploadResponse>
 
 }

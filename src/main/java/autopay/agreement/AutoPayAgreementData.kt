@@ -1,18 +1,18 @@
 package autopay.agreement
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Agreement text: a title, body paragraphs and the services it covers.
  */
 data class AutoPayAgreementData(
 
-    @c_2("title")
+    @SerializedName("title")
     val title: String,
 
-    @c_2("paragraphs")
+    @SerializedName("paragraphs")
     val paragraphs: ArrayList<String>,
 
-    @c_2("services")
+    @SerializedName("services")
     val services: ArrayList<String>,
 )

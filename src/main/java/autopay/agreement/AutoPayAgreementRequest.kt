@@ -1,15 +1,15 @@
 package autopay.agreement
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Consent for one service; isAgreedTerms defaults to true.
  */
 data class AutoPayAgreementRequest(
 
-    @c_2("service")
+    @SerializedName("service")
     val service: String,
 
-    @c_2("is_agreed_terms")
+    @SerializedName("is_agreed_terms")
     val isAgreedTerms: Boolean = true,
 )

@@ -1,9 +1,9 @@
 package autopay.verify
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * success starts false, so only an explicit true marks a pass.
  */
-data class PreAuthVerifyData(@c_2("success")
+data class PreAuthVerifyData(@SerializedName("success")
                             var success:Boolean= false)

@@ -10,11 +10,11 @@ import com.google.gson.JsonParseException
 import com.ixdenix.sdk.topup.data.model.api.ApiException
 import com.ixdenix.sdk.topup.data.model.api.UnauthorizedException
 import java.net.UnknownHostException
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 abstract class BaseViewModel : ViewModel() {
 
-    protected val compositeDisposable = a_2()
+    protected val compositeDisposable = CompositeDisposable()
 
     protected val mutableLoadingState = MutableLiveData<LoadingState>()
     val loadingState: LiveData<LoadingState> = mutableLoadingState

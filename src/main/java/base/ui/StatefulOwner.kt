@@ -1,10 +1,10 @@
 package base.ui
 
 import android.os.Bundle
-import androidx.lifecycle.LifecycleObserver as n_2
-import androidx.lifecycle.LifecycleOwner as o
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
-interface StatefulOwner : n_2 {
+interface StatefulOwner : LifecycleObserver {
 
     val argumentsBundle: Bundle
 
@@ -13,5 +13,5 @@ interface StatefulOwner : n_2 {
      */
     fun restoreState(savedInstanceState: Bundle?)
 
-    fun addObserver(observer: o)
+    fun addObserver(observer: LifecycleOwner)
 }

@@ -2,10 +2,10 @@ package base.ui
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentStatePagerAdapter as b0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 // behavior 1: only the current fragment is resumed
-class TabPagerAdapter(fragmentManager: FragmentManager) : b0_2(
+class TabPagerAdapter(fragmentManager: FragmentManager) : FragmentStatePagerAdapter(
         fragmentManager, 1) {
 
     private val fragments = ArrayList<Fragment>()

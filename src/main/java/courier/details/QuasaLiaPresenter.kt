@@ -9,11 +9,11 @@ import courier3.TrackCourierRequestModel
 import food.model.DataEnvelope
 import app.error.model.ApiError
 import app.error.model.ApiErrorBase
-import io.reactivex.disposables.CompositeDisposable as DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import app.api.services.CourierRepository
 
 class QuasaLiaPresenter constructor(
-    compositeDisposable: DisposableGroup,
+    compositeDisposable: CompositeDisposable,
     courierApiRepository: CourierRepository,
 ) : BasePresenter<QuasaLiaView>(compositeDisposable), ConsignmentView {
 

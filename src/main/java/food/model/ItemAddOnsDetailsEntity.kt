@@ -1,20 +1,20 @@
 package food.model
 
 import java.util.ArrayList
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * count is a separate field and is not checked against items.size.
  */
 data class ItemAddOnsDetailsEntity(
 
-    @c_2("addon_name")
+    @SerializedName("addon_name")
     val addonName: String,
 
-    @c_2("count")
+    @SerializedName("count")
     val count: Int,
 
-    @c_2("items")
+    @SerializedName("items")
     val items: ArrayList<ItemAddOnsEntity>
 
 )

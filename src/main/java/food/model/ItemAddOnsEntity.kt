@@ -1,22 +1,22 @@
 package food.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * finalPrice is read as given, independent of price.
  */
 data class ItemAddOnsEntity (
 
-    @c_2("id")
+    @SerializedName("id")
     val id: String,
 
-    @c_2("item_name")
+    @SerializedName("item_name")
     val itemName: String,
 
-    @c_2("price")
+    @SerializedName("price")
     val price: Double,
 
-    @c_2("final_price")
+    @SerializedName("final_price")
     val finalPrice: Double
 
 )

@@ -1,12 +1,12 @@
 package food.model
 
 import java.util.ArrayList
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * count is kept apart from results and not checked against its size.
  */
 data class OrderHistoryBaseEntity(
-        @c_2("count") val count: Long,
-        @c_2("results") val results: ArrayList<OrderHistoryEntity>
+        @SerializedName("count") val count: Long,
+        @SerializedName("results") val results: ArrayList<OrderHistoryEntity>
 )

@@ -8,27 +8,27 @@ import com.ixdenix.user.entities.food.OrderedDriverEntity
 import com.ixdenix.user.entities.pay.AutoPay
 import java.util.ArrayList
 import java.util.HashMap
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class OrderHistoryEntity(
 
-    @c_2("id") val id: String,
-    @c_2("tracking_id") val trackingId: String,
-    @c_2("address") val address: String,
-    @c_2("created_at") val createdAt: String,
-    @c_2("promo_code") val promoCode: String?,
-    @c_2("status") val status: String,
-    @c_2("currency_symbol") val currencySymbol: String?,
-    @c_2("promo_and_discount") val discountAmount: Double,
-    @c_2("total_bill") val totalPayableAmount: Double,
-    @c_2("drop_off_lat") val dropOffLat: Double,
-    @c_2("drop_off_lon") val dropOffLon: Double,
-    @c_2("restaurant") val restaurant: OrderListRestaurantEntity,
-    @c_2("items") val orderHistoryItemsEntity: ArrayList<OrderHistoryItemsEntity>,
-    @c_2("ratings") val orderRatingEntity: OrderRatingEntity,
-    @c_2("driver_details") val driverDetails: OrderedDriverEntity?,
-    @c_2("payment_info") val paymentInfo: FoodOrderPaymentInfo,
-    @c_2("auto_pay") val autoPay: AutoPay?
+    @SerializedName("id") val id: String,
+    @SerializedName("tracking_id") val trackingId: String,
+    @SerializedName("address") val address: String,
+    @SerializedName("created_at") val createdAt: String,
+    @SerializedName("promo_code") val promoCode: String?,
+    @SerializedName("status") val status: String,
+    @SerializedName("currency_symbol") val currencySymbol: String?,
+    @SerializedName("promo_and_discount") val discountAmount: Double,
+    @SerializedName("total_bill") val totalPayableAmount: Double,
+    @SerializedName("drop_off_lat") val dropOffLat: Double,
+    @SerializedName("drop_off_lon") val dropOffLon: Double,
+    @SerializedName("restaurant") val restaurant: OrderListRestaurantEntity,
+    @SerializedName("items") val orderHistoryItemsEntity: ArrayList<OrderHistoryItemsEntity>,
+    @SerializedName("ratings") val orderRatingEntity: OrderRatingEntity,
+    @SerializedName("driver_details") val driverDetails: OrderedDriverEntity?,
+    @SerializedName("payment_info") val paymentInfo: FoodOrderPaymentInfo,
+    @SerializedName("auto_pay") val autoPay: AutoPay?
 ) : HistoryListItem {
 
     /**

@@ -1,15 +1,15 @@
 package food.model
 
 import java.util.ArrayList
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class OrderHistoryItemsEntity (
 
-    @c_2("id") val id: String,
-    @c_2("name") val name: String,
-    @c_2("count") val count: Int,
-    @c_2("addons_required") val requiredAddonsIds: ArrayList<String>,
-    @c_2("addons_optional") val optionalAddonsIds: ArrayList<String>
+    @SerializedName("id") val id: String,
+    @SerializedName("name") val name: String,
+    @SerializedName("count") val count: Int,
+    @SerializedName("addons_required") val requiredAddonsIds: ArrayList<String>,
+    @SerializedName("addons_optional") val optionalAddonsIds: ArrayList<String>
 
 ) {
     /**

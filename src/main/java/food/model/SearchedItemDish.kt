@@ -1,16 +1,16 @@
 package food.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Final price arrives as its own field; nothing here derives it from price and discount.
  */
 data class SearchedItemDish(
-    @c_2("id") val id: String,
-    @c_2("name") val name: String,
-    @c_2("image") val image: String?,
-    @c_2("discount") val discountAmount: Double,
-    @c_2("price") val price: Double,
-    @c_2("final_price") val finalPrice: Double
+    @SerializedName("id") val id: String,
+    @SerializedName("name") val name: String,
+    @SerializedName("image") val image: String?,
+    @SerializedName("discount") val discountAmount: Double,
+    @SerializedName("price") val price: Double,
+    @SerializedName("final_price") val finalPrice: Double
 ) : Serializable

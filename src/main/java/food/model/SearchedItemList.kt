@@ -1,12 +1,12 @@
 package food.model
 
 import java.util.ArrayList
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * count is a separate field, not derived from results.size.
  */
 data class SearchedItemList(
-    @c_2("count") val count: Long,
-    @c_2("results") val results: ArrayList<SearchedItem>
+    @SerializedName("count") val count: Long,
+    @SerializedName("results") val results: ArrayList<SearchedItem>
 )

@@ -1,12 +1,12 @@
 package food.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each language entry is nullable; any translation may be absent.
  */
 data class TextConfig(
-    @c_2("en") val en: String?,
-    @c_2("bn") val bn: String?,
-    @c_2("ne") val ne : String?
+    @SerializedName("en") val en: String?,
+    @SerializedName("bn") val bn: String?,
+    @SerializedName("ne") val ne : String?
 )

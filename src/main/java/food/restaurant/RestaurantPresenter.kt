@@ -12,7 +12,7 @@ import app.util2.AppUtils
 import com.google.gson.Gson
 import com.ixdenix.user.R
 import com.ixdenix.user.entities.food.Restaurant
-import okhttp3.ResponseBody as j0_2
+import okhttp3.ResponseBody
 import food.model.MenuItemFilterEntity as MenuItemFilter
 import food.model.PromoLabelEntity
 import food.model.RestaurantMenu
@@ -21,8 +21,8 @@ import issues.ShopIssue
 import java.util.Locale
 import org.json.JSONException
 import org.json.JSONObject
-import com.google.gson.reflect.TypeToken as a_2
-import retrofit2.Response as s_2
+import com.google.gson.reflect.TypeToken
+import retrofit2.Response
 
 /**
  * Each callback re-reads view and does nothing when it is null, since the view may detach before a
@@ -37,8 +37,8 @@ class RestaurantPresenter(
      */
     private fun removeFavorite(restaurantId: String) {
         compositeDisposable.add(foodApiRepository.addFoodCartItem(RemoveFavouriteRequest(restaurantId),
-            object : ResultCallback<j0_2> {
-                override fun onSuccess(response: j0_2) {
+            object : ResultCallback<ResponseBody> {
+                override fun onSuccess(response: ResponseBody) {
                     onFavoriteUpdated()
                 }
 
@@ -72,8 +72,8 @@ class RestaurantPresenter(
 
     private fun addFavorite(restaurantId: String) {
         compositeDisposable.add(foodApiRepository.getFoodOrderStatus(restaurantId,
-            object : ResultCallback<s_2<Unit>> {
-                override fun onSuccess(response: s_2<Unit>) {
+            object : ResultCallback<Response<Unit>> {
+                override fun onSuccess(response: Response<Unit>) {
                     onFavoriteUpdated()
                 }
 
@@ -129,7 +129,7 @@ class RestaurantPresenter(
                 try {
                     val jsonObject = JSONObject(json)
                     val issueOption = jsonObject.getString("issues")
-                    val listType = object : a_2<List<ShopIssue?>?>() {}.type
+                    val listType = object : TypeToken<List<ShopIssue?>?>() {}.type
                     val result = Gson().fromJson<ArrayList<ShopIssue>?>(issueOption, listType)
                     if (result != null && result.size > 0) {
                         issues.addAll(result)

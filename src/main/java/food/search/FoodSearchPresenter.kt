@@ -14,13 +14,13 @@ import food.model.RestaurantList
 import food.model.SearchedItemList
 import food.search2.FoodSearch as FoodSearchRequest
 import food.search2.SearchResultItem
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Every request is registered through compositeDisposable.b, and all results reach the view
  * through view?. calls, so they are dropped when no view is attached.
  */
-class FoodSearchPresenter(compositeDisposable: a_2, private val foodApiRepository: FoodRepository) : BasePresenter<FoodCollectionView>(compositeDisposable), FoodCollectionPresenter {
+class FoodSearchPresenter(compositeDisposable: CompositeDisposable, private val foodApiRepository: FoodRepository) : BasePresenter<FoodCollectionView>(compositeDisposable), FoodCollectionPresenter {
 
     private var pendingRefreshes = 0
 

@@ -1,11 +1,11 @@
 package food.search2
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class RecentSearchModel(
-    @c_2("searchKey")
+    @SerializedName("searchKey")
     val searchKey: String,
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     var timestamp: Int,
 ) {
     /**

@@ -3,7 +3,7 @@ package funding.di
 import app.nagad.mfs.NagadPresenter
 import app.network.api.PaymentService
 import app.network.api.RideService
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import dorrevan.ValvoVioInvoicePresenter
 
 class FundingPresenterFactory {
@@ -12,7 +12,7 @@ class FundingPresenterFactory {
      * its constructor.
      */
     fun createFundingPresenter(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         fundingSourceApiHelper: PaymentService,
         coreApiHelper: RideService
     ): NagadPresenter {

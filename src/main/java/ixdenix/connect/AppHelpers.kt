@@ -6,7 +6,7 @@ import android.util.Log
 import app.chat.model.HistoryEntity
 import retrofit2.HttpException
 import java.io.File
-import retrofit2.Response as s_2
+import retrofit2.Response
 
 object AppHelpers {
 /**
@@ -67,7 +67,7 @@ fun toErrorModel(t: Throwable): app.apierror.RequestFailure {
     }
 }
 
-fun toErrorModelFromResponse(response: s_2<HistoryEntity>): app.apierror.RequestFailure {
+fun toErrorModelFromResponse(response: Response<HistoryEntity>): app.apierror.RequestFailure {
     // The message distinguishes a null body from other failures. The code is taken from the
     // response in both cases.
     return if (response.body() == null) {

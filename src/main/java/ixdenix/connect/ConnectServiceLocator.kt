@@ -10,10 +10,10 @@ import app.order.GetSessionFileUseCase
 import app.request.RequestRepository
 import app.scheduler.AppSchedulers
 import app.upload.ApiFileRepository
-import okhttp3.OkHttpClient as d0_2
+import okhttp3.OkHttpClient
 import garmefen.GarmeFen
 import preset.data.PresetMessageRepository
-import retrofit2.Retrofit as t_2
+import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
 
 /**
@@ -74,8 +74,8 @@ object ConnectServiceLocator {
      * The base URL comes from the setting ixdenix.chat.api.url (the chat host when unset); converter
      * and client are fixed here, so every API built from this shares the same host.
      */
-    private fun getRetrofit(): t_2 {
-        return t_2.Builder()
+    private fun getRetrofit(): Retrofit {
+        return Retrofit.Builder()
             .baseUrl(System.getProperty("ixdenix.chat.api.url", "https://chat-api.example"))
             .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
             .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
@@ -85,8 +85,8 @@ object ConnectServiceLocator {
     /**
      * Three separate 60-second settings are applied to the builder.
      */
-    private fun buildHttpClient(): d0_2 {
-        val builder = d0_2.Builder()
+    private fun buildHttpClient(): OkHttpClient {
+        val builder = OkHttpClient.Builder()
         builder.readTimeout(60, TimeUnit.SECONDS)
         builder.connectTimeout(60, TimeUnit.SECONDS)
         builder.writeTimeout(60, TimeUnit.SECONDS)

@@ -12,8 +12,8 @@ import android.widget.EditText
 import androidx.core.content.ContextCompat
 import app.apierror.ErrorMapper
 import app.connect.Callback as ApiCallBack
-import io.reactivex.Observable as h_2
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 /**
  * Only VISIBLE becomes GONE. An INVISIBLE view is left unchanged.
@@ -125,9 +125,9 @@ fun isNetworkAvailable(context: Context?): Boolean {
 /**
  * Throwables are converted by ErrorMapper.parseError before they reach onError.
  */
-fun <T> h_2<T>.subscribeWithCallback(
+fun <T> Observable<T>.subscribeWithCallback(
     apiCallBack: ApiCallBack<T>
-): b_2 {
+): Disposable {
     return withScheduler()
         .subscribe(
             {
@@ -139,7 +139,7 @@ fun <T> h_2<T>.subscribeWithCallback(
 }
 
 // Subscribes on the io scheduler and observes on the main thread
-fun <T> h_2<T>.withScheduler(): h_2<T> {
+fun <T> Observable<T>.withScheduler(): Observable<T> {
     return this
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -2,7 +2,7 @@ package lanvovel.presentation
 
 import app.callback.Callback
 import com.melralio.usersdk.data.network.error.ServerError
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.mvp.base.BasePresenter
 import app.network.api.ProfileService
 import resetpincontract.ResetPinPresenter
@@ -11,7 +11,7 @@ import reset.pin.ResetPinRequest
 import reset.pin.ResetPinResponse
 
 class LanvoVelConfirmPresenter(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val apiHelper: ProfileService
 ) : BasePresenter<ResetPinView>(compositeDisposable), ResetPinPresenter {
     override fun resetPin(token: String, requestBody: ResetPinRequest) {

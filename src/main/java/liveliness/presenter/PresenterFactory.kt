@@ -2,7 +2,7 @@ package liveliness.presenter
 
 import app.network.api.ProfileService
 import app.otpverify.OtpVerifyPresenter
-import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableGroup
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import verifynumber.PhoneVerifyPresenter
 
 /**
@@ -14,7 +14,7 @@ class PresenterFactory {
 
 
    fun createPresenter(
-      compositeDisposable: DisposableGroup,
+      compositeDisposable: CompositeDisposable,
       authApiHelper: ProfileService
    ): OtpVerifyPresenter {
       // Each call builds a new PhoneVerifyPresenter, exposed only as OtpVerifyPresenter.

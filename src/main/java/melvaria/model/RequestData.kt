@@ -1,13 +1,13 @@
 package melvaria.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One entry of the requests list; the amount is a whole Long.
  */
 data class RequestData(
-    @c_2("amount") val amount: Long,
-    @c_2("mobile") val mobile: String,
-    @c_2("note") val note: String,
-    @c_2("receiver_slug") val receiverSlug: String
+    @SerializedName("amount") val amount: Long,
+    @SerializedName("mobile") val mobile: String,
+    @SerializedName("note") val note: String,
+    @SerializedName("receiver_slug") val receiverSlug: String
 )

@@ -1,11 +1,11 @@
 package melvaria.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Groups several RequestData entries under a single client reference id.
  */
 data class RequestMoneyParticipantAmountData(
-    @c_2("client_ref_id") val clientRefId: String,
-    @c_2("requests") val requests: ArrayList<RequestData>
+    @SerializedName("client_ref_id") val clientRefId: String,
+    @SerializedName("requests") val requests: ArrayList<RequestData>
 )

@@ -1,13 +1,13 @@
 package model.otp
 
 import app.model2.UserProfile
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class DrariNoInitiateResponse: UserProfile(){
-    @c_2("data")
+    @SerializedName("data")
     lateinit var responseData: ResponseData
         private set
-    @c_2("network_code")
+    @SerializedName("network_code")
     private val networkCode: Int = 0
 
     @Transient override var token: String? = null

@@ -1,16 +1,16 @@
 package model.otp
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class ResponseData: Serializable {
-   @c_2("otp_expiry")
+   @SerializedName("otp_expiry")
     private val otpExpiry = 0
 
-   @c_2("otp_resend_time_out")
+   @SerializedName("otp_resend_time_out")
     val otpResendTimeOut: Int = 0
 
-   @c_2("otp_send")
+   @SerializedName("otp_send")
     private val otpSend = false
 
    override fun equals(other: Any?): Boolean {

@@ -3,7 +3,7 @@ package offer.ui
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.MutableLiveData as u_2
+import androidx.lifecycle.MutableLiveData
 import app.topup.util.applyObservableSchedulers
 import base.ui.BaseViewModel
 import base.ui.LoadingState
@@ -22,10 +22,10 @@ class OfferListViewModel private constructor(
     private var pageIndex = 0
     private var hasMore = true
 
-    private val _offers = u_2<List<OfferPackage>>()
+    private val _offers = MutableLiveData<List<OfferPackage>>()
     val offers: LiveData<List<OfferPackage>> = _offers
 
-    private val _empty = u_2<Boolean>()
+    private val _empty = MutableLiveData<Boolean>()
     val empty: LiveData<Boolean> = _empty
 
     fun loadNextPage() {

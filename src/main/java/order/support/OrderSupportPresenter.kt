@@ -7,10 +7,10 @@ import app.error.model.ApiError
 import app.request2.RQFoodReportSubmissionTrack
 import app.review.SimpleView
 import app.review.StringPresenter
-import okhttp3.ResponseBody as j0_2
-import io.reactivex.disposables.CompositeDisposable as a_2
+import okhttp3.ResponseBody
+import io.reactivex.disposables.CompositeDisposable
 
-class OrderSupportPresenter(compositeDisposable: a_2, private val foodApiRepository: FoodRepository) : BasePresenter<SimpleView>(compositeDisposable), StringPresenter {
+class OrderSupportPresenter(compositeDisposable: CompositeDisposable, private val foodApiRepository: FoodRepository) : BasePresenter<SimpleView>(compositeDisposable), StringPresenter {
 
     /**
      * Nothing is sent when no view is attached at call time. The update carries zendeskId with
@@ -21,8 +21,8 @@ class OrderSupportPresenter(compositeDisposable: a_2, private val foodApiReposit
             view!!.showProgress()
             val submissionTrack = RQFoodReportSubmissionTrack(REST_METHOD_TYPE_PATCH, zendeskId)
             compositeDisposable.add(foodApiRepository.updateCartItem(orderId, submissionTrack,
-                    object : ResultCallback<j0_2> {
-                        override fun onSuccess(response: j0_2) {
+                    object : ResultCallback<ResponseBody> {
+                        override fun onSuccess(response: ResponseBody) {
                             // The view is checked again because it may have been detached while
                             // the request was running.
                             if (view != null) {

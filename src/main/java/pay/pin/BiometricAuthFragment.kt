@@ -12,7 +12,7 @@ import biometric.auth.BiometricAuthManager
 import biometric.auth.BiometricCryptoManager
 import java.security.PrivateKey
 import javax.crypto.Cipher
-import kotlin.text.Charsets as d_2
+import kotlin.text.Charsets
 
 /**
  * Base for fragments that unlock the stored private key through a biometric prompt.
@@ -70,7 +70,7 @@ abstract class BiometricAuthFragment : BaseFragment() {
                 try {
                     val encryptedPayload = PayUtils.getLocalStorage()
                         .getEncryptedPrivateKey()
-                        .toByteArray(d_2.UTF_8)
+                        .toByteArray(Charsets.UTF_8)
                     val decryptedPrivateKey = cryptoManager.decrypt(encryptedPayload, cipher)
                     val privateKey = PayUtils.parsePrivateKey(decryptedPrivateKey)
                     onPrivateKeyReady(privateKey)

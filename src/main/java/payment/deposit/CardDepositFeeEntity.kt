@@ -1,18 +1,18 @@
 package payment.deposit
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Amounts are Long and all fields are mutable; nothing here checks that total equals fee plus
  * amount.
  */
 data class CardDepositFeeEntity(
-    @c_2("fee")
+    @SerializedName("fee")
     var fee: Long,
-    @c_2("amount")
+    @SerializedName("amount")
     var amount: Long,
-    @c_2("invoice_id")
+    @SerializedName("invoice_id")
     var invoiceId: String,
-    @c_2("total")
+    @SerializedName("total")
     var total: Long
 )

@@ -1,15 +1,15 @@
 package payment.deposit
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Immutable request body; amount is a whole Long, with no fractional part.
  */
 data class CardDepositRequestEntity(
-    @c_2("source")
+    @SerializedName("source")
     val source: String,
-    @c_2("type")
+    @SerializedName("type")
     val type: String,
-    @c_2("amount")
+    @SerializedName("amount")
     val amount: Long
 )

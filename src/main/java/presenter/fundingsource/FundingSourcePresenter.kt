@@ -7,7 +7,7 @@ import atomdata.BankAccountVerifyData
 import resources.StringRes
 import contract.Presenter
 import contract.View2
-import okhttp3.ResponseBody as EmptyResponse
+import okhttp3.ResponseBody
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.melralio.usersdk.data.network.error.ServerError
 import verifysource.VerifySourceRequest
@@ -22,8 +22,8 @@ class FundingSourcePresenter (
         val view = attachedView
         view?.showLoader()
         compositeDisposable.add(
-            fundingSourceApiHelper.fetchWalletTopUp(verifySourceRequestEntity, object : Callback<EmptyResponse> {
-                override fun onSuccess(result: EmptyResponse) {
+            fundingSourceApiHelper.fetchWalletTopUp(verifySourceRequestEntity, object : Callback<ResponseBody> {
+                override fun onSuccess(result: ResponseBody) {
                     attachedView?.hideLoader()
                     attachedView?.showEmpty()
                 }

@@ -10,12 +10,12 @@ import app.sdksession.SdkSession
 import app.session.SessionStore
 import app.ui.forgotpin.ForgotPinScreen
 import app.ui.forgotpin.ForgotPinView
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import otp.model.ResendOtpResponse
 import app.login.otp.LoginOtpVerificationRequest as OtpRequest
 
 class OtpPresenter(
-   compositeDisposable: a_2,
+   compositeDisposable: CompositeDisposable,
    private val authApiHelper: ProfileService,
    private val loggedInSession: SessionStore,
    private val sdkSession: SdkSession

@@ -3,7 +3,7 @@ package preset.data
 import app.connect.Callback
 import ixdenix.connect.subscribeWithCallback
 import app.request.RequestRepository
-import okhttp3.ResponseBody as j0_2
+import okhttp3.ResponseBody
 import io.reactivex.disposables.Disposable
 import preset.MessageEntity
 import preset.PresetMessageItem
@@ -32,13 +32,13 @@ class PresetMessageRepository(private val garmeFenService: GarmeFen) : RequestRe
     override fun updateRequest(
         presetId: Long,
         messageEntity: MessageEntity,
-        apiCallBack: Callback<j0_2>
+        apiCallBack: Callback<ResponseBody>
     ): Disposable {
         return garmeFenService.updatePreset(presetId, messageEntity)
             .subscribeWithCallback(apiCallBack)
     }
 
-    override fun cancelRequest(presetId: Long, apiCallBack: Callback<j0_2>): Disposable {
+    override fun cancelRequest(presetId: Long, apiCallBack: Callback<ResponseBody>): Disposable {
         return garmeFenService.deletePreset(presetId).subscribeWithCallback(apiCallBack)
     }
 }

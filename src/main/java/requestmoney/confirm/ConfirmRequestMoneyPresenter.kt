@@ -5,12 +5,12 @@ import app.model2.CommonSuccessResponse
 import app.mvp.base.BasePresenter
 import app.network.api.FoodService
 import com.melralio.usersdk.data.network.error.ServerError
-import io.reactivex.rxjava3.disposables.CompositeDisposable as DisposableGroup
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import requestmoney.ConfirmRequestMoneyData
 import sendmoney.contract.ContactPresenter
 import sendmoney.contract.ContactView
 
-class ConfirmRequestMoneyPresenter(compositeDisposable: DisposableGroup, private val requestMoneyApiHelper: FoodService) : BasePresenter<ContactView>(compositeDisposable), ContactPresenter {
+class ConfirmRequestMoneyPresenter(compositeDisposable: CompositeDisposable, private val requestMoneyApiHelper: FoodService) : BasePresenter<ContactView>(compositeDisposable), ContactPresenter {
 
     /**
      * Shows the loader before the request starts; both callbacks take it down with hideLoader

@@ -1,12 +1,12 @@
 package restaurant.review
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class ReviewAuthor {
-    @c_2("name")
+    @SerializedName("name")
     var name: String? = null
 
-    @c_2("photo")
+    @SerializedName("photo")
     var photo: String? = null
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,21 +1,21 @@
 package restaurant.review
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * count defaults to 0, while previous, next and pageSize stay null when absent.
  */
 class ReviewMeta {
-    @c_2("count")
+    @SerializedName("count")
     var count = 0
 
-    @c_2("previous")
+    @SerializedName("previous")
     var previous: Int? = null
 
-    @c_2("next")
+    @SerializedName("next")
     var next: Int? = null
 
-    @c_2("page-size")
+    @SerializedName("page-size")
     var pageSize: Int? = null
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,9 +1,9 @@
 package restaurant.review
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class ReviewRelations {
-    @c_2("user")
+    @SerializedName("user")
     var user: ReviewUser? = null
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,15 +1,15 @@
 package restaurant.review
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields stay null when absent. Two nulls count as equal, and a null field hashes as 0.
  */
 class ReviewResponse {
-    @c_2("meta")
+    @SerializedName("meta")
     var meta: ReviewMeta? = null
 
-    @c_2("data")
+    @SerializedName("data")
     var data: ArrayList<UserReview>? = null
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,9 +1,9 @@
 package restaurant.review
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class ReviewUser {
-    @c_2("data")
+    @SerializedName("data")
     var reviewer: ReviewAuthor? = null
 
     override fun equals(other: Any?): Boolean {

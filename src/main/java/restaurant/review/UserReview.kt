@@ -1,24 +1,24 @@
 package restaurant.review
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * rating defaults to 0, so a missing rating looks the same as a zero rating.
  */
 class UserReview {
-    @c_2("rating")
+    @SerializedName("rating")
     var rating = 0
 
-    @c_2("review")
+    @SerializedName("review")
     var review: String? = null
 
-    @c_2("tag")
+    @SerializedName("tag")
     var tag: String? = null
 
-    @c_2("review_date")
+    @SerializedName("review_date")
     var reviewDate: String? = null
 
-    @c_2("relations")
+    @SerializedName("relations")
     var relations: ReviewRelations? = null
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,6 +1,6 @@
 package ride.issue
 
-import okhttp3.ResponseBody as EmptyResponse
+import okhttp3.ResponseBody
 import app.callback3.ResultCallback
 import app.common.callback.BasePresenter
 import app.ui.confirm.ConfirmView
@@ -8,11 +8,11 @@ import app.ui.confirm.ConfirmViewBase
 import app.error.model.ApiError
 import app.error.model.ApiErrorBase
 import app.ride3.RideReportIssueTrackRequest as RideReportIssueRequest
-import io.reactivex.disposables.CompositeDisposable as DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import app.api.services.RidesApi
 
 class RideIssuePresenter constructor(
-    compositeDisposable: DisposableGroup,
+    compositeDisposable: CompositeDisposable,
     ridesApiRepository: RidesApi,
 ) : BasePresenter<ConfirmViewBase>(compositeDisposable), ConfirmView {
 
@@ -36,8 +36,8 @@ class RideIssuePresenter constructor(
             ridesRepository.changeRideStatus(
                 rideId,
                 reportIssueRequest,
-                object : ResultCallback<EmptyResponse> {
-                    override fun onSuccess(data: EmptyResponse) {
+                object : ResultCallback<ResponseBody> {
+                    override fun onSuccess(data: ResponseBody) {
                         // The view is looked up again, it may have been detached meanwhile.
                         this@RideIssuePresenter.view?.apply {
                             hideProgress()

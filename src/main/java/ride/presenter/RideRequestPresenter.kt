@@ -30,8 +30,8 @@ import com.ixdenix.user.entities.ridesentities.onride.ActiveRideInfo
 import com.ixdenix.user.ui.base.LocationData
 import com.ixdenix.user.ui.core.payment.model.PaymentMethod
 import com.ixdenix.user.ui.rides.promo.model.RidesSelectedPromoInfo
-import okhttp3.ResponseBody as j0_2
-import io.reactivex.disposables.CompositeDisposable as a_2
+import okhttp3.ResponseBody
+import io.reactivex.disposables.CompositeDisposable
 import ride.RidesFareEstimation
 import ride.model.RideLocations
 
@@ -41,7 +41,7 @@ import ride.model.RideLocations
  * appSettings need attachView to have run first; the lateinit property throws otherwise.
  */
 class RideRequestPresenter(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val ridesApiRepository: RidesApi,
 ) : BasePresenter<RidesStatusView>(compositeDisposable), RidesMapView2 {
     private lateinit var appSettings: AppSettings
@@ -192,8 +192,8 @@ class RideRequestPresenter(
         compositeDisposable.add(
             ridesApiRepository.changeRideStatus(
                 rideId, request,
-                object : ResultCallback<j0_2> {
-                    override fun onSuccess(response: j0_2) {
+                object : ResultCallback<ResponseBody> {
+                    override fun onSuccess(response: ResponseBody) {
                         if (view == null) {
                             return
                         }

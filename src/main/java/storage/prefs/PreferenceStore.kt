@@ -2,7 +2,7 @@ package storage.prefs
 
 import android.content.SharedPreferences
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken as a_2
+import com.google.gson.reflect.TypeToken
 
 abstract class PreferenceStore(
       private val preferences: SharedPreferences,
@@ -35,7 +35,7 @@ abstract class PreferenceStore(
         return preferences.getBoolean(key, false)
     }
 
-    protected fun <T> getObject(key: String, typeToken: a_2<T>): T {
+    protected fun <T> getObject(key: String, typeToken: TypeToken<T>): T {
         val value = getNonNullString(key)
         // A missing key yields an empty string; Gson returns null for empty input, despite the
         // non-null return type.

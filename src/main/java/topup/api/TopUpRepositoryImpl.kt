@@ -12,12 +12,12 @@ import com.ixdenix.sdk.topup.data.model.TopUpHistoryEntity
 import com.ixdenix.sdk.topup.data.model.TopUpInvoice
 import com.ixdenix.sdk.topup.data.model.api.ApiException
 import com.ixdenix.sdk.topup.data.model.api.UnauthorizedException
-import io.reactivex.Completable as b_2
-import io.reactivex.Single as l_2
-import io.reactivex.SingleEmitter as m_2
-import io.reactivex.SingleSource as p_2
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleSource
 import java.io.EOFException
-import retrofit2.Response as s_2
+import retrofit2.Response
 
 /**
  * One shared instance, built only through getOrCreate, so apiService and preference are set before
@@ -51,7 +51,7 @@ internal class TopUpRepositoryImpl private constructor() : TopUpRepository {
 
         private fun filterActiveOperators(
             repo: TopUpRepositoryImpl,
-            response: s_2<List<Operator>>
+            response: Response<List<Operator>>
         ): List<Operator> {
             // Inactive operators are dropped, and an empty body gives an empty list.
             return repo.extractBody(response).filter { it.active }
@@ -60,7 +60,7 @@ internal class TopUpRepositoryImpl private constructor() : TopUpRepository {
         // Puts the user's own contact first and drops entries with a repeated number.
         private fun buildContactList(
             repo: TopUpRepositoryImpl,
-            response: s_2<List<TopUpHistoryEntity>>
+            response: Response<List<TopUpHistoryEntity>>
         ): ArrayList<Contact> {
             val mapped = ArrayList<Contact>()
             repo.extractBody(response).forEach {
@@ -97,18 +97,18 @@ internal class TopUpRepositoryImpl private constructor() : TopUpRepository {
             return deduped
         }
 
-        private fun mapAcknowledge(repo: TopUpRepositoryImpl, response: s_2<*>) {
+        private fun mapAcknowledge(repo: TopUpRepositoryImpl, response: Response<*>) {
             repo.extractBody(response)
         }
 
         // An empty body ends in EOFException; that still counts as success.
-        private fun handleAcknowledgeError(throwable: Throwable): p_2<Unit> {
+        private fun handleAcknowledgeError(throwable: Throwable): SingleSource<Unit> {
             // Any other throwable is rethrown unchanged and fails the call.
             if (throwable !is EOFException) throw throwable
-            return l_2.create { emitter -> onAcknowledgeSuccess(emitter) }
+            return Single.create { emitter -> onAcknowledgeSuccess(emitter) }
         }
 
-        private fun onAcknowledgeSuccess(emitter: m_2<Unit>) {
+        private fun onAcknowledgeSuccess(emitter: SingleEmitter<Unit>) {
             emitter.onSuccess(Unit)
         }
     }
@@ -118,7 +118,7 @@ internal class TopUpRepositoryImpl private constructor() : TopUpRepository {
         pageNumber: Int,
         pageSize: Int,
         mobileNumber: String?
-    ): l_2<List<OfferPackage>> {
+    ): Single<List<OfferPackage>> {
         // Callers count pages from 0 and the API from 1, so page 0 is requested as 1.
         return apiService.fetchOffers(operatorId, pageNumber + 1, pageSize, mobileNumber)
             .map { response ->
@@ -127,7 +127,7 @@ internal class TopUpRepositoryImpl private constructor() : TopUpRepository {
             }
     }
 
-    override fun fetchHistoryItem(id: Long): l_2<TopUpHistoryEntity> {
+    override fun fetchHistoryItem(id: Long): Single<TopUpHistoryEntity> {
         return apiService.fetchHistoryItem(id).map { response ->
                 val body = extractBody(response)
                 body
@@ -138,7 +138,7 @@ internal class TopUpRepositoryImpl private constructor() : TopUpRepository {
         pageNumber: Int,
         pageSize: Int,
         status: List<String?>?
-    ): l_2<List<TopUpHistoryEntity>> {
+    ): Single<List<TopUpHistoryEntity>> {
         // Same shift as fetchOffers: page 0 goes out as 1.
         return apiService.fetchHistory(pageNumber + 1, pageSize, status)
             .map { response ->
@@ -147,21 +147,21 @@ internal class TopUpRepositoryImpl private constructor() : TopUpRepository {
             }
     }
 
-    override fun createInvoice(request: TopUpInvoiceRequest): l_2<TopUpInvoice> {
+    override fun createInvoice(request: TopUpInvoiceRequest): Single<TopUpInvoice> {
         return apiService.createInvoice(request).map { response ->
                 val body = extractBody(response)
                 body
             }
     }
 
-    override fun fetchOffer(operatorId: Int, offerId: Long): l_2<OfferPackage> {
+    override fun fetchOffer(operatorId: Int, offerId: Long): Single<OfferPackage> {
         return apiService.fetchOffer(operatorId, offerId).map { response ->
                 val body = extractBody(response)
                 body
             }
     }
 
-    override fun updateZenDeskIssueId(topUpId: Long, zenDeskIssueId: String): l_2<Unit> {
+    override fun updateZenDeskIssueId(topUpId: Long, zenDeskIssueId: String): Single<Unit> {
         return apiService.updateZenDeskIssueId(TopUpReportIssueAck(topUpId, zenDeskIssueId))
             .map { response ->
                 mapAcknowledge(this, response)
@@ -171,25 +171,25 @@ internal class TopUpRepositoryImpl private constructor() : TopUpRepository {
             }
     }
 
-    override fun fetchContacts(): l_2<ArrayList<Contact>> {
+    override fun fetchContacts(): Single<ArrayList<Contact>> {
         // Contacts come from one history page: page 1, two entries, status "success" only.
         return apiService.fetchHistory(1, 2, listOf("success")).map { response ->
                 buildContactList(this, response)
             }
     }
 
-    override fun fetchOperators(): l_2<List<Operator>> {
+    override fun fetchOperators(): Single<List<Operator>> {
         return apiService.fetchOperators().map { response ->
                 filterActiveOperators(this, response)
             }
     }
 
-    override fun sendCancelCallback(invoice: TopUpInvoice): b_2 {
+    override fun sendCancelCallback(invoice: TopUpInvoice): Completable {
         // Returned as is. extractBody is not applied here.
         return apiService.sendCancelCallback(invoice)
     }
 
-    private fun <T> extractBody(response: s_2<T>): T {
+    private fun <T> extractBody(response: Response<T>): T {
         if (!response.isSuccessful) {
             // Unauthorized: reset the stored preference state before failing.
             if (response.code() == 401) {

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.tbuonomo.viewpagerdotsindicator.BaseDotsIndicator
 import com.tbuonomo.viewpagerdotsindicator.f_2
-import com.tbuonomo.viewpagerdotsindicator.OnPageChangeListenerHelper as g_2
+import com.tbuonomo.viewpagerdotsindicator.OnPageChangeListenerHelper
 
 class ViewPager2Binder : DotsIndicatorBinder<ViewPager2, RecyclerView.h_2<*>>() {
     override fun createPager(
@@ -31,7 +31,7 @@ class ViewPager2Binder : DotsIndicatorBinder<ViewPager2, RecyclerView.h_2<*>>() 
          */
         private var pageListener: ViewPager2.i_2? = null
 
-        override fun c(onPageChangeListenerHelper: g_2) {
+        override fun c(onPageChangeListenerHelper: OnPageChangeListenerHelper) {
             // A second call overwrites the stored listener, so e() afterwards reaches only the
             // latest one.
             pageListener =
@@ -59,7 +59,7 @@ class ViewPager2Binder : DotsIndicatorBinder<ViewPager2, RecyclerView.h_2<*>>() 
         }
 
         private class ViewPager2PageListener(
-            private val helper: g_2
+            private val helper: OnPageChangeListenerHelper
         ) : ViewPager2.i_2() {
             override fun b(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 // Only position and fractional offset are forwarded. The pixel offset is dropped.

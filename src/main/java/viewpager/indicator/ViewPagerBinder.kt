@@ -2,19 +2,19 @@ package viewpager.indicator
 
 import android.database.DataSetObserver
 import androidx.viewpager.widget.ViewPager
-import androidx.viewpager.widget.PagerAdapter as a_2
+import androidx.viewpager.widget.PagerAdapter
 import com.tbuonomo.viewpagerdotsindicator.BaseDotsIndicator
 import com.tbuonomo.viewpagerdotsindicator.f_2
-import com.tbuonomo.viewpagerdotsindicator.OnPageChangeListenerHelper as g_2
+import com.tbuonomo.viewpagerdotsindicator.OnPageChangeListenerHelper
 
-class ViewPagerBinder : DotsIndicatorBinder<ViewPager, a_2>() {
-    override fun createPager(attachable: ViewPager, adapter: a_2): BaseDotsIndicator.b_2 =
+class ViewPagerBinder : DotsIndicatorBinder<ViewPager, PagerAdapter>() {
+    override fun createPager(attachable: ViewPager, adapter: PagerAdapter): BaseDotsIndicator.b_2 =
         ViewPagerController(attachable)
 
-    override fun getAdapter(attachable: ViewPager): a_2? = attachable.adapter
+    override fun getAdapter(attachable: ViewPager): PagerAdapter? = attachable.adapter
     override fun observeAdapter(
         attachable: ViewPager,
-        adapter: a_2,
+        adapter: PagerAdapter,
         onChanged: () -> Unit
     ) {
         adapter.l(ViewPagerDataObserver(onChanged))
@@ -27,7 +27,7 @@ class ViewPagerBinder : DotsIndicatorBinder<ViewPager, a_2>() {
          */
         private var pageListener: ViewPager.i_2? = null
 
-        override fun c(onPageChangeListenerHelper: g_2) {
+        override fun c(onPageChangeListenerHelper: OnPageChangeListenerHelper) {
             // A repeat call replaces the stored listener, so e() reaches only the most recent one.
             pageListener =
                 ViewPagerPageListener(onPageChangeListenerHelper).also { pager.c(it) }
@@ -54,7 +54,7 @@ class ViewPagerBinder : DotsIndicatorBinder<ViewPager, a_2>() {
         }
 
         private class ViewPagerPageListener(
-            private val helper: g_2
+            private val helper: OnPageChangeListenerHelper
         ) : ViewPager.i_2 {
             /**
              * Only scroll progress is forwarded. The other two callbacks are left empty on

@@ -2,32 +2,32 @@ package withdraw.model
 
 import app.extensions.formatTakaDecimal
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * equals and hashCode use only the five stored fields. The Text properties are recomputed on every
  * read, so they cannot drift from the numbers.
  */
 class WithdrawBankInvoiceData : Serializable {
-    @c_2("amount")
+    @SerializedName("amount")
     var amount: Long = 0L
     val amountText: String
         get() = formatTakaDecimal(amount)
 
-    @c_2("balance")
+    @SerializedName("balance")
     var balance: Long = 0L
     val balanceText: String
         get() = formatTakaDecimal(balance)
 
-    @c_2("fee")
+    @SerializedName("fee")
     var fee: Long = 0L
     val feeText: String
         get() = formatTakaDecimal(fee)
 
-    @c_2("invoice_id")
+    @SerializedName("invoice_id")
     lateinit var invoiceId: String
 
-    @c_2("total_amount")
+    @SerializedName("total_amount")
     var totalAmount: Long = 0L
     val totalAmountText: String
         get() = formatTakaDecimal(totalAmount)

@@ -8,10 +8,10 @@ import app.error.model.ApiError
 import app.presentation.ListPresenter
 import app.presentation.ListView2
 import app.util2.CourierMapper
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class ZenleVikPresenterImpl(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val repository: OrderRepository
 ) : BasePresenter<ListView2>(compositeDisposable), ListPresenter {
     /**

@@ -1,7 +1,7 @@
 package app.api.services
 
 import app.callback3.ResultCallback
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 import subscription.SubscriptionInfo
 
 interface ConfigApi {
@@ -12,5 +12,5 @@ interface ConfigApi {
     fun fetchConfig(
         key: String,
         callback: ResultCallback<SubscriptionInfo>
-    ): b_2
+    ): Disposable
 }

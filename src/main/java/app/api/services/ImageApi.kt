@@ -3,9 +3,9 @@ package app.api.services
 import app.callback3.ResultCallback
 import com.ixdenix.user.entities.pharma.ImageEntity
 import okhttp3.MultipartBody
-import okhttp3.ResponseBody as j0_2
+import okhttp3.ResponseBody
 import food.model.DataEnvelope
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Image upload and removal.
@@ -18,10 +18,10 @@ interface ImageApi {
     fun uploadImage(
         photo: MultipartBody.Part,
         callback: ResultCallback<DataEnvelope<ImageEntity>>
-    ): b_2
+    ): Disposable
 
     fun deleteImage(
         imageId: String,
-        callback: ResultCallback<j0_2>
-    ): b_2
+        callback: ResultCallback<ResponseBody>
+    ): Disposable
 }

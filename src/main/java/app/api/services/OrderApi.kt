@@ -1,9 +1,9 @@
 package app.api.services
 
 import app.callback3.ResultCallback
-import okhttp3.ResponseBody as j0_2
+import okhttp3.ResponseBody
 import food.model.DataEnvelope
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 import rq.RQShopOrderCancel as ShopOrderCancelRequest
 import rq.RQShopProductRating as ShopProductRatingRequest
 import shop.RatingResponse
@@ -22,7 +22,7 @@ interface OrderApi {
         shopId: Int,
         request: ShopProductRatingRequest,
         callback: ResultCallback<RatingResponse>
-    ): b_2
+    ): Disposable
 
     /**
      * Takes a cancel request body, addressed by both order and shop.
@@ -31,14 +31,14 @@ interface OrderApi {
         orderId: String,
         shopId: String,
         request: ShopOrderCancelRequest,
-        callback: ResultCallback<j0_2>
-    ): b_2
+        callback: ResultCallback<ResponseBody>
+    ): Disposable
 
     fun getOrderDetails(
         shopId: Int,
         deliverySlotId: String,
         callback: ResultCallback<ShopOrderList>
-    ): b_2
+    ): Disposable
 
     /**
      * Rates one product within an order, unlike submitShopReview, which is keyed by shop.
@@ -48,7 +48,7 @@ interface OrderApi {
         productId: String,
         request: ShopProductRatingRequest,
         callback: ResultCallback<RatingResponse>
-    ): b_2
+    ): Disposable
 
     /**
      * The receipt is filtered by status and wrapped in a DataEnvelope.
@@ -58,9 +58,9 @@ interface OrderApi {
         orderId: String,
         status: String,
         callback: ResultCallback<DataEnvelope<ShopOrderDetails>>
-    ): b_2
+    ): Disposable
 
     fun getShopConfig(
         callback: ResultCallback<ShopOrderResponse>
-    ): b_2
+    ): Disposable
 }

@@ -12,22 +12,22 @@ import app.rider.RideHistory
 import com.ixdenix.user.entities.parcel.ParcelCostEstimation
 import com.ixdenix.user.entities.parcel.PrireToRootEntity
 import com.ixdenix.user.ui.core.payment.model.PaymentMethod
-import okhttp3.ResponseBody as j0_2
+import okhttp3.ResponseBody
 import food.model.DataEnvelope
 import java.util.ArrayList
 import java.util.HashMap
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 import payment.request.AckParcelPaymentRequest
 import payment.request.CreateParcelInvoiceRequest
 import payment.request.RQCancelParcel
 import payment.request.RQParcelReportIssueTrack
 import payment.request.UpdateParcelPaymentStatus
 import payment.request.UpdateParcelReceiverPaymentStatus
-import retrofit2.Response as s_2
+import retrofit2.Response
 
 /**
  * Parcel endpoints. Every call reports its outcome through the given ResultCallback and returns
- * b_2 to the caller.
+ * Disposable to the caller.
  */
 interface ParcelApi {
 
@@ -42,66 +42,66 @@ interface ParcelApi {
         deliveryLongitude: Double,
         categoryId: String,
         callback: ResultCallback<DataEnvelope<ParcelCostEstimation>>
-    ): b_2
+    ): Disposable
 
     fun updateParcelPayment(
         orderId: String,
         request: UpdateParcelPaymentStatus,
-        callback: ResultCallback<j0_2>
-    ): b_2
+        callback: ResultCallback<ResponseBody>
+    ): Disposable
 
     fun cancelParcel(
         parcelId: String,
         request: RQCancelParcel,
-        callback: ResultCallback<j0_2>
-    ): b_2
+        callback: ResultCallback<ResponseBody>
+    ): Disposable
 
     fun getParcelStatusDetails(
         parcelId: String,
         callback: ResultCallback<PrireToRootEntity>
-    ): b_2
+    ): Disposable
 
     /**
-     * Creates an invoice for the order. The callback receives the created request wrapped in s_2.
+     * Creates an invoice for the order. The callback receives the created request wrapped in Response.
      */
     fun sendParcelInvoice(
         orderId: String,
         request: CreateParcelInvoiceRequest,
-        callback: ResultCallback<s_2<ParcelInvoiceEntity>>
-    ): b_2
+        callback: ResultCallback<Response<ParcelInvoiceEntity>>
+    ): Disposable
 
     fun getParcelInvoice(
         cityId: String,
         serviceId: String,
         callback: ResultCallback<ParcelServiceStatusEntity>
-    ): b_2
+    ): Disposable
 
     fun submitParcelPayment(
         orderId: String,
         request: AckParcelPaymentRequest,
-        callback: ResultCallback<j0_2>
-    ): b_2
+        callback: ResultCallback<ResponseBody>
+    ): Disposable
 
     fun getLatestPrireTo(
         callback: ResultCallback<PrireToRootEntity>
-    ): b_2
+    ): Disposable
 
     fun reportParcelIssue(
         requestId: String,
         request: RQParcelReportIssueTrack,
-        callback: ResultCallback<j0_2>
-    ): b_2
+        callback: ResultCallback<ResponseBody>
+    ): Disposable
 
     fun rateParcel(
         orderId: String,
         rating: GalsaTix,
-        callback: ResultCallback<j0_2>
-    ): b_2
+        callback: ResultCallback<ResponseBody>
+    ): Disposable
 
     fun getParcelInfo(
         cityId: String,
         callback: ResultCallback<CategoryResponse>
-    ): b_2
+    ): Disposable
 
     /**
      * Paged history filtered by user type and status string. Callers track the page number
@@ -112,7 +112,7 @@ interface ParcelApi {
         page: Int,
         status: String,
         callback: ResultCallback<ParcelHistoryRootEntity>
-    ): b_2
+    ): Disposable
 
     /**
      * The category and city go alongside the request body. The callback receives the resulting
@@ -123,7 +123,7 @@ interface ParcelApi {
         cityId: String,
         request: CreateParcelRequest,
         callback: ResultCallback<ParcelRequestCreated>
-    ): b_2
+    ): Disposable
 
     /**
      * Query parameters pass through as given. The callback receives a RideHistory.
@@ -131,7 +131,7 @@ interface ParcelApi {
     fun getParcelConfig(
         params: HashMap<String, String>,
         callback: ResultCallback<RideHistory>
-    ): b_2
+    ): Disposable
 
     /**
      * Looks the parcel up by order code plus phone number rather than by parcel id.
@@ -140,12 +140,12 @@ interface ParcelApi {
         orderCode: String,
         phoneNumber: String,
         callback: ResultCallback<PrireToRootEntity>
-    ): b_2
+    ): Disposable
 
     fun getPrireTo(
         parcelId: String,
         callback: ResultCallback<PrireToRootEntity>
-    ): b_2
+    ): Disposable
 
     /**
      * areaId defaults to null. Because callback follows it, callers omitting areaId must pass
@@ -156,7 +156,7 @@ interface ParcelApi {
         cityId: String,
         areaId: String? = null,
         callback: ResultCallback<ArrayList<PaymentMethod>>
-    ): b_2
+    ): Disposable
 
     /**
      * Receiver-side payment status, kept separate from updateParcelPayment, which takes its
@@ -165,6 +165,6 @@ interface ParcelApi {
     fun updateParcelReceiverPayment(
         orderId: String,
         request: UpdateParcelReceiverPaymentStatus,
-        callback: ResultCallback<j0_2>
-    ): b_2
+        callback: ResultCallback<ResponseBody>
+    ): Disposable
 }

@@ -12,8 +12,8 @@ import app.session2.PushTokenRegister
 import app.session2.SeenServiceAgreement
 import app.session2.VerifyEmailRequest as WalletInfoRequest
 import okhttp3.MultipartBody
-import okhttp3.ResponseBody as j0_2
-import io.reactivex.disposables.Disposable as b_2
+import okhttp3.ResponseBody
+import io.reactivex.disposables.Disposable
 import profilefield.ProfileUpdateRequest as SupportTicketRequest
 
 /**
@@ -25,45 +25,45 @@ interface ProfileApi {
     /**
      * The callback receives Referrals.
      */
-    fun getProfile(callback: ResultCallback<Referrals>): b_2
+    fun getProfile(callback: ResultCallback<Referrals>): Disposable
 
-    fun getAccountInfo(callback: ResultCallback<ProfileInfo>): b_2
+    fun getAccountInfo(callback: ResultCallback<ProfileInfo>): Disposable
 
     fun addBankAccount(
         request: LogoutRequest,
-        callback: ResultCallback<j0_2>
-    ): b_2
+        callback: ResultCallback<ResponseBody>
+    ): Disposable
 
     /**
      * The address request uses the AddPromoRequest type.
      */
     fun addAddress(
         addAddressRequest: AddPromoRequest,
-        callback: ResultCallback<j0_2>
-    ): b_2
+        callback: ResultCallback<ResponseBody>
+    ): Disposable
 
     fun uploadDocument(
         documentType: MultipartBody.Part,
         callback: ResultCallback<ProfilePictureUploadPath>
-    ): b_2
+    ): Disposable
 
     fun submitKyc(
         request: SeenServiceAgreement,
-        callback: ResultCallback<j0_2>
-    ): b_2
+        callback: ResultCallback<ResponseBody>
+    ): Disposable
 
     /**
      * Uses the same LogoutRequest request type as addBankAccount.
      */
     fun removeBankAccount(
         request: LogoutRequest,
-        callback: ResultCallback<j0_2>
-    ): b_2
+        callback: ResultCallback<ResponseBody>
+    ): Disposable
 
     fun updateProfile(
         pushTokenRegister: PushTokenRegister,
-        callback: ResultCallback<j0_2>
-    ): b_2
+        callback: ResultCallback<ResponseBody>
+    ): Disposable
 
     /**
      * The callback receives a ProfileInfo.
@@ -71,7 +71,7 @@ interface ProfileApi {
     fun getSupportTicket(
         request: SupportTicketRequest,
         callback: ResultCallback<ProfileInfo>
-    ): b_2
+    ): Disposable
 
     /**
      * The callback receives a VerificationEmailSendEntity.
@@ -79,10 +79,10 @@ interface ProfileApi {
     fun getWalletInfo(
         request: WalletInfoRequest,
         callback: ResultCallback<VerificationEmailSendEntity>
-    ): b_2
+    ): Disposable
 
     fun getWalletHistory(
         profileUpdate: ProfileRegistration,
         callback: ResultCallback<ProfileInfo>
-    ): b_2
+    ): Disposable
 }

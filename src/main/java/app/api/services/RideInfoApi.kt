@@ -1,7 +1,7 @@
 package app.api.services
 
 import app.callback3.ResultCallback
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 import pocket.PocketDeals
 import pocket.PocketInfo
 import pocket.PurchasedDeal
@@ -15,12 +15,12 @@ interface RideInfoApi {
     fun getRideInfoDetails(
         ridesInfoId: String,
         callback: ResultCallback<PocketInfo>
-    ): b_2
+    ): Disposable
 
     fun getRideInfoByRequest(
         request: PurchaseDealRequest,
         callback: ResultCallback<PurchasedDeal>
-    ): b_2
+    ): Disposable
 
     /**
      * Same ridesInfoId and PocketInfo result as getRideInfoDetails, through a separate call.
@@ -28,9 +28,9 @@ interface RideInfoApi {
     fun getRideInfo(
         ridesInfoId: String,
         callback: ResultCallback<PocketInfo>
-    ): b_2
+    ): Disposable
 
     fun getRideList(
         callback: ResultCallback<PocketDeals>
-    ): b_2
+    ): Disposable
 }

@@ -33,28 +33,27 @@ import com.ixdenix.user.entities.ridesentities.onride.RidesCancellationRoot
 import com.ixdenix.user.ui.core.payment.model.PaymentMethod
 import com.ixdenix.user.ui.rides.cancellationfee.model.CancellationFeeItem
 import com.ixdenix.user.ui.rides.cancellationfee.model.RequestAppeal
-import kotlin.Unit as r_2
-import okhttp3.ResponseBody as j0_2
+import okhttp3.ResponseBody
 import java.util.ArrayList
 import java.util.HashMap
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 import ride.RidesFareEstimation
-import retrofit2.Response as s_2
+import retrofit2.Response
 
 /**
- * Ride endpoints. Each outcome is delivered through its ResultCallback, and b_2 is returned.
+ * Ride endpoints. Each outcome is delivered through its ResultCallback, and Disposable is returned.
  */
 interface RidesApi {
 
     fun submitRideFeedbackPayment(
         request: AckRidesPaymentRequest,
-        callback: ResultCallback<j0_2>
-    ): b_2
+        callback: ResultCallback<ResponseBody>
+    ): Disposable
 
     fun createRide(
         request: RideRequestCreate,
         callback: ResultCallback<RidesCreateSuccessEntity>
-    ): b_2
+    ): Disposable
 
     /**
      * The body is passed through unchanged as com.google.gson.JsonObject, so its shape is fixed by the
@@ -63,33 +62,33 @@ interface RidesApi {
     fun updateRide(
         rideId: String,
         body: com.google.gson.JsonObject,
-        callback: ResultCallback<j0_2>
-    ): b_2
+        callback: ResultCallback<ResponseBody>
+    ): Disposable
 
     fun changeRideStatus(
         rideId: String,
         request: RideReportIssueRequest,
-        callback: ResultCallback<j0_2>
-    ): b_2
+        callback: ResultCallback<ResponseBody>
+    ): Disposable
 
     fun getRidePaymentMethods(
         request: RidePaymentMethodRequest,
         callback: ResultCallback<ArrayList<PaymentMethod>>
-    ): b_2
+    ): Disposable
 
     /**
-     * The estimate uses an invoice request, and the result arrives wrapped in s_2.
+     * The estimate uses an invoice request, and the result arrives wrapped in Response.
      */
     fun getRideEstimates(
         request: RidesPaymentInvoiceRequest,
-        callback: ResultCallback<s_2<RideInvoiceResult>>
-    ): b_2
+        callback: ResultCallback<Response<RideInvoiceResult>>
+    ): Disposable
 
     fun cancelRide(
         rideId: String,
         request: RideCancelRequest,
-        callback: ResultCallback<j0_2>
-    ): b_2
+        callback: ResultCallback<ResponseBody>
+    ): Disposable
 
     /**
      * rideType is numeric here, while cityId is a string.
@@ -98,7 +97,7 @@ interface RidesApi {
         rideType: Int,
         cityId: String,
         callback: ResultCallback<RidesCancellationRoot>
-    ): b_2
+    ): Disposable
 
     /**
      * Same request and result types as getRideDriverDetails, but scoped to one ride id.
@@ -107,7 +106,7 @@ interface RidesApi {
         rideId: String,
         request: RidesAddressEditRequest,
         callback: ResultCallback<RidesEditDestinationResponse>
-    ): b_2
+    ): Disposable
 
     /**
      * rateRide, reportRideIssue and getRideFareEstimate all take RidesBiddingOffer. Only the first
@@ -116,8 +115,8 @@ interface RidesApi {
     fun rateRide(
         rideId: String,
         request: RidesBiddingOffer,
-        callback: ResultCallback<j0_2>
-    ): b_2
+        callback: ResultCallback<ResponseBody>
+    ): Disposable
 
     /**
      * serviceId may be null to leave the service unspecified. limit caps how many drivers are
@@ -129,36 +128,36 @@ interface RidesApi {
         limit: Int,
         serviceId: Int?,
         callback: ResultCallback<FreeDriverRoot>
-    ): b_2
+    ): Disposable
 
     fun getRideFareEstimate(
         request: RidesBiddingOffer,
         callback: ResultCallback<RidesUserCounterOffer>
-    ): b_2
+    ): Disposable
 
     fun getRideDiscounts(
         params: HashMap<String, String>,
         callback: ResultCallback<RideHistory>
-    ): b_2
+    ): Disposable
 
-    fun getCancellationFees(callback: ResultCallback<ArrayList<CancellationFeeItem>>): b_2
+    fun getCancellationFees(callback: ResultCallback<ArrayList<CancellationFeeItem>>): Disposable
 
     fun updateRideDestination(
         rideId: String,
         request: UpdateRidePaymentStatus,
-        callback: ResultCallback<j0_2>
-    ): b_2
+        callback: ResultCallback<ResponseBody>
+    ): Disposable
 
     fun getRideOffer(
         request: RideInstantPromoRequest,
         callback: ResultCallback<RideInstantPromoOffer>
-    ): b_2
+    ): Disposable
 
     fun changeRidePaymentMethod(
         rideId: String,
         request: RiderCallTrackRequest,
-        callback: ResultCallback<j0_2>
-    ): b_2
+        callback: ResultCallback<ResponseBody>
+    ): Disposable
 
     /**
      * Looks up one ride by id. getCurrentRide takes no id and returns the same type.
@@ -166,35 +165,35 @@ interface RidesApi {
     fun getActiveRideInfo(
         rideId: String,
         callback: ResultCallback<ActiveRideInfo>
-    ): b_2
+    ): Disposable
 
     fun getRideReceipt(
         rideId: String,
         request: RidesEstimationRequest,
         callback: ResultCallback<RidesFareEstimation>
-    ): b_2
+    ): Disposable
 
     fun getBrabeVik(
         callback: ResultCallback<RidesBidding>
-    ): b_2
+    ): Disposable
 
     /**
-     * The appeal result arrives wrapped in s_2.
+     * The appeal result arrives wrapped in Response.
      */
     fun appealCancellationFee(
         request: RequestAppeal,
-        callback: ResultCallback<s_2<r_2>>
-    ): b_2
+        callback: ResultCallback<Response<Unit>>
+    ): Disposable
 
     fun getCurrentRide(
         callback: ResultCallback<ActiveRideInfo>
-    ): b_2
+    ): Disposable
 
     fun getNegativeSurgeOffer(
         latitude: Double,
         longitude: Double,
         callback: ResultCallback<RidesNegativeSurgeOffer>
-    ): b_2
+    ): Disposable
 
     /**
      * Query parameters pass through as given. The result is the fare details.
@@ -202,23 +201,23 @@ interface RidesApi {
     fun getRideConfig(
         params: HashMap<String, String>,
         callback: ResultCallback<RideFareDetails>
-    ): b_2
+    ): Disposable
 
     fun reportRideIssue(
         rideId: String,
         request: RidesBiddingOffer,
-        callback: ResultCallback<j0_2>
-    ): b_2
+        callback: ResultCallback<ResponseBody>
+    ): Disposable
 
     fun getAvailablePromos(
         request: RidesAvailablePromosRequest,
         callback: ResultCallback<RidesAvailablePromosEntity>
-    ): b_2
+    ): Disposable
 
     fun getRideDriverDetails(
         request: RidesAddressEditRequest,
         callback: ResultCallback<RidesEditDestinationResponse>
-    ): b_2
+    ): Disposable
 
     /**
      * userType is sent with the ride id, so the same ride can be fetched for different user types.
@@ -227,7 +226,7 @@ interface RidesApi {
         rideId: String,
         userType: String,
         callback: ResultCallback<RideDetails>
-    ): b_2
+    ): Disposable
 
     /**
      * Paged by page and limit, returning a plain list.
@@ -237,7 +236,7 @@ interface RidesApi {
         page: Int,
         limit: Int,
         callback: ResultCallback<ArrayList<RideHistoryEntity>>
-    ): b_2
+    ): Disposable
 
     /**
      * cityId may be null. Each boolean toggles one optional section of the result. The sort field
@@ -255,5 +254,5 @@ interface RidesApi {
         includeDriverInfo: Boolean,
         includeStops: Boolean,
         callback: ResultCallback<SybeVioTagRoot>
-    ): b_2
+    ): Disposable
 }

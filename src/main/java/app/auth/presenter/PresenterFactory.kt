@@ -2,7 +2,7 @@ package app.auth.presenter
 
 import app.identity.ValidateIdentityPresenter
 import app.network.api.ProfileService
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import liveliness.view.LivelinessPresenter
 
 /**
@@ -12,7 +12,7 @@ import liveliness.view.LivelinessPresenter
 class PresenterFactory {
 
     fun createPresenter(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         authApiHelper: ProfileService
     ): LivelinessPresenter {
 

@@ -11,16 +11,16 @@ import app.ui.payment.PaymentAmountView
 import app.ui.payment.PaymentView
 import app.ui.util.toCents
 import food.model.DataEnvelope
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import pay.analytics.WalletManager
 import payment.model.BnplInvoiceRequest
 import retrofit2.Response
 import app.api.error.ApiError as WalletError
 import wallet.model.WalletLock
 
-class BnplPaymentPresenter(compositeDisposable: a_2, private val walletRepo: WalletManager, private val bnplApiRepository: SubscriptionRepository) : BasePresenter<PaymentView>(compositeDisposable), PaymentAmountView {
+class BnplPaymentPresenter(compositeDisposable: CompositeDisposable, private val walletRepo: WalletManager, private val bnplApiRepository: SubscriptionRepository) : BasePresenter<PaymentView>(compositeDisposable), PaymentAmountView {
 
-    private val compositeDisposable2: a_2 = compositeDisposable
+    private val compositeDisposable2: CompositeDisposable = compositeDisposable
 
     private fun startPaymentWithToken(amount: Double, token: String?, isVerified: Boolean) {
         // A null or empty token falls back to the call without a token. Both calls share the same

@@ -11,18 +11,18 @@ import app.request2.InvoiceFoodPayment
 import app.ui.payment.ParcelPaymentView
 import app.ui.payment.PaymentView
 import app.ui.util.toCents
-import okhttp3.ResponseBody as j0_2
+import okhttp3.ResponseBody
 import food.model.FoodInvoice
 import food.model.InvoiceEnvelope
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import pay.analytics.WalletManager
 import retrofit2.Response
 import app.api.error.ApiError as WalletError
 import wallet.model.WalletLock
 
-class FoodPaymentPresenter(compositeDisposable: a_2, private val walletRepo: WalletManager, private val foodApiRepository: FoodRepository) : BasePresenter<PaymentView>(compositeDisposable), ParcelPaymentView {
+class FoodPaymentPresenter(compositeDisposable: CompositeDisposable, private val walletRepo: WalletManager, private val foodApiRepository: FoodRepository) : BasePresenter<PaymentView>(compositeDisposable), ParcelPaymentView {
 
-    private val compositeDisposable3: a_2 = compositeDisposable
+    private val compositeDisposable3: CompositeDisposable = compositeDisposable
     /**
      * Each invoice response overwrites this, including with null when the body has no invoice.
      * getSelectedMethodId therefore reflects the latest response.
@@ -85,8 +85,8 @@ class FoodPaymentPresenter(compositeDisposable: a_2, private val walletRepo: Wal
             return
         }
         view?.showProgress()
-        compositeDisposable3.add(foodApiRepository.setFoodCartAddress(confirmFoodPayment, object : ResultCallback<j0_2> {
-            override fun onSuccess(response: j0_2) {
+        compositeDisposable3.add(foodApiRepository.setFoodCartAddress(confirmFoodPayment, object : ResultCallback<ResponseBody> {
+            override fun onSuccess(response: ResponseBody) {
                 val view = view
                 if (view != null) {
                     view.hideProgress()

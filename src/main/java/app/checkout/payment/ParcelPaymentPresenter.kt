@@ -14,8 +14,8 @@ import app.ui.payment.ProceedPaymentView
 import app.util2.AppUtils
 import com.ixdenix.user.R
 import com.ixdenix.user.entities.parcel.PrireToRootEntity
-import okhttp3.ResponseBody as EmptyResponse
-import retrofit2.Response as ApiResponse
+import okhttp3.ResponseBody
+import retrofit2.Response
 import io.reactivex.disposables.CompositeDisposable
 import pay.analytics.WalletManager
 import payment.request.AckParcelPaymentRequest
@@ -50,8 +50,8 @@ class ParcelPaymentPresenter(
                 parcelApiRepository.sendParcelInvoice(
                         parcelId,
                         CreateParcelInvoiceRequest(paymentMethod),
-                        object : ResultCallback<ApiResponse<ParcelInvoiceEntity>> {
-                            override fun onSuccess(response: ApiResponse<ParcelInvoiceEntity>) {
+                        object : ResultCallback<Response<ParcelInvoiceEntity>> {
+                            override fun onSuccess(response: Response<ParcelInvoiceEntity>) {
                                 // Progress is hidden before branching so every outcome below
                                 // starts with the loader gone.
                                 view?.hideProgress()
@@ -121,7 +121,7 @@ class ParcelPaymentPresenter(
      * header. A successful response missing either one falls through to the status checks and,
      * matching none, ends in showPaymentDone.
      */
-    private fun handleMelraLioResponse(resp: ApiResponse<ParcelInvoiceEntity>) {
+    private fun handleMelraLioResponse(resp: Response<ParcelInvoiceEntity>) {
         view?.apply {
             paymentToken = resp.body()?.invoiceId
             val refToken = resp.headers()["payment-reference-token"]
@@ -141,7 +141,7 @@ class ParcelPaymentPresenter(
         }
     }
 
-    private fun handleDigitalPaymentResponse(response: ApiResponse<ParcelInvoiceEntity>) {
+    private fun handleDigitalPaymentResponse(response: Response<ParcelInvoiceEntity>) {
         view?.apply {
             paymentToken = response.body()?.invoiceId
             val txToken = paymentToken
@@ -193,8 +193,8 @@ class ParcelPaymentPresenter(
                 parcelApiRepository.submitParcelPayment(
                         parcelId,
                         AckParcelPaymentRequest(refToken, paymentType),
-                        object : ResultCallback<EmptyResponse> {
-                            override fun onSuccess(response: EmptyResponse) {}
+                        object : ResultCallback<ResponseBody> {
+                            override fun onSuccess(response: ResponseBody) {}
                             override fun onError(error: ApiError) {
                                 handleError(error)
                             }
@@ -345,9 +345,9 @@ class ParcelPaymentPresenter(
      * Pay later shows the loading state, the wallet method shows the total, and any other method,
      * cash on delivery included, shows the retry state. Errors share handlePaymentError.
      */
-    private fun createPaymentCallback(paymentMethod: String): ResultCallback<EmptyResponse> {
-        return object : ResultCallback<EmptyResponse> {
-            override fun onSuccess(response: EmptyResponse) {
+    private fun createPaymentCallback(paymentMethod: String): ResultCallback<ResponseBody> {
+        return object : ResultCallback<ResponseBody> {
+            override fun onSuccess(response: ResponseBody) {
                 view?.apply {
                     hideProgress()
                     if (paymentMethod == "PAY_LATER") showLoadingState()

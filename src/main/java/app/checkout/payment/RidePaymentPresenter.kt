@@ -20,10 +20,10 @@ import app.ui.payment.InvoicePaymentView
 import app.ui.payment.PaymentView
 import app.ui.util.centsToAmountLong
 import com.ixdenix.user.entities.ridesentities.onride.ActiveRideInfo
-import okhttp3.ResponseBody as j0_2
-import io.reactivex.disposables.CompositeDisposable as a_2
+import okhttp3.ResponseBody
+import io.reactivex.disposables.CompositeDisposable
 import pay.analytics.WalletManager
-import retrofit2.Response as s_2
+import retrofit2.Response
 import app.api.error.ApiError as WalletError
 import wallet.model.WalletLock
 
@@ -32,7 +32,7 @@ import wallet.model.WalletLock
  * updates the status. selectedWallet holds the last fetched invoice.
  */
 class RidePaymentPresenter(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val appSettings: AppSettings,
     private val walletRepo: WalletManager,
     private val ridesApiRepository: RidesApi
@@ -63,12 +63,12 @@ class RidePaymentPresenter(
         if (view != null && selectedWallet != null) {
             view?.hideProgress()
             val ackRidesPaymentRequest = getPaymentRequest(paymentType, selectedWallet!!, activeRideInfo)
-            compositeDisposable.add(ridesApiRepository.submitRideFeedbackPayment(ackRidesPaymentRequest, object : ResultCallback<j0_2> {
+            compositeDisposable.add(ridesApiRepository.submitRideFeedbackPayment(ackRidesPaymentRequest, object : ResultCallback<ResponseBody> {
                 override fun onError(error: ApiError) {
                     handleError(error)
                 }
 
-                override fun onSuccess(result: j0_2) {
+                override fun onSuccess(result: ResponseBody) {
                 }
 
             }))
@@ -105,7 +105,7 @@ class RidePaymentPresenter(
         val request = getTokenRequest(paymentType, activeRideInfo)
         compositeDisposable.add(ridesApiRepository.getRideEstimates(
             request,
-            object : ResultCallback<s_2<RideInvoiceResult>> {
+            object : ResultCallback<Response<RideInvoiceResult>> {
                 override fun onError(error: ApiError) {
                     // A true result from handleError means the error was consumed, so no
                     // type-specific handling follows.
@@ -117,7 +117,7 @@ class RidePaymentPresenter(
                     }
                 }
 
-                override fun onSuccess(data: s_2<RideInvoiceResult>) {
+                override fun onSuccess(data: Response<RideInvoiceResult>) {
                     if (paymentType == "DIGITAL_PAYMENT") {
                         handleDigitalUrlResponse(data)
                     } else {
@@ -131,8 +131,8 @@ class RidePaymentPresenter(
     override fun updatePaymentStatus(rideId: String, paymentType: String, slug: String?) {
         view?.showProgress()
         // A null or empty slug is sent as null, never as a SlugRequest holding an empty string.
-        compositeDisposable.add(ridesApiRepository.updateRideDestination(rideId, UpdateRidePaymentStatus(paymentType, if (slug.isNullOrEmpty()) null else SlugRequest(slug)), object : ResultCallback<j0_2> {
-            override fun onSuccess(result: j0_2) {
+        compositeDisposable.add(ridesApiRepository.updateRideDestination(rideId, UpdateRidePaymentStatus(paymentType, if (slug.isNullOrEmpty()) null else SlugRequest(slug)), object : ResultCallback<ResponseBody> {
+            override fun onSuccess(result: ResponseBody) {
                 view?.let {
                     it.hideProgress()
                     // Any other payment type only hides progress.
@@ -211,7 +211,7 @@ class RidePaymentPresenter(
         }
     }
 
-    private fun handleTokenResponse(data: s_2<RideInvoiceResult>) {
+    private fun handleTokenResponse(data: Response<RideInvoiceResult>) {
         view?.let { view ->
             view.hideProgress()
             selectedWallet = data.body()?.invoice
@@ -232,7 +232,7 @@ class RidePaymentPresenter(
         }
     }
 
-    private fun handleDigitalUrlResponse(data: s_2<RideInvoiceResult>) {
+    private fun handleDigitalUrlResponse(data: Response<RideInvoiceResult>) {
         view?.let { view ->
             view.hideProgress()
             selectedWallet = data.body()?.invoice

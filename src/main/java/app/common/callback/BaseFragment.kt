@@ -9,7 +9,7 @@ import app.util2.AndroidUtils
 import app.util2.AppUtils
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
-import org.greenrobot.eventbus.EventBus as c_2
+import org.greenrobot.eventbus.EventBus
 
 abstract class BaseFragment : Fragment(), MvpView {
 
@@ -77,14 +77,14 @@ abstract class BaseFragment : Fragment(), MvpView {
      * mirrors this with v.
      */
     protected fun registerEventBus() {
-        if (!c_2.getDefault().isRegistered(this)) {
-            c_2.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
     protected fun unregisterEventBus() {
-        if (c_2.getDefault().isRegistered(this)) {
-            c_2.getDefault().unregister(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 

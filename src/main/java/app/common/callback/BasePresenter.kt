@@ -2,12 +2,12 @@ package app.common.callback
 
 import app.error.model.ApiError
 import app.util2.showErrorPopup
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * view is null before attachView and after detachView, so callers use view?.
  */
-abstract class BasePresenter<V : MvpView>(protected val compositeDisposable: a_2) : MvpPresenter<V> {
+abstract class BasePresenter<V : MvpView>(protected val compositeDisposable: CompositeDisposable) : MvpPresenter<V> {
 
     /**
      * Return view in case it's needed.

@@ -4,16 +4,16 @@ import android.net.Uri
 import app.api.services.AppRepository
 import app.callback3.ResultCallback
 import app.error.model.ApiError
-import okhttp3.ResponseBody as j0_2
-import io.reactivex.disposables.CompositeDisposable as a_2
+import okhttp3.ResponseBody
+import io.reactivex.disposables.CompositeDisposable
 
-abstract class CoreApiPresenter<V : LoadableView>(compositeDisposable: a_2, private val coreApiRepository: AppRepository) :
+abstract class CoreApiPresenter<V : LoadableView>(compositeDisposable: CompositeDisposable, private val coreApiRepository: AppRepository) :
         BasePresenter<V>(compositeDisposable), DataPresenter<V> {
 
     override fun loadData() {
         // Result callbacks use view?, so a response after detachView touches no UI.
-        compositeDisposable.add(coreApiRepository.logout(object : ResultCallback<j0_2> {
-            override fun onSuccess(response: j0_2) {
+        compositeDisposable.add(coreApiRepository.logout(object : ResultCallback<ResponseBody> {
+            override fun onSuccess(response: ResponseBody) {
                 view?.onRequestSuccess()
             }
 

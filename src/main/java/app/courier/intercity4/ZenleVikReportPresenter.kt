@@ -14,14 +14,14 @@ import app.ui.util.ignoreException
 import app.util2.AppUtils
 import com.google.gson.Gson
 import com.ixdenix.user.base.IxdenixApplication
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import org.json.JSONObject
 
 /**
  * Loads the issue categories for the current language from a bundled asset, and fetches order
  * details for the view.
  */
-class ZenleVikReportPresenter(compositeDisposable: a_2, zenleVikApiRepository: OrderRepository) : BasePresenter<ZenleVikCallback>(compositeDisposable), ZenleVikView {
+class ZenleVikReportPresenter(compositeDisposable: CompositeDisposable, zenleVikApiRepository: OrderRepository) : BasePresenter<ZenleVikCallback>(compositeDisposable), ZenleVikView {
   private val zenleVikRepository: OrderRepository = zenleVikApiRepository
   /**
    * The asset is read and parsed again on every access. An empty list comes back when the asset is

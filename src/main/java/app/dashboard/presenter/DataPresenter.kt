@@ -7,10 +7,10 @@ import app.network.api.RideService
 import app.notification.detail.DetailPresenter
 import app.notification.detail.DetailView
 import app.profile2.ProfileInfoResponse
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class DataPresenter(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val coreApiHelper: RideService
 ) : BasePresenter<DetailView>(compositeDisposable), DetailPresenter {
 

@@ -9,12 +9,11 @@ import app.address6.SavedAddress
 import app.address6.SuggestedAddressRootEntity
 import app.api.services.AreaRepository
 import app.callback3.ResultCallback
-import kotlin.Unit as r_2
-import retrofit2.Response as ApiResponse
-import okhttp3.ResponseBody as j0_2
+import retrofit2.Response
+import okhttp3.ResponseBody
 import app.ui.util.subscribeMain as subscribeErrorMapperC
 import food.model.DataEnvelope
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Each method forwards to exactly one AddressApi call and routes both success and error to
@@ -22,43 +21,43 @@ import io.reactivex.disposables.Disposable as b_2
  */
 class AddressRepository(private val addressApiService: AddressApi) : AreaRepository {
 
-    override fun getNearbyAreas(latitude: Double, longitude: Double, keyword: String, apiCallBack: ResultCallback<SuggestedAddressRootEntity>): b_2 {
+    override fun getNearbyAreas(latitude: Double, longitude: Double, keyword: String, apiCallBack: ResultCallback<SuggestedAddressRootEntity>): Disposable {
         return addressApiService.autocompleteAddress(latitude, longitude, keyword).subscribeErrorMapperC(apiCallBack)
     }
 
     /**
      * Creates a new saved address from addSaveAddress.
      */
-    override fun getAreaInfo(addSaveAddress: AddSaveAddress, apiCallBack: ResultCallback<AddAddressEntity>): b_2 {
+    override fun getAreaInfo(addSaveAddress: AddSaveAddress, apiCallBack: ResultCallback<AddAddressEntity>): Disposable {
         return addressApiService.createAddress(addSaveAddress).subscribeErrorMapperC(apiCallBack)
     }
 
-    override fun getAreaByCoordinates(latitude: Double, longitude: Double, apiCallBack: ResultCallback<AddressName>): b_2 {
+    override fun getAreaByCoordinates(latitude: Double, longitude: Double, apiCallBack: ResultCallback<AddressName>): Disposable {
         return addressApiService.geocodeLocation(latitude, longitude).subscribeErrorMapperC(apiCallBack)
     }
 
-    override fun getAreaList(apiCallBack: ResultCallback<DataEnvelope<ArrayList<SavedAddress>>>): b_2 {
+    override fun getAreaList(apiCallBack: ResultCallback<DataEnvelope<ArrayList<SavedAddress>>>): Disposable {
         return addressApiService.getAddresses().subscribeErrorMapperC(apiCallBack)
     }
 
     /**
      * Deletes the address identified by addressId.
      */
-    override fun getAreaByName(addressId: String, apiCallBack: ResultCallback<ApiResponse<r_2>>): b_2 {
+    override fun getAreaByName(addressId: String, apiCallBack: ResultCallback<Response<Unit>>): Disposable {
         return addressApiService.deleteAddress(addressId).subscribeErrorMapperC(apiCallBack)
     }
 
     /**
      * Recent searches for the given point.
      */
-    override fun getZonesForCoordinates(latitude: Double, longitude: Double, apiCallBack: ResultCallback<List<RecentSearchedAddress>>): b_2 {
+    override fun getZonesForCoordinates(latitude: Double, longitude: Double, apiCallBack: ResultCallback<List<RecentSearchedAddress>>): Disposable {
         return addressApiService.getRecentSearches(latitude, longitude).subscribeErrorMapperC(apiCallBack)
     }
 
     /**
      * Overwrites the address addressId with the contents of addSaveAddress.
      */
-    override fun updateArea(addressId: String, addSaveAddress: AddSaveAddress, apiCallBack: ResultCallback<j0_2>): b_2 {
+    override fun updateArea(addressId: String, addSaveAddress: AddSaveAddress, apiCallBack: ResultCallback<ResponseBody>): Disposable {
         return addressApiService.updateAddress(addressId, addSaveAddress).subscribeErrorMapperC(apiCallBack)
     }
 }

@@ -3,12 +3,12 @@ package app.data.remote
 import api.BnplApi
 import app.api.services.SubscriptionRepository
 import app.callback3.ResultCallback
-import retrofit2.Response as ApiResponse
+import retrofit2.Response
 import app.ui.util.subscribeDetailed as subscribeErrorMapperB
 import com.ixdenix.user.entities.bnpl.ActiveSubscriptionPackages
 import com.ixdenix.user.entities.bnpl.AvailableSubscriptionPackages
 import food.model.DataEnvelope
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 import payment.model.AutoRenewBody
 import payment.model.BnplInvoiceRequest
 import payment.model.RideRequest as BnplStatus
@@ -22,43 +22,43 @@ import app.subscription3.SubscriptionInfo as SubscriptionPlan
  */
 class BnplRepository(private val bnplApiService: BnplApi) : SubscriptionRepository {
 
-    override fun getActiveSubscriptionPackages(localization: String, apiCallBack: ResultCallback<ActiveSubscriptionPackages>): b_2 {
+    override fun getActiveSubscriptionPackages(localization: String, apiCallBack: ResultCallback<ActiveSubscriptionPackages>): Disposable {
         return bnplApiService.getActivePackages(localization).subscribeErrorMapperB(apiCallBack)
     }
 
     /**
      * Subscribes to packageId, sending autoRenewBody with the request.
      */
-    override fun renewSubscription(packageId: String, autoRenewBody: AutoRenewBody, apiCallBack: ResultCallback<RenewSubscriptionResponse>): b_2 {
+    override fun renewSubscription(packageId: String, autoRenewBody: AutoRenewBody, apiCallBack: ResultCallback<RenewSubscriptionResponse>): Disposable {
         return bnplApiService.subscribeToPackage(packageId, autoRenewBody).subscribeErrorMapperB(apiCallBack)
     }
 
     /**
      * Updates the subscription subscriptionId with autoRenewBody.
      */
-    override fun purchaseSubscription(subscriptionId: String, autoRenewBody: AutoRenewBody, apiCallBack: ResultCallback<PurchaseSubscriptionResponse>): b_2 {
+    override fun purchaseSubscription(subscriptionId: String, autoRenewBody: AutoRenewBody, apiCallBack: ResultCallback<PurchaseSubscriptionResponse>): Disposable {
         return bnplApiService.updateSubscription(subscriptionId, autoRenewBody).subscribeErrorMapperB(apiCallBack)
     }
 
-    override fun getAvailableSubscriptionPackages(localization: String, apiCallBack: ResultCallback<AvailableSubscriptionPackages>): b_2 {
+    override fun getAvailableSubscriptionPackages(localization: String, apiCallBack: ResultCallback<AvailableSubscriptionPackages>): Disposable {
         return bnplApiService.getAvailablePackages(localization).subscribeErrorMapperB(apiCallBack)
     }
 
     /**
      * Pays bills in one request. getPlansForCity below does the same for the single bill billId.
      */
-    override fun getSubscriptionPlans(activeOnly: Boolean, invoiceRequest: BnplInvoiceRequest, apiCallBack: ResultCallback<ApiResponse<DataEnvelope<SubscriptionPlan>>>): b_2 {
+    override fun getSubscriptionPlans(activeOnly: Boolean, invoiceRequest: BnplInvoiceRequest, apiCallBack: ResultCallback<Response<DataEnvelope<SubscriptionPlan>>>): Disposable {
         return bnplApiService.payBills(activeOnly, invoiceRequest).subscribeErrorMapperB(apiCallBack)
     }
 
-    override fun getPlansForCity(billId: String, activeOnly: Boolean, invoiceRequest: BnplInvoiceRequest, apiCallBack: ResultCallback<ApiResponse<DataEnvelope<SubscriptionPlan>>>): b_2 {
+    override fun getPlansForCity(billId: String, activeOnly: Boolean, invoiceRequest: BnplInvoiceRequest, apiCallBack: ResultCallback<Response<DataEnvelope<SubscriptionPlan>>>): Disposable {
         return bnplApiService.payBill(billId, activeOnly, invoiceRequest).subscribeErrorMapperB(apiCallBack)
     }
 
     /**
      * Fetches the current BnplStatus.
      */
-    override fun getSubscriptionConfig(apiCallBack: ResultCallback<BnplStatus>): b_2 {
+    override fun getSubscriptionConfig(apiCallBack: ResultCallback<BnplStatus>): Disposable {
         return bnplApiService.getBnplStatus().subscribeErrorMapperB(apiCallBack)
     }
 }

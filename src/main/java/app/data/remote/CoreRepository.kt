@@ -15,8 +15,8 @@ import app.core.entity.NotificationsEntity
 import app.model5.AuthData as OtpVerifyResponse
 import app.model5.UnseenNotificationCountEntity
 import app.core.entity.ZendeskJwtEntity
-import retrofit2.Response as ApiResponse
-import okhttp3.ResponseBody as j0_2
+import retrofit2.Response
+import okhttp3.ResponseBody
 import app.promo.RQMelnoLio as MelnoLioRequest
 import app.promo.PartnershipInitRequest
 import app.promo.model.PromoCodeResponse
@@ -32,7 +32,7 @@ import autopay.agreement.AutoPayAgreementResponse
 import quadador.QuadaDor
 import food.model.DataEnvelope
 import mitazo.MitaZo
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 import login.ConnectSocialRequest
 import login.LoginRequest
 import login.PhoneNumber
@@ -50,17 +50,17 @@ import okhttp3.RequestBody
 class CoreRepository(private val coreApiService: MainApi) : AppRepository {
 
     override fun submitFeedback(autoPayAgreementRequest: AutoPayAgreementRequest,
-                                apiCallBack: ResultCallback<DataEnvelope<AutoPayAgreementResponse>>): b_2 {
+                                apiCallBack: ResultCallback<DataEnvelope<AutoPayAgreementResponse>>): Disposable {
         return coreApiService.initiatePreauth(autoPayAgreementRequest).subscribeErrorMapperC(apiCallBack)
     }
 
     override fun getSupportTopics(service: String, language: String,
-                                  apiCallBack: ResultCallback<DataEnvelope<AutoPayAgreementData>>): b_2 {
+                                  apiCallBack: ResultCallback<DataEnvelope<AutoPayAgreementData>>): Disposable {
         return coreApiService.getPreauthAgreements(service, language).subscribeErrorMapperC(apiCallBack)
     }
 
     override fun updateFcmToken(jsonObject: String,
-                                apiCallBack: ResultCallback<j0_2>): b_2 {
+                                apiCallBack: ResultCallback<ResponseBody>): Disposable {
         // jsonObject is sent unchanged as the body, labelled JSON in UTF-8. It is neither parsed
         // nor checked here, so malformed text reaches the server as is.
         val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), jsonObject)
@@ -68,28 +68,28 @@ class CoreRepository(private val coreApiService: MainApi) : AppRepository {
     }
 
     override fun getOfferDetails(rqOtpRequest: PhoneNumber,
-                                 apiCallBack: ResultCallback<SendOtpResponse>): b_2 {
+                                 apiCallBack: ResultCallback<SendOtpResponse>): Disposable {
         // Requests an OTP for the given phone number.
         return coreApiService.registerAuth(rqOtpRequest).subscribeErrorMapperA(apiCallBack)
     }
 
     override fun getUserAddresses(otpVerification: LoginRequest,
-                                  apiCallBack: ResultCallback<ApiResponse<OtpVerifyResponse>>): b_2 {
-        // Verifies the OTP carried in LoginRequest, and the response comes wrapped in ApiResponse.
+                                  apiCallBack: ResultCallback<Response<OtpVerifyResponse>>): Disposable {
+        // Verifies the OTP carried in LoginRequest, and the response comes wrapped in Response.
         return coreApiService.verifyAuth(otpVerification).subscribeErrorMapperA(apiCallBack)
     }
 
-    override fun getUserProfile(apiCallBack: ResultCallback<SocialStatus>): b_2 {
+    override fun getUserProfile(apiCallBack: ResultCallback<SocialStatus>): Disposable {
         return coreApiService.getSocialStatus().subscribeErrorMapperA(apiCallBack)
     }
 
-    override fun logout(apiCallBack: ResultCallback<j0_2>): b_2 {
+    override fun logout(apiCallBack: ResultCallback<ResponseBody>): Disposable {
         // Only fetches the server time.
         return coreApiService.getServerTime().subscribeErrorMapperC(apiCallBack)
     }
 
     override fun getDeliveryEstimate(rQPartnershipInit: PartnershipInitRequest,
-                                     apiCallBack: ResultCallback<PartnershipInitResponse>): b_2 {
+                                     apiCallBack: ResultCallback<PartnershipInitResponse>): Disposable {
         return coreApiService.initPartnership(rQPartnershipInit).subscribeErrorMapperC(apiCallBack)
     }
 
@@ -98,114 +98,114 @@ class CoreRepository(private val coreApiService: MainApi) : AppRepository {
      * a location.
      */
     override fun getAppSettings(latitude: Double?, longitude: Double?,
-                                apiCallBack: ResultCallback<AppSettings>): b_2 {
+                                apiCallBack: ResultCallback<AppSettings>): Disposable {
         return coreApiService.getAppSettings(latitude, longitude).subscribeErrorMapperC(apiCallBack)
     }
 
     override fun getNotificationDetail(popupId: Long,
-                                       apiCallBack: ResultCallback<MitaZo>): b_2 {
+                                       apiCallBack: ResultCallback<MitaZo>): Disposable {
         return coreApiService.getPopup(popupId).subscribeErrorMapperC(apiCallBack)
     }
 
     override fun getPagedList(page: Int, size: Int,
-                              apiCallBack: ResultCallback<NotificationsEntity>): b_2 {
+                              apiCallBack: ResultCallback<NotificationsEntity>): Disposable {
         // page and size go to getNotifications without range checks.
         return coreApiService.getNotifications(page, size).subscribeErrorMapperC(apiCallBack)
     }
 
-    override fun getAppConfig(apiCallBack: ResultCallback<BusinessDataEntity>): b_2 {
+    override fun getAppConfig(apiCallBack: ResultCallback<BusinessDataEntity>): Disposable {
         return coreApiService.getBusinessConfirmation().subscribeErrorMapperC(apiCallBack)
     }
 
-    override fun getHomeSections(apiCallBack: ResultCallback<UnseenNotificationCountEntity>): b_2 {
+    override fun getHomeSections(apiCallBack: ResultCallback<UnseenNotificationCountEntity>): Disposable {
         return coreApiService.getUnseenNotificationCount().subscribeErrorMapperC(apiCallBack)
     }
 
-    override fun getAccountInfo(apiCallBack: ResultCallback<ConfigResponse>): b_2 {
+    override fun getAccountInfo(apiCallBack: ResultCallback<ConfigResponse>): Disposable {
         // Fetches the country list and is mapped with the sign-in group.
         return coreApiService.getCountries().subscribeErrorMapperA(apiCallBack)
     }
 
     override fun getWallet(rqsocialInfo: ConnectSocialRequest,
-                           apiCallBack: ResultCallback<ApiResponse<AuthInfo>>): b_2 {
+                           apiCallBack: ResultCallback<Response<AuthInfo>>): Disposable {
         return coreApiService.initSocialAuth(rqsocialInfo).subscribeErrorMapperA(apiCallBack)
     }
 
-    override fun getFavourites(apiCallBack: ResultCallback<OngoingOrders>): b_2 {
+    override fun getFavourites(apiCallBack: ResultCallback<OngoingOrders>): Disposable {
         return coreApiService.getActiveOrders().subscribeErrorMapperC(apiCallBack)
     }
 
-    override fun getPromotions(apiCallBack: ResultCallback<PromoCodeResponse>): b_2 {
+    override fun getPromotions(apiCallBack: ResultCallback<PromoCodeResponse>): Disposable {
         return coreApiService.getCodes().subscribeErrorMapperC(apiCallBack)
     }
 
     override fun updateUserProfile(rqDisconnectSocial: SocialLoginRequest,
-                                   apiCallBack: ResultCallback<SocialStatus>): b_2 {
+                                   apiCallBack: ResultCallback<SocialStatus>): Disposable {
         return coreApiService.disconnectSocial(rqDisconnectSocial).subscribeErrorMapperA(apiCallBack)
     }
 
     override fun searchLocations(params: Map<String, String>,
-                                 apiCallBack: ResultCallback<SearchLocationsResponse>): b_2 {
+                                 apiCallBack: ResultCallback<SearchLocationsResponse>): Disposable {
         // params are forwarded unchanged to getFoodDrasaVio.
         return coreApiService.getFoodDrasaVio(params).subscribeErrorMapperC(apiCallBack)
     }
 
     override fun getAvailablePromos(refresh: Boolean,
-                                    apiCallBack: ResultCallback<AvailablePromosEntity>): b_2 {
+                                    apiCallBack: ResultCallback<AvailablePromosEntity>): Disposable {
         return coreApiService.getPromos(refresh).subscribeErrorMapperC(apiCallBack)
     }
 
     override fun addUserAddress(otpVerification: LoginRequest,
-                                apiCallBack: ResultCallback<ApiResponse<OtpVerifyResponse>>): b_2 {
+                                apiCallBack: ResultCallback<Response<OtpVerifyResponse>>): Disposable {
         // Registers through the social flow, reusing the LoginRequest shape used by
         // getUserAddresses.
         return coreApiService.registerSocial(otpVerification).subscribeErrorMapperA(apiCallBack)
     }
 
     override fun getPaymentCards(lang: String,
-                                 apiCallBack: ResultCallback<ArrayList<HistoryTabEntity>>): b_2 {
+                                 apiCallBack: ResultCallback<ArrayList<HistoryTabEntity>>): Disposable {
         return coreApiService.getHistoryTabs(lang).subscribeErrorMapperC(apiCallBack)
     }
 
-    override fun getCityList(apiCallBack: ResultCallback<ArrayList<CategoryEntity>>): b_2 {
+    override fun getCityList(apiCallBack: ResultCallback<ArrayList<CategoryEntity>>): Disposable {
         return coreApiService.getAddressCategories().subscribeErrorMapperC(apiCallBack)
     }
 
-    override fun refreshToken(apiCallBack: ResultCallback<j0_2>): b_2 {
+    override fun refreshToken(apiCallBack: ResultCallback<ResponseBody>): Disposable {
         // Asks the server to refresh promos.
         return coreApiService.refreshPromos().subscribeErrorMapperC(apiCallBack)
     }
 
     override fun sendSupportMessage(quadaDor: QuadaDor,
-                                    apiCallBack: ResultCallback<j0_2>): b_2 {
+                                    apiCallBack: ResultCallback<ResponseBody>): Disposable {
         // Sends quadaDor to cloneDevice.
         return coreApiService.cloneDevice(quadaDor).subscribeErrorMapperC(apiCallBack)
     }
 
     override fun cancelOrder(rqMelnoLio: MelnoLioRequest,
-                             apiCallBack: ResultCallback<j0_2>): b_2 {
+                             apiCallBack: ResultCallback<ResponseBody>): Disposable {
         // Reports a missing place described by rqMelnoLio.
         return coreApiService.createPlace(rqMelnoLio).subscribeErrorMapperC(apiCallBack)
     }
 
-    override fun getReferralInfo(apiCallBack: ResultCallback<OngoingOrdersCount>): b_2 {
+    override fun getReferralInfo(apiCallBack: ResultCallback<OngoingOrdersCount>): Disposable {
         return coreApiService.getOrderCount().subscribeErrorMapperC(apiCallBack)
     }
 
-    override fun getNotifications(apiCallBack: ResultCallback<MitaZo>): b_2 {
+    override fun getNotifications(apiCallBack: ResultCallback<MitaZo>): Disposable {
         return coreApiService.getPopups().subscribeErrorMapperC(apiCallBack)
     }
 
-    override fun getLegalPages(apiCallBack: ResultCallback<BusinessDataEntity>): b_2 {
+    override fun getLegalPages(apiCallBack: ResultCallback<BusinessDataEntity>): Disposable {
         return coreApiService.getBusinessProfile().subscribeErrorMapperC(apiCallBack)
     }
 
-    override fun getFaqList(apiCallBack: ResultCallback<ZendeskJwtEntity>): b_2 {
+    override fun getFaqList(apiCallBack: ResultCallback<ZendeskJwtEntity>): Disposable {
         return coreApiService.getZendeskJwt().subscribeErrorMapperC(apiCallBack)
     }
 
     override fun getLoyaltyPoints(rqsocialInfo: ConnectSocialRequest,
-                                  apiCallBack: ResultCallback<Status>): b_2 {
+                                  apiCallBack: ResultCallback<Status>): Disposable {
         // Connects a social account and returns only a Status.
         return coreApiService.connectSocial(rqsocialInfo).subscribeErrorMapperA(apiCallBack)
     }

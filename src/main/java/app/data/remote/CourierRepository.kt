@@ -2,7 +2,7 @@ package app.data.remote
 
 import api.CourierApi
 import app.callback3.ResultCallback
-import okhttp3.ResponseBody as j0_2
+import okhttp3.ResponseBody
 import app.ui.util.subscribeCourier as subscribeErrorMapperD
 import com.ixdenix.user.entities.courier.QuasaLiaEntity
 import com.ixdenix.user.entities.courier.CourierUnratedOrderInfo
@@ -10,7 +10,7 @@ import com.ixdenix.user.entities.courier.RecentDeliveryBaseEntity
 import courier.CourierRatingUpdateStatus
 import courier3.TrackCourierRequestModel
 import food.model.DataEnvelope
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 
 /**
  * All calls go through subscribeErrorMapperD.
@@ -20,25 +20,25 @@ class CourierRepository(private val courierApiService: CourierApi) : app.api.ser
     /**
      * page is passed straight to getCourierOrders without a range check.
      */
-    override fun getRecentDelivery(page: Int, apiCallBack: ResultCallback<RecentDeliveryBaseEntity>): b_2 {
+    override fun getRecentDelivery(page: Int, apiCallBack: ResultCallback<RecentDeliveryBaseEntity>): Disposable {
         return courierApiService.getCourierOrders(page).subscribeErrorMapperD(apiCallBack)
     }
 
-    override fun getQuasaLia(trackCourierRequestModel: TrackCourierRequestModel, apiCallBack: ResultCallback<DataEnvelope<QuasaLiaEntity>>): b_2 {
+    override fun getQuasaLia(trackCourierRequestModel: TrackCourierRequestModel, apiCallBack: ResultCallback<DataEnvelope<QuasaLiaEntity>>): Disposable {
         return courierApiService.trackCourier(trackCourierRequestModel).subscribeErrorMapperD(apiCallBack)
     }
 
     /**
      * Submits a courier rating from courierRatingUpdateStatus.
      */
-    override fun cancelCourierOrder(courierRatingUpdateStatus: CourierRatingUpdateStatus, apiCallBack: ResultCallback<j0_2>): b_2 {
+    override fun cancelCourierOrder(courierRatingUpdateStatus: CourierRatingUpdateStatus, apiCallBack: ResultCallback<ResponseBody>): Disposable {
         return courierApiService.rateCourier(courierRatingUpdateStatus).subscribeErrorMapperD(apiCallBack)
     }
 
     /**
      * Takes no arguments and returns the unrated orders wrapped in DataEnvelope.
      */
-    override fun getUnratedOrders(apiCallBack: ResultCallback<DataEnvelope<ArrayList<CourierUnratedOrderInfo>>>): b_2 {
+    override fun getUnratedOrders(apiCallBack: ResultCallback<DataEnvelope<ArrayList<CourierUnratedOrderInfo>>>): Disposable {
         return courierApiService.getUnratedOrders().subscribeErrorMapperD(apiCallBack)
     }
 }

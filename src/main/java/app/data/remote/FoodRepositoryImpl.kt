@@ -3,8 +3,8 @@ package app.data.remote
 import api.FoodService
 import app.api.services.FoodRepository
 import app.callback3.ResultCallback
-import retrofit2.Response as ApiResponse
-import okhttp3.ResponseBody as EmptyResponse
+import retrofit2.Response
+import okhttp3.ResponseBody
 import app.request2.ConfirmFoodPayment
 import app.request2.InvoiceFoodPayment
 import app.request2.RQAddFavouriteRestaurant
@@ -98,7 +98,7 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
         return subscribeErrorMapperG(foodApiService.getItemsByIds(itemIds), apiCallBack)
     }
 
-    override fun getFoodOrderStatus(restaurantId: String, apiCallBack: ResultCallback<ApiResponse<Unit>>): Disposable {
+    override fun getFoodOrderStatus(restaurantId: String, apiCallBack: ResultCallback<Response<Unit>>): Disposable {
         return subscribeErrorMapperG(foodApiService.removeFavouriteRestaurant(restaurantId), apiCallBack)
     }
 
@@ -129,7 +129,7 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
     override fun addFavouriteRestaurant(
         orderId: String,
         rqCancelOrder: RQCancelOrder,
-        apiCallBack: ResultCallback<EmptyResponse>
+        apiCallBack: ResultCallback<ResponseBody>
     ): Disposable {
         return subscribeErrorMapperG(foodApiService.cancelOrder(orderId, rqCancelOrder), apiCallBack)
     }
@@ -191,8 +191,8 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
 
     }
 
-    override fun isFoodServiceAvailable(cityId: String, apiCallBack: ResultCallback<EmptyResponse>): Disposable {
-        // Tagged "food_service_check". The result type is EmptyResponse, so success carries no
+    override fun isFoodServiceAvailable(cityId: String, apiCallBack: ResultCallback<ResponseBody>): Disposable {
+        // Tagged "food_service_check". The result type is ResponseBody, so success carries no
         // body.
         return subscribeErrorMapperGWithTag(foodApiService.checkServiceAvilable(cityId), apiCallBack, "food_service_check")
 
@@ -236,7 +236,7 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
     override fun updateCartItem(
         orderId: String,
         rqFoodReportSubmissionTrack: RQFoodReportSubmissionTrack,
-        apiCallBack: ResultCallback<EmptyResponse>
+        apiCallBack: ResultCallback<ResponseBody>
     ): Disposable {
         return subscribeErrorMapperG(foodApiService.submitRestaurantFeedback(orderId, rqFoodReportSubmissionTrack), apiCallBack)
 
@@ -298,7 +298,7 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
 
     }
 
-    override fun getMenuItemOptions(invoiceFoodPayment: InvoiceFoodPayment, apiCallBack: ResultCallback<ApiResponse<InvoiceEnvelope>>): Disposable {
+    override fun getMenuItemOptions(invoiceFoodPayment: InvoiceFoodPayment, apiCallBack: ResultCallback<Response<InvoiceEnvelope>>): Disposable {
         return subscribeErrorMapperG(foodApiService.createInvoice(invoiceFoodPayment), apiCallBack)
 
     }
@@ -319,14 +319,14 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
 
     }
 
-    override fun getFoodOrderReceipt(orderId: String, apiCallBack: ResultCallback<ApiResponse<Unit>>): Disposable {
+    override fun getFoodOrderReceipt(orderId: String, apiCallBack: ResultCallback<Response<Unit>>): Disposable {
         // Uses the same "food_calculate_bill" literal as the two bill calls, not a tag of its own.
         return subscribeErrorMapperGWithTag(foodApiService.cancelTheUpdateCart(orderId), apiCallBack, "food_calculate_bill")
 
     }
 
-    override fun setFoodCartAddress(confirmFoodPayment: ConfirmFoodPayment, apiCallBack: ResultCallback<EmptyResponse>): Disposable {
-        // Tagged "food_payment_ack". The result type is EmptyResponse, so the callback gets no
+    override fun setFoodCartAddress(confirmFoodPayment: ConfirmFoodPayment, apiCallBack: ResultCallback<ResponseBody>): Disposable {
+        // Tagged "food_payment_ack". The result type is ResponseBody, so the callback gets no
         // payload on success.
         return subscribeErrorMapperGWithTag(foodApiService.confirmFoodPayment(confirmFoodPayment), apiCallBack, "food_payment_ack")
     }
@@ -354,7 +354,7 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
     override fun rateRestaurant(
         reviewId: String,
         rqSubmitFoodmanRating: SubmitFoodmanRating,
-        apiCallBack: ResultCallback<EmptyResponse>
+        apiCallBack: ResultCallback<ResponseBody>
     ): Disposable {
         return subscribeErrorMapperG(foodApiService.submitDriverRating(reviewId, rqSubmitFoodmanRating), apiCallBack)
 
@@ -411,7 +411,7 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
 
     override fun addFoodCartItem(
         rqAddFavouriteRestaurant: RQAddFavouriteRestaurant,
-        apiCallBack: ResultCallback<EmptyResponse>
+        apiCallBack: ResultCallback<ResponseBody>
     ): Disposable {
         return subscribeErrorMapperG(foodApiService.favoriteRestaurant(rqAddFavouriteRestaurant), apiCallBack)
 
@@ -420,7 +420,7 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
     override fun submitFoodReview(
         trendyId: String,
         rqTrendySearch: TrendySearch,
-        apiCallBack: ResultCallback<EmptyResponse>
+        apiCallBack: ResultCallback<ResponseBody>
     ): Disposable {
         return subscribeErrorMapperG(foodApiService.trendySearch(trendyId, rqTrendySearch), apiCallBack)
 

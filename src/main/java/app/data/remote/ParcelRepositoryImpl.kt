@@ -6,13 +6,13 @@ import com.ixdenix.user.entities.parcel.ParcelCostEstimation
 import com.ixdenix.user.entities.parcel.PrireToRootEntity
 import com.ixdenix.user.ui.core.payment.model.PaymentMethod
 import food.model.DataEnvelope
-import okhttp3.ResponseBody as j0_2
+import okhttp3.ResponseBody
 import app.parcel.entity.CategoryResponse
 import app.parcel.entity.ParcelHistoryRootEntity
 import app.parcel.entity.ParcelInvoiceEntity
 import app.parcel.entity.ParcelRequestCreated
 import app.parcel.entity.ParcelServiceStatusEntity
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 import app.parcel.model.CreateParcelRequest
 import app.parcel.model.GalsaTix
 import payment.request.AckParcelPaymentRequest
@@ -23,7 +23,7 @@ import payment.request.UpdateParcelPaymentStatus
 import payment.request.UpdateParcelReceiverPaymentStatus
 import app.rider.RideHistory
 import app.api.services.ParcelApi
-import retrofit2.Response as s_2
+import retrofit2.Response
 import app.ui.util.subscribeErrorMapperH
 import app.ui.util.subscribeErrorMapperHWithTag
 
@@ -44,7 +44,7 @@ class ParcelRepositoryImpl(
         destinationLongitude: Double,
         localization: String,
         apiCallBack: ResultCallback<DataEnvelope<ParcelCostEstimation>>
-    ): b_2 {
+    ): Disposable {
         // The four coordinates are adjacent Doubles passed by position, so swapping pickup and
         // destination would still compile. They must stay in pickup-lat, pickup-lng,
         // destination-lat, destination-lng order.
@@ -63,8 +63,8 @@ class ParcelRepositoryImpl(
     override fun submitParcelPayment(
         parcelId: String,
         ackParcelPaymentRequest: AckParcelPaymentRequest,
-        apiCallBack: ResultCallback<j0_2>
-    ): b_2 {
+        apiCallBack: ResultCallback<ResponseBody>
+    ): Disposable {
         return subscribeErrorMapperH(
             parcelApiService.paymentWithAppWallet(parcelId, ackParcelPaymentRequest),
             apiCallBack
@@ -78,7 +78,7 @@ class ParcelRepositoryImpl(
     override fun getPrireTo(
         localization: String,
         apiCallBack: ResultCallback<PrireToRootEntity>
-    ): b_2 {
+    ): Disposable {
         // Tagged "get_active_parcel", so the error mapper gets a label for this call that the
         // untagged variant does not pass.
         return subscribeErrorMapperHWithTag(
@@ -91,9 +91,9 @@ class ParcelRepositoryImpl(
     override fun sendParcelInvoice(
         parcelId: String,
         createParcelInvoice: CreateParcelInvoiceRequest,
-        apiCallBack: ResultCallback<s_2<ParcelInvoiceEntity>>
-    ): b_2 {
-        // This calls getParcelInvoice with the CreateParcelInvoiceRequest body and returns an s_2
+        apiCallBack: ResultCallback<Response<ParcelInvoiceEntity>>
+    ): Disposable {
+        // This calls getParcelInvoice with the CreateParcelInvoiceRequest body and returns an Response
         // wrapping ParcelInvoiceEntity, not a payment-method list.
         return subscribeErrorMapperH(
             parcelApiService.createInvoice(parcelId, createParcelInvoice),
@@ -105,7 +105,7 @@ class ParcelRepositoryImpl(
         cityId: String, 
         localization: String, 
         apiCallBack: ResultCallback<ParcelServiceStatusEntity>
-    ): b_2 {
+    ): Disposable {
         // This calls isParcelServiceAvailable for the city, not an invoice endpoint, and the
         // callback receives ParcelServiceStatusEntity.
         return subscribeErrorMapperH(
@@ -117,8 +117,8 @@ class ParcelRepositoryImpl(
     override fun cancelParcel(
         parcelId: String, 
         rqCancelParcel: RQCancelParcel, 
-        apiCallBack: ResultCallback<j0_2>
-    ): b_2 {
+        apiCallBack: ResultCallback<ResponseBody>
+    ): Disposable {
         // Cancellation goes through updateParcel with RQCancelParcel as the body and is tagged
         // "cancel_parcel".
         return subscribeErrorMapperHWithTag(
@@ -131,8 +131,8 @@ class ParcelRepositoryImpl(
     override fun rateParcel(
         parcelId: String, 
         rqGalsaTix: GalsaTix, 
-        apiCallBack: ResultCallback<j0_2>
-    ): b_2 {
+        apiCallBack: ResultCallback<ResponseBody>
+    ): Disposable {
         return subscribeErrorMapperH(
             parcelApiService.ratingPost(parcelId, rqGalsaTix),
             apiCallBack
@@ -142,8 +142,8 @@ class ParcelRepositoryImpl(
     override fun reportParcelIssue(
         parcelId: String, 
         rqParcelReportIssueTrack: RQParcelReportIssueTrack, 
-        apiCallBack: ResultCallback<j0_2>
-    ): b_2 {
+        apiCallBack: ResultCallback<ResponseBody>
+    ): Disposable {
         // Reporting an issue creates a ticket through createParcelTicket.
         return subscribeErrorMapperH(
             parcelApiService.ticketsPost(parcelId, rqParcelReportIssueTrack),
@@ -156,7 +156,7 @@ class ParcelRepositoryImpl(
         page: Int,
         localization: String,
         apiCallBack: ResultCallback<ParcelHistoryRootEntity>
-    ): b_2 {
+    ): Disposable {
         // The page value is forwarded unchanged, so zero or negative values reach the service as
         // given.
         return subscribeErrorMapperH(
@@ -170,7 +170,7 @@ class ParcelRepositoryImpl(
         localization: String,
         createParcelRequest: CreateParcelRequest,
         apiCallBack: ResultCallback<ParcelRequestCreated>
-    ): b_2 {
+    ): Disposable {
         // This creates a new parcel request through createParcel rather than changing an existing
         // address. It is tagged "parcel_request_create".
         return subscribeErrorMapperHWithTag(
@@ -184,7 +184,7 @@ class ParcelRepositoryImpl(
         trackingId: String,
         localization: String,
         apiCallBack: ResultCallback<PrireToRootEntity>
-    ): b_2 {
+    ): Disposable {
         // This reads the receiver's parcel details by tracking id through getParcelReceiver and
         // writes no status.
         return subscribeErrorMapperH(
@@ -198,7 +198,7 @@ class ParcelRepositoryImpl(
         countryId: String,
         serviceType: String?,
         apiCallBack: ResultCallback<ArrayList<PaymentMethod>>
-    ): b_2 {
+    ): Disposable {
         // serviceType may be null and is forwarded as is.
         return subscribeErrorMapperH(
             parcelApiService.getPaymentOptions(cityId, countryId, serviceType),
@@ -209,8 +209,8 @@ class ParcelRepositoryImpl(
     override fun updateParcelPayment(
         parcelId: String,
         updateParcelPaymentStatus: UpdateParcelPaymentStatus,
-        apiCallBack: ResultCallback<j0_2>
-    ): b_2 {
+        apiCallBack: ResultCallback<ResponseBody>
+    ): Disposable {
         // This shares the "parcel_payment_ack" tag with updateParcelReceiverPayment, so the tag
         // alone does not separate sender and receiver acknowledgements.
         return subscribeErrorMapperHWithTag(
@@ -223,8 +223,8 @@ class ParcelRepositoryImpl(
     override fun updateParcelReceiverPayment(
         parcelId: String,
         updateParcelPaymentStatus: UpdateParcelReceiverPaymentStatus,
-        apiCallBack: ResultCallback<j0_2>
-    ): b_2 {
+        apiCallBack: ResultCallback<ResponseBody>
+    ): Disposable {
         return subscribeErrorMapperHWithTag(
             parcelApiService.updateReceiverParcelPaymentStatus(parcelId, updateParcelPaymentStatus),
             apiCallBack,
@@ -234,7 +234,7 @@ class ParcelRepositoryImpl(
 
     override fun getLatestPrireTo(
         apiCallBack: ResultCallback<PrireToRootEntity>
-    ): b_2 {
+    ): Disposable {
         // This fetches the parcel pending rating through getPendingRating and sends no id or
         // localization.
         return subscribeErrorMapperH(
@@ -246,7 +246,7 @@ class ParcelRepositoryImpl(
     override fun getParcelInfo(
         localization: String,
         apiCallBack: ResultCallback<CategoryResponse>
-    ): b_2 {
+    ): Disposable {
         // This returns the parcel categories for the given localization.
         return subscribeErrorMapperH(
             parcelApiService.getParcelCategories(localization),
@@ -257,7 +257,7 @@ class ParcelRepositoryImpl(
     override fun getParcelConfig(
         params: HashMap<String, String>,
         apiCallBack: ResultCallback<RideHistory>
-    ): b_2 {
+    ): Disposable {
         // The params map is forwarded unchanged to getDriverComplimentsImprovements, and the
         // result is typed RideHistory.
         return subscribeErrorMapperH(
@@ -269,7 +269,7 @@ class ParcelRepositoryImpl(
     override fun getParcelStatusDetails(
         parcelId: String,
         apiCallBack: ResultCallback<PrireToRootEntity>
-    ): b_2 {
+    ): Disposable {
         return subscribeErrorMapperH(
             parcelApiService.getOrder(parcelId),
             apiCallBack

@@ -5,8 +5,8 @@ import app.callback3.ResultCallback
 import com.ixdenix.user.entities.pharma.ImageEntity
 import food.model.DataEnvelope
 import okhttp3.MultipartBody
-import okhttp3.ResponseBody as j0_2
-import io.reactivex.disposables.Disposable as b_2
+import okhttp3.ResponseBody
+import io.reactivex.disposables.Disposable
 import app.api.services.ImageApi
 import app.ui.util.subscribeErrorMapperC
 
@@ -20,14 +20,14 @@ class PharmaRepositoryImpl(
     override fun uploadImage(
         file: MultipartBody.Part,
         apiCallBack: ResultCallback<DataEnvelope<ImageEntity>>
-    ): b_2 {
+    ): Disposable {
         return subscribeErrorMapperC(
             pharmaApiService.uploadImageForFenvoLix(file),
             apiCallBack
         )
     }
 
-    override fun deleteImage(prescriptionId: String, apiCallBack: ResultCallback<j0_2>): b_2 {
+    override fun deleteImage(prescriptionId: String, apiCallBack: ResultCallback<ResponseBody>): Disposable {
         return subscribeErrorMapperC(
             pharmaApiService.deleteUploadedImageApi(prescriptionId),
             apiCallBack

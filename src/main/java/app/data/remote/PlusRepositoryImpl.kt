@@ -2,7 +2,7 @@ package app.data.remote
 
 import api.SubscriptionService
 import app.callback3.ResultCallback
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 import app.api.services.ConfigApi
 import subscription.SubscriptionInfo
 import app.ui.util.subscribeErrorMapperI
@@ -11,7 +11,7 @@ class PlusRepositoryImpl(
     private val plusApiService: SubscriptionService
 ) : ConfigApi {
 
-    override fun fetchConfig(subscriptionId: String, apiCallBack: ResultCallback<SubscriptionInfo>): b_2 {
+    override fun fetchConfig(subscriptionId: String, apiCallBack: ResultCallback<SubscriptionInfo>): Disposable {
         return subscribeErrorMapperI(
             plusApiService.getSubscriptionInvoice(subscriptionId),
             apiCallBack

@@ -3,7 +3,7 @@ package app.data.remote
 import api.DealsService
 import app.callback3.ResultCallback
 import deals.PurchaseDealRequest
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.disposables.Disposable
 import pocket.PocketDeals
 import pocket.PocketInfo
 import pocket.PurchasedDeal
@@ -17,14 +17,14 @@ class PocketRepositoryImpl(
     private val pocketApiService: DealsService
 ) : RideInfoApi {
 
-    override fun getRideInfo(lang: String, apiCallBack: ResultCallback<PocketInfo>): b_2 {
+    override fun getRideInfo(lang: String, apiCallBack: ResultCallback<PocketInfo>): Disposable {
         return subscribeErrorMapperI2(pocketApiService.getDealsPocket(lang), apiCallBack)
     }
 
     override fun getRideInfoByRequest(
         rqPurchaseDeal: PurchaseDealRequest,
         apiCallBack: ResultCallback<PurchasedDeal>
-    ): b_2 {
+    ): Disposable {
         return subscribeErrorMapperI2(
             pocketApiService.purchase(rqPurchaseDeal),
             apiCallBack
@@ -34,13 +34,13 @@ class PocketRepositoryImpl(
     override fun getRideInfoDetails(
         lang: String,
         apiCallBack: ResultCallback<PocketInfo>
-    ): b_2 {
+    ): Disposable {
         // This calls addToPocket with only the language, so it writes to the pocket rather than
         // only reading details.
         return subscribeErrorMapperI2(pocketApiService.addToPocket(lang), apiCallBack)
     }
 
-    override fun getRideList(apiCallBack: ResultCallback<PocketDeals>): b_2 {
+    override fun getRideList(apiCallBack: ResultCallback<PocketDeals>): Disposable {
         return subscribeErrorMapperI2(pocketApiService.getMarketplaceDeals(), apiCallBack)
     }
 }

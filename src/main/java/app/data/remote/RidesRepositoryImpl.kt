@@ -13,9 +13,8 @@ import com.ixdenix.user.entities.ridesentities.onride.RidesCancellationRoot
 import com.ixdenix.user.ui.core.payment.model.PaymentMethod
 import com.ixdenix.user.ui.rides.cancellationfee.model.CancellationFeeItem
 import com.ixdenix.user.ui.rides.cancellationfee.model.RequestAppeal
-import kotlin.Unit as r_2
-import okhttp3.ResponseBody as j0_2
-import io.reactivex.disposables.Disposable as b_2
+import okhttp3.ResponseBody
+import io.reactivex.disposables.Disposable
 import app.promo.model.FreeDriverRoot
 import app.promo.model.RideDetails
 import app.promo.model.RideHistoryEntity
@@ -40,7 +39,7 @@ import ride.RidesFareEstimation
 import app.rider.RideFareDetails
 import app.rider.RideHistory
 import app.api.services.RidesApi
-import retrofit2.Response as s_2
+import retrofit2.Response
 import app.ui.util.subscribeErrorMapperJ
 import app.ui.util.subscribeErrorMapperJWithTag
 
@@ -58,7 +57,7 @@ class RidesRepositoryImpl(
     override fun createRide(
         rideRequestCreate: RideRequestCreate,
         apiCallBack: ResultCallback<RidesCreateSuccessEntity>
-    ): b_2 {
+    ): Disposable {
         return subscribeErrorMapperJWithTag(
             ridesApiService.createRide(rideRequestCreate),
             apiCallBack,
@@ -73,8 +72,8 @@ class RidesRepositoryImpl(
     override fun changeRidePaymentMethod(
         rideId: String,
         rqTrackRiderCall: RiderCallTrackRequest,
-        apiCallBack: ResultCallback<j0_2>
-    ): b_2 {
+        apiCallBack: ResultCallback<ResponseBody>
+    ): Disposable {
         return subscribeErrorMapperJ(
             ridesApiService.sendCallTrack(rideId, rqTrackRiderCall),
             apiCallBack
@@ -84,7 +83,7 @@ class RidesRepositoryImpl(
     override fun getRidePaymentMethods(
         cancellationFeePaymentMethod: RidePaymentMethodRequest,
         apiCallBack: ResultCallback<ArrayList<PaymentMethod>>
-    ): b_2 {
+    ): Disposable {
         return subscribeErrorMapperJ(
             ridesApiService.getRidePaymentOptions(cancellationFeePaymentMethod),
             apiCallBack
@@ -93,8 +92,8 @@ class RidesRepositoryImpl(
 
     override fun getRideEstimates(
         invoiceRequest: RidesPaymentInvoiceRequest,
-        apiCallBack: ResultCallback<s_2<RideInvoiceResult>>
-    ): b_2 {
+        apiCallBack: ResultCallback<Response<RideInvoiceResult>>
+    ): Disposable {
         return subscribeErrorMapperJWithTag(
             ridesApiService.requestInvoice(invoiceRequest),
             apiCallBack,
@@ -108,8 +107,8 @@ class RidesRepositoryImpl(
     override fun cancelRide(
         rideId: String,
         rideCancelRequest: RideCancelRequest,
-        apiCallBack: ResultCallback<j0_2>
-    ): b_2 {
+        apiCallBack: ResultCallback<ResponseBody>
+    ): Disposable {
         return subscribeErrorMapperJ(
             ridesApiService.updateRide(rideId, rideCancelRequest),
             apiCallBack
@@ -120,7 +119,7 @@ class RidesRepositoryImpl(
         lang: String,
         editRequest: RidesAddressEditRequest,
         apiCallBack: ResultCallback<RideAddressEdit>
-    ): b_2 {
+    ): Disposable {
         // This sends the destination edit request with the same tag as getRideDriverDetails, so
         // the tag does not distinguish request from confirmation.
         return subscribeErrorMapperJWithTag(
@@ -136,7 +135,7 @@ class RidesRepositoryImpl(
         serviceDeterminant: Int,
         rideType: Int?,
         apiCallBack: ResultCallback<FreeDriverRoot>
-    ): b_2 {
+    ): Disposable {
         // rideType may be null, and serviceDeterminant is always sent.
         return subscribeErrorMapperJ(
             ridesApiService.getNearestDrivers(lat, lng, serviceDeterminant, rideType),
@@ -147,7 +146,7 @@ class RidesRepositoryImpl(
     override fun getRideFareEstimate(
         counterOffer: RidesBiddingOffer,
         apiCallBack: ResultCallback<RidesUserCounterOffer>
-    ): b_2 {
+    ): Disposable {
         // This creates a bidding counter offer through createRideOffer and is tagged
         // "rides_bidding_counter".
         return subscribeErrorMapperJWithTag(
@@ -157,7 +156,7 @@ class RidesRepositoryImpl(
         )
     }
 
-    override fun getCancellationFees(apiCallBack: ResultCallback<ArrayList<CancellationFeeItem>>): b_2 {
+    override fun getCancellationFees(apiCallBack: ResultCallback<ArrayList<CancellationFeeItem>>): Disposable {
         return subscribeErrorMapperJ(
             ridesApiService.getCancellationHistory(),
             apiCallBack
@@ -167,8 +166,8 @@ class RidesRepositoryImpl(
     override fun updateRideDestination(
         rideId: String,
         updateRidePaymentStatus: UpdateRidePaymentStatus,
-        apiCallBack: ResultCallback<j0_2>
-    ): b_2 {
+        apiCallBack: ResultCallback<ResponseBody>
+    ): Disposable {
         // This acknowledges payment status through patchRide and is tagged "ride_payment_ack".
         return subscribeErrorMapperJWithTag(
             ridesApiService.updatePaymentStatus(rideId, updateRidePaymentStatus),
@@ -180,7 +179,7 @@ class RidesRepositoryImpl(
     override fun getRideOffer(
         rideInstantPromoCalculation: RideInstantPromoRequest,
         apiCallBack: ResultCallback<RideInstantPromoOffer>
-    ): b_2 {
+    ): Disposable {
         return subscribeErrorMapperJ(
             ridesApiService.requestInstantPromo(rideInstantPromoCalculation),
             apiCallBack
@@ -190,8 +189,8 @@ class RidesRepositoryImpl(
     override fun changeRideStatus(
         rideId: String,
         rideReportIssueTrackRequest: RideReportIssueRequest,
-        apiCallBack: ResultCallback<j0_2>
-    ): b_2 {
+        apiCallBack: ResultCallback<ResponseBody>
+    ): Disposable {
         return subscribeErrorMapperJWithTag(
             ridesApiService.createRideTicket(rideId, rideReportIssueTrackRequest),
             apiCallBack,
@@ -203,7 +202,7 @@ class RidesRepositoryImpl(
         lang: String,
         ridesEstimationRequest: RidesEstimationRequest,
         apiCallBack: ResultCallback<RidesFareEstimation>
-    ): b_2 {
+    ): Disposable {
         // This requests a fare estimation and is tagged "get_rides_estimation".
         return subscribeErrorMapperJWithTag(
             ridesApiService.estimation(lang, ridesEstimationRequest),
@@ -214,8 +213,8 @@ class RidesRepositoryImpl(
 
     override fun appealCancellationFee(
         requestAppeal: RequestAppeal,
-        apiCallBack: ResultCallback<s_2<r_2>>
-    ): b_2 {
+        apiCallBack: ResultCallback<Response<Unit>>
+    ): Disposable {
         return subscribeErrorMapperJ(
             ridesApiService.submitCancelAppeal(requestAppeal),
             apiCallBack
@@ -226,7 +225,7 @@ class RidesRepositoryImpl(
         lat: Double,
         lng: Double,
         apiCallBack: ResultCallback<RidesNegativeSurgeOffer>
-    ): b_2 {
+    ): Disposable {
         return subscribeErrorMapperJ(
             ridesApiService.getNegativeSurgeOffer(lat, lng),
             apiCallBack
@@ -236,7 +235,7 @@ class RidesRepositoryImpl(
     override fun getAvailablePromos(
         ridesAvailablePromosRequest: RidesAvailablePromosRequest,
         apiCallBack: ResultCallback<RidesAvailablePromosEntity>
-    ): b_2 {
+    ): Disposable {
         return subscribeErrorMapperJ(
             ridesApiService.getAvailablePromos(ridesAvailablePromosRequest),
             apiCallBack
@@ -246,7 +245,7 @@ class RidesRepositoryImpl(
     override fun getRideDriverDetails(
         editRequest: RidesAddressEditRequest,
         apiCallBack: ResultCallback<RideAddressEdit>
-    ): b_2 {
+    ): Disposable {
         // This confirms the destination and shares the "request_rides_address_edit" tag with
         // getRideDriverInfo, which requests the edit with a language.
         return subscribeErrorMapperJWithTag(
@@ -261,7 +260,7 @@ class RidesRepositoryImpl(
         limit: Int,
         page: Int,
         apiCallBack: ResultCallback<ArrayList<RideHistoryEntity>>
-    ): b_2 {
+    ): Disposable {
         // limit and page are forwarded unchanged, with no range check here.
         return subscribeErrorMapperJ(
             ridesApiService.getRideHistories(status, limit, page),
@@ -285,7 +284,7 @@ class RidesRepositoryImpl(
         cityIdInt2: Boolean,
         serviceDeterminant: Boolean,
         apiCallBack: ResultCallback<SybeVioTagRoot>
-    ): b_2 {
+    ): Disposable {
         return subscribeErrorMapperJ(
             ridesApiService.getFilteredRatingTags(
                 cityId,
@@ -305,8 +304,8 @@ class RidesRepositoryImpl(
 
     override fun submitRideFeedbackPayment(
         ackRidesPayment: AckRidesPaymentRequest,
-        apiCallBack: ResultCallback<j0_2>
-    ): b_2 {
+        apiCallBack: ResultCallback<ResponseBody>
+    ): Disposable {
         return subscribeErrorMapperJ(
             ridesApiService.confirmPayment(ackRidesPayment),
             apiCallBack
@@ -316,8 +315,8 @@ class RidesRepositoryImpl(
     override fun updateRide(
         rideId: String,
         jsonObject: JsonObject,
-        apiCallBack: ResultCallback<j0_2>
-    ): b_2 {
+        apiCallBack: ResultCallback<ResponseBody>
+    ): Disposable {
         // The body is a raw JsonObject, so no typed request constrains its fields at this point.
         return subscribeErrorMapperJ(
             ridesApiService.updateRide(rideId, jsonObject),
@@ -329,7 +328,7 @@ class RidesRepositoryImpl(
         cityId: Int,
         lang: String,
         apiCallBack: ResultCallback<RidesCancellationRoot>
-    ): b_2 {
+    ): Disposable {
         return subscribeErrorMapperJ(
             ridesApiService.getCancellationReasons(cityId, lang),
             apiCallBack
@@ -339,8 +338,8 @@ class RidesRepositoryImpl(
     override fun rateRide(
         offerId: String,
         biddingOffer: RidesBiddingOffer,
-        apiCallBack: ResultCallback<j0_2>
-    ): b_2 {
+        apiCallBack: ResultCallback<ResponseBody>
+    ): Disposable {
         // This deletes the offer identified by offerId and sends biddingOffer as the body.
         return subscribeErrorMapperJ(
             ridesApiService.cancelBiddingOffer(offerId, biddingOffer),
@@ -351,7 +350,7 @@ class RidesRepositoryImpl(
     override fun getRideDiscounts(
         params: HashMap<String, String>,
         apiCallBack: ResultCallback<RideHistory>
-    ): b_2 {
+    ): Disposable {
         return subscribeErrorMapperJ(
             ridesApiService.getComplementsWithDetails(params),
             apiCallBack
@@ -361,7 +360,7 @@ class RidesRepositoryImpl(
     override fun getActiveRideInfo(
         language: String,
         apiCallBack: ResultCallback<ActiveRideInfo>
-    ): b_2 {
+    ): Disposable {
         return subscribeErrorMapperJWithTag(
             ridesApiService.getOpenRide(language),
             apiCallBack,
@@ -369,14 +368,14 @@ class RidesRepositoryImpl(
         )
     }
 
-    override fun getBrabeVik(apiCallBack: ResultCallback<RidesBidding>): b_2 {
+    override fun getBrabeVik(apiCallBack: ResultCallback<RidesBidding>): Disposable {
         return subscribeErrorMapperJ(
             ridesApiService.getBiddingOffers(),
             apiCallBack
         )
     }
 
-    override fun getCurrentRide(apiCallBack: ResultCallback<ActiveRideInfo>): b_2 {
+    override fun getCurrentRide(apiCallBack: ResultCallback<ActiveRideInfo>): Disposable {
         // This calls getRideRatings, and the result is typed ActiveRideInfo.
         return subscribeErrorMapperJ(
             ridesApiService.getRideRatingInfo(),
@@ -387,7 +386,7 @@ class RidesRepositoryImpl(
     override fun getRideConfig(
         params: HashMap<String, String>,
         apiCallBack: ResultCallback<RideFareDetails>
-    ): b_2 {
+    ): Disposable {
         return subscribeErrorMapperJ(
             ridesApiService.getDriverBadgeTanks(params),
             apiCallBack
@@ -397,8 +396,8 @@ class RidesRepositoryImpl(
     override fun reportRideIssue(
         offerId: String,
         biddingOffer: RidesBiddingOffer,
-        apiCallBack: ResultCallback<j0_2>
-    ): b_2 {
+        apiCallBack: ResultCallback<ResponseBody>
+    ): Disposable {
         // This patches the offer identified by offerId with biddingOffer.
         return subscribeErrorMapperJ(
             ridesApiService.updateBiddingOffer(offerId, biddingOffer),
@@ -410,7 +409,7 @@ class RidesRepositoryImpl(
         rideId: String,
         lang: String,
         apiCallBack: ResultCallback<RideDetails>
-    ): b_2 {
+    ): Disposable {
         return subscribeErrorMapperJ(
             ridesApiService.getActiveRideUnFiltered(rideId, lang),
             apiCallBack

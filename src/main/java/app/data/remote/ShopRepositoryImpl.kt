@@ -5,7 +5,7 @@ import app.api.services.OrderApi
 import app.callback3.ResultCallback
 import app.ui.util.subscribeErrorMapperK
 import app.ui.util.subscribeErrorMapperKWithTag
-import okhttp3.ResponseBody as j0_2
+import okhttp3.ResponseBody
 import food.model.DataEnvelope
 import rq.RQShopOrderCancel as ShopOrderCancelRequest
 import rq.RQShopProductRating as ShopProductRatingRequest
@@ -34,7 +34,7 @@ class ShopRepositoryImpl(private val shopApiService: EcommerceService) : OrderAp
 
     override fun cancelOrder(
         orderId: String, merchantId: String,
-        rqShopOrderCancel: ShopOrderCancelRequest, apiCallBack: ResultCallback<j0_2>
+        rqShopOrderCancel: ShopOrderCancelRequest, apiCallBack: ResultCallback<ResponseBody>
     ): io.reactivex.disposables.Disposable {
         // Cancels through cancelOrder; failures are mapped under the tag "cancel_shop_order".
         return subscribeErrorMapperKWithTag(

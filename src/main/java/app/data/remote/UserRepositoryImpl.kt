@@ -16,7 +16,7 @@ import app.session2.SeenServiceAgreement
 import app.session2.VerifyEmailRequest as SendVerificationEmailRequest
 import app.ui.util.subscribeLocal
 import okhttp3.MultipartBody
-import okhttp3.ResponseBody as j0_2
+import okhttp3.ResponseBody
 
 /**
  * Every method routes one ProfileService call through subscribeLocal; the service call, not the
@@ -37,7 +37,7 @@ class UserRepositoryImpl(
 
     override fun updateProfile(
         pushTokenRegister: PushTokenRegister,
-        apiCallBack: ResultCallback<j0_2>
+        apiCallBack: ResultCallback<ResponseBody>
     ): io.reactivex.disposables.Disposable {
         // Registers the push token for this device.
         return subscribeLocal(
@@ -47,7 +47,7 @@ class UserRepositoryImpl(
 
     override fun addAddress(
         addPromo: AddPromoRequest,
-        apiCallBack: ResultCallback<j0_2>
+        apiCallBack: ResultCallback<ResponseBody>
     ): io.reactivex.disposables.Disposable {
         // Applies the promo request through applyPromo.
         return subscribeLocal(userApiService.addPromoCode(addPromo), apiCallBack)
@@ -62,7 +62,7 @@ class UserRepositoryImpl(
 
     override fun addBankAccount(
         rqLogout: LogoutRequest,
-        apiCallBack: ResultCallback<j0_2>
+        apiCallBack: ResultCallback<ResponseBody>
     ): io.reactivex.disposables.Disposable {
         // Single logout through logout, with the given request.
         return subscribeLocal(userApiService.removeDevice(rqLogout), apiCallBack)
@@ -70,7 +70,7 @@ class UserRepositoryImpl(
 
     override fun removeBankAccount(
         rqLogout: LogoutRequest,
-        apiCallBack: ResultCallback<j0_2>
+        apiCallBack: ResultCallback<ResponseBody>
     ): io.reactivex.disposables.Disposable {
         // Uses logoutAll, with the same request type as addBankAccount.
         return subscribeLocal(userApiService.logoutAll(rqLogout), apiCallBack)
@@ -78,7 +78,7 @@ class UserRepositoryImpl(
 
     override fun submitKyc(
         seenServiceAgreement: SeenServiceAgreement,
-        apiCallBack: ResultCallback<j0_2>
+        apiCallBack: ResultCallback<ResponseBody>
     ): io.reactivex.disposables.Disposable {
         // Records the seen service agreement through updateProfileFields.
         return subscribeLocal(userApiService.patchProfileField(seenServiceAgreement), apiCallBack)

@@ -17,7 +17,7 @@ import app.zenlevik.CourierTypesData
 import app.courier.KioskHandoverUpdate as KioskHandoverUpdateRequest
 import app.zenlevik.KioskPointsResponse
 import app.zenlevik.QuotationData
-import okhttp3.ResponseBody as EmptyResponse
+import okhttp3.ResponseBody
 import app.ui.util.subscribeErrorMapperE
 import io.reactivex.disposables.Disposable
 
@@ -75,7 +75,7 @@ class ZenleVikRepositoryImpl(private val zenleVikApiService: BahokApi) : OrderRe
 
     override fun cancelOrder(
         cancelCourierOrder: CancelCourierOrderRequest,
-        apiCallBack: ResultCallback<EmptyResponse>
+        apiCallBack: ResultCallback<ResponseBody>
     ): Disposable {
         return subscribeErrorMapperE(zenleVikApiService.cancelOrder(cancelCourierOrder), apiCallBack)
     }

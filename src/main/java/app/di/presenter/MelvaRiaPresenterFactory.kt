@@ -4,7 +4,7 @@ import app.items.view.ItemsPresenter
 import app.network.api.LocationService
 import app.network.api.RideService
 import app.solrerix.SolreRixLimitPresenter
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class MelvaRiaPresenterFactory {
     /**
@@ -12,7 +12,7 @@ class MelvaRiaPresenterFactory {
      * through in order.
      */
     fun providePresenter(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         melvaRiaApiHelper: LocationService,
         coreApiHelper: RideService
     ): ItemsPresenter {

@@ -1,15 +1,15 @@
 package app.fcm.register
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Payload of a token registration reply. Both fields are non-nullable.
  */
 data class FcmTokenRegisterData(
 
-	@c_2("device_id")
+	@SerializedName("device_id")
 	val deviceId: String,
 
-	@c_2("success")
+	@SerializedName("success")
 	val success: Boolean
 )

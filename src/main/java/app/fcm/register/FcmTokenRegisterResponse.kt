@@ -1,12 +1,12 @@
 package app.fcm.register
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reply envelope. The payload sits under the "data" key and is non-nullable.
  */
 data class FcmTokenRegisterResponse(
 
-	@c_2("data")
+	@SerializedName("data")
 	val fcmTokenRegisterData: FcmTokenRegisterData
 )

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.PagerSnapHelper as v_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.ixdenix.user.R
 import com.ixdenix.user.R.id as ViewIds
@@ -49,10 +49,10 @@ class CollectionHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             stopShimmer()
             visibility = View.GONE
         }
-        // Clears any fling listener left from an earlier bind of this recycled holder before v_2
+        // Clears any fling listener left from an earlier bind of this recycled holder before PagerSnapHelper
         // is attached again.
         recentOrdersList.onFlingListener = null
-        v_2().attachToRecyclerView(recentOrdersList)
+        PagerSnapHelper().attachToRecyclerView(recentOrdersList)
 
         // A new layout manager and adapter are set on every bind, so nothing from a previous bind
         // is reused.

@@ -3,7 +3,7 @@ package app.food.activeorder
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.LinearSnapHelper as q_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.food.home.CollectionAdapter
 import app.food.home.FoodHomeAdapter
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -35,10 +35,10 @@ class CollectionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             filteredList?.let { collections ->
                 shimmer.stopShimmer()
                 shimmer.visibility = View.GONE
-                // Cleared on every bind before q_2 is attached again, so a rebound view does not
+                // Cleared on every bind before LinearSnapHelper is attached again, so a rebound view does not
                 // keep an earlier fling listener.
                 collectionsList.onFlingListener = null
-                q_2().attachToRecyclerView(collectionsList)
+                LinearSnapHelper().attachToRecyclerView(collectionsList)
                 collectionsList.layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
                 collectionsList.adapter = CollectionAdapter(collections, listener)
             }

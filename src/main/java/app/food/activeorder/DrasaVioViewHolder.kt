@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.PagerSnapHelper as v_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.food.home.AppCardAdapter
 import app.food.home.FoodHomeAdapter
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -71,7 +71,7 @@ class DrasaVioViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             shimmerLayout.isVisible = false
 
             recyclerView.onFlingListener = null
-            v_2().attachToRecyclerView(recyclerView)
+            PagerSnapHelper().attachToRecyclerView(recyclerView)
             recyclerView.removeOnScrollListener(scrollListener)
             recyclerView.addOnScrollListener(scrollListener)
             recyclerView.layoutManager = layoutManager

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.PagerSnapHelper as v_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.food.home.RestaurantCollectionAdapter
 import app.food.shared.FoodNavigator
 import app.food.shared.RestaurantViewHolderModel
@@ -109,7 +109,7 @@ class RestaurantCollectionViewHolder(itemView: View) : RecyclerView.ViewHolder(i
                         seeAllView.visibility = View.GONE
                     }
                     recyclerView.onFlingListener = null
-                    v_2().attachToRecyclerView(recyclerView)
+                    PagerSnapHelper().attachToRecyclerView(recyclerView)
                     recyclerView.removeOnScrollListener(scrollListener)
                     recyclerView.addOnScrollListener(scrollListener)
                     // Rebuilt on each bind so its span count matches spanCount; the auto-scroll

@@ -28,14 +28,14 @@ import com.ixdenix.user.ui.core.payment.model.PaymentMethod
 import food.checkout.CheckoutModel
 import food.model.CalculateBillEntity
 import food.paymentsheet.filterPaymentMethods
-import io.reactivex.disposables.CompositeDisposable as a_2
-import okhttp3.ResponseBody as EmptyResponse
+import io.reactivex.disposables.CompositeDisposable
+import okhttp3.ResponseBody
 import pay.analytics.WalletManager
 import app.api.error.ApiError as PayApiError
 import wallet.model.WalletLock
 
 class FoodCheckoutPresenter constructor(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val foodApiRepository: FoodRepository
 ) : BasePresenter<FoodOrderView>(compositeDisposable), OrderPaymentPresenter {
 
@@ -104,8 +104,8 @@ class FoodCheckoutPresenter constructor(
             foodApiRepository.isFoodServiceAvailable(
                 cityId,
                 object :
-                    ResultCallback<EmptyResponse> {
-                    override fun onSuccess(response: EmptyResponse) {
+                    ResultCallback<ResponseBody> {
+                    override fun onSuccess(response: ResponseBody) {
                         if (view != null) {
                             // A successful availability check marks the service available and
                             // clears any stored service time.

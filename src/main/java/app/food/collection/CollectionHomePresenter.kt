@@ -30,7 +30,7 @@ import com.ixdenix.user.entities.food.OrderDetailsEntity
 import com.ixdenix.user.entities.food.Restaurant
 import com.ixdenix.user.ui.food.cartmanager.CartDeliveryInfo
 import com.ixdenix.user.ui.food.custom.RestaurantRatingReviewPanel
-import okhttp3.ResponseBody as j0_2
+import okhttp3.ResponseBody
 import food.model.DataEnvelope
 import food.model.FilterCuisineEntity
 import food.model.FoodDynamicHomeEntity
@@ -45,7 +45,7 @@ import food.model.RepeatableOrder
 import food.model.ReorderItemList
 import food.model.RestaurantList
 import food.model.ReviewDraft
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.LinkedHashMap
@@ -55,7 +55,7 @@ import java.util.LinkedHashMap
  * compositeDisposable. Most callbacks reach the view through view? and so do nothing once it has
  * detached.
  */
-class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepository: FoodRepository) : BasePresenter<OrderView>(compositeDisposable), RestaurantView {
+class CollectionHomePresenter(compositeDisposable: CompositeDisposable, private val foodApiRepository: FoodRepository) : BasePresenter<OrderView>(compositeDisposable), RestaurantView {
     private var pharmaSectionShown = false
     private var mainSectionShown = false
     private var cityId = ""
@@ -97,8 +97,8 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
 
     override fun showError(orderId: String) {
         view?.showProgress()
-        compositeDisposable.add(foodApiRepository.addFavouriteRestaurant(orderId, RQCancelOrder(), object : ResultCallback<j0_2> {
-            override fun onSuccess(response: j0_2) {
+        compositeDisposable.add(foodApiRepository.addFavouriteRestaurant(orderId, RQCancelOrder(), object : ResultCallback<ResponseBody> {
+            override fun onSuccess(response: ResponseBody) {
                 view?.run {
                     hideProgress()
                     showOrderId(orderId)
@@ -366,8 +366,8 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
     override fun onDataEmpty() {
         // The preferences are written only while a view is attached, because the writes sit inside
         // view?.run.
-        compositeDisposable.add(foodApiRepository.isFoodServiceAvailable(cityId, object : ResultCallback<j0_2> {
-            override fun onSuccess(response: j0_2) {
+        compositeDisposable.add(foodApiRepository.isFoodServiceAvailable(cityId, object : ResultCallback<ResponseBody> {
+            override fun onSuccess(response: ResponseBody) {
                 view?.run {
                     PrefsManager.getInstance().setBoolean("availability", true)
                     PrefsManager.getInstance().setString("serviceTime", "")
@@ -484,8 +484,8 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
 
     override fun showCategory(ratingId: String, position: Int) {
         val data = SubmitFoodmanRating(position, "PATCH")
-        compositeDisposable.add(foodApiRepository.rateRestaurant(ratingId, data, object : ResultCallback<j0_2> {
-            override fun onSuccess(response: j0_2) {
+        compositeDisposable.add(foodApiRepository.rateRestaurant(ratingId, data, object : ResultCallback<ResponseBody> {
+            override fun onSuccess(response: ResponseBody) {
                 view?.showPageIndex(position)
             }
 

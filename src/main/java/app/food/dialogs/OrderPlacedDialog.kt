@@ -8,7 +8,7 @@ import app.util2.AppUtils
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.ixdenix.user.R
-import com.bumptech.glide.request.target.DrawableImageViewTarget as d_2
+import com.bumptech.glide.request.target.DrawableImageViewTarget
 
 class OrderPlacedDialog(context: Context) : LoadingDialog(context), View.OnClickListener {
 
@@ -46,7 +46,7 @@ class OrderPlacedDialog(context: Context) : LoadingDialog(context), View.OnClick
         bindListeners()
         configureBehavior()
 
-        val target = d_2(binding.bannerImage)
+        val target = DrawableImageViewTarget(binding.bannerImage)
         Glide.with(context).load(R.raw.food_order_placed_animation).into(target)
         binding.messageText.text = context.getString(R.string.food_order_placed_message)
     }

@@ -6,12 +6,12 @@ import app.common.callback.BasePresenter
 import app.zenlevik.ZenleVikCities
 import app.melletec.CityListView
 import app.melletec.CitySearchView
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import com.ixdenix.user.entities.zenlevik.City
 import app.error.model.ApiError
 
 class CitySearchPresenter(
-  compositeDisposable: a_2,
+  compositeDisposable: CompositeDisposable,
   private val zenleVikApiRepository: OrderRepository
 ) : BasePresenter<CityListView>(compositeDisposable), CitySearchView {
   private val cities = ArrayList<City>()

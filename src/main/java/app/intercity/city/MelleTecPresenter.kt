@@ -8,11 +8,11 @@ import app.melletec.SearchType
 import app.melletec.ZoneAreaView
 import app.zenlevik.MelleTecAreaSearchResult
 import app.error.model.ApiError
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import com.ixdenix.user.entities.zenlevik.MelleTecArea
 
 class MelleTecPresenter(
-  compositeDisposable: a_2,
+  compositeDisposable: CompositeDisposable,
   private val zenleVikApiRepository: OrderRepository
 ) : BasePresenter<ZoneAreaView>(compositeDisposable), CitySearchPresenter {
   private val zoneAreas = ArrayList<MelleTecArea>()

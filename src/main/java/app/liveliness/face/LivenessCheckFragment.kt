@@ -1,6 +1,6 @@
 package app.liveliness.face
 
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -46,8 +46,8 @@ import com.melralio.usersdk.ui.auth.ekycflow.nid.confirm.model.LivelinessConfigD
 import com.melralio.usersdk.ui.core.permission.view.PermissionActivity
 import com.melralio.usersdk.util.vision.camerapreview.GraphicOverlay
 import component.PresenterComponent
-import com.google.mlkit.vision.face.FaceDetectorOptions as FaceDetectorConfig
-import com.google.mlkit.vision.face.Face as ViewAnchor
+import com.google.mlkit.vision.face.FaceDetectorOptions
+import com.google.mlkit.vision.face.Face
 import app.liveliness.face.OverlayView as FaceDetectionListener
 import liveliness.FaceLivelinessChecker
 import model.NidInfoResponse
@@ -62,7 +62,7 @@ class LivenessCheckFragment : BaseFragment(), View2 {
      * called before the fragment reaches STARTED.
      */
     private val permissionLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        StartForResultContract()
+        StartActivityForResult()
     ){
         handlePermissionResult(it)
     }
@@ -313,7 +313,7 @@ class LivenessCheckFragment : BaseFragment(), View2 {
 
         try {
             faceDetector = FaceDetectionProcessor(
-                FaceDetectorConfig.Builder()
+                FaceDetectorOptions.Builder()
                     .setPerformanceMode(2)
                     .setLandmarkMode(1)
                     .setClassificationMode(2)
@@ -329,7 +329,7 @@ class LivenessCheckFragment : BaseFragment(), View2 {
 
         faceDetector?.setListener(object : FaceDetectionListener {
 
-            override fun onFaceDetected(faceAnchor: ViewAnchor) {
+            override fun onFaceDetected(faceAnchor: Face) {
                 livelinessCheckUtil.processFace(faceAnchor)
 
                 // setupStepUi runs only on the change from no face to face. The flag is set after

@@ -1,13 +1,13 @@
 package app.liveliness.face
 
 import android.graphics.Rect
-import com.google.mlkit.vision.face.Face as ViewAnchor
+import com.google.mlkit.vision.face.Face
 
 /**
- * Contract for an overlay attached to a ViewAnchor, with a nullable offset.
+ * Contract for an overlay attached to a Face, with a nullable offset.
  */
 interface OverlayView {
     fun onFaceDetectionResult(offset: Int?)
     fun getPreviewBounds(): Rect
-    fun onFaceDetected(parent: ViewAnchor)
+    fun onFaceDetected(parent: Face)
 }

@@ -9,8 +9,8 @@ import confirm.MerchantPaymentConfirmResponse
 import app.sendmoney.contract.OtpPresenter
 import app.sendmoney.contract.OtpView2
 import app.error2.ErrorMapper
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
-import io.reactivex.rxjava3.disposables.Disposable as c_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import app.mvp.base.BasePresenter
 import res.StringRes
 import app.sdksession.SdkSession
@@ -20,7 +20,7 @@ import app.sdksession.SdkSession
  * screens.
  */
 class PaymentConfirmPresenter(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val publicApiHelper: CommerceService,
     private val sdkSession: SdkSession
 ) : BasePresenter<OtpView2>(compositeDisposable), OtpPresenter {
@@ -28,7 +28,7 @@ class PaymentConfirmPresenter(
     override fun verifyOtp(paymentReferenceToken: String, deviceToken: String, pin: String) {
         attachedView?.showLoader()
         // The disposable joins the composite so the request can be cancelled with the presenter.
-        val disposable: c_2 = publicApiHelper.reportOrderIssue(
+        val disposable: Disposable = publicApiHelper.reportOrderIssue(
             paymentReferenceToken,
             deviceToken,
             MerchantPaymentConfirmRequest(sdkSession.phoneNumber, pin),

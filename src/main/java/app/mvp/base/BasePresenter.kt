@@ -3,7 +3,7 @@ package app.mvp.base
 import app.extensions.PayUtils
 import res.StringRes
 import com.melralio.usersdk.data.network.error.ServerError
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import pay.publicapi.PayManager
 import java.io.IOException
 import java.net.ConnectException
@@ -15,7 +15,7 @@ import java.net.SocketTimeoutException
  * Maps [Throwable] types to appropriate [MvpView] UI actions.
  */
 open class BasePresenter<V : MvpView>(
-    protected val compositeDisposable: a_2
+    protected val compositeDisposable: CompositeDisposable
 ) : MvpPresenter<V> {
 
     /**

@@ -2,7 +2,7 @@ package app.mvp.factory
 
 import app.network.api.ProfileService
 import app.nid.NidPresenter
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import ui.otpattempt.OtpAttemptPresenter
 
 class PresenterFactory {
@@ -10,7 +10,7 @@ class PresenterFactory {
      * Builds a new NidPresenter on every call, typed as OtpAttemptPresenter.
      */
     fun createPresenter(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         authApiHelper: ProfileService
     ): OtpAttemptPresenter = NidPresenter(compositeDisposable, authApiHelper)
 }

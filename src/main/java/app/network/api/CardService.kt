@@ -1,6 +1,6 @@
 package app.network.api
 
-import io.reactivex.rxjava3.disposables.Disposable as RequestHandle
+import io.reactivex.rxjava3.disposables.Disposable
 import app.callback.Callback
 import app.merchant3.MerchantInfoResponse
 import confirmpayment.ConfirmPaymentPinRequest
@@ -10,18 +10,18 @@ import app.invoice.PaymentInvoiceRequest
 import app.invoice.PaymentInvoiceResponse
 
 /**
- * Each call returns a RequestHandle for its request.
+ * Each call returns a Disposable for its request.
  */
 interface CardService {
 
-    fun fetchCardList(userId: String, callback: Callback<MerchantInfoResponse>): RequestHandle
+    fun fetchCardList(userId: String, callback: Callback<MerchantInfoResponse>): Disposable
 
-    fun verifyCard(request: PaymentInvoiceRequest, callback: Callback<PaymentInvoiceResponse>): RequestHandle
+    fun verifyCard(request: PaymentInvoiceRequest, callback: Callback<PaymentInvoiceResponse>): Disposable
 
     /**
      * cardId goes as its own argument, separate from the OTP request body.
      */
-    fun addCard(cardId: String, request: PaymentOtpVerifyRequest, callback: Callback<ConfirmPaymentResponse>): RequestHandle
+    fun addCard(cardId: String, request: PaymentOtpVerifyRequest, callback: Callback<ConfirmPaymentResponse>): Disposable
 
-    fun removeCard(request: ConfirmPaymentPinRequest, callback: Callback<ConfirmPaymentResponse>): RequestHandle
+    fun removeCard(request: ConfirmPaymentPinRequest, callback: Callback<ConfirmPaymentResponse>): Disposable
 }

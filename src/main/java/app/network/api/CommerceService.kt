@@ -5,7 +5,7 @@ import app.autopay.AutoPayOtpVerifyRequest
 import app.autopay.AutoPayResentOtpResponse
 import autopay.verify.AutoPayPinVerifyRequest
 import autopay.verify.AutoPayVerifyPinResponse
-import io.reactivex.rxjava3.disposables.Disposable as RequestHandle
+import io.reactivex.rxjava3.disposables.Disposable
 import app.callback.Callback
 import app.model2.CommonSuccessResponse
 import app.model2.LogoutResponse
@@ -22,14 +22,14 @@ import otp.model.VerifyOtpRequest
  */
 interface CommerceService {
 
-    fun fetchCatalog(userId: String, callback: Callback<ResendOtpResponse>): RequestHandle
+    fun fetchCatalog(userId: String, callback: Callback<ResendOtpResponse>): Disposable
 
     fun placeOrder(
         userId: String,
         orderId: String,
         request: AutoPayOtpVerifyRequest,
         callback: Callback<CommonSuccessResponse>
-    ): RequestHandle
+    ): Disposable
 
     /**
      * Three String ids in a row, in the order userId, orderId, paymentId. None of them can be told
@@ -41,16 +41,16 @@ interface CommerceService {
         paymentId: String,
         request: LanvoVelConfirmRequest,
         callback: Callback<ConfirmMerchantLanvoVelResponse>
-    ): RequestHandle
+    ): Disposable
 
-    fun fetchOrderStatus(orderId: String, callback: Callback<LogoutResponse>): RequestHandle
+    fun fetchOrderStatus(orderId: String, callback: Callback<LogoutResponse>): Disposable
 
     fun cancelOrder(
         userId: String,
         orderId: String,
         request: AutoPayPinVerifyRequest,
         callback: Callback<AutoPayVerifyPinResponse>
-    ): RequestHandle
+    ): Disposable
 
     /**
      * isActive is sent alongside userId.
@@ -59,21 +59,21 @@ interface CommerceService {
         userId: String,
         isActive: Boolean,
         callback: Callback<DeeplinkParams>
-    ): RequestHandle
+    ): Disposable
 
-    fun fetchOrderDetails(orderId: String, callback: Callback<AutoPayResentOtpResponse>): RequestHandle
+    fun fetchOrderDetails(orderId: String, callback: Callback<AutoPayResentOtpResponse>): Disposable
 
     fun rateOrder(
         userId: String,
         orderId: String,
         request: VerifyOtpRequest,
         callback: Callback<MerchantPaymentConfirmResponse>
-    ): RequestHandle
+    ): Disposable
 
     fun reportOrderIssue(
         userId: String,
         orderId: String,
         request: MerchantPaymentConfirmRequest,
         callback: Callback<MerchantPaymentConfirmResponse>
-    ): RequestHandle
+    ): Disposable
 }

@@ -1,6 +1,6 @@
 package app.network.api
 
-import io.reactivex.rxjava3.disposables.Disposable as RequestHandle
+import io.reactivex.rxjava3.disposables.Disposable
 import app.callback.Callback
 import app.model2.CommonSuccessResponse
 import app.wallet.limits.RequestMoneyLimit
@@ -9,13 +9,13 @@ import melvaria.model.RequestMoneyAmountResponse
 import melvaria.model.RequestMoneyParticipantAmountData
 
 /**
- * Each call returns a RequestHandle for its request.
+ * Each call returns a Disposable for its request.
  */
 interface FoodService {
 
-    fun fetchFoodMenu(userId: String, callback: Callback<RequestMoneyLimit>): RequestHandle
+    fun fetchFoodMenu(userId: String, callback: Callback<RequestMoneyLimit>): Disposable
 
-    fun fetchRestaurantList(request: ConfirmRequestMoneyData, callback: Callback<CommonSuccessResponse>): RequestHandle
+    fun fetchRestaurantList(request: ConfirmRequestMoneyData, callback: Callback<CommonSuccessResponse>): Disposable
 
     /**
      * userId goes separately from the request body.
@@ -24,5 +24,5 @@ interface FoodService {
         userId: String,
         request: RequestMoneyParticipantAmountData,
         callback: Callback<RequestMoneyAmountResponse>
-    ): RequestHandle
+    ): Disposable
 }

@@ -1,6 +1,6 @@
 package app.network.api
 
-import io.reactivex.rxjava3.disposables.Disposable as RequestHandle
+import io.reactivex.rxjava3.disposables.Disposable
 import app.callback.Callback
 import app.sendmoney.limit.SendMoneyLimitResponse
 import app.requestmoney.model.CreateMelvaRiaRequest
@@ -9,16 +9,16 @@ import app.wallet.melvaria.MelvaRiaConfirmPinResponse
 import app.wallet.melvaria.MelvaRiaPinConfirmRequest
 
 /**
- * Each call returns a RequestHandle, and its result goes to the typed Callback.
+ * Each call returns a Disposable, and its result goes to the typed Callback.
  */
 interface LocationService {
 
-    fun saveLocation(request: MelvaRiaPinConfirmRequest, callback: Callback<MelvaRiaConfirmPinResponse>): RequestHandle
+    fun saveLocation(request: MelvaRiaPinConfirmRequest, callback: Callback<MelvaRiaConfirmPinResponse>): Disposable
 
     /**
      * Takes no caller input besides the callback.
      */
-    fun fetchSavedPlaces(callback: Callback<SendMoneyLimitResponse>): RequestHandle
+    fun fetchSavedPlaces(callback: Callback<SendMoneyLimitResponse>): Disposable
 
-    fun fetchNearbyPlaces(request: CreateMelvaRiaRequest, callback: Callback<CreateMelvaRiaResponse>): RequestHandle
+    fun fetchNearbyPlaces(request: CreateMelvaRiaRequest, callback: Callback<CreateMelvaRiaResponse>): Disposable
 }

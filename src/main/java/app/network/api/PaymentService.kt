@@ -4,7 +4,7 @@ import app.bankinfo.BankBranchListResponse
 import bankinfo.BankInfoRequestEntity
 import app.bankinfo.BankDistrictListResponse
 import app.fund.model.UpdateMfsBeneficiaryNameRequest
-import io.reactivex.rxjava3.disposables.Disposable as RequestHandle
+import io.reactivex.rxjava3.disposables.Disposable
 import app.callback.Callback
 import app.card.CardInfoResponse
 import app.card.EncryptedCardInfo
@@ -13,7 +13,7 @@ import payment.deposit.CardDepositFeeData
 import payment.deposit.CardDepositRequestEntity
 import nagadconfirm.NagadConfirmInvoiceRequest
 import nagadconfirm.NagadConfirmInvoiceResponse
-import okhttp3.ResponseBody as EmptyResponse
+import okhttp3.ResponseBody
 import app.bank2.BankListResponse
 import valvovio.ValvoVioInvoiceRequest
 import valvovio.ValvoVioInvoiceResponse
@@ -22,16 +22,16 @@ import verifysource.VerifySourceRequest
 import java.util.HashMap
 
 /**
- * Each call returns a RequestHandle, and its result goes to the Callback typed to that call's
+ * Each call returns a Disposable, and its result goes to the Callback typed to that call's
  * response.
  */
 interface PaymentService {
 
-    fun fetchPaymentMethods(request: BankInfoRequestEntity, callback: Callback<EmptyResponse>): RequestHandle
+    fun fetchPaymentMethods(request: BankInfoRequestEntity, callback: Callback<ResponseBody>): Disposable
 
-    fun fetchPaymentGateways(callback: Callback<BankListResponse>): RequestHandle
+    fun fetchPaymentGateways(callback: Callback<BankListResponse>): Disposable
 
-    fun fetchCardDetails(cardId: String, callback: Callback<BankDistrictListResponse>): RequestHandle
+    fun fetchCardDetails(cardId: String, callback: Callback<BankDistrictListResponse>): Disposable
 
     /**
      * userId and sourceType are both Strings, so swapping them still compiles.
@@ -40,7 +40,7 @@ interface PaymentService {
         userId: String,
         sourceType: String,
         callback: Callback<BankBranchListResponse>
-    ): RequestHandle
+    ): Disposable
 
     /**
      * Both filters default to null. callback has no default, so a caller relying on the defaults
@@ -50,9 +50,9 @@ interface PaymentService {
         fundingType: String? = null,
         accountType: String? = null,
         callback: Callback<FundingSourceListResponse>
-    ): RequestHandle
+    ): Disposable
 
-    fun fetchPaymentReceipt(paymentId: String, callback: Callback<EmptyResponse>): RequestHandle
+    fun fetchPaymentReceipt(paymentId: String, callback: Callback<ResponseBody>): Disposable
 
     /**
      * paymentId goes separately from the request body.
@@ -61,9 +61,9 @@ interface PaymentService {
         paymentId: String,
         request: UpdateMfsBeneficiaryNameRequest,
         callback: Callback<CommonSuccessResponse>
-    ): RequestHandle
+    ): Disposable
 
-    fun fetchWalletTopUp(request: VerifySourceRequest, callback: Callback<EmptyResponse>): RequestHandle
+    fun fetchWalletTopUp(request: VerifySourceRequest, callback: Callback<ResponseBody>): Disposable
 
     /**
      * Unless overridden, this sends "mfs", "add_money" and "withdraw_money". The result is an
@@ -74,13 +74,13 @@ interface PaymentService {
         addMoneyType: String = "add_money",
         withdrawType: String = "withdraw_money",
         callback: Callback<HashMap<String, Any>>
-    ): RequestHandle
+    ): Disposable
 
-    fun fetchPaymentLimits(request: EncryptedCardInfo, callback: Callback<CardInfoResponse>): RequestHandle
+    fun fetchPaymentLimits(request: EncryptedCardInfo, callback: Callback<CardInfoResponse>): Disposable
 
-    fun fetchRefund(request: ValvoVioInvoiceRequest, callback: Callback<ValvoVioInvoiceResponse>): RequestHandle
+    fun fetchRefund(request: ValvoVioInvoiceRequest, callback: Callback<ValvoVioInvoiceResponse>): Disposable
 
-    fun submitPaymentRequest(request: CardDepositRequestEntity, callback: Callback<CardDepositFeeData>): RequestHandle
+    fun submitPaymentRequest(request: CardDepositRequestEntity, callback: Callback<CardDepositFeeData>): Disposable
 
-    fun submitPaymentDispute(request: NagadConfirmInvoiceRequest, callback: Callback<NagadConfirmInvoiceResponse>): RequestHandle
+    fun submitPaymentDispute(request: NagadConfirmInvoiceRequest, callback: Callback<NagadConfirmInvoiceResponse>): Disposable
 }

@@ -1,7 +1,7 @@
 package app.network.api
 
 import app.login.otp.LoginOtpVerificationRequest
-import io.reactivex.rxjava3.disposables.Disposable as RequestHandle
+import io.reactivex.rxjava3.disposables.Disposable
 import app.callback.Callback
 import app.pin.model.CreatePinRequest
 import app.pin.model.CreatePinResponse
@@ -30,15 +30,15 @@ import app.auth.verify.VerifyResponse
  */
 interface ProfileService {
 
-    fun verifyOtp(otp: String, callback: Callback<NidParseResponse>): RequestHandle
+    fun verifyOtp(otp: String, callback: Callback<NidParseResponse>): Disposable
 
-    fun requestOtp(phoneNumber: String, callback: Callback<ConfirmNidResponse>): RequestHandle
+    fun requestOtp(phoneNumber: String, callback: Callback<ConfirmNidResponse>): Disposable
 
-    fun updateEmail(email: String, callback: Callback<ResendOtpResponse>): RequestHandle
+    fun updateEmail(email: String, callback: Callback<ResendOtpResponse>): Disposable
 
-    fun updatePhone(phone: String, callback: Callback<JallaZoResponse>): RequestHandle
+    fun updatePhone(phone: String, callback: Callback<JallaZoResponse>): Disposable
 
-    fun updateName(name: String, callback: Callback<ResendOtpResponse>): RequestHandle
+    fun updateName(name: String, callback: Callback<ResendOtpResponse>): Disposable
 
     /**
      * The address parts go as three separate strings in this fixed order. They are all Strings, so
@@ -49,27 +49,27 @@ interface ProfileService {
         city: String,
         postalCode: String,
         callback: Callback<ImageUploadResponse>
-    ): RequestHandle
+    ): Disposable
 
-    fun updateAddress(request: NumberVerifyRequest, callback: Callback<VerifyResponse>): RequestHandle
+    fun updateAddress(request: NumberVerifyRequest, callback: Callback<VerifyResponse>): Disposable
 
-    fun fetchSettings(request: NumberVerifyRequest, callback: Callback<DrariNoInitiateResponse>): RequestHandle
+    fun fetchSettings(request: NumberVerifyRequest, callback: Callback<DrariNoInitiateResponse>): Disposable
 
-    fun updateProfile(request: LoginRequest, callback: Callback<LoginResponse>): RequestHandle
+    fun updateProfile(request: LoginRequest, callback: Callback<LoginResponse>): Disposable
 
     /**
      * In the userId calls, the id is a separate argument from the request body, so callers must
      * supply both.
      */
-    fun updatePreferences(userId: String, request: VerifyOtpRequest, callback: Callback<VerifyOtpResponse>): RequestHandle
+    fun updatePreferences(userId: String, request: VerifyOtpRequest, callback: Callback<VerifyOtpResponse>): Disposable
 
-    fun updateDocument(userId: String, request: CreatePinRequest, callback: Callback<CreatePinResponse>): RequestHandle
+    fun updateDocument(userId: String, request: CreatePinRequest, callback: Callback<CreatePinResponse>): Disposable
 
-    fun updateBank(userId: String, request: LoginOtpVerificationRequest, callback: Callback<LoginResponse>): RequestHandle
+    fun updateBank(userId: String, request: LoginOtpVerificationRequest, callback: Callback<LoginResponse>): Disposable
 
-    fun updateVehicle(userId: String, request: SecurityAnswerValidateRequest, callback: Callback<ValidateIdentityAnswerResponse>): RequestHandle
+    fun updateVehicle(userId: String, request: SecurityAnswerValidateRequest, callback: Callback<ValidateIdentityAnswerResponse>): Disposable
 
-    fun updateNotification(userId: String, request: DrariNoVerifyOtpRequest, callback: Callback<DrariNoVerifyOtpResponse>): RequestHandle
+    fun updateNotification(userId: String, request: DrariNoVerifyOtpRequest, callback: Callback<DrariNoVerifyOtpResponse>): Disposable
 
-    fun updateAvatar(userId: String, request: ResetPinRequest, callback: Callback<ResetPinResponse>): RequestHandle
+    fun updateAvatar(userId: String, request: ResetPinRequest, callback: Callback<ResetPinResponse>): Disposable
 }

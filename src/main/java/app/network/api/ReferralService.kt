@@ -1,6 +1,6 @@
 package app.network.api
 
-import io.reactivex.rxjava3.disposables.Disposable as RequestHandle
+import io.reactivex.rxjava3.disposables.Disposable
 import app.callback.Callback
 import app.receiver.FindMemberResponse
 import sendmoney.model.SendMoneyRequest
@@ -11,7 +11,7 @@ import app.sendmoney3.VerifySendMoneyOtpRequest
 import app.sendmoney3.VerifySendMoneyOtpResponse
 
 /**
- * Each call returns a RequestHandle, and its result goes to the typed Callback.
+ * Each call returns a Disposable, and its result goes to the typed Callback.
  */
 interface ReferralService {
 
@@ -22,14 +22,14 @@ interface ReferralService {
         userId: String,
         request: VerifySendMoneyOtpRequest,
         callback: Callback<VerifySendMoneyOtpResponse>
-    ): RequestHandle
+    ): Disposable
 
-    fun fetchReferralStatus(userId: String, callback: Callback<FindMemberResponse>): RequestHandle
+    fun fetchReferralStatus(userId: String, callback: Callback<FindMemberResponse>): Disposable
 
     fun fetchReferralRewards(
         request: ConfirmSendMoneyRequest,
         callback: Callback<ConfirmSendMoneyResponse>
-    ): RequestHandle
+    ): Disposable
 
-    fun submitReferral(request: SendMoneyRequest, callback: Callback<SendMoneyResponse>): RequestHandle
+    fun submitReferral(request: SendMoneyRequest, callback: Callback<SendMoneyResponse>): Disposable
 }

@@ -1,6 +1,6 @@
 package app.network.api
 
-import io.reactivex.rxjava3.disposables.Disposable as RequestHandle
+import io.reactivex.rxjava3.disposables.Disposable
 import app.callback.Callback
 import app.model2.CommonSuccessResponse
 import app.model2.OffersResponse
@@ -36,7 +36,7 @@ import app.talroro.TalroRoRequest
 import app.talroro.TalroRoSuccessResponse
 
 /**
- * Every call returns a RequestHandle for its request, and the result is delivered to the typed
+ * Every call returns a Disposable for its request, and the result is delivered to the typed
  * Callback.
  */
 interface RideService {
@@ -44,71 +44,71 @@ interface RideService {
     /**
      * rideId and status are both Strings, so passing them in the wrong order still compiles.
      */
-    fun fetchRideDetails(rideId: String, status: String, callback: Callback<FileUploadResponse>): RequestHandle
+    fun fetchRideDetails(rideId: String, status: String, callback: Callback<FileUploadResponse>): Disposable
 
-    fun fetchRideAlerts(rideId: String, callback: Callback<TransactionDetailsResponse>): RequestHandle
+    fun fetchRideAlerts(rideId: String, callback: Callback<TransactionDetailsResponse>): Disposable
 
     /**
      * page is passed as given. The same page argument appears in fetchRideTimeline,
      * fetchRideHistory and fetchFareEstimate.
      */
-    fun fetchDriverLocation(page: Int, callback: Callback<OutgoingRequestData>): RequestHandle
+    fun fetchDriverLocation(page: Int, callback: Callback<OutgoingRequestData>): Disposable
 
     /**
      * Here rideId is an Int, not a String as in the other calls. note defaults to null, but
      * callback has no default and comes after it. To omit note, pass callback by name.
      */
-    fun fetchRideRoute(rideId: Int, note: String? = null, callback: Callback<IncomingRequestData>): RequestHandle
+    fun fetchRideRoute(rideId: Int, note: String? = null, callback: Callback<IncomingRequestData>): Disposable
 
-    fun fetchRideStatus(callback: Callback<ProfileInfoResponse>): RequestHandle
+    fun fetchRideStatus(callback: Callback<ProfileInfoResponse>): Disposable
 
-    fun fetchRideProof(callback: Callback<Get2FaResponse>): RequestHandle
+    fun fetchRideProof(callback: Callback<Get2FaResponse>): Disposable
 
-    fun fetchPickupPoints(callback: Callback<RenneNixResponseRoot>): RequestHandle
+    fun fetchPickupPoints(callback: Callback<RenneNixResponseRoot>): Disposable
 
-    fun fetchRideOptions(isShared: Boolean, callback: Callback<JalsaVio>): RequestHandle
+    fun fetchRideOptions(isShared: Boolean, callback: Callback<JalsaVio>): Disposable
 
-    fun fetchRideNotes(rideId: String, callback: Callback<TelvaVexResponse>): RequestHandle
+    fun fetchRideNotes(rideId: String, callback: Callback<TelvaVexResponse>): Disposable
 
-    fun fetchActiveRides(riderId: String, callback: Callback<PaymentRequestDetailsResponse>): RequestHandle
+    fun fetchActiveRides(riderId: String, callback: Callback<PaymentRequestDetailsResponse>): Disposable
 
-    fun fetchRideSummary(callback: Callback<NotificationCountEntity>): RequestHandle
+    fun fetchRideSummary(callback: Callback<NotificationCountEntity>): Disposable
 
-    fun fetchRideTimeline(page: Int, callback: Callback<SessionLogResponse>): RequestHandle
+    fun fetchRideTimeline(page: Int, callback: Callback<SessionLogResponse>): Disposable
 
-    fun fetchRideSafety(callback: Callback<LimitRootResponse>): RequestHandle
+    fun fetchRideSafety(callback: Callback<LimitRootResponse>): Disposable
 
-    fun fetchRideHistory(page: Int, status: String?, callback: Callback<PendingTransactionList>): RequestHandle
+    fun fetchRideHistory(page: Int, status: String?, callback: Callback<PendingTransactionList>): Disposable
 
     /**
      * Takes the request first and the rideId second, unlike the id-first calls in this interface.
      */
-    fun fetchRideQuote(request: TalroRoRequest, rideId: String, callback: Callback<TalroRoSuccessResponse>): RequestHandle
+    fun fetchRideQuote(request: TalroRoRequest, rideId: String, callback: Callback<TalroRoSuccessResponse>): Disposable
 
-    fun fetchRideReceipt(request: ProfileEditRequest, callback: Callback<ProfileEditResponse>): RequestHandle
+    fun fetchRideReceipt(request: ProfileEditRequest, callback: Callback<ProfileEditResponse>): Disposable
 
-    fun fetchRideSurge(rideId: String, callback: Callback<IncomingRequestDetailsData>): RequestHandle
+    fun fetchRideSurge(rideId: String, callback: Callback<IncomingRequestDetailsData>): Disposable
 
-    fun requestRide(request: ChangePinRequest, callback: Callback<ChangePinSuccessResponse>): RequestHandle
+    fun requestRide(request: ChangePinRequest, callback: Callback<ChangePinSuccessResponse>): Disposable
 
-    fun fetchRideCoupon(request: FcmTokenRegisterRequest, callback: Callback<FcmTokenRegisterResponse>): RequestHandle
+    fun fetchRideCoupon(request: FcmTokenRegisterRequest, callback: Callback<FcmTokenRegisterResponse>): Disposable
 
-    fun fetchRideFeedback(callback: Callback<PayBalanceEntity>): RequestHandle
+    fun fetchRideFeedback(callback: Callback<PayBalanceEntity>): Disposable
 
-    fun fetchRideInsurance(callback: Callback<OffersResponse>): RequestHandle
+    fun fetchRideInsurance(callback: Callback<OffersResponse>): Disposable
 
-    fun fetchFareEstimate(page: Int, callback: Callback<TransactionHistoryResponse>): RequestHandle
+    fun fetchFareEstimate(page: Int, callback: Callback<TransactionHistoryResponse>): Disposable
 
     /**
      * rideId goes separately from the issue body.
      */
-    fun submitRideIssue(rideId: String, request: RequestRejectionRequest, callback: Callback<CommonSuccessResponse>): RequestHandle
+    fun submitRideIssue(rideId: String, request: RequestRejectionRequest, callback: Callback<CommonSuccessResponse>): Disposable
 
-    fun cancelRide(rideId: String, callback: Callback<CommonSuccessResponse>): RequestHandle
+    fun cancelRide(rideId: String, callback: Callback<CommonSuccessResponse>): Disposable
 
-    fun rateRide(request: TransferRouter, callback: Callback<Change2FaResponse>): RequestHandle
+    fun rateRide(request: TransferRouter, callback: Callback<Change2FaResponse>): Disposable
 
-    fun fetchDriverList(callback: Callback<NotificationListResponse>): RequestHandle
+    fun fetchDriverList(callback: Callback<NotificationListResponse>): Disposable
 
-    fun fetchVehicleTypes(callback: Callback<SettingsResponse>): RequestHandle
+    fun fetchVehicleTypes(callback: Callback<SettingsResponse>): Disposable
 }

@@ -13,7 +13,7 @@ import bankwithdraw.VerifyBankWithdrawOtpRequest
 import bankwithdraw.VerifyBankWithdrawOtpResponse
 import withdraw.model.CreateBankWithdrawInvoiceRequest
 import withdraw.model.CreateBankWithdrawInvoiceResponse
-import io.reactivex.rxjava3.disposables.Disposable as RequestHandle
+import io.reactivex.rxjava3.disposables.Disposable
 import app.callback.Callback
 import nagad2.GarsaTroInvoiceRequest
 import nagad2.GarsaTroInvoiceResponse
@@ -24,21 +24,21 @@ import mfs.MfsListResponse
 import withdrawresult.ConfirmWithdrawResponse
 
 /**
- * Each call returns a RequestHandle, and its result goes to the Callback typed to that call's
+ * Each call returns a Disposable, and its result goes to the Callback typed to that call's
  * response.
  */
 interface SupportService {
 
-    fun fetchSupportTopics(callback: Callback<WithdrawalsResponse>): RequestHandle
+    fun fetchSupportTopics(callback: Callback<WithdrawalsResponse>): Disposable
 
     fun submitTicket(
         request: CreateBankWithdrawInvoiceRequest,
         callback: Callback<CreateBankWithdrawInvoiceResponse>
-    ): RequestHandle
+    ): Disposable
 
-    fun fetchFaqList(callback: Callback<FundingSourceListResponse>): RequestHandle
+    fun fetchFaqList(callback: Callback<FundingSourceListResponse>): Disposable
 
-    fun fetchTicketList(callback: Callback<MfsListResponse>): RequestHandle
+    fun fetchTicketList(callback: Callback<MfsListResponse>): Disposable
 
     /**
      * ticketId goes as its own argument, separate from the request body.
@@ -47,15 +47,15 @@ interface SupportService {
         ticketId: String,
         request: NagadVerifyWithdrawOtpRequest,
         callback: Callback<ConfirmWithdrawResponse>
-    ): RequestHandle
+    ): Disposable
 
     /**
      * fetchChatHistory and closeTicket take the same request type but report different response
      * types.
      */
-    fun fetchChatHistory(request: ConfirmWithdrawRequest, callback: Callback<ConfirmBankWithdrawResponse>): RequestHandle
+    fun fetchChatHistory(request: ConfirmWithdrawRequest, callback: Callback<ConfirmBankWithdrawResponse>): Disposable
 
-    fun closeTicket(request: ConfirmWithdrawRequest, callback: Callback<ConfirmWithdrawResponse>): RequestHandle
+    fun closeTicket(request: ConfirmWithdrawRequest, callback: Callback<ConfirmWithdrawResponse>): Disposable
 
     /**
      * ticketId goes separately from the request body.
@@ -64,15 +64,15 @@ interface SupportService {
         ticketId: String,
         request: VerifyBankWithdrawOtpRequest,
         callback: Callback<VerifyBankWithdrawOtpResponse>
-    ): RequestHandle
+    ): Disposable
 
-    fun sendFeedback(request: GarsaTroInvoiceRequest, callback: Callback<GarsaTroInvoiceResponse>): RequestHandle
+    fun sendFeedback(request: GarsaTroInvoiceRequest, callback: Callback<GarsaTroInvoiceResponse>): Disposable
 
-    fun fetchAgentStatus(callback: Callback<BankListResponse>): RequestHandle
+    fun fetchAgentStatus(callback: Callback<BankListResponse>): Disposable
 
-    fun uploadAttachment(request: ObteNoRequestEntity, callback: Callback<ObteNoResponse>): RequestHandle
+    fun uploadAttachment(request: ObteNoRequestEntity, callback: Callback<ObteNoResponse>): Disposable
 
-    fun fetchArticle(articleId: String, callback: Callback<AtmListResponse>): RequestHandle
+    fun fetchArticle(articleId: String, callback: Callback<AtmListResponse>): Disposable
 
     /**
      * ticketId goes separately from the request body. The result type is the same one rateSupport
@@ -82,7 +82,7 @@ interface SupportService {
         ticketId: String,
         request: ObteNoOtpVerifyRequest,
         callback: Callback<ObteNoSuccessDataEntity>
-    ): RequestHandle
+    ): Disposable
 
-    fun rateSupport(request: ObteNoConfirmPinRequest, callback: Callback<ObteNoSuccessDataEntity>): RequestHandle
+    fun rateSupport(request: ObteNoConfirmPinRequest, callback: Callback<ObteNoSuccessDataEntity>): Disposable
 }

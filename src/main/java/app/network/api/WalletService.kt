@@ -4,7 +4,7 @@ import payment2.AddMoneyFeeRequest
 import payment2.AddMoneyFeeResponse
 import payment2.FundingSourceListResponse
 import payment2.NagadAddMoneyRequest
-import io.reactivex.rxjava3.disposables.Disposable as RequestHandle
+import io.reactivex.rxjava3.disposables.Disposable
 import app.callback.Callback
 import payment.ConfirmCvvRequest
 import payment.ConfirmCvvResponse
@@ -15,14 +15,14 @@ import app.addmoney.model.VerifyAddMoneyOtpRequest
 import app.addmoney.model.VerifyAddMoneyOtpResponse
 
 /**
- * Every call takes a Callback for its typed response and returns a RequestHandle for the request
+ * Every call takes a Callback for its typed response and returns a Disposable for the request
  * it starts.
  */
 interface WalletService {
 
-    fun fetchBalance(callback: Callback<FundingSourceListResponse>): RequestHandle
+    fun fetchBalance(callback: Callback<FundingSourceListResponse>): Disposable
 
-    fun fetchLimits(request: ConfirmCvvRequest, callback: Callback<ConfirmCvvResponse>): RequestHandle
+    fun fetchLimits(request: ConfirmCvvRequest, callback: Callback<ConfirmCvvResponse>): Disposable
 
     /**
      * isFeeIncluded goes as its own argument, separate from the request body.
@@ -31,14 +31,14 @@ interface WalletService {
         request: AddMoneyFeeRequest,
         isFeeIncluded: Boolean,
         callback: Callback<AddMoneyFeeResponse>
-    ): RequestHandle
+    ): Disposable
 
-    fun fetchHistory(request: ConfirmAddMoneyRequest, callback: Callback<ConfirmAddMoneyResponse>): RequestHandle
+    fun fetchHistory(request: ConfirmAddMoneyRequest, callback: Callback<ConfirmAddMoneyResponse>): Disposable
 
     fun submitPayment(
         request: NagadAddMoneyRequest,
         callback: Callback<ValvoVioInvoiceResponse>
-    ): RequestHandle
+    ): Disposable
 
     /**
      * walletId goes as its own argument, separate from the request body.
@@ -47,5 +47,5 @@ interface WalletService {
         walletId: String,
         request: VerifyAddMoneyOtpRequest,
         callback: Callback<VerifyAddMoneyOtpResponse>
-    ): RequestHandle
+    ): Disposable
 }

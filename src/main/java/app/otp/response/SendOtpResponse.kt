@@ -1,18 +1,18 @@
 package app.otp.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class SendOtpResponse {
 
-    @c_2("message")
+    @SerializedName("message")
     private val message: String? = null
 
     /**
      * Both retryAfter and token stay null when the response omits them.
      */
-    @c_2("retry_after")
+    @SerializedName("retry_after")
     val retryAfter: Long? = null
 
-    @c_2("token")
+    @SerializedName("token")
     val token: String? = null
 }

@@ -17,7 +17,7 @@ import com.google.gson.Gson
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.entities.parcel.OnTransitInfo
 import com.ixdenix.user.entities.parcel.PrireToRootEntity
-import okhttp3.ResponseBody as j0_2
+import okhttp3.ResponseBody
 import issues.ShopIssue
 import org.json.JSONObject
 import payment.request.RQParcelReportIssueTrack
@@ -69,8 +69,8 @@ class PrireToPresenter(
         compositeDisposable.add(parcelApiRepository.rateParcel(
             rqGalsaTix.parcelId!!,
             rqGalsaTix,
-            object : ResultCallback<j0_2> {
-                override fun onSuccess(response: j0_2) {
+            object : ResultCallback<ResponseBody> {
+                override fun onSuccess(response: ResponseBody) {
                     val view: TransitInfoListener? = view
                     // The cached "parcel_history_list" is cleared on every success.
                     IxdenixApplication.getInstance().cartManager.remove("parcel_history_list");
@@ -103,8 +103,8 @@ class PrireToPresenter(
             compositeDisposable.add(parcelApiRepository.reportParcelIssue(
                 prireToParcel.hashedId,
                 rqParcelReportIssueTrack,
-                object : ResultCallback<j0_2> {
-                    override fun onSuccess(response: j0_2) {
+                object : ResultCallback<ResponseBody> {
+                    override fun onSuccess(response: ResponseBody) {
                         val view: TransitInfoListener? = view
                         if (view != null) {
                             view.hideProgress()

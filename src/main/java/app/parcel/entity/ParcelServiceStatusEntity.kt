@@ -1,11 +1,11 @@
 package app.parcel.entity
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * success is a non-null Boolean, so callers need no null check.
  */
 data class ParcelServiceStatusEntity(
-    @c_2("success")
+    @SerializedName("success")
     val success: Boolean
 )

@@ -7,7 +7,7 @@ import app.error.model.ApiError
 import app.error.model.ApiErrorBase
 import app.mvp.base2.Presenter
 import app.mvp.base2.View2
-import okhttp3.ResponseBody as j0_2
+import okhttp3.ResponseBody
 import payment.request.RQParcelReportIssueTrack
 
 class ParcelIssuePresenter(
@@ -28,10 +28,10 @@ class ParcelIssuePresenter(
                         rideType = "5",
                         requested = true
                     ),
-                    callback = object : ResultCallback<j0_2> {
+                    callback = object : ResultCallback<ResponseBody> {
                         // view is read again here because it may have detached while the request
                         // was running.
-                        override fun onSuccess(response: j0_2) {
+                        override fun onSuccess(response: ResponseBody) {
                             view?.hideProgress()
                             view?.hideLoading()
                         }

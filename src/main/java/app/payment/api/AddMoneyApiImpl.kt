@@ -11,7 +11,7 @@ import app.extensions.subscribeWithErrorModel
 import app.network.api.WalletService
 import app.settlements.api.AddFundApi
 import atomdata.OtpData
-import io.reactivex.rxjava3.disposables.Disposable as c_2
+import io.reactivex.rxjava3.disposables.Disposable
 import valvovio.ValvoVioInvoiceResponse
 import payment.ConfirmCvvRequest
 import payment.ConfirmCvvResponse
@@ -29,7 +29,7 @@ class AddMoneyApiImpl(private val addMoneyApiService: AddFundApi) : WalletServic
      * The flag picks the endpoint. true calls addBankFund and false calls addAddMoneyFee, with the
      * same request and callback types.
      */
-    override fun transferFunds(addMoneyFeeRequest: AddMoneyFeeRequest, isPaymentAvaillable: Boolean, apiCallBack: Callback<AddMoneyFeeResponse>): c_2 = if (isPaymentAvaillable) {
+    override fun transferFunds(addMoneyFeeRequest: AddMoneyFeeRequest, isPaymentAvaillable: Boolean, apiCallBack: Callback<AddMoneyFeeResponse>): Disposable = if (isPaymentAvaillable) {
         addMoneyApiService.addBankFund(addMoneyFeeRequest).subscribeWithCallback(apiCallBack)
     } else {
         addMoneyApiService.getAddFundFee(addMoneyFeeRequest).subscribeWithCallback(apiCallBack)
@@ -38,17 +38,17 @@ class AddMoneyApiImpl(private val addMoneyApiService: AddFundApi) : WalletServic
     /**
      * The challenge token is passed to the add-fund login call along with the OTP request.
      */
-    override fun fetchStatement(challengeToken: String, verifyAddMoneyOtpRequest: VerifyAddMoneyOtpRequest, apiCallBack: Callback<VerifyAddMoneyOtpResponse>): c_2 = addMoneyApiService.verifyBankFund(challengeToken, verifyAddMoneyOtpRequest)!!.subscribeWithCallback(apiCallBack)
+    override fun fetchStatement(challengeToken: String, verifyAddMoneyOtpRequest: VerifyAddMoneyOtpRequest, apiCallBack: Callback<VerifyAddMoneyOtpResponse>): Disposable = addMoneyApiService.verifyBankFund(challengeToken, verifyAddMoneyOtpRequest)!!.subscribeWithCallback(apiCallBack)
 
 
-    override fun fetchLimits(confirmCvvRequest: ConfirmCvvRequest, apiCallBack: Callback<ConfirmCvvResponse>): c_2 =
+    override fun fetchLimits(confirmCvvRequest: ConfirmCvvRequest, apiCallBack: Callback<ConfirmCvvResponse>): Disposable =
             addMoneyApiService.saveCardFund(confirmCvvRequest).subscribeWithCallback(apiCallBack)
 
     /**
      * Only this call reads the "Ppay-Challenge-Token" header, passed as the second argument with
      * null first. It also hands OtpData to subscribeWithErrorModel as the error model type.
      */
-    override fun fetchHistory(confirmAddMoneyRequest: ConfirmAddMoneyRequest, apiCallBack: Callback<ConfirmAddMoneyResponse>): c_2 =
+    override fun fetchHistory(confirmAddMoneyRequest: ConfirmAddMoneyRequest, apiCallBack: Callback<ConfirmAddMoneyResponse>): Disposable =
             addMoneyApiService
                     .confirmBankFund(confirmAddMoneyRequest)
                     .flatMapApiResponseWithTokens(null, "Ppay-Challenge-Token")
@@ -57,10 +57,10 @@ class AddMoneyApiImpl(private val addMoneyApiService: AddFundApi) : WalletServic
     /**
      * walletSources is a property, so the request is built when it is read.
      */
-    override fun fetchBalance(apiCallBack: Callback<FundingSourceListResponse>): c_2 =
+    override fun fetchBalance(apiCallBack: Callback<FundingSourceListResponse>): Disposable =
             addMoneyApiService.getAddMoneySources().subscribeWithCallback(apiCallBack)
 
-    override fun submitPayment(nagadAddMoneyRequest: NagadAddMoneyRequest, apiCallBack: Callback<ValvoVioInvoiceResponse>): c_2 =
+    override fun submitPayment(nagadAddMoneyRequest: NagadAddMoneyRequest, apiCallBack: Callback<ValvoVioInvoiceResponse>): Disposable =
             addMoneyApiService.getNagadFee(nagadAddMoneyRequest)!!.subscribeWithCallback(apiCallBack)
 
 }

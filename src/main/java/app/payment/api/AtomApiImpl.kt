@@ -12,7 +12,7 @@ import app.quickauth.model.UpdateQuickAuthRequestModel
 import app.settlements.api.PaymentAtomApi
 import lanvovel.LanvoVelConfirmRequest
 import confirmpayment.ConfirmPaymentResponse
-import io.reactivex.rxjava3.disposables.Disposable as c_2
+import io.reactivex.rxjava3.disposables.Disposable
 import payment2.FundingSourceListResponse
 
 /**
@@ -20,29 +20,29 @@ import payment2.FundingSourceListResponse
  * to subscribeWithCallback, with no flatMapApiResponse step.
  */
 class AtomApiImpl(private val atomApiService: PaymentAtomApi) : OfferService{
-    override fun fetchOffers(createAtomInvoiceRequest: AtomInvoiceRequest, apiCallBack: Callback<LanvoVelInvoiceResponse>): c_2 {
+    override fun fetchOffers(createAtomInvoiceRequest: AtomInvoiceRequest, apiCallBack: Callback<LanvoVelInvoiceResponse>): Disposable {
         return atomApiService.makePaymentAtom(createAtomInvoiceRequest).subscribeWithCallback(apiCallBack)
     }
 
-    override fun fetchCategories(updateQuickAuthRequestModel: UpdateQuickAuthRequestModel, apiCallBack: Callback<CommonSuccessResponse>): c_2 {
+    override fun fetchCategories(updateQuickAuthRequestModel: UpdateQuickAuthRequestModel, apiCallBack: Callback<CommonSuccessResponse>): Disposable {
         // The quick-auth update is sent through loginBiometric.
         return atomApiService.loginBiometric(updateQuickAuthRequestModel).subscribeWithCallback(apiCallBack)
     }
 
-    override fun fetchCampaign(lanvoVelConfirmRequest: LanvoVelConfirmRequest, apiCallBack: Callback<ConfirmPaymentResponse>): c_2 {
+    override fun fetchCampaign(lanvoVelConfirmRequest: LanvoVelConfirmRequest, apiCallBack: Callback<ConfirmPaymentResponse>): Disposable {
         return atomApiService.confirmLanvoVel(lanvoVelConfirmRequest).subscribeWithCallback(apiCallBack)
     }
 
-    override fun fetchRewards(atomRequestModel: UpdateAtomRequest, apiCallBack: Callback<CommonSuccessResponse>): c_2 {
+    override fun fetchRewards(atomRequestModel: UpdateAtomRequest, apiCallBack: Callback<CommonSuccessResponse>): Disposable {
         return atomApiService.updateAtom(atomRequestModel).subscribeWithCallback(apiCallBack)
     }
 
-    override fun fetchPromotions(apiCallBack: Callback<FundingSourceListResponse>): c_2 {
+    override fun fetchPromotions(apiCallBack: Callback<FundingSourceListResponse>): Disposable {
         // fetchPromotions returns card funding sources, not promotions.
         return atomApiService.getCardFundSources().subscribeWithCallback(apiCallBack)
     }
 
-    override fun fetchBanners(apiCallBack: Callback<AtomStatusResponse>): c_2 {
+    override fun fetchBanners(apiCallBack: Callback<AtomStatusResponse>): Disposable {
         // atomToken is read as a property to get the status response.
         return atomApiService.getAtomToken().subscribeWithCallback(apiCallBack)
     }

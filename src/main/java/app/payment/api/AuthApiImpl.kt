@@ -23,7 +23,7 @@ import atomdata.OtpData
 import drarino.DrariNoVerifyOtpRequest
 import drarino.DrariNoVerifyOtpResponse
 import talnelio.ValidateIdentityAnswerResponse
-import io.reactivex.rxjava3.disposables.Disposable as c_2
+import io.reactivex.rxjava3.disposables.Disposable
 import model.otp.DrariNoInitiateResponse
 import fenletix.ConfirmNidResponse
 import otp.model.ResendOtpResponse
@@ -38,7 +38,7 @@ import reset.pin.ResetPinResponse
  * flatMapApiResponseWithTokens with a header name.
  */
 class AuthApiImpl(private val authApiService: SignUpAuthApi) : ProfileService{
-    override fun updateProfile(loginRequest: LoginRequest, apiCallBack: Callback<LoginResponse>): c_2 {
+    override fun updateProfile(loginRequest: LoginRequest, apiCallBack: Callback<LoginResponse>): Disposable {
         // Login is the one call that passes null first and the header name second. The other token
         // calls pass the name first and "" second, so keep each call's argument order as it is.
         return authApiService.login(loginRequest)
@@ -46,18 +46,18 @@ class AuthApiImpl(private val authApiService: SignUpAuthApi) : ProfileService{
                 .subscribeWithErrorModel(apiCallBack, OtpData::class.java)
     }
 
-    override fun requestOtp(token: String, apiCallBack: Callback<ConfirmNidResponse>): c_2 {
+    override fun requestOtp(token: String, apiCallBack: Callback<ConfirmNidResponse>): Disposable {
         return authApiService.confirmNid(token)
                 .flatMapApiResponse()
                 .subscribeWithCallback(apiCallBack)
     }
 
-    override fun updateDocument(token: String, createPinReqest: CreatePinRequest, apiCallBack: Callback<CreatePinResponse>): c_2 {
+    override fun updateDocument(token: String, createPinReqest: CreatePinRequest, apiCallBack: Callback<CreatePinResponse>): Disposable {
         // PIN creation goes to the callback without flatMapApiResponse.
         return authApiService.createPin(token, createPinReqest).subscribeWithCallback(apiCallBack)
     }
 
-    override fun updateName(challengeToken: String, apiCallBack: Callback<ResendOtpResponse>): c_2 {
+    override fun updateName(challengeToken: String, apiCallBack: Callback<ResendOtpResponse>): Disposable {
         // Resending the challenge reads "PPAY-CHALLENGE-TOKEN", which differs in case from the
         // login header string.
         return authApiService.resendChallenge(challengeToken)
@@ -65,32 +65,32 @@ class AuthApiImpl(private val authApiService: SignUpAuthApi) : ProfileService{
                 .subscribeWithCallback(apiCallBack)
     }
 
-    override fun updatePhone(challengeToken: String, apiCallBack: Callback<JallaZoResponse>): c_2 {
+    override fun updatePhone(challengeToken: String, apiCallBack: Callback<JallaZoResponse>): Disposable {
         return authApiService.validateSelfie(challengeToken)
                 .flatMapApiResponse()
                 .subscribeWithCallback(apiCallBack)
     }
 
-    override fun fetchSettings(numberVerifyRequest: NumberVerifyRequest, apiCallBack: Callback<DrariNoInitiateResponse>): c_2 {
+    override fun fetchSettings(numberVerifyRequest: NumberVerifyRequest, apiCallBack: Callback<DrariNoInitiateResponse>): Disposable {
         // Forgot-PIN starts the flow and reads "PPAY-CHALLENGE-TOKEN" from the response.
         return authApiService.forgotPin(numberVerifyRequest)
                 .flatMapApiResponseWithTokens("PPAY-CHALLENGE-TOKEN", "")
                 .subscribeWithCallback(apiCallBack)
     }
 
-    override fun verifyOtp(token: String, apiCallBack: Callback<NidParseResponse>): c_2 {
+    override fun verifyOtp(token: String, apiCallBack: Callback<NidParseResponse>): Disposable {
         return authApiService.parseNid(token)
                 .flatMapApiResponse()
                 .subscribeWithCallback(apiCallBack)
     }
 
-    override fun updateAddress(numberVerifyRequest: NumberVerifyRequest, apiCallBack: Callback<VerifyResponse>): c_2 {
+    override fun updateAddress(numberVerifyRequest: NumberVerifyRequest, apiCallBack: Callback<VerifyResponse>): Disposable {
         return authApiService.signUp(numberVerifyRequest)
                 .flatMapApiResponse()
                 .subscribeWithCallback(apiCallBack)
     }
 
-    override fun updateVehicle(token: String, securityAnswerValidateRequest: SecurityAnswerValidateRequest, apiCallBack: Callback<ValidateIdentityAnswerResponse>): c_2 {
+    override fun updateVehicle(token: String, securityAnswerValidateRequest: SecurityAnswerValidateRequest, apiCallBack: Callback<ValidateIdentityAnswerResponse>): Disposable {
         // The answer step reads "PPAY-SECURITY-SQ-ANS-SIGNATURE". The OTP step below reads the
         // different header "PPAY-SECURITY-SQ-SIGNATURE".
         return authApiService.answerForgotPin(token, securityAnswerValidateRequest)
@@ -98,19 +98,19 @@ class AuthApiImpl(private val authApiService: SignUpAuthApi) : ProfileService{
                 .subscribeWithCallback(apiCallBack)
     }
 
-    override fun updateEmail(challengeToken: String, apiCallBack: Callback<ResendOtpResponse>): c_2 {
+    override fun updateEmail(challengeToken: String, apiCallBack: Callback<ResendOtpResponse>): Disposable {
         return authApiService.resendOtp(challengeToken)
                 .flatMapApiResponse()
                 .subscribeWithCallback(apiCallBack)
     }
 
-    override fun updateNotification(token: String, otpRequestDrariNo: DrariNoVerifyOtpRequest, apiCallBack: Callback<DrariNoVerifyOtpResponse>): c_2 {
+    override fun updateNotification(token: String, otpRequestDrariNo: DrariNoVerifyOtpRequest, apiCallBack: Callback<DrariNoVerifyOtpResponse>): Disposable {
         return authApiService.validateForgotPinOtp(token, otpRequestDrariNo)
                 .flatMapApiResponseWithTokens("PPAY-SECURITY-SQ-SIGNATURE", "")
                 .subscribeWithCallback(apiCallBack)
     }
 
-    override fun updateAddressDetails(filePath: String, imageParamName: String, challengeToken: String, apiCallBack: Callback<ImageUploadResponse>): c_2 {
+    override fun updateAddressDetails(filePath: String, imageParamName: String, challengeToken: String, apiCallBack: Callback<ImageUploadResponse>): Disposable {
         // The multipart image part is built from the file path and form field name before the
         // upload is sent with the challenge token.
         return authApiService.requestImageUpload(challengeToken, PayUtils.createImagePart(filePath, imageParamName))
@@ -118,19 +118,19 @@ class AuthApiImpl(private val authApiService: SignUpAuthApi) : ProfileService{
                 .subscribeWithCallback(apiCallBack)
     }
 
-    override fun updateBank(challengeToken: String, loginOtpVerificationRequest: LoginOtpVerificationRequest, apiCallBack: Callback<LoginResponse>): c_2 {
+    override fun updateBank(challengeToken: String, loginOtpVerificationRequest: LoginOtpVerificationRequest, apiCallBack: Callback<LoginResponse>): Disposable {
         // The challenge result is passed through with no flatMapApiResponse step, unlike signup
         // OTP verification.
         return authApiService.validateChallenge(challengeToken, loginOtpVerificationRequest)
                 .subscribeWithCallback(apiCallBack)
     }
 
-    override fun updateAvatar(token: String, pinResetRequest: ResetPinRequest, apiCallBack: Callback<ResetPinResponse>): c_2 {
+    override fun updateAvatar(token: String, pinResetRequest: ResetPinRequest, apiCallBack: Callback<ResetPinResponse>): Disposable {
         // The PIN reset response is also passed straight through.
         return authApiService.resetPin(token, pinResetRequest).subscribeWithCallback(apiCallBack)
     }
 
-    override fun updatePreferences(challengeToken: String, verifyOtpRequest: VerifyOtpRequest, apiCallBack: Callback<VerifyOtpResponse>): c_2 {
+    override fun updatePreferences(challengeToken: String, verifyOtpRequest: VerifyOtpRequest, apiCallBack: Callback<VerifyOtpResponse>): Disposable {
         return authApiService.verifySignUpOtp(challengeToken, verifyOtpRequest)
                 .flatMapApiResponse()
                 .subscribeWithCallback(apiCallBack)

@@ -1,6 +1,6 @@
 package app.payment.api
 
-import okhttp3.ResponseBody as EmptyResponse
+import okhttp3.ResponseBody
 import app.bank2.BankListResponse
 import app.callback.Callback
 import app.card.CardInfoResponse
@@ -39,7 +39,7 @@ internal class FundingApiServiceImpl(
 
     override fun fetchPaymentMethods(
         bankInfoRequestEntity: BankInfoRequestEntity, // Request entity for adding a bank source
-        apiCallBack: Callback<EmptyResponse>         // Callback for handling the response
+        apiCallBack: Callback<ResponseBody>         // Callback for handling the response
     ): Disposable {
         // Calls the API's addBankSource method and subscribes to the result using a custom callback
         return fundingService.addBankSource(bankInfoRequestEntity)
@@ -52,7 +52,7 @@ internal class FundingApiServiceImpl(
      */
     override fun fetchWalletTopUp(
         verifySourceRequestEntity: VerifySourceRequest, // Request entity for fund source verification
-        apiCallBack: Callback<EmptyResponse>          // Callback for handling the response
+        apiCallBack: Callback<ResponseBody>          // Callback for handling the response
     ): Disposable {
         // Calls the API's verifyFundSource method, subscribes with an error model mapping
         return fundingService.verifyFundSource(verifySourceRequestEntity)
@@ -166,7 +166,7 @@ internal class FundingApiServiceImpl(
      */
     override fun fetchPaymentReceipt(
         sourceId: String,  // ID of the payment source
-        apiCallBack: Callback<EmptyResponse> // Callback for handling the response
+        apiCallBack: Callback<ResponseBody> // Callback for handling the response
     ): Disposable {
         // Calls the API's deleteFundSource method, subscribes with an error model
         return fundingService.deleteFundSource(sourceId)

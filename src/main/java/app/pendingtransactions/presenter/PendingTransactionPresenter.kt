@@ -6,10 +6,10 @@ import app.model6.PendingTransactionList
 import app.network.api.RideService
 import app.settings.view.ItemListView
 import app.settings.view.ProgressView
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class PendingTransactionPresenter(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val coreApiHelper: RideService
 ) : BasePresenter<ItemListView>(compositeDisposable) ,
     ProgressView {

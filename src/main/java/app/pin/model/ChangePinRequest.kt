@@ -1,6 +1,6 @@
 package app.pin.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
-data class ChangePinRequest(@c_2("current_pin") val currentPin: String,
-                            @c_2("new_pin") val newPin: String)
+data class ChangePinRequest(@SerializedName("current_pin") val currentPin: String,
+                            @SerializedName("new_pin") val newPin: String)

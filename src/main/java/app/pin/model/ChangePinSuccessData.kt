@@ -1,6 +1,6 @@
 package app.pin.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
-data class ChangePinSuccessData(@c_2("Success")
+data class ChangePinSuccessData(@SerializedName("Success")
                                 var success: Boolean)

@@ -1,8 +1,8 @@
 package app.pin.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
-data class ChangePinSuccessResponse(@c_2("data")
+data class ChangePinSuccessResponse(@SerializedName("data")
                                     var data: ChangePinSuccessData,
-                                    @c_2("network_code")
+                                    @SerializedName("network_code")
                                     var networkCode: Int)

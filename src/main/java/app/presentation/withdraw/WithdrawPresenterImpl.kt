@@ -11,13 +11,13 @@ import bankwithdraw.VerifyBankWithdrawOtpRequest
 import bankwithdraw.VerifyBankWithdrawOtpResponse
 import atomdata.OtpData
 import errors.ErrorMapper
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Presenter for Withdraw operations.
  */
 class WithdrawPresenterImpl(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val withdrawApiHelper: SupportService
 ) : BasePresenter<SubscriptionActionsView>(compositeDisposable),
     PaymentAuthView {

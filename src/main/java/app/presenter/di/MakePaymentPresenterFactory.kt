@@ -2,7 +2,7 @@ package app.presenter.di
 
 import app.network.api.CardService
 import app.payment.confirm.ConfirmPresenter
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import payment.confirm.PaymentConfirmPresenter
 
 class MakePaymentPresenterFactory {
@@ -10,7 +10,7 @@ class MakePaymentPresenterFactory {
      * Builds a new confirm presenter per call; callers see it only as ConfirmPresenter.
      */
     fun createMakePaymentPresenter(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         makePaymentApiHelper: CardService
     ): ConfirmPresenter {
         return PaymentConfirmPresenter(compositeDisposable, makePaymentApiHelper)

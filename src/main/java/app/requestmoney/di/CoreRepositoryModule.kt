@@ -4,7 +4,7 @@ import app.network.api.FoodService
 import app.network.api.RideService
 import app.requestmoney.presenter.RequestMoneyPresenter
 import contract2.CardContract
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class CoreRepositoryModule {
     /**
@@ -12,7 +12,7 @@ class CoreRepositoryModule {
      * RideService.
      */
     fun provideCoreRepository(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         coreApiHelper: RideService,
         requestMoneyApiHelper: FoodService
     ): CardContract {

@@ -1,7 +1,7 @@
 package app.requestmoney.di
 
 import app.network.api.FoodService
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import requestmoney.confirm.ConfirmRequestMoneyPresenter
 import sendmoney.contract.ContactPresenter
 
@@ -10,7 +10,7 @@ class RequestMoneyRepositoryModule {
      * Returns a new ConfirmRequestMoneyPresenter on every call, typed only as ContactPresenter.
      */
     fun provideRequestMoneyRepository(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         requestMoneyApiHelper: FoodService
     ): ContactPresenter {
         return ConfirmRequestMoneyPresenter(compositeDisposable, requestMoneyApiHelper)

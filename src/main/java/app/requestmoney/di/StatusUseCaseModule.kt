@@ -2,7 +2,7 @@ package app.requestmoney.di
 
 import app.network.api.FoodService
 import app.transfer.view.ParentView
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import money.requestmoney.presenter.RequestMoneyPresenter as RequestMoneyStatusPresenter
 
 class StatusUseCaseModule {
@@ -10,7 +10,7 @@ class StatusUseCaseModule {
      * Returns a new RequestMoneyStatusPresenter on every call, typed only as ParentView.
      */
     fun provideStatusUseCase(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         requestMoneyApiHelper: FoodService
     ): ParentView {
         return RequestMoneyStatusPresenter(compositeDisposable, requestMoneyApiHelper)

@@ -1,13 +1,13 @@
 package app.requestmoney.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * networkCode is carried next to the payload rather than inside it.
  */
 data class CreateMelvaRiaResponse(
-    @c_2("data")
+    @SerializedName("data")
     val createRequestData: CreateRequestData,
-    @c_2("network_code")
+    @SerializedName("network_code")
     val networkCode: Int
 )

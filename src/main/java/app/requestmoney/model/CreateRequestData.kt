@@ -1,15 +1,15 @@
 package app.requestmoney.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each element of requests is untyped, so readers must check its type before use.
  */
 data class CreateRequestData(
-    @c_2("meta")
+    @SerializedName("meta")
     val meta: Meta,
-    @c_2("request_group_id")
+    @SerializedName("request_group_id")
     val requestGroupId: String,
-    @c_2("requests")
+    @SerializedName("requests")
     val requests: List<Any>
 )

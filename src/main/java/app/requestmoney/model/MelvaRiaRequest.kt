@@ -1,17 +1,17 @@
 package app.requestmoney.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One entry per receiver; the list of these goes under "requests".
  */
 data class MelvaRiaRequest(
-    @c_2("amount")
+    @SerializedName("amount")
     val amount: Long,
-    @c_2("mobile")
+    @SerializedName("mobile")
     val mobile: String,
-    @c_2("note")
+    @SerializedName("note")
     val note: String,
-    @c_2("receiver_slug")
+    @SerializedName("receiver_slug")
     val receiverSlug: String
 )

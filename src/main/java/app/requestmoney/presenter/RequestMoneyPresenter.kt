@@ -6,7 +6,7 @@ import app.network.api.FoodService
 import app.network.api.RideService
 import contract2.CardContract
 import contract2.CardView2
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import payment5.LimitRootResponse
 import melvaria.model.RequestMoneyAmountResponse as AmountResponse
 import melvaria.model.RequestMoneyParticipantAmountData as ParticipantAmountRequest
@@ -16,7 +16,7 @@ import melvaria.model.RequestMoneyParticipantAmountData as ParticipantAmountRequ
  * is gone is ignored.
  */
 class RequestMoneyPresenter(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val coreApiHelper: RideService,
     private val requestMoneyApiHelper: FoodService
 ) : BasePresenter<CardView2>(compositeDisposable), CardContract {

@@ -4,12 +4,12 @@ import app.callback.Callback
 import app.mvp.base.BasePresenter
 import app.network.api.RideService
 import app.request.model.IncomingRequestData
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import sourcelist.SourceListPresenter
 import sourcelist.SourceListView
 
 class IncomingRequestsPresenter(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val coreApiHelper: RideService
 ) : BasePresenter<SourceListView>(compositeDisposable), SourceListPresenter {
 

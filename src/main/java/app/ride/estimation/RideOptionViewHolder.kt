@@ -10,7 +10,7 @@ import com.ixdenix.user.R
 import com.ixdenix.user.entities.ridesentities.direction.RidesServiceEstimation
 import com.ixdenix.user.ui.core.payment.model.PaymentMethod
 import com.ixdenix.user.ui.rides.home.model.RidesOptionModel
-import com.bumptech.glide.request.target.DrawableImageViewTarget as d_2
+import com.bumptech.glide.request.target.DrawableImageViewTarget
 import app.order.bidding.RidesUtils
 import app.ui.binding.ItemRideEstimationBinding
 import app.ui.util.centsToAmount
@@ -56,7 +56,7 @@ class RideOptionViewHolder(
             binding.lowFareIcon.visibility = View.VISIBLE
             Glide.with(context)
                 .load(R.raw.rides_low_fare)
-                .into(d_2(binding.lowFareIcon))
+                .into(DrawableImageViewTarget(binding.lowFareIcon))
         } else {
             binding.lowFareIcon.visibility = View.GONE
         }

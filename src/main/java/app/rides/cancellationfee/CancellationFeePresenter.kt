@@ -8,12 +8,11 @@ import cancellationfee.CancellationFeePresenter as CancellationFeeContract
 import cancellationfee.CancellationFeeView
 import com.ixdenix.user.ui.rides.cancellationfee.model.CancellationFeeItem
 import com.ixdenix.user.ui.rides.cancellationfee.model.RequestAppeal
-import kotlin.Unit as r_2
-import io.reactivex.disposables.CompositeDisposable as a_2
-import retrofit2.Response as s_2
+import io.reactivex.disposables.CompositeDisposable
+import retrofit2.Response
 
 class CancellationFeePresenter(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     ridesApiRepository: RidesApi
 ): BasePresenter<CancellationFeeView>(compositeDisposable), CancellationFeeContract{
     private val ridesRepository: RidesApi = ridesApiRepository
@@ -51,8 +50,8 @@ class CancellationFeePresenter(
     override fun submitAppeal(requestAppeal: RequestAppeal) {
         if (view == null) return
         view?.showProgress()
-        compositeDisposable.add(ridesRepository.appealCancellationFee(requestAppeal, object : ResultCallback<s_2<r_2>> {
-            override fun onSuccess(response: s_2<r_2>) {
+        compositeDisposable.add(ridesRepository.appealCancellationFee(requestAppeal, object : ResultCallback<Response<Unit>> {
+            override fun onSuccess(response: Response<Unit>) {
                 // On success the view switches to its empty state.
                 view?.run {
                     hideProgress()

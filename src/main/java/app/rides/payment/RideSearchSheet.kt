@@ -18,7 +18,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.LinearSnapHelper as q_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.snackbar.Snackbar
@@ -251,7 +251,7 @@ class RideSearchSheet(context: Context, private val actionListener: SearchSheetL
             val services = buildCovidChecklist(context, sessionManager.activeService, true)
             binding.rvSafetyList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             binding.rvSafetyList.adapter = SafetyItemAdapter(services.safetyItems, 0)
-            q_2().attachToRecyclerView(binding.rvSafetyList)
+            LinearSnapHelper().attachToRecyclerView(binding.rvSafetyList)
         }
         binding.rlCancel.setOnClickListener(this)
         binding.fabPlatformSearch.setOnClickListener(this)

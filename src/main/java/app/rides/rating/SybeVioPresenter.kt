@@ -17,17 +17,17 @@ import dalritia.SybeVioTagModel as RatingTagModel
 import app.util2.AndroidUtils
 import app.util2.AppUtils
 import app.util2.PaymentHelper
-import com.google.gson.JsonObject as m_2
+import com.google.gson.JsonObject
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.ui.rides.driverrating.model.SybeVioModel
-import io.reactivex.disposables.CompositeDisposable as a_2
-import okhttp3.ResponseBody as EmptyResponse
+import io.reactivex.disposables.CompositeDisposable
+import okhttp3.ResponseBody
 
 /**
  * Every callback looks the view up again and does nothing once it is gone.
  */
 class SybeVioPresenter(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val ridesApiRepository: RidesApi
 ) : SybeVioPresenterContract, BasePresenter<SybeVioView>(compositeDisposable) {
     private val settings = IxdenixApplication.getInstance().userSession
@@ -35,7 +35,7 @@ class SybeVioPresenter(
      * Backs ratingOptions. The same instance is returned, so callers see each later reload.
      */
     private val items = ArrayList<SybeVioFeedback>()
-    override fun submitRating(rideId: String, ridesRating: m_2) {
+    override fun submitRating(rideId: String, ridesRating: JsonObject) {
         val view = view
         if (view != null) {
             view.showLoading()
@@ -43,8 +43,8 @@ class SybeVioPresenter(
                 ridesApiRepository.updateRide(
                     rideId,
                     ridesRating,
-                    object : ResultCallback<EmptyResponse> {
-                        override fun onSuccess(result: EmptyResponse) {
+                    object : ResultCallback<ResponseBody> {
+                        override fun onSuccess(result: ResponseBody) {
                             // The view captured before the request may be gone by the time the
                             // response arrives.
                             val view = this@SybeVioPresenter.view
@@ -175,8 +175,8 @@ class SybeVioPresenter(
         val request = RideReportIssueRequest(deviceModel = deviceName)
         compositeDisposable.add(
             ridesApiRepository.changeRideStatus(sybeVioModel.rideId, request,
-                object : ResultCallback<EmptyResponse> {
-                    override fun onSuccess(result: EmptyResponse) {
+                object : ResultCallback<ResponseBody> {
+                    override fun onSuccess(result: ResponseBody) {
                         val view = this@SybeVioPresenter.view
                         if (view != null) {
                             view.hideProgress()

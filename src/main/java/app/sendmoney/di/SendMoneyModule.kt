@@ -5,7 +5,7 @@ import app.findreceiver.FindReceiverPresenter
 import app.network.api.ReferralService
 import app.sendmoney.findreceiver.ContactDataSourceImpl
 import app.sendmoney.findreceiver.FindReceiverPresenterImpl
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class SendMoneyModule {
 
@@ -21,7 +21,7 @@ class SendMoneyModule {
      * in.
      */
     fun provideSendMoneyRepository(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         sendMoneyApiHelper: ReferralService,
         contactDataSource: ContactLoader
     ): FindReceiverPresenter {

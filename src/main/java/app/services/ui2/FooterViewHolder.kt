@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ride.service.FooterClickEvent
 import app.ui.binding.MoreServiceBinding
-import org.greenrobot.eventbus.EventBus as c_2
+import org.greenrobot.eventbus.EventBus
 
 class FooterViewHolder(private val binding: MoreServiceBinding) : RecyclerView.ViewHolder(binding.root) {
 
@@ -14,8 +14,8 @@ class FooterViewHolder(private val binding: MoreServiceBinding) : RecyclerView.V
 
     @Suppress("UNUSED_PARAMETER")
     private fun onRootClick(view: View) {
-        // The click goes out as a FooterClickEvent through c_2.getDefault().post, so the holder keeps no
+        // The click goes out as a FooterClickEvent through EventBus.getDefault().post, so the holder keeps no
         // callback reference.
-        c_2.getDefault().post(FooterClickEvent())
+        EventBus.getDefault().post(FooterClickEvent())
     }
 }

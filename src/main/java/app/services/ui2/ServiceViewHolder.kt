@@ -13,7 +13,7 @@ import app.ride.service.ServiceModel
 import app.ui.binding.ItemServiceBinding
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
-import org.greenrobot.eventbus.EventBus as c_2
+import org.greenrobot.eventbus.EventBus
 
 class ServiceViewHolder(
     private val binding: ItemServiceBinding,
@@ -70,7 +70,7 @@ class ServiceViewHolder(
     companion object {
         @Suppress("UNUSED_PARAMETER")
         private fun onServiceClick(serviceModel: ServiceModel, view: View) {
-            c_2.getDefault().post(OnServiceItemClick(serviceModel.serviceType))
+            EventBus.getDefault().post(OnServiceItemClick(serviceModel.serviceType))
         }
     }
 }

@@ -11,36 +11,36 @@ import payment2.AddMoneyFeeRequest
 import payment2.AddMoneyFeeResponse
 import payment2.FundingSourceListResponse
 import payment2.NagadAddMoneyRequest
-import retrofit2.Response as s_2
-import retrofit2.http.POST as o
+import retrofit2.Response
+import retrofit2.http.POST
 
 /**
  * Add-fund endpoints. getAddMoneySources fixes its filters in the path: status=success and
  * service_code=add_money.
  */
 interface AddFundApi {
-    @o("v1/settlements/add-fund/fee")
+    @POST("v1/settlements/add-fund/fee")
     open fun getAddFundFee(@retrofit2.http.Body param: AddMoneyFeeRequest): io.reactivex.rxjava3.core.Observable<AddMoneyFeeResponse>
-    @o("v1/settlements/add-fund/card/saved")
+    @POST("v1/settlements/add-fund/card/saved")
     open fun saveCardFund(@retrofit2.http.Body param: ConfirmCvvRequest): io.reactivex.rxjava3.core.Observable<ConfirmCvvResponse>
     /**
      * Takes the same request type and returns the same response type as getAddFundFee. Only the
      * path differs.
      */
-    @o("v1/settlements/add-fund/bank")
+    @POST("v1/settlements/add-fund/bank")
     open fun addBankFund(@retrofit2.http.Body param: AddMoneyFeeRequest): io.reactivex.rxjava3.core.Observable<AddMoneyFeeResponse>
     /**
      * The result is nullable at every layer, so callers must null-check each one.
      */
-    @o("v1/settlements/add-fund/bank/confirm")
-    open fun confirmBankFund(@retrofit2.http.Body param: ConfirmAddMoneyRequest?): io.reactivex.rxjava3.core.Observable<s_2<ConfirmAddMoneyResponse?>>?
-    @o("v1/settlements/add-fund/bank/verify")
+    @POST("v1/settlements/add-fund/bank/confirm")
+    open fun confirmBankFund(@retrofit2.http.Body param: ConfirmAddMoneyRequest?): io.reactivex.rxjava3.core.Observable<Response<ConfirmAddMoneyResponse?>>?
+    @POST("v1/settlements/add-fund/bank/verify")
     open fun verifyBankFund(
         @retrofit2.http.Header("Ppay-Challenge-Token") token: String,
         @retrofit2.http.Body param: VerifyAddMoneyOtpRequest?
     ): io.reactivex.rxjava3.core.Observable<VerifyAddMoneyOtpResponse>?
 
-    @o("v1/settlements/add-fund/mfs/nagad/fee")
+    @POST("v1/settlements/add-fund/mfs/nagad/fee")
     open fun getNagadFee(@retrofit2.http.Body param: NagadAddMoneyRequest?): io.reactivex.rxjava3.core.Observable<ValvoVioInvoiceResponse>?
 
     @retrofit2.http.GET("v2/settlements/fund-sources/?status=success&service_code=add_money")

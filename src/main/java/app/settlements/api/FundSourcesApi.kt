@@ -10,17 +10,17 @@ import app.bankinfo.BankDistrictListResponse
 import bankinfo.BankInfoRequestEntity
 import app.fund.model.UpdateMfsBeneficiaryNameRequest
 import verifysource.VerifySourceRequest
-import okhttp3.ResponseBody as j0_2
+import okhttp3.ResponseBody
 import valvovio.ValvoVioInvoiceRequest
 import valvovio.ValvoVioInvoiceResponse
 import payment.deposit.CardDepositFeeData
 import payment.deposit.CardDepositRequestEntity
 import nagadconfirm.NagadConfirmInvoiceRequest
 import nagadconfirm.NagadConfirmInvoiceResponse
-import retrofit2.http.PATCH as n_2
-import retrofit2.http.POST as o
-import retrofit2.http.Path as s_2
-import retrofit2.http.Query as t_2
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * Fund-source, bank, branch and district lookup endpoints, plus add-fund fee and confirm calls.
@@ -32,22 +32,22 @@ interface FundSourcesApi {
      */
     @retrofit2.http.GET("v2/settlements/fund-sources")
     fun getFundSources(
-        @t_2("source_type") model: String?,
-        @t_2("service_code") model2: String?
+        @Query("source_type") model: String?,
+        @Query("service_code") model2: String?
     ): io.reactivex.rxjava3.core.Observable<FundingSourceListResponse>
-    @o("v1/settlements/fund-sources/card")
+    @POST("v1/settlements/fund-sources/card")
     fun addCard(@retrofit2.http.Body request: EncryptedCardInfo): io.reactivex.rxjava3.core.Observable<CardInfoResponse>
     /**
-     * verifyFundSource, addBankSource and deleteFundSource return j0_2 rather than a typed
+     * verifyFundSource, addBankSource and deleteFundSource return ResponseBody rather than a typed
      * response model.
      */
-    @o("v1/settlements/fund-sources/verify")
-    fun verifyFundSource(@retrofit2.http.Body request: VerifySourceRequest?): io.reactivex.rxjava3.core.Observable<j0_2>
-@o("v2/settlements/fund-sources/bank")
-   fun addBankSource(@retrofit2.http.Body request: BankInfoRequestEntity): io.reactivex.rxjava3.core.Observable<j0_2>
+    @POST("v1/settlements/fund-sources/verify")
+    fun verifyFundSource(@retrofit2.http.Body request: VerifySourceRequest?): io.reactivex.rxjava3.core.Observable<ResponseBody>
+@POST("v2/settlements/fund-sources/bank")
+   fun addBankSource(@retrofit2.http.Body request: BankInfoRequestEntity): io.reactivex.rxjava3.core.Observable<ResponseBody>
 
     @retrofit2.http.DELETE( "v1/settlements/fund-sources/{source_id}")
-    fun deleteFundSource(@s_2("source_id") sourceId: String): io.reactivex.rxjava3.core.Observable<j0_2>
+    fun deleteFundSource(@Path("source_id") sourceId: String): io.reactivex.rxjava3.core.Observable<ResponseBody>
 
     /**
      * Only enabled banks are listed. The filter is fixed in the path.
@@ -60,35 +60,35 @@ interface FundSourcesApi {
      */
     @retrofit2.http.GET("v2/settlements/banks/branches")
     fun getBranches(
-        @t_2("bank_code") bankCode: String,
-        @t_2("district_id") districtId: String
+        @Query("bank_code") bankCode: String,
+        @Query("district_id") districtId: String
     ): io.reactivex.rxjava3.core.Observable<BankBranchListResponse>
 
     /**
      * The parameter named districtId is sent as bank_code.
      */
     @retrofit2.http.GET("v2/settlements/banks/district")
-    fun getDistricts(@t_2("bank_code") districtId: String): io.reactivex.rxjava3.core.Observable<BankDistrictListResponse>
+    fun getDistricts(@Query("bank_code") districtId: String): io.reactivex.rxjava3.core.Observable<BankDistrictListResponse>
     /**
      * Same path as AddFundApi.getAddFundFee, but with different request and response types.
      */
-    @o("v1/settlements/add-fund/fee")
+    @POST("v1/settlements/add-fund/fee")
     fun requestFundFee(@retrofit2.http.Body request: CardDepositRequestEntity): io.reactivex.rxjava3.core.Observable<CardDepositFeeData>
     /**
      * sourceId fills {source_id}. The body carries the new beneficiary name.
      */
-    @n_2("v1/settlements/fund-sources/{source_id}")
+    @PATCH("v1/settlements/fund-sources/{source_id}")
     fun updateFundSource(
-        @s_2("source_id") sourceId: String,
+        @Path("source_id") sourceId: String,
         @retrofit2.http.Body model: UpdateMfsBeneficiaryNameRequest
     ): io.reactivex.rxjava3.core.Observable<CommonSuccessResponse>
 
     /**
      * Body and result are both nullable, so callers must null-check.
      */
-    @o("v1/settlements/add-fund/mfs/nagad/confirm")
+    @POST("v1/settlements/add-fund/mfs/nagad/confirm")
     fun confirmNagadFund(@retrofit2.http.Body param: NagadConfirmInvoiceRequest?): io.reactivex.rxjava3.core.Observable<NagadConfirmInvoiceResponse>?
 
-    @o("v1/settlements/add-fund/mfs/nagad/fee")
+    @POST("v1/settlements/add-fund/mfs/nagad/fee")
     fun getNagadAddFee(@retrofit2.http.Body param: ValvoVioInvoiceRequest): io.reactivex.rxjava3.core.Observable<ValvoVioInvoiceResponse>?
 }

@@ -31,26 +31,26 @@ import money.request.model.RequestRejectionRequest
 import money.request.model.IncomingRequestDetailsData
 import app.profile2.ProfileInfoResponse
 import app.model6.PendingTransactionList
-import okhttp3.MultipartBody as c0_2
+import okhttp3.MultipartBody
 import payment5.LimitRootResponse
-import retrofit2.http.Multipart as l_2
-import retrofit2.http.PATCH as n_2
-import retrofit2.http.POST as o
-import retrofit2.http.PUT as p_2
-import retrofit2.http.Part as q_2
-import retrofit2.http.Path as s_2
-import retrofit2.http.Query as t_2
+import retrofit2.http.Multipart
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Part
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * Member profile, settings, notifications, 2FA, tokenization, request and history endpoints.
  */
 interface MemberApi {
      /**
-      * The image goes as a part annotated q_2 and may be null.
+      * The image goes as a part annotated Part and may be null.
       */
-     @o("v1/member/profile-picture")
-    @l_2
-    fun uploadProfilePicture(@q_2 imagePart: c0_2.Part?): io.reactivex.rxjava3.core.Observable<FileUploadResponse>
+     @POST("v1/member/profile-picture")
+    @Multipart
+    fun uploadProfilePicture(@Part imagePart: MultipartBody.Part?): io.reactivex.rxjava3.core.Observable<FileUploadResponse>
 
     @retrofit2.http.GET("v1/settings/app")
     fun getAppSettings(): io.reactivex.rxjava3.core.Observable<JalsaVio>
@@ -80,9 +80,9 @@ interface MemberApi {
      */
     @retrofit2.http.GET("v1/settlements/requests/incoming")
     fun getIncomingPaymentRequest(
-        @t_2("page") page: Int,
-        @t_2("per_page") perPage: Int = 13,
-        @t_2("status") status: String?
+        @Query("page") page: Int,
+        @Query("per_page") perPage: Int = 13,
+        @Query("status") status: String?
     ): io.reactivex.rxjava3.core.Observable<IncomingRequestData>
 
     /**
@@ -90,26 +90,26 @@ interface MemberApi {
      */
     @retrofit2.http.GET("v1/settlements/requests/outgoing")
     fun getOutgoingPaymentRequest(
-        @t_2("page") page: Int,
-        @t_2("per_page") perPage: Int = 13
+        @Query("page") page: Int,
+        @Query("per_page") perPage: Int = 13
     ): io.reactivex.rxjava3.core.Observable<OutgoingRequestData>
 
-    @o("v1/notifications/create-device")
+    @POST("v1/notifications/create-device")
      fun createDeviceNotification(@retrofit2.http.Body param: FcmTokenRegisterRequest): io.reactivex.rxjava3.core.Observable<FcmTokenRegisterResponse>?
     @retrofit2.http.GET("v1/notifications")
      fun getNotifications(): io.reactivex.rxjava3.core.Observable<NotificationListResponse>?
-    @n_2("v1/auth/2fa")
+    @PATCH("v1/auth/2fa")
      fun update2fa(@retrofit2.http.Body param: TransferRouter?): io.reactivex.rxjava3.core.Observable<retrofit2.Response<Change2FaResponse?>>?
 
     @retrofit2.http.GET("v1/activity/login-activity")
-    open fun getLoginActivity(@t_2("page") page: Int): io.reactivex.rxjava3.core.Observable<SessionLogResponse>
+    open fun getLoginActivity(@Query("page") page: Int): io.reactivex.rxjava3.core.Observable<SessionLogResponse>
 
     /**
      * Paged by page only. No per_page or status is sent.
      */
     @retrofit2.http.GET("v1/settlements/transactions")
-    fun getTransactions(@t_2("page") page: Int): io.reactivex.rxjava3.core.Observable<TransactionHistoryResponse>
-    @n_2("v1/member/me")
+    fun getTransactions(@Query("page") page: Int): io.reactivex.rxjava3.core.Observable<TransactionHistoryResponse>
+    @PATCH("v1/member/me")
     fun updateMe(@retrofit2.http.Body request: ProfileEditRequest): io.reactivex.rxjava3.core.Observable<ProfileEditResponse>
 
     /**
@@ -118,7 +118,7 @@ interface MemberApi {
      */
     @retrofit2.http.GET("v1/auth/2fa")
     fun get2faStatus(): io.reactivex.rxjava3.core.Observable<Get2FaResponse>
-    @o("v1/auth/2fa/confirm")
+    @POST("v1/auth/2fa/confirm")
     fun talroro(
         @retrofit2.http.Header("PPAY-CHALLENGE-TOKEN") token: String,
         @retrofit2.http.Body request: TalroRoRequest
@@ -129,30 +129,30 @@ interface MemberApi {
      * tokenId is substituted into {token_id} in the path.
      */
     @retrofit2.http.DELETE("v1/auth/tokenization/unauthorize/{token_id}")
-    fun unauthorizeToken(@s_2("token_id") tokenId: String): io.reactivex.rxjava3.core.Observable<CommonSuccessResponse>
+    fun unauthorizeToken(@Path("token_id") tokenId: String): io.reactivex.rxjava3.core.Observable<CommonSuccessResponse>
 
-    @o("v1/auth/pin")
+    @POST("v1/auth/pin")
     fun setPin(@retrofit2.http.Body model: ChangePinRequest): io.reactivex.rxjava3.core.Observable<ChangePinSuccessResponse>
 
     /**
      * id fills {id} in the invoice path.
      */
     @retrofit2.http.GET("v1/settlements/invoices/{id}")
-    fun getInvoice(@s_2("id") id: String): io.reactivex.rxjava3.core.Observable<TransactionDetailsResponse>
+    fun getInvoice(@Path("id") id: String): io.reactivex.rxjava3.core.Observable<TransactionDetailsResponse>
 
     /**
      * groupId fills {request_group_id}. getRequestView takes a single request id instead.
      */
     @retrofit2.http.GET("v1/settlements/requests/{request_group_id}")
-    fun getRequestGroup(@s_2("request_group_id") groupId: String): io.reactivex.rxjava3.core.Observable<PaymentRequestDetailsResponse>
+    fun getRequestGroup(@Path("request_group_id") groupId: String): io.reactivex.rxjava3.core.Observable<PaymentRequestDetailsResponse>
 
     @retrofit2.http.GET("v1/settlements/requests/view/{request_id}")
-    fun getRequestView(@s_2("request_id") id: String): io.reactivex.rxjava3.core.Observable<IncomingRequestDetailsData>
+    fun getRequestView(@Path("request_id") id: String): io.reactivex.rxjava3.core.Observable<IncomingRequestDetailsData>
 /**
  * The number is placed in the path as {number}, not sent as a query parameter.
  */
 @retrofit2.http.GET("v1/member/qr/find-qr/{number}")
-   fun findQrByNumber(@s_2("number") code: String): io.reactivex.rxjava3.core.Observable<TelvaVexResponse>
+   fun findQrByNumber(@Path("number") code: String): io.reactivex.rxjava3.core.Observable<TelvaVexResponse>
 @retrofit2.http.GET("v1/settlements/wallets/me")
 fun getWallets(): io.reactivex.rxjava3.core.Observable<PayBalanceEntity>
     /**
@@ -160,12 +160,12 @@ fun getWallets(): io.reactivex.rxjava3.core.Observable<PayBalanceEntity>
      */
     @retrofit2.http.GET("v1/histories/beftn")
     fun getBeftnHistory(
-        @t_2("page") page: Int,
-        @t_2("status") status: String?
+        @Query("page") page: Int,
+        @Query("status") status: String?
     ): io.reactivex.rxjava3.core.Observable<PendingTransactionList>
     /**
      * The request id goes in the path and the RequestRejectionRequest goes in the body.
      */
-    @p_2("v1/settlements/requests/reject/{request_id}")
-    fun rejectRequest(@s_2("request_id") requestId: String, @retrofit2.http.Body request: RequestRejectionRequest): io.reactivex.rxjava3.core.Observable<CommonSuccessResponse>
+    @PUT("v1/settlements/requests/reject/{request_id}")
+    fun rejectRequest(@Path("request_id") requestId: String, @retrofit2.http.Body request: RequestRejectionRequest): io.reactivex.rxjava3.core.Observable<CommonSuccessResponse>
 }

@@ -6,9 +6,9 @@ import app.merchant3.MerchantInfoResponse
 import confirmpayment.ConfirmPaymentPinRequest
 import confirmpayment.ConfirmPaymentResponse
 import confirmpayment.PaymentOtpVerifyRequest
-import retrofit2.Response as s_2
-import retrofit2.http.POST as o
-import retrofit2.http.Query as t_2
+import retrofit2.Response
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * Merchant lookup and payment endpoints. The phone number goes as the phone_number query parameter
@@ -16,9 +16,9 @@ import retrofit2.http.Query as t_2
  */
 interface MerchantPaymentApi {
     @retrofit2.http.GET("v1/member/merchant/find-merchant")
-    fun findMerchant(@t_2("phone_number") model: String?): io.reactivex.rxjava3.core.Observable<MerchantInfoResponse>?
+    fun findMerchant(@Query("phone_number") model: String?): io.reactivex.rxjava3.core.Observable<MerchantInfoResponse>?
 
-    @o("v1/settlements/make-payment/verify")
+    @POST("v1/settlements/make-payment/verify")
     fun verifyPayment(
         @retrofit2.http.Header("Ppay-Challenge-Token") model: String?,
         @retrofit2.http.Body param: PaymentOtpVerifyRequest?
@@ -27,10 +27,10 @@ interface MerchantPaymentApi {
     /**
      * The body may be null, and the result is nullable at every layer.
      */
-    @o("v1/settlements/make-payment/confirm")
-    fun confirmPayment(@retrofit2.http.Body param: ConfirmPaymentPinRequest?): io.reactivex.rxjava3.core.Observable<s_2<ConfirmPaymentResponse?>>?
+    @POST("v1/settlements/make-payment/confirm")
+    fun confirmPayment(@retrofit2.http.Body param: ConfirmPaymentPinRequest?): io.reactivex.rxjava3.core.Observable<Response<ConfirmPaymentResponse?>>?
 
-    @o("v1/settlements/make-payment")
+    @POST("v1/settlements/make-payment")
     fun createPayment(@retrofit2.http.Body param: PaymentInvoiceRequest?): io.reactivex.rxjava3.core.Observable<PaymentInvoiceResponse>?
 
 }

@@ -9,28 +9,28 @@ import app.model2.CommonSuccessResponse
 import lanvovel.LanvoVelConfirmRequest
 import confirmpayment.ConfirmPaymentResponse
 import payment2.FundingSourceListResponse
-import retrofit2.http.PATCH as n_2
-import retrofit2.http.POST as o
-import retrofit2.http.PUT as p_2
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.PUT
 
 /**
  * updateAtom and getAtomToken share the path v1/settlements/atom under different annotations.
  */
 interface PaymentAtomApi {
-    @p_2("v1/settlements/atom")
+    @PUT("v1/settlements/atom")
     open fun updateAtom(@retrofit2.http.Body request: UpdateAtomRequest): io.reactivex.rxjava3.core.Observable<CommonSuccessResponse>
 
     @retrofit2.http.GET("v1/settlements/atom")
     open fun getAtomToken(): io.reactivex.rxjava3.core.Observable<AtomStatusResponse>
-    @o("v1/settlements/make-payment/atom")
+    @POST("v1/settlements/make-payment/atom")
     open fun makePaymentAtom(@retrofit2.http.Body invoiceRequest: AtomInvoiceRequest): io.reactivex.rxjava3.core.Observable<LanvoVelInvoiceResponse>
-    @o("v1/settlements/make-payment/atom/confirm")
+    @POST("v1/settlements/make-payment/atom/confirm")
     open fun confirmLanvoVel(@retrofit2.http.Body confirmRequest: LanvoVelConfirmRequest?): io.reactivex.rxjava3.core.Observable<ConfirmPaymentResponse>
 
     /**
      * This path sits under v1/auth, not v1/settlements like the rest of this interface.
      */
-    @n_2("v1/auth/credential/biometric")
+    @PATCH("v1/auth/credential/biometric")
     fun loginBiometric(@retrofit2.http.Body request: UpdateQuickAuthRequestModel): io.reactivex.rxjava3.core.Observable<CommonSuccessResponse>
 
     /**

@@ -7,31 +7,31 @@ import app.sendmoney3.ConfirmSendMoneyRequest
 import app.sendmoney3.ConfirmSendMoneyResponse
 import app.sendmoney3.VerifySendMoneyOtpRequest
 import app.sendmoney3.VerifySendMoneyOtpResponse
-import retrofit2.Response as s_2
-import retrofit2.http.Body as a_2
-import retrofit2.http.Header as i_2
-import retrofit2.http.POST as o
-import retrofit2.http.Query as t_2
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 interface SendMoneyApi {
-    @o("v1/settlements/send-money")
+    @POST("v1/settlements/send-money")
     fun sendMoney(
-        @a_2 body: SendMoneyRequest
+        @Body body: SendMoneyRequest
     ): io.reactivex.rxjava3.core.Observable<SendMoneyResponse>
 
-    @o("v1/settlements/send-money/confirm")
+    @POST("v1/settlements/send-money/confirm")
     fun confirmSendMoney(
-        @a_2 body: ConfirmSendMoneyRequest
-    ): io.reactivex.rxjava3.core.Observable<s_2<ConfirmSendMoneyResponse>>
+        @Body body: ConfirmSendMoneyRequest
+    ): io.reactivex.rxjava3.core.Observable<Response<ConfirmSendMoneyResponse>>
 
     /**
      * Header names are case-insensitive, so this is the same header WithdrawalApi spells
      * PPAY-CHALLENGE-TOKEN.
      */
-    @o("v1/settlements/send-money/verify")
+    @POST("v1/settlements/send-money/verify")
     fun verifySendMoney(
-        @i_2("Ppay-Challenge-Token") token: String,
-        @a_2 body: VerifySendMoneyOtpRequest
+        @Header("Ppay-Challenge-Token") token: String,
+        @Body body: VerifySendMoneyOtpRequest
     ): io.reactivex.rxjava3.core.Observable<VerifySendMoneyOtpResponse>
 
     /**
@@ -39,5 +39,5 @@ interface SendMoneyApi {
      * phone_number.
      */
     @retrofit2.http.GET("v1/member/find-member")
-    fun findMember(@t_2("phone_number") phone: String): io.reactivex.rxjava3.core.Observable<FindMemberResponse>
+    fun findMember(@Query("phone_number") phone: String): io.reactivex.rxjava3.core.Observable<FindMemberResponse>
 }

@@ -11,7 +11,7 @@ import app.pin.model.CreatePinRequest
 import app.pin.model.CreatePinResponse
 import fenletix.ConfirmNidResponse
 import model.NidInfoResponse as JallaZoResponse
-import okhttp3.MultipartBody as c0_2
+import okhttp3.MultipartBody
 import drarino.DrariNoVerifyOtpRequest
 import drarino.DrariNoVerifyOtpResponse
 import model.otp.DrariNoInitiateResponse
@@ -22,12 +22,12 @@ import otp.model.VerifyOtpRequest
 import otp.model.VerifyOtpResponse
 import reset.pin.ResetPinRequest
 import reset.pin.ResetPinResponse
-import retrofit2.Response as s_2
-import retrofit2.http.Multipart as l_2
-import retrofit2.http.PATCH as n_2
-import retrofit2.http.POST as o
-import retrofit2.http.PUT as p_2
-import retrofit2.http.Part as q_2
+import retrofit2.Response
+import retrofit2.http.Multipart
+import retrofit2.http.PATCH
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Part
 
 /**
  * Most calls carry a step value in a header: PPAY-CHALLENGE-TOKEN, PPAY-CHALLENGE-SIGNATURE,
@@ -40,13 +40,13 @@ interface SignUpAuthApi {
      * Same response type as resendChallenge, but on the sign-up OTP path rather than the auth
      * challenge path.
      */
-    @n_2("v1/member/sign-up/otp/resend")
-    fun resendOtp(@retrofit2.http.Header("PPAY-CHALLENGE-TOKEN") model: String): io.reactivex.rxjava3.core.Observable<s_2<ResendOtpResponse>>
+    @PATCH("v1/member/sign-up/otp/resend")
+    fun resendOtp(@retrofit2.http.Header("PPAY-CHALLENGE-TOKEN") model: String): io.reactivex.rxjava3.core.Observable<Response<ResendOtpResponse>>
 
     /**
-     * Returns LoginResponse without the s_2 wrapper that login uses.
+     * Returns LoginResponse without the Response wrapper that login uses.
      */
-    @n_2("v1/auth/challenges/validate")
+    @PATCH("v1/auth/challenges/validate")
     fun validateChallenge(
         @retrofit2.http.Header("PPAY-CHALLENGE-TOKEN") model: String,
         @retrofit2.http.Body param: LoginOtpVerificationRequest
@@ -55,55 +55,55 @@ interface SignUpAuthApi {
     /**
      * signUp and forgotPin take the same NumberVerifyRequest body.
      */
-    @o("v1/member/sign-up")
-    fun signUp(@retrofit2.http.Body loginRequest: NumberVerifyRequest): io.reactivex.rxjava3.core.Observable<s_2<VerifyResponse>>
+    @POST("v1/member/sign-up")
+    fun signUp(@retrofit2.http.Body loginRequest: NumberVerifyRequest): io.reactivex.rxjava3.core.Observable<Response<VerifyResponse>>
 
-    @o("v1/member/sign-up/nid/confirm")
-    fun confirmNid(@retrofit2.http.Header("PPAY-IDENTITY-SIGNATURE") model: String): io.reactivex.rxjava3.core.Observable<s_2<ConfirmNidResponse>>
+    @POST("v1/member/sign-up/nid/confirm")
+    fun confirmNid(@retrofit2.http.Header("PPAY-IDENTITY-SIGNATURE") model: String): io.reactivex.rxjava3.core.Observable<Response<ConfirmNidResponse>>
 
-    @n_2("v1/auth/challenges/resend")
-    fun resendChallenge(@retrofit2.http.Header("PPAY-CHALLENGE-TOKEN") model: String): io.reactivex.rxjava3.core.Observable<s_2<ResendOtpResponse>>
+    @PATCH("v1/auth/challenges/resend")
+    fun resendChallenge(@retrofit2.http.Header("PPAY-CHALLENGE-TOKEN") model: String): io.reactivex.rxjava3.core.Observable<Response<ResendOtpResponse>>
 
-    @o("v1/member/sign-up/selfie/validate")
-    fun validateSelfie(@retrofit2.http.Header("PPAY-IDENTITY-SIGNATURE") model: String): io.reactivex.rxjava3.core.Observable<s_2<JallaZoResponse>>
+    @POST("v1/member/sign-up/selfie/validate")
+    fun validateSelfie(@retrofit2.http.Header("PPAY-IDENTITY-SIGNATURE") model: String): io.reactivex.rxjava3.core.Observable<Response<JallaZoResponse>>
 
     /**
      * Uses PPAY-CHALLENGE-SIGNATURE, not the PPAY-CHALLENGE-TOKEN header used by the OTP calls.
      */
     @retrofit2.http.GET("v1/member/sign-up/nid/parse")
-    fun parseNid(@retrofit2.http.Header("PPAY-CHALLENGE-SIGNATURE") model: String): io.reactivex.rxjava3.core.Observable<s_2<NidParseResponse>>
+    fun parseNid(@retrofit2.http.Header("PPAY-CHALLENGE-SIGNATURE") model: String): io.reactivex.rxjava3.core.Observable<Response<NidParseResponse>>
 
     /**
      * The header is PPAY-SECURITY-SQ-SIGNATURE. resetPin uses a different header,
      * PPAY-SECURITY-SQ-ANS-SIGNATURE.
      */
-    @n_2("v1/auth/forgot-pin/answer")
+    @PATCH("v1/auth/forgot-pin/answer")
     fun answerForgotPin(
         @retrofit2.http.Header("PPAY-SECURITY-SQ-SIGNATURE") model: String,
         @retrofit2.http.Body param: SecurityAnswerValidateRequest?
-    ): io.reactivex.rxjava3.core.Observable<s_2<ValidateIdentityAnswerResponse>>
+    ): io.reactivex.rxjava3.core.Observable<Response<ValidateIdentityAnswerResponse>>
 
-    @o("v1/auth/login")
-    fun login(@retrofit2.http.Body request: LoginRequest): io.reactivex.rxjava3.core.Observable<s_2<LoginResponse>>
+    @POST("v1/auth/login")
+    fun login(@retrofit2.http.Body request: LoginRequest): io.reactivex.rxjava3.core.Observable<Response<LoginResponse>>
 
-    @o("v1/auth/forgot-pin/validate-otp")
+    @POST("v1/auth/forgot-pin/validate-otp")
     fun validateForgotPinOtp(
         @retrofit2.http.Header("PPAY-CHALLENGE-TOKEN") model: String,
         @retrofit2.http.Body param: DrariNoVerifyOtpRequest
-    ): io.reactivex.rxjava3.core.Observable<s_2<DrariNoVerifyOtpResponse>>
+    ): io.reactivex.rxjava3.core.Observable<Response<DrariNoVerifyOtpResponse>>
 
     /**
      * Both the signature header and the image part accept null here, unlike most calls whose
      * header is a non-null String.
      */
-    @l_2
-    @o("v1/member/image/request")
+    @Multipart
+    @POST("v1/member/image/request")
     fun requestImageUpload(
         @retrofit2.http.Header("PPAY-CHALLENGE-SIGNATURE") model: String?,
-        @q_2 request: c0_2.Part?
-    ): io.reactivex.rxjava3.core.Observable<s_2<ImageUploadResponse>>
+        @Part request: MultipartBody.Part?
+    ): io.reactivex.rxjava3.core.Observable<Response<ImageUploadResponse>>
 
-    @p_2("v1/auth/forgot-pin/reset")
+    @PUT("v1/auth/forgot-pin/reset")
     fun resetPin(
         @retrofit2.http.Header("PPAY-SECURITY-SQ-ANS-SIGNATURE") model: String,
         @retrofit2.http.Body param: ResetPinRequest
@@ -112,20 +112,20 @@ interface SignUpAuthApi {
     /**
      * Both the token and the body accept null.
      */
-    @o("v1/member/sign-up/otp/verify")
+    @POST("v1/member/sign-up/otp/verify")
     fun verifySignUpOtp(
         @retrofit2.http.Header("PPAY-CHALLENGE-TOKEN") model: String?,
         @retrofit2.http.Body param: VerifyOtpRequest?
-    ): io.reactivex.rxjava3.core.Observable<s_2<VerifyOtpResponse?>>
+    ): io.reactivex.rxjava3.core.Observable<Response<VerifyOtpResponse?>>
 
-    @o("v1/auth/forgot-pin")
-    fun forgotPin(@retrofit2.http.Body loginRequest: NumberVerifyRequest): io.reactivex.rxjava3.core.Observable<s_2<DrariNoInitiateResponse>>
+    @POST("v1/auth/forgot-pin")
+    fun forgotPin(@retrofit2.http.Body loginRequest: NumberVerifyRequest): io.reactivex.rxjava3.core.Observable<Response<DrariNoInitiateResponse>>
 
     /**
-     * createPin and resetPin return their response without the s_2 wrapper used by most calls
+     * createPin and resetPin return their response without the Response wrapper used by most calls
      * here.
      */
-    @o("v1/member/sign-up/pin")
+    @POST("v1/member/sign-up/pin")
     fun createPin(
         @retrofit2.http.Header("PPAY-IDENTITY-SIGNATURE") model: String,
         @retrofit2.http.Body param: CreatePinRequest

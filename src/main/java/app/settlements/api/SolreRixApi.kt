@@ -5,17 +5,17 @@ import app.wallet.melvaria.MelvaRiaPinConfirmRequest
 import app.requestmoney.model.CreateMelvaRiaRequest
 import app.requestmoney.model.CreateMelvaRiaResponse
 import app.sendmoney.limit.SendMoneyLimitResponse
-import retrofit2.http.Body as a_2
-import retrofit2.http.POST as o
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 interface SolreRixApi {
     /**
      * Same path as SettlementRequestApi.submitSettlementRequest with requestType
      * split_pay_request, but with split-money body and response types.
      */
-    @o("v1/settlements/requests/split_pay_request")
+    @POST("v1/settlements/requests/split_pay_request")
     fun requestSolreRix(
-        @a_2 body: CreateMelvaRiaRequest
+        @Body body: CreateMelvaRiaRequest
     ): io.reactivex.rxjava3.core.Observable<CreateMelvaRiaResponse>
 
     /**
@@ -24,8 +24,8 @@ interface SolreRixApi {
     @retrofit2.http.GET("v1/settlements/limits/requests/split_pay_request")
     fun getSolreRixLimits(): io.reactivex.rxjava3.core.Observable<SendMoneyLimitResponse>
 
-    @o("v1/settlements/requests/confirm")
+    @POST("v1/settlements/requests/confirm")
     fun confirmSolreRixRequest(
-        @a_2 body: MelvaRiaPinConfirmRequest
+        @Body body: MelvaRiaPinConfirmRequest
     ): io.reactivex.rxjava3.core.Observable<MelvaRiaConfirmPinResponse>
 }

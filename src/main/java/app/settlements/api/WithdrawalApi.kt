@@ -15,20 +15,20 @@ import mfs.MfsListResponse
 import nagad.NagadVerifyWithdrawOtpRequest
 import nagad2.GarsaTroInvoiceRequest
 import nagad2.GarsaTroInvoiceResponse
-import retrofit2.Response as s_2
+import retrofit2.Response
 import withdraw.model2.ObteNoRequestEntity
 import withdraw.model2.ObteNoResponse
 import payment2.FundingSourceListResponse
 import withdrawals.WithdrawalsResponse
 import withdrawresult.ConfirmWithdrawResponse
-import retrofit2.http.Body as a_2
-import retrofit2.http.Header as i_2
-import retrofit2.http.POST as o
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.POST
 
 interface WithdrawalApi {
-    @o("v1/settlements/withdrawals/mfs/nagad")
+    @POST("v1/settlements/withdrawals/mfs/nagad")
     fun requestNagadWithdrawal(
-        @a_2 body: GarsaTroInvoiceRequest
+        @Body body: GarsaTroInvoiceRequest
     ): io.reactivex.rxjava3.core.Observable<GarsaTroInvoiceResponse>
 
     /**
@@ -38,43 +38,43 @@ interface WithdrawalApi {
     @retrofit2.http.GET("v2/settlements/fund-sources?status=success&source_type=mfs&service_code=withdraw_money&source_type_channel=nagad")
     fun getMfsFundSources(): io.reactivex.rxjava3.core.Observable<FundingSourceListResponse>
 
-    @o("v1/settlements/withdrawals")
+    @POST("v1/settlements/withdrawals")
     fun requestWithdrawal(
-        @a_2 body: ObteNoRequestEntity
+        @Body body: ObteNoRequestEntity
     ): io.reactivex.rxjava3.core.Observable<ObteNoResponse>
 
     /**
      * Written in capitals, unlike the other verify calls. Header names are case-insensitive, so it
      * is still the same header.
      */
-    @o("v1/settlements/withdrawals/mfs/nagad/verify")
+    @POST("v1/settlements/withdrawals/mfs/nagad/verify")
     fun verifyNagadWithdrawal(
-        @i_2("PPAY-CHALLENGE-TOKEN") token: String,
-        @a_2 body: NagadVerifyWithdrawOtpRequest
+        @Header("PPAY-CHALLENGE-TOKEN") token: String,
+        @Body body: NagadVerifyWithdrawOtpRequest
     ): io.reactivex.rxjava3.core.Observable<ConfirmWithdrawResponse>
 
     /**
      * Takes the same ConfirmWithdrawRequest as confirmBankWithdrawal, so only the path tells the
      * two apart.
      */
-    @o("v1/settlements/withdrawals/mfs/nagad/confirm")
+    @POST("v1/settlements/withdrawals/mfs/nagad/confirm")
     fun confirmNagadWithdrawal(
-        @a_2 body: ConfirmWithdrawRequest
-    ): io.reactivex.rxjava3.core.Observable<s_2<ConfirmWithdrawResponse>>
+        @Body body: ConfirmWithdrawRequest
+    ): io.reactivex.rxjava3.core.Observable<Response<ConfirmWithdrawResponse>>
 
     /**
-     * The confirm calls wrap their results in s_2, while verifyWithdrawal returns
+     * The confirm calls wrap their results in Response, while verifyWithdrawal returns
      * ObteNoSuccessDataEntity unwrapped.
      */
-    @o("v1/settlements/withdrawals/confirm")
+    @POST("v1/settlements/withdrawals/confirm")
     fun confirmWithdrawal(
-        @a_2 body: ObteNoConfirmPinRequest
-    ): io.reactivex.rxjava3.core.Observable<s_2<ObteNoSuccessDataEntity>>
+        @Body body: ObteNoConfirmPinRequest
+    ): io.reactivex.rxjava3.core.Observable<Response<ObteNoSuccessDataEntity>>
 
-    @o("v1/settlements/withdrawals/verify")
+    @POST("v1/settlements/withdrawals/verify")
     fun verifyWithdrawal(
-        @i_2("Ppay-Challenge-Token") token: String,
-        @a_2 body: ObteNoOtpVerifyRequest
+        @Header("Ppay-Challenge-Token") token: String,
+        @Body body: ObteNoOtpVerifyRequest
     ): io.reactivex.rxjava3.core.Observable<ObteNoSuccessDataEntity>
 
     @retrofit2.http.GET("v1/settlements/withdrawals/mfs-list")
@@ -89,21 +89,21 @@ interface WithdrawalApi {
     @retrofit2.http.GET("v1/settlements/withdrawals/atm-list")
     fun getAtmList(): io.reactivex.rxjava3.core.Observable<BankListResponse>
 
-    @o("v1/settlements/withdrawals/bank")
+    @POST("v1/settlements/withdrawals/bank")
     fun requestBankWithdrawal(
-        @a_2 body: CreateBankWithdrawInvoiceRequest
+        @Body body: CreateBankWithdrawInvoiceRequest
     ): io.reactivex.rxjava3.core.Observable<CreateBankWithdrawInvoiceResponse>
 
-    @o("v1/settlements/withdrawals/bank/verify")
+    @POST("v1/settlements/withdrawals/bank/verify")
     fun verifyBankWithdrawal(
-        @i_2("Ppay-Challenge-Token") token: String,
-        @a_2 body: VerifyBankWithdrawOtpRequest
+        @Header("Ppay-Challenge-Token") token: String,
+        @Body body: VerifyBankWithdrawOtpRequest
     ): io.reactivex.rxjava3.core.Observable<VerifyBankWithdrawOtpResponse>
 
-    @o("v1/settlements/withdrawals/bank/confirm")
+    @POST("v1/settlements/withdrawals/bank/confirm")
     fun confirmBankWithdrawal(
-        @a_2 request: ConfirmWithdrawRequest
-    ): io.reactivex.rxjava3.core.Observable<s_2<ConfirmBankWithdrawResponse>>
+        @Body request: ConfirmWithdrawRequest
+    ): io.reactivex.rxjava3.core.Observable<Response<ConfirmBankWithdrawResponse>>
 
     /**
      * The {transactionId} placeholder must match the name on txnId's annotation.

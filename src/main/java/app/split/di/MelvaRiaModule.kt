@@ -2,7 +2,7 @@ package app.split.di
 
 import app.network.api.LocationService
 import atm.withdraw.contract.ObteNoPresenter
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import money.melvaria.presenter.MelvaRiaPresenter
 
 class MelvaRiaModule {
@@ -11,7 +11,7 @@ class MelvaRiaModule {
      * Builds a new MelvaRiaPresenter on every call and exposes it only as ObteNoPresenter.
      */
     fun provideSplitRepository(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         melvaRiaApiHelper: LocationService
     ): ObteNoPresenter {
         return MelvaRiaPresenter(compositeDisposable, melvaRiaApiHelper)

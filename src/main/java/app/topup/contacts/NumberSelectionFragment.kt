@@ -28,8 +28,8 @@ import base.ui.BaseViewModelFragment
 import com.google.android.material.snackbar.Snackbar
 import com.ixdenix.sdk.topup.data.model.Contact
 import com.ixdenix.sdk.topup.view.numberselection.NumberSelectionPresenterImpl
-import io.reactivex.Observable as h_2
-import io.reactivex.Observer as j_2
+import io.reactivex.Observable
+import io.reactivex.Observer
 import java.util.concurrent.TimeUnit
 
 /**
@@ -263,11 +263,11 @@ class NumberSelectionFragment : BaseViewModelFragment(), ContactListView,
     private fun setupSearchWatcher() {
         // Wait a shorter time when the field has been cleared; the initial emission is skipped
         com.jakewharton.rxbinding2.widget.RxTextView.afterTextChangeEvents(b.inputField.editText)
-            .debounce { if ((it.editable()!!.isEmpty())) h_2.empty<Any>().delay(100, TimeUnit.MILLISECONDS) else h_2.empty<Any>().delay(300, TimeUnit.MILLISECONDS) }
+            .debounce { if ((it.editable()!!.isEmpty())) Observable.empty<Any>().delay(100, TimeUnit.MILLISECONDS) else Observable.empty<Any>().delay(300, TimeUnit.MILLISECONDS) }
             .skip(1)
             .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe(object : j_2<com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent> {
+            .subscribe(object : Observer<com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent> {
 
                 override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
                     searchDisposable = d

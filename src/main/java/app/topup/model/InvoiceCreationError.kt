@@ -1,21 +1,21 @@
 package app.topup.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class InvoiceCreationError(
-    @field:c_2("code")
+    @field:SerializedName("code")
     val code: String? = null,
-    @field:c_2("amount")
+    @field:SerializedName("amount")
     val amount: ArrayList<String>? = null,
-    @field:c_2("mobile_number")
+    @field:SerializedName("mobile_number")
     val phoneNumber: ArrayList<String>? = null,
-    @field:c_2("operator_id")
+    @field:SerializedName("operator_id")
     val operatorId: ArrayList<String>? = null,
-    @field:c_2("operator_type")
+    @field:SerializedName("operator_type")
     val operatorType: ArrayList<String>? = null,
-    @field:c_2("offer_id")
+    @field:SerializedName("offer_id")
     val offerId: ArrayList<String>? = null,
-    @field:c_2("due")
+    @field:SerializedName("due")
     val due: ArrayList<String>? = null
 ) {
 

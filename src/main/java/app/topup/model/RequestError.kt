@@ -1,10 +1,10 @@
 package app.topup.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * API error
  */
 data class RequestError(
-    @field:c_2(value = "message", alternate = ["error"])
+    @field:SerializedName(value = "message", alternate = ["error"])
     val message: String? = null)

@@ -1,19 +1,19 @@
 package app.topup.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body for invoice creation
  */
 data class TopUpInvoiceRequest(
-    @field:c_2("amount")
+    @field:SerializedName("amount")
     val amount: Int,
-    @field:c_2("mobile_number")
+    @field:SerializedName("mobile_number")
     val phoneNumber: String,
-    @field:c_2("operator_id")
+    @field:SerializedName("operator_id")
     val operatorId: Int,
-    @field:c_2("operator_type")
+    @field:SerializedName("operator_type")
     val operatorType: Int,
-    @field:c_2("offer_id")
+    @field:SerializedName("offer_id")
     val offerId: Long
 )

@@ -1,13 +1,13 @@
 package app.topup.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Payload to mark issue reporting is done for a top-up
  */
 data class TopUpReportIssueAck(
-    @field:c_2("topup_id")
+    @field:SerializedName("topup_id")
     val topUpId: Long,
-    @field:c_2("zen_desk_issue_id")
+    @field:SerializedName("zen_desk_issue_id")
     val issueId: String
 )

@@ -2,13 +2,13 @@ package app.topup.presenter
 
 import app.auth2.LoginPresenter
 import app.network.api.CommerceService
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.sdksession.SdkSession
 import transfer2.TransferPresenter
 
 class PresenterFactory {
     fun createPresenter(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         publicApiHelper: CommerceService,
         sdkSession: SdkSession
     ): TransferPresenter {

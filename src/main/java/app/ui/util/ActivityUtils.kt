@@ -30,8 +30,8 @@ import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
 import com.google.firebase.dynamiclinks.DynamicLink
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
-import com.google.firebase.dynamiclinks.ShortDynamicLink as h_2
-import org.greenrobot.eventbus.EventBus as c_2
+import com.google.firebase.dynamiclinks.ShortDynamicLink
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Sets status bar to transparent mode
@@ -192,7 +192,7 @@ fun buildShareLink(activity: Activity, title: String, messageBody: String, deepl
 
 private fun onTaskComplete(completeListener: (Uri?) -> Unit, task: Task<*>) {
     // Failure is reported as null, and callers treat null as the error case.
-    completeListener(if (task.isSuccessful) ((task.result) as h_2).shortLink else null)
+    completeListener(if (task.isSuccessful) ((task.result) as ShortDynamicLink).shortLink else null)
 }
 
 /**
@@ -291,14 +291,14 @@ fun Activity.copyInviteCode(inviteCodeCopy: ReferralCodeCopyInfo, source: String
  * Extension function to remove a sticky event from the event bus
  * @param eventName The event class to remove
  */
-fun <T> c_2.removeStickyEvent(eventName: Class<T>) {
+fun <T> EventBus.removeStickyEvent(eventName: Class<T>) {
     // Any exception from the lookup or the removal is swallowed.
     try {
-        val stickyEvent = c_2.getDefault().getStickyEvent(eventName)
+        val stickyEvent = EventBus.getDefault().getStickyEvent(eventName)
         // Better check that an event was actually posted before
         if (stickyEvent != null) {
             // "Consume" the sticky event
-            c_2.getDefault().removeStickyEvent(stickyEvent)
+            EventBus.getDefault().removeStickyEvent(stickyEvent)
         }
     } catch (e: java.lang.Exception) {
         e.ignoreException()

@@ -16,7 +16,7 @@ import app.util2.AppUtils
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity
 
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as d_2
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 
 /**
  * Always finishes this activity. First, if a pending URI has source type 1 or 2, it is reset and
@@ -69,7 +69,7 @@ fun AppCompatActivity.registerActivityResult(
 ): ActivityResultLauncher<Intent> {
     // Must be called before the activity reaches STARTED, as the Activity Result API requires.
     // requestCode is only echoed back, so one listener can tell several launchers apart.
-    return registerForActivityResult(d_2()) { result ->
+    return registerForActivityResult(StartActivityForResult()) { result ->
         notifyListener(listener, requestCode, result)
     }
 }
@@ -78,7 +78,7 @@ fun Fragment.registerFragmentResult(
     requestCode: Int,
     listener: ActivityResultListener
 ): ActivityResultLauncher<Intent> {
-    return registerForActivityResult(d_2()) { result ->
+    return registerForActivityResult(StartActivityForResult()) { result ->
         notifyListener(listener, requestCode, result)
     }
 }

@@ -12,18 +12,18 @@ import apierror.ShopOrderApiErrorHandler
 import apierror.UserApiErrorHandler
 import app.callback3.ResultCallback
 import app.error.model.ApiError
-import io.reactivex.Single as l_2
-import io.reactivex.disposables.Disposable as b_2
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 
 /**
  * All subscribe variants route through here. The success value reaches onSuccess unchanged, and a
  * failure reaches onError only after errorFunction turns it into an ApiError.
  */
-fun <T> l_2<T>.subscribeApi(
+fun <T> Single<T>.subscribeApi(
     apiCallBack: ResultCallback<T>,
     apiTag: String,
     errorFunction: (String, Throwable) -> ApiError
-): b_2 {
+): Disposable {
     // work on the io scheduler, deliver results on the main thread
     return this
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -102,18 +102,18 @@ fun getEncodedSecret(): ByteArray {
 
 }
 
-fun <T> l_2<T>.subscribeLocal(
+fun <T> Single<T>.subscribeLocal(
     apiCallBack: ResultCallback<T>
-): b_2 {
+): Disposable {
     // An empty tag gives the error mapper no call identifier.
     return subscribeLocalWithTag(apiCallBack, "")
 
 }
 
-fun <T> l_2<T>.subscribeLocalWithTag(
+fun <T> Single<T>.subscribeLocalWithTag(
     apiCallBack: ResultCallback<T>,
     apiTag: String
-): b_2 {
+): Disposable {
     // Local results map errors with UserApiErrorHandler, not one of the service-specific handlers.
     return subscribeApi(apiCallBack, apiTag, UserApiErrorHandler::handleApiError)
 
@@ -136,169 +136,169 @@ private fun <T> notifyError(
     apiCallBack.onError(errorFunction(apiTag, it))
 }
 
-fun <T> l_2<T>.subscribeCore(
+fun <T> Single<T>.subscribeCore(
     apiCallBack: ResultCallback<T>
-): b_2 {
+): Disposable {
     return subscribeCoreWithTag(apiCallBack, "")
 
 }
 
-fun <T> l_2<T>.subscribeCoreWithTag(
+fun <T> Single<T>.subscribeCoreWithTag(
     apiCallBack: ResultCallback<T>,
     apiTag: String
-): b_2 {
+): Disposable {
     return subscribeApi(apiCallBack, apiTag, CoreApiErrorHandler::handleError)
 
 }
 
-fun <T> l_2<T>.subscribeDetailed(
+fun <T> Single<T>.subscribeDetailed(
     apiCallBack: ResultCallback<T>
-): b_2 {
+): Disposable {
     return subscribeDetailedWithTag(apiCallBack, "")
 
 }
 
-fun <T> l_2<T>.subscribeDetailedWithTag(
+fun <T> Single<T>.subscribeDetailedWithTag(
     apiCallBack: ResultCallback<T>,
     apiTag: String
-): b_2 {
+): Disposable {
     // Detailed, DetailedResult and DetailedResponse all use DetailedApiErrorHandler, so their
     // error behaviour is identical.
     return subscribeApi(apiCallBack, apiTag, DetailedApiErrorHandler::handleApiError)
 
 }
 
-fun <T> l_2<T>.subscribeMain(
+fun <T> Single<T>.subscribeMain(
     apiCallBack: ResultCallback<T>
-): b_2 {
+): Disposable {
     return subscribeMainWithTag(apiCallBack, "")
 
 }
 
-fun <T> l_2<T>.subscribeMainWithTag(
+fun <T> Single<T>.subscribeMainWithTag(
     apiCallBack: ResultCallback<T>,
     apiTag: String
-): b_2 {
+): Disposable {
     return subscribeApi(apiCallBack, apiTag, MainApiErrorHandler::handleError)
 
 }
 
-fun <T> l_2<T>.subscribeCourier(
+fun <T> Single<T>.subscribeCourier(
     apiCallBack: ResultCallback<T>
-): b_2 {
+): Disposable {
     return subscribeCourierWithTag(apiCallBack, "")
 
 }
 
-fun <T> l_2<T>.subscribeCourierWithTag(
+fun <T> Single<T>.subscribeCourierWithTag(
     apiCallBack: ResultCallback<T>,
     apiTag: String
-): b_2 {
+): Disposable {
     return subscribeApi(apiCallBack, apiTag, CourierApiErrorHandler::handleError)
 
 }
 
-fun <T> l_2<T>.subscribeZenleVik(
+fun <T> Single<T>.subscribeZenleVik(
     apiCallBack: ResultCallback<T>
-): b_2 {
+): Disposable {
     return subscribeZenleVikWithTag(apiCallBack, "")
 
 }
 
-fun <T> l_2<T>.subscribeZenleVikWithTag(
+fun <T> Single<T>.subscribeZenleVikWithTag(
     apiCallBack: ResultCallback<T>,
     apiTag: String
-): b_2 {
+): Disposable {
     return subscribeApi(apiCallBack, apiTag, ZenleVikApiErrorHandler::handleError)
 
 }
 
-fun <T> l_2<T>.subscribeFood(
+fun <T> Single<T>.subscribeFood(
     apiCallBack: ResultCallback<T>
-): b_2 {
+): Disposable {
     return subscribeFoodWithTag(apiCallBack, "")
 
 }
 
-fun <T> l_2<T>.subscribeFoodWithTag(
+fun <T> Single<T>.subscribeFoodWithTag(
     apiCallBack: ResultCallback<T>,
     apiTag: String
-): b_2 {
+): Disposable {
     return subscribeApi(apiCallBack, apiTag, FoodApiErrorHandler::handleApiError)
 
 }
 
-fun <T> l_2<T>.subscribeParcel(
+fun <T> Single<T>.subscribeParcel(
     apiCallBack: ResultCallback<T>
-): b_2 {
+): Disposable {
     return subscribeParcelWithTag(apiCallBack, "")
 
 }
 
-fun <T> l_2<T>.subscribeParcelWithTag(
+fun <T> Single<T>.subscribeParcelWithTag(
     apiCallBack: ResultCallback<T>,
     apiTag: String
-): b_2 {
+): Disposable {
     return subscribeApi(apiCallBack, apiTag, ParcelApiErrorHandler::handleApiError)
 
 }
 
-fun <T> l_2<T>.subscribeDetailedResult(
+fun <T> Single<T>.subscribeDetailedResult(
     apiCallBack: ResultCallback<T>
-): b_2 {
+): Disposable {
     return subscribeDetailedResultWithTag(apiCallBack, "")
 
 }
 
-fun <T> l_2<T>.subscribeDetailedResultWithTag(
+fun <T> Single<T>.subscribeDetailedResultWithTag(
     apiCallBack: ResultCallback<T>,
     apiTag: String
-): b_2 {
+): Disposable {
     return subscribeApi(apiCallBack, apiTag, DetailedApiErrorHandler::handleApiError)
 
 }
 
-fun <T> l_2<T>.subscribeDetailedResponse(
+fun <T> Single<T>.subscribeDetailedResponse(
     apiCallBack: ResultCallback<T>
-): b_2 {
+): Disposable {
     return subscribeDetailedResponseWithTag(apiCallBack, "")
 
 }
 
-fun <T> l_2<T>.subscribeDetailedResponseWithTag(
+fun <T> Single<T>.subscribeDetailedResponseWithTag(
     apiCallBack: ResultCallback<T>,
     apiTag: String
-): b_2 {
+): Disposable {
     return subscribeApi(apiCallBack, apiTag, DetailedApiErrorHandler::handleApiError)
 
 }
 
-fun <T> l_2<T>.subscribeRide(
+fun <T> Single<T>.subscribeRide(
     apiCallBack: ResultCallback<T>
-): b_2 {
+): Disposable {
     return subscribeRideWithTag(apiCallBack, "")
 
 }
 
-fun <T> l_2<T>.subscribeRideWithTag(
+fun <T> Single<T>.subscribeRideWithTag(
     apiCallBack: ResultCallback<T>,
     apiTag: String
-): b_2 {
+): Disposable {
     return subscribeApi(apiCallBack, apiTag, RideApiErrorHandler::handleApiError)
 
 }
 
-fun <T> l_2<T>.subscribeShopOrder(
+fun <T> Single<T>.subscribeShopOrder(
     apiCallBack: ResultCallback<T>
-): b_2 {
+): Disposable {
     return subscribeShopOrderWithTag(apiCallBack, "")
 
 }
 
-fun <T> l_2<T>.subscribeShopOrderWithTag(
+fun <T> Single<T>.subscribeShopOrderWithTag(
     apiCallBack: ResultCallback<T>,
     apiTag: String
-): b_2 {
+): Disposable {
     return subscribeApi(apiCallBack, apiTag, ShopOrderApiErrorHandler::handleApiError)
 
 }

@@ -7,9 +7,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.dynamicanimation.animation.DynamicAnimation as b_2
-import androidx.dynamicanimation.animation.SpringAnimation as d_2
-import androidx.dynamicanimation.animation.SpringForce as e_2
+import androidx.dynamicanimation.animation.DynamicAnimation
+import androidx.dynamicanimation.animation.SpringAnimation
+import androidx.dynamicanimation.animation.SpringForce
 
 /**
  * A single value per holder is the end value. The animation starts from the view's current scale.
@@ -50,18 +50,18 @@ fun View.showTooltip(tooltipTitleView: TextView, ivTooltipArrow: ImageView) {
     scaleY = 0f
     visibility = View.VISIBLE
 
-    val springAnimation = d_2(this, b_2.SCALE_X)
-    val springAnimation2 = d_2(this, b_2.SCALE_Y)
+    val springAnimation = SpringAnimation(this, DynamicAnimation.SCALE_X)
+    val springAnimation2 = SpringAnimation(this, DynamicAnimation.SCALE_Y)
     primarySpring = springAnimation
     secondarySpring = springAnimation2
 
-    val forcedSpring = e_2().apply {
+    val forcedSpring = SpringForce().apply {
         setFinalPosition(1f)
         setDampingRatio(0.5f)
         setStiffness(200f)
     }
 
-    val forcedSpring2 = e_2().apply {
+    val forcedSpring2 = SpringForce().apply {
         setFinalPosition(1f)
         setDampingRatio(0.5f)
         setStiffness(200f)
@@ -79,8 +79,8 @@ fun View.showTooltip(tooltipTitleView: TextView, ivTooltipArrow: ImageView) {
     springAnimation2.start()
 }
 
-private var primarySpring: d_2? = null
-private var secondarySpring: d_2? = null
+private var primarySpring: SpringAnimation? = null
+private var secondarySpring: SpringAnimation? = null
 private var widthAnimator: ValueAnimator? = null
 
 /**
@@ -97,7 +97,7 @@ private fun isAnimating(): Boolean {
 private fun onTooltipSpringUpdate(
     tooltipTitleView: TextView,
     ivTooltipArrow: ImageView,
-    animation: b_2<*>,
+    animation: DynamicAnimation<*>,
     canceled: Boolean,
     value: Float,
     velocity: Float

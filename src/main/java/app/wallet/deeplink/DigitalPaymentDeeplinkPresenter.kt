@@ -18,7 +18,7 @@ import com.ixdenix.sdk.wallet.customer.model.db.PayUser
 import com.ixdenix.sdk.wallet.customer.ui.landing.WalletLandingActivity
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import pay.analytics.WalletManager
 import wallet.model.WalletLock
 import app.model.api.LoginRidesRequest
@@ -28,7 +28,7 @@ import app.model.api.LoginRidesRequest
  * activation and invoice payment.
  */
 class DigitalPaymentDeeplinkPresenter(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     coreApiRepository: AppRepository
 ) : CoreApiPresenter<AddressPickerView>(compositeDisposable, coreApiRepository),
     WebViewCallback {

@@ -1,14 +1,14 @@
 package app.withdraw.atm
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Confirma el retiro ATM con el PIN del usuario.
  */
 data class ObteNoConfirmPinRequest(
-    @c_2("invoice_id")
+    @SerializedName("invoice_id")
     private val invoiceReference: String,
 
-    @c_2("pin")
+    @SerializedName("pin")
     private val pin: String
 )

@@ -1,14 +1,14 @@
 package app.withdraw.atm
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Valida el OTP para el flujo de retiro ATM.
  */
 data class ObteNoOtpVerifyRequest(
-    @c_2("invoice_id")
+    @SerializedName("invoice_id")
     private val invoiceReference: String,
 
-    @c_2("otp")
+    @SerializedName("otp")
     private val otp: String
 )

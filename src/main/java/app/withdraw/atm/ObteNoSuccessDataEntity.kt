@@ -1,12 +1,12 @@
 package app.withdraw.atm
 
 import app.model2.UserProfile
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Envelope whose "data" field carries the ATM withdraw result.
  */
 data class ObteNoSuccessDataEntity(
-    @c_2("data")
+    @SerializedName("data")
     var data: ObteNoSuccessEntity
 ) : UserProfile()

@@ -1,7 +1,7 @@
 package app.withdraw.atm
 
 import java.io.Serializable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import app.extensions.formatAmountDecimal
 
 /**
@@ -14,19 +14,19 @@ import app.extensions.formatAmountDecimal
  * @param bankName      "bank_name". Nombre del banco
  */
 data class ObteNoSuccessEntity(
-    @c_2("amount")
+    @SerializedName("amount")
     private val amount: Long,
 
-    @c_2("code_expire_in")
+    @SerializedName("code_expire_in")
     val codeExpireIn: Long,
 
-    @c_2("withdraw_code")
+    @SerializedName("withdraw_code")
     val withdrawCode: String,
 
-    @c_2("invoice_id")
+    @SerializedName("invoice_id")
     val invoiceId: String,
 
-    @c_2("bank_name")
+    @SerializedName("bank_name")
     val bankName: String
 ) : Serializable {
 

@@ -14,7 +14,7 @@ import app.withdraw.selection.BankSelectionPresenter
 import dagger.Module
 import dagger.Provides
 import history.HistoryView
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import loginui.LoginPresenter
 import screen.ScreenContract
 
@@ -27,7 +27,7 @@ class WithdrawModule {
 
     @Provides
     fun provideOtpPresenter(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         withdrawApiHelper: SupportService
     ): ContactListView {
         // BankListPresenter is reachable only as ContactListView, through otpPresenter.
@@ -36,7 +36,7 @@ class WithdrawModule {
 
     @Provides
     fun provideCoreWithdrawPresenter(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         coreApiHelper: RideService,
         publicApiHelper: CommerceService,
         withdrawApiHelper: SupportService
@@ -48,7 +48,7 @@ class WithdrawModule {
 
     @Provides
     fun provideWithdrawPresenter(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         withdrawApiHelper: SupportService
     ): ScreenContract {
         return WithdrawPresenter(compositeDisposable, withdrawApiHelper)
@@ -56,7 +56,7 @@ class WithdrawModule {
 
     @Provides
     fun provideSuccessPresenter(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         withdrawApiHelper: SupportService
     ): HistoryView {
         return WithdrawStatusPresenter(compositeDisposable, withdrawApiHelper)
@@ -64,7 +64,7 @@ class WithdrawModule {
 
     @Provides
     fun provideWithdrawFlowPresenter(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         coreApiHelper: RideService,
         publicApiHelper: CommerceService,
         withdrawApiHelper: SupportService
@@ -76,7 +76,7 @@ class WithdrawModule {
 
     @Provides
     fun provideInvoicePresenter(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         withdrawApiHelper: SupportService
     ): PaymentAuthView {
         return WithdrawPresenterImpl(compositeDisposable, withdrawApiHelper)
@@ -84,7 +84,7 @@ class WithdrawModule {
 
     @Provides
     fun provideCancelPresenter(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         withdrawApiHelper: SupportService
     ): LoadingView {
         return CancelPresenter(compositeDisposable, withdrawApiHelper)
@@ -92,7 +92,7 @@ class WithdrawModule {
 
     @Provides
     fun provideFundingSourcePresenter(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         fundingSourceApiHelper: PaymentService
     ): MessageView {
         // The only binding built on PaymentService instead of SupportService.
@@ -101,7 +101,7 @@ class WithdrawModule {
 
     @Provides
     fun provideWalletPresenter(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         coreApiHelper: RideService
     ): RequestMoneyView {
         // The only binding that needs no SupportService.
@@ -110,7 +110,7 @@ class WithdrawModule {
 
     @Provides
     fun provideStatusPresenter(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         withdrawApiHelper: SupportService
     ): LoginPresenter {
         // MfsSelectionFragment obtains this through statusPresenter, so MfsListPresenter drives

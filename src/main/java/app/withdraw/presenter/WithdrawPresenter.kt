@@ -9,7 +9,7 @@ import app.network.api.RideService
 import app.network.api.SupportService
 import app.pay.status.PayBalanceEntity
 import errors.ErrorMapper
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import nagad.withdraw.view.GarsaTroPresenter
 import nagad.withdraw.view.GarsaTroView
 import nagad2.GarsaTroInvoiceRequest
@@ -21,7 +21,7 @@ import payment5.LimitRootResponse
  * callback that hides the loader pairs with a showLoader call earlier in the same flow.
  */
 class WithdrawPresenter(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val withdrawApiHelper: SupportService,
     private val coreApiHelper: RideService,
     private val publicApiHelper: CommerceService

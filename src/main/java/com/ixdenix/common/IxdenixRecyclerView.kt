@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.LinearSnapHelper as q_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import kotlin.math.abs
 
 /**
@@ -21,7 +21,7 @@ class IxdenixRecyclerView : RecyclerView {
      */
     private var itemCount = 0
 
-    private var snapHelper = q_2()
+    private var snapHelper = LinearSnapHelper()
 
     // Attaching the same snap helper again is a no-op, so callers may set it up once more
     fun setUpScroll() {

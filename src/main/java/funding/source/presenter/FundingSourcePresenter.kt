@@ -6,15 +6,15 @@ import app.itemlist.ItemListView
 import app.mvp.base.BasePresenter
 import app.network.api.PaymentService
 import payment2.FundingSourceListResponse as FundingSourceDataEntity
-import okhttp3.ResponseBody as j0_2
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import okhttp3.ResponseBody
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Every view call goes through attachedView?, so results that arrive after the view detaches are
  * dropped silently.
  */
 class FundingSourcePresenter(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val fundingSourceApiHelper: PaymentService
 ) : BasePresenter<ItemListView>(compositeDisposable), ItemListPresenter {
 
@@ -59,7 +59,7 @@ class FundingSourcePresenter(
      */
     override fun selectItem(sourceId: String, total: Int) {
         attachedView?.showLoader()
-        compositeDisposable.add(fundingSourceApiHelper.fetchPaymentReceipt(sourceId, object : Callback<j0_2> {
+        compositeDisposable.add(fundingSourceApiHelper.fetchPaymentReceipt(sourceId, object : Callback<ResponseBody> {
             override fun onError(t: Throwable) {
                 attachedView?.hideLoader()
                 handleError(t)
@@ -67,7 +67,7 @@ class FundingSourcePresenter(
 
             // showTotal receives the total the caller passed in, not a value read from the
             // response.
-            override fun onSuccess(t: j0_2) {
+            override fun onSuccess(t: ResponseBody) {
                 attachedView?.hideLoader()
                 attachedView?.showTotal(total)
             }

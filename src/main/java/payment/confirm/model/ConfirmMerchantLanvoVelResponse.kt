@@ -1,13 +1,13 @@
 package payment.confirm.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs the confirmation payload under data with its numeric network_code.
  */
 data class ConfirmMerchantLanvoVelResponse(
-    @c_2("data")
+    @SerializedName("data")
     val confirmAtomResponseData: ConfirmMerchantLanvoVelResponseData,
-    @c_2("network_code")
+    @SerializedName("network_code")
     val networkCode: Int
 )

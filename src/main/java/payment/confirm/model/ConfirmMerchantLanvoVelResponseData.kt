@@ -1,13 +1,13 @@
 package payment.confirm.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the confirmed invoice identifier and whether confirmation succeeded.
  */
 data class ConfirmMerchantLanvoVelResponseData(
-    @c_2("invoice_id")
+    @SerializedName("invoice_id")
     val invoiceId: String,
-    @c_2("success")
+    @SerializedName("success")
     val success: Boolean
 )

@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters
 import app.api.services.FoodRepository
 import app.callback3.ResultCallback
 import app.error.model.ApiError
-import io.reactivex.disposables.CompositeDisposable as DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import app.ui.util.openPaymentForOrder
 import app.util2.postDelayedAction
 import com.ixdenix.user.base.IxdenixApplication
@@ -26,7 +26,7 @@ class FoodPaymentWorker(private val context: Context, workerParams: WorkerParame
     }
 
     private fun fetchPaymentStatus() {
-        val disposable = DisposableGroup()
+        val disposable = CompositeDisposable()
         val repository = IxdenixApplication.getInstance().appComponent.getMainImportApi()
         disposable.add(
                 repository.getActiveFoodOrders(
@@ -56,7 +56,7 @@ class FoodPaymentWorker(private val context: Context, workerParams: WorkerParame
                         }))
     }
 
-    private fun fetchOrderDetails(disposable: DisposableGroup, repository: FoodRepository, orderId: String) {
+    private fun fetchOrderDetails(disposable: CompositeDisposable, repository: FoodRepository, orderId: String) {
         disposable.add(repository.getFoodOrderDetails(orderId, object : ResultCallback<OrderDetailsEntity> {
             override fun onSuccess(response: OrderDetailsEntity) {
                 context.openPaymentForOrder(response)

@@ -7,10 +7,10 @@ import app.callback3.ResultCallback
 import app.city.AppSettings
 import app.topup.TopUpManager
 import app.error.model.ApiError
-import org.greenrobot.eventbus.EventBus as EventPublisher
+import org.greenrobot.eventbus.EventBus
 import app.holder.FlagHolder
 import app.core.entity.ZendeskJwtEntity as JwtResponse
-import io.reactivex.disposables.CompositeDisposable as DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import app.ui.util.ignoreException
 import com.ixdenix.user.base.IxdenixApplication
 import org.json.JSONException
@@ -27,7 +27,7 @@ class JWTAuthenticationWorker(context: Context, params: WorkerParameters) : Work
 
     private fun refreshJwtToken() {
         try {
-            val disposable = DisposableGroup()
+            val disposable = CompositeDisposable()
             disposable.add(IxdenixApplication.getInstance().appComponent.getMainCacheApi().getFaqList(object : ResultCallback<JwtResponse> {
                 override fun onSuccess(response: JwtResponse) {
                     try {
@@ -44,12 +44,12 @@ class JWTAuthenticationWorker(context: Context, params: WorkerParameters) : Work
                     }
                     // Posted on success and on error alike, so anything waiting on this flag is
                     // always released.
-                    EventPublisher.getDefault().post(FlagHolder(true))
+                    EventBus.getDefault().post(FlagHolder(true))
                     disposable.clear()
                 }
 
                 override fun onError(error: ApiError) {
-                    EventPublisher.getDefault().post(FlagHolder(true))
+                    EventBus.getDefault().post(FlagHolder(true))
                     disposable.clear()
                 }
             }))

@@ -5,12 +5,12 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.callback3.ResultCallback
 import app.error.model.ApiError
-import io.reactivex.disposables.CompositeDisposable as DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import app.ui.util.ignoreException
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.ixdenix.user.base.IxdenixApplication
-import okhttp3.ResponseBody as EmptyResponse
+import okhttp3.ResponseBody
 
 class NotificationAckWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
 
@@ -29,7 +29,7 @@ class NotificationAckWorker(context: Context, params: WorkerParameters) : Worker
             // The payload is echoed back with is_received set to true.
             jsonObject.addProperty("is_received", true)
             val jsonString = jsonObject.toString()
-            val disposable = DisposableGroup()
+            val disposable = CompositeDisposable()
             disposable.add(IxdenixApplication.getInstance().appComponent.getMainCacheApi().updateFcmToken(jsonString, AckCallback(disposable)))
         } catch (e: Exception) {
             e.ignoreException()
@@ -40,9 +40,9 @@ class NotificationAckWorker(context: Context, params: WorkerParameters) : Worker
     /**
      * Clears its group on either outcome. The ack is not retried.
      */
-    class AckCallback( private val disposable: DisposableGroup) : ResultCallback<EmptyResponse> {
+    class AckCallback( private val disposable: CompositeDisposable) : ResultCallback<ResponseBody> {
 
-        override fun onSuccess(response: EmptyResponse) {
+        override fun onSuccess(response: ResponseBody) {
             disposable.clear()
         }
 

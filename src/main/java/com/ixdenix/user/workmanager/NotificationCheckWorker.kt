@@ -5,10 +5,10 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.callback3.ResultCallback
 import app.error.model.ApiError
-import org.greenrobot.eventbus.EventBus as EventPublisher
+import org.greenrobot.eventbus.EventBus
 import app.holder.NotificationCountChanged
 import app.model5.UnseenNotificationCountEntity
-import io.reactivex.disposables.CompositeDisposable as DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import app.ui.util.ignoreException
 import app.util2.AndroidUtils
 import com.ixdenix.user.base.IxdenixApplication
@@ -25,7 +25,7 @@ class NotificationCheckWorker(context: Context, params: WorkerParameters) : Work
      */
     private fun fetchUnseenCount() {
         try {
-            val disposable = DisposableGroup()
+            val disposable = CompositeDisposable()
             disposable.add(IxdenixApplication.getInstance().appComponent.getMainCacheApi().getHomeSections(
                     object : ResultCallback<UnseenNotificationCountEntity> {
                         override fun onSuccess(response: UnseenNotificationCountEntity) {
@@ -44,7 +44,7 @@ class NotificationCheckWorker(context: Context, params: WorkerParameters) : Work
                             }
                             // Posted only after the preference is written, so receivers read the
                             // new count. Nothing is posted on error.
-                            EventPublisher.getDefault().post(NotificationCountChanged())
+                            EventBus.getDefault().post(NotificationCountChanged())
                             disposable.clear()
                         }
 

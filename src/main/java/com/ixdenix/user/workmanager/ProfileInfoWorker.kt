@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters
 import app.callback3.ResultCallback
 import app.error.model.ApiError
 import app.model5.ProfileInfo
-import io.reactivex.disposables.CompositeDisposable as DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import app.ui.util.ignoreException
 import app.util2.updateProfileInfo
 import com.ixdenix.user.base.IxdenixApplication
@@ -23,7 +23,7 @@ class ProfileInfoWorker(context: Context, params: WorkerParameters) : Worker(con
 
     private fun fetchProfileInfo() {
         try {
-            val disposable = DisposableGroup()
+            val disposable = CompositeDisposable()
             disposable.add(IxdenixApplication.getInstance().appComponent.getMainLinksApi().getAccountInfo(ProfileInfoCallback(disposable)))
         } catch (e: Exception) {
             e.ignoreException()
@@ -31,7 +31,7 @@ class ProfileInfoWorker(context: Context, params: WorkerParameters) : Worker(con
         }
     }
 
-    class ProfileInfoCallback(private val disposable: DisposableGroup) : ResultCallback<ProfileInfo> {
+    class ProfileInfoCallback(private val disposable: CompositeDisposable) : ResultCallback<ProfileInfo> {
         /**
          * The profile is saved only on success. On error, the previously saved profile stays as
          * is.

@@ -5,12 +5,12 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.callback3.ResultCallback
 import app.error.model.ApiError
-import io.reactivex.disposables.CompositeDisposable as DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import app.session2.PushTokenRegister
 import app.util2.AndroidUtils
 import app.util2.PaymentHelper
 import com.ixdenix.user.base.IxdenixApplication
-import okhttp3.ResponseBody as EmptyResponse
+import okhttp3.ResponseBody
 import pushtoken.PushTokenProviderFactory
 
 class PushTokenRegistrationWorker(private val context: Context, params: WorkerParameters) : Worker(context, params) {
@@ -37,15 +37,15 @@ class PushTokenRegistrationWorker(private val context: Context, params: WorkerPa
 
     private fun registerPushToken(token: String) {
         val secureId = AndroidUtils.getAndroidId(applicationContext)
-        val disposable = DisposableGroup()
+        val disposable = CompositeDisposable()
         val profileApi = IxdenixApplication.getInstance().appComponent.getMainLinksApi()
         // Sends the device id, the push token and the platform "android" together.
         val pushTokenRegister = PushTokenRegister(secureId, token, "android")
         disposable.add(
                 profileApi.updateProfile(
                         pushTokenRegister,
-                        object : ResultCallback<EmptyResponse> {
-                            override fun onSuccess(response: EmptyResponse) {
+                        object : ResultCallback<ResponseBody> {
+                            override fun onSuccess(response: ResponseBody) {
                                 // The flag is written and payments are set up only after the
                                 // server accepts the token. On error neither happens.
                                 AndroidUtils.savePreference(applicationContext, "is fcm registered", "1")

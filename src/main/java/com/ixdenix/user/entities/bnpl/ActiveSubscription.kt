@@ -3,46 +3,46 @@ package com.ixdenix.user.entities.bnpl
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 import app.subscription.OptionsViewItem
 
 data class ActiveSubscription(
 
-    @c_2("id")
+    @SerializedName("id")
     val id: String,
 
-    @c_2("index")
+    @SerializedName("index")
     val indexValue: Int,
 
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
 
-    @c_2("price")
+    @SerializedName("price")
     private val price: Double,
 
-    @c_2("auto_renew_enabled")
+    @SerializedName("auto_renew_enabled")
     var autoRenewEnabled: Boolean,
 
-    @c_2("billing_cycles")
+    @SerializedName("billing_cycles")
     private val billingCycles: Int,
 
-    @c_2("currency")
+    @SerializedName("currency")
     private val currency: String,
 
-    @c_2("days_left")
+    @SerializedName("days_left")
     val daysLeft: Int,
 
-    @c_2("is_auto_renewable")
+    @SerializedName("is_auto_renewable")
     val isAutoRenewable: Boolean,
 
-    @c_2("start_time")
+    @SerializedName("start_time")
     val startTime: String,
 
-    @c_2("end_time")
+    @SerializedName("end_time")
     private val endTime: String,
 
-    @c_2("benefits")
+    @SerializedName("benefits")
     val benefits: List<String>,
 
     private var isChecked: Boolean

@@ -3,14 +3,14 @@ package com.ixdenix.user.entities.bnpl
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class ActiveSubscriptionData(
 
-    @c_2("allow_next_package_subscription")
+    @SerializedName("allow_next_package_subscription")
     val allowNextPackageSubscription: Boolean,
 
-    @c_2("subscriptions")
+    @SerializedName("subscriptions")
     val activeSubscriptions: List<ActiveSubscription>,
 
     ): Parcelable {

@@ -3,11 +3,11 @@ package com.ixdenix.user.entities.bnpl
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class AvailableSubscriptionPackages(
 
-    @c_2("data")
+    @SerializedName("data")
     val availableSubscriptionPackageList: ArrayList<SubscriptionPackage>
 
 ): Parcelable{

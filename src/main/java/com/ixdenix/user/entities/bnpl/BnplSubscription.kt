@@ -3,14 +3,14 @@ package com.ixdenix.user.entities.bnpl
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class BnplSubscription(
 
-    @c_2("is_subscribed")
+    @SerializedName("is_subscribed")
     val isSubscribed: Boolean,
 
-    @c_2("name")
+    @SerializedName("name")
     val name: String? = null
 
 ) : Parcelable {

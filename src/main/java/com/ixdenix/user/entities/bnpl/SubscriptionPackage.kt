@@ -3,32 +3,32 @@ package com.ixdenix.user.entities.bnpl
 import android.os.Parcel
 import android.os.Parcelable
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class SubscriptionPackage(
 
-    @c_2("id")
+    @SerializedName("id")
     val id: String,
 
-    @c_2("name")
+    @SerializedName("name")
     val packageName: String,
 
-    @c_2("price")
+    @SerializedName("price")
     val price: Double,
 
-    @c_2("billing_cycles")
+    @SerializedName("billing_cycles")
     val billingCycles: Int,
 
-    @c_2("currency")
+    @SerializedName("currency")
     val currency: String,
 
-    @c_2("is_auto_renewable")
+    @SerializedName("is_auto_renewable")
     val isAutoRenewable: Boolean,
 
-    @c_2("is_suggested")
+    @SerializedName("is_suggested")
     val isSuggested: Boolean,
 
-    @c_2("benefits")
+    @SerializedName("benefits")
     val benefits: List<String>,
 
     var selected: Boolean

@@ -2,20 +2,20 @@ package com.ixdenix.user.entities.courier
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class CourierAgentInfo(
 
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
 
-    @c_2("name")
+    @SerializedName("name")
     val name: String?,
 
-    @c_2("image")
+    @SerializedName("image")
     val image: String?,
 
-    @c_2("rating")
+    @SerializedName("rating")
     val rating: Int?
 
 ) : Parcelable {

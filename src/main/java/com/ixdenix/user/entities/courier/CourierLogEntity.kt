@@ -2,15 +2,15 @@ package com.ixdenix.user.entities.courier
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class CourierLogEntity(
 
-        @c_2("desc")
+        @SerializedName("desc")
         val desc: String,
-        @c_2("notes")
+        @SerializedName("notes")
         val notes: String?,
-        @c_2("created_at")
+        @SerializedName("created_at")
         val createdAt: String
 
 ) : Parcelable{

@@ -2,43 +2,43 @@ package com.ixdenix.user.entities.courier
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class CourierOrderDetailsEntity(
 
-        @c_2("order_id")
+        @SerializedName("order_id")
         val orderId: Int,
-        @c_2("recipient_phone")
+        @SerializedName("recipient_phone")
         val recipientPhone: String,
-    @c_2("recipient_name")
+    @SerializedName("recipient_name")
     val recipientName: String,
-        @c_2("recipient_address")
+        @SerializedName("recipient_address")
         val recipientAddress: String,
-        @c_2("transfer_status")
+        @SerializedName("transfer_status")
         val transferStatus: String,
-        @c_2("merchant_name")
+        @SerializedName("merchant_name")
         val merchantName: String,
-        @c_2("merchant_address")
+        @SerializedName("merchant_address")
         val merchantAddress: String,
-        @c_2("created_at")
+        @SerializedName("created_at")
         val createdAt: String,
-        @c_2("order_description")
+        @SerializedName("order_description")
         val orderDescription: String,
-        @c_2("cash_on_delivery")
+        @SerializedName("cash_on_delivery")
         val cashOnDelivery: String,
-        @c_2("estimated_date")
+        @SerializedName("estimated_date")
         val estimatedDate: String,
-        @c_2("collectable_amount")
+        @SerializedName("collectable_amount")
         val collectableAmount: Int,
-        @c_2("is_ecom_merchant")
+        @SerializedName("is_ecom_merchant")
         val isEcomMerchant: String,
-        @c_2("consignment")
+        @SerializedName("consignment")
         val consignmentId: String,
-        @c_2("agent")
+        @SerializedName("agent")
         val agent: CourierAgentInfo?,
-    @c_2("delivery_otp")
+    @SerializedName("delivery_otp")
     val deliveryOtp: String?,
-    @c_2("transfer_status_updated_at")
+    @SerializedName("transfer_status_updated_at")
     val  lastUpdatedTime: String
 
 ) : Parcelable {

@@ -2,15 +2,15 @@ package com.ixdenix.user.entities.courier
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class CourierStateEntity(
 
-        @c_2("name")
+        @SerializedName("name")
         val name: String,
-        @c_2("id")
+        @SerializedName("id")
         val id: Int,
-        @c_2("transition_id")
+        @SerializedName("transition_id")
         val transitionId: Int
 
 ) : Parcelable {

@@ -2,25 +2,25 @@ package com.ixdenix.user.entities.courier
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class CourierUnratedOrderInfo(
 
-        @c_2("order_id")
+        @SerializedName("order_id")
         val orderId: Int,
-        @c_2("consignment_id")
+        @SerializedName("consignment_id")
         val consignmentId: String,
-        @c_2("merchant_name")
+        @SerializedName("merchant_name")
         val merchantName: String,
-        @c_2("agent_id")
+        @SerializedName("agent_id")
         val agentId: Int,
-        @c_2("agent_name")
+        @SerializedName("agent_name")
         val agentName: String?,
-        @c_2("agent_image")
+        @SerializedName("agent_image")
         val agentImage: String?,
-        @c_2("collectable_amount")
+        @SerializedName("collectable_amount")
         val collectableAmount: Int,
-        @c_2("date")
+        @SerializedName("date")
         val date: String
 
 ) : Parcelable{

@@ -2,16 +2,16 @@ package com.ixdenix.user.entities.courier
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 data class QuasaLiaEntity(
 
-        @c_2("order")
+        @SerializedName("order")
         val orderDetails: CourierOrderDetailsEntity,
-        @c_2("state")
+        @SerializedName("state")
         val state: CourierStateEntity,
-        @c_2("log")
+        @SerializedName("log")
         val logs: ArrayList<CourierLogEntity>
 
 ) : Parcelable {

@@ -2,16 +2,16 @@ package com.ixdenix.user.entities.food
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Times are kept as the raw strings and nothing here parses or checks them. Parcel order is
  * closingTime then openingTime, in both writeToParcel and the creator.
  */
 class BusinessHoursEntity(
-    @c_2("closing_time")
+    @SerializedName("closing_time")
     val closingTime: String,
-    @c_2("opening_time")
+    @SerializedName("opening_time")
     val openingTime: String
 ) : Parcelable {
     companion object {

@@ -2,7 +2,7 @@ package com.ixdenix.user.entities.food
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so an instance can be built with none of them. results is stored
@@ -10,15 +10,15 @@ import com.google.gson.annotations.SerializedName as c_2
  * therefore changes equality and the hash.
  */
 class CollectionEntity(
-    @c_2("section_id")
+    @SerializedName("section_id")
     val sectionId: String? = null,
-    @c_2("section_name")
+    @SerializedName("section_name")
     val sectionName: String? = null,
-    @c_2("section_type")
+    @SerializedName("section_type")
     val sectionType: String? = null,
-    @c_2("banner")
+    @SerializedName("banner")
     val banner: String? = null,
-    @c_2("results")
+    @SerializedName("results")
     val results: MutableList<Restaurant>? = null
 ) : Parcelable {
     companion object {

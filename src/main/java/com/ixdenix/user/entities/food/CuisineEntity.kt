@@ -2,19 +2,19 @@ package com.ixdenix.user.entities.food
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * id and name are required, while image and priority may be null.
  */
 class CuisineEntity(
-    @c_2("id")
+    @SerializedName("id")
     val id: String,
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
-    @c_2("image")
+    @SerializedName("image")
     val image: String?,
-    @c_2("priority")
+    @SerializedName("priority")
     val priority: Int?,
 
     ) : Parcelable {

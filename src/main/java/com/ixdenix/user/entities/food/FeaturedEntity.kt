@@ -2,15 +2,15 @@ package com.ixdenix.user.entities.food
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are optional. equals treats two nulls as equal, and hashCode hashes null as 0.
  */
 class FeaturedEntity(
-    @c_2("text")
+    @SerializedName("text")
     val text: String?,
-    @c_2("icon")
+    @SerializedName("icon")
     val icon: String?,
 
     ) : Parcelable {

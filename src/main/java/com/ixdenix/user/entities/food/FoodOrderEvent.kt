@@ -2,15 +2,15 @@ package com.ixdenix.user.entities.food
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds one status entry with its time, both kept as the strings received. Neither is parsed here.
  */
 class FoodOrderEvent(
-    @c_2("status")
+    @SerializedName("status")
     val status: String,
-    @c_2("time")
+    @SerializedName("time")
     val time: String
 ) : Parcelable {
     companion object {

@@ -2,14 +2,14 @@ package com.ixdenix.user.entities.food
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class FoodOrderPaymentInfo(
-    @c_2("type")
+    @SerializedName("type")
     val type: String,
-    @c_2("logo")
+    @SerializedName("logo")
     val logo: String,
-    @c_2("name")
+    @SerializedName("name")
     val name: String
 ) : Parcelable {
     override fun describeContents(): Int {

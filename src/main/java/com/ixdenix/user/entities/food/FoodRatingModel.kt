@@ -2,13 +2,13 @@ package com.ixdenix.user.entities.food
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class FoodRatingModel(
-    @c_2("average_rating_str")
+    @SerializedName("average_rating_str")
     val averageRatingText: String?,
 
-    @c_2("average_rating_color")
+    @SerializedName("average_rating_color")
     val averageRatingColor: String?
 ) : Parcelable, java.io.Serializable {
     override fun describeContents(): Int = 0

@@ -4,112 +4,112 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.ixdenix.user.entities.pay.AutoPay
 import com.ixdenix.user.entities.pharma.ImageEntity
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class OrderDetailsEntity(
-    @c_2("id")
+    @SerializedName("id")
     val id: String,
 
-    @c_2("tracking_id")
+    @SerializedName("tracking_id")
     val trackingId: String,
 
-    @c_2("created_at")
+    @SerializedName("created_at")
     val createdAt: String,
 
-    @c_2("address")
+    @SerializedName("address")
     val address: String,
 
-    @c_2("payment_mode")
+    @SerializedName("payment_mode")
     val paymentMode: String,
 
-    @c_2("status")
+    @SerializedName("status")
     val status: String,
 
-    @c_2("city_name")
+    @SerializedName("city_name")
     val cityName: String,
 
-    @c_2("currency_symbol")
+    @SerializedName("currency_symbol")
     val currencySymbol: String?,
 
-    @c_2("additional_info")
+    @SerializedName("additional_info")
     val additionalInfo: String?,
 
-    @c_2("promo_code")
+    @SerializedName("promo_code")
     val promoCode: String?,
 
-    @c_2("restaurant_discount")
+    @SerializedName("restaurant_discount")
     val restaurantDiscount: Double,
 
-    @c_2("discount_amount")
+    @SerializedName("discount_amount")
     val discountAmount: Double,
 
-    @c_2("base_delivery_fee")
+    @SerializedName("base_delivery_fee")
     val baseDeliveryFee: Double,
 
-    @c_2("extra_delivery_fee")
+    @SerializedName("extra_delivery_fee")
     private val _longDistanceDeliveryFee: Double?,
 
-    @c_2("drop_off_lat")
+    @SerializedName("drop_off_lat")
     val dropOffLat: Double,
 
-    @c_2("drop_off_lon")
+    @SerializedName("drop_off_lon")
     val dropOffLon: Double,
 
-    @c_2("subtotal")
+    @SerializedName("subtotal")
     private val subtotal: Double,
 
-    @c_2("service_charge")
+    @SerializedName("service_charge")
     val serviceCharge: Double,
 
-    @c_2("item_price")
+    @SerializedName("item_price")
     val itemPrice: Double,
 
-    @c_2("vat")
+    @SerializedName("vat")
     val vat: Double,
 
-    @c_2("delivery_charge")
+    @SerializedName("delivery_charge")
     private val deliveryCharge: Double,
 
-    @c_2("total_bill")
+    @SerializedName("total_bill")
     val totalBill: Double,
 
-    @c_2("promo")
+    @SerializedName("promo")
     val promo: Double,
 
-    @c_2("city")
+    @SerializedName("city")
     val city: Int,
 
-    @c_2("reported_by_user")
+    @SerializedName("reported_by_user")
     val reportedByUser: Boolean,
 
-    @c_2("restaurant")
+    @SerializedName("restaurant")
     val restaurant: OrderListRestaurantEntity,
 
-    @c_2("driver_details")
+    @SerializedName("driver_details")
     val driverDetails: OrderedDriverEntity?,
 
-    @c_2("ratings")
+    @SerializedName("ratings")
     val orderRatingEntity: OrderRatingEntity?,
 
-    @c_2("items")
+    @SerializedName("items")
     val orderedItems: ArrayList<OrderedFoodBaseEntity>,
 
-    @c_2("events")
+    @SerializedName("events")
     val events: ArrayList<FoodOrderEvent>,
 
-    @c_2("images")
+    @SerializedName("images")
     val images: ArrayList<ImageEntity>?,
 
-    @c_2("bnpl_message")
+    @SerializedName("bnpl_message")
     val bnplMessage: String?,
 
-    @c_2("other_discounts")
+    @SerializedName("other_discounts")
     val otherDiscountsInTaka: Double?,
 
-    @c_2("payment_info")
+    @SerializedName("payment_info")
     val paymentInfo: FoodOrderPaymentInfo?,
 
-    @c_2("auto_pay")
+    @SerializedName("auto_pay")
     val autoPay: AutoPay?
 ) : Parcelable {
 

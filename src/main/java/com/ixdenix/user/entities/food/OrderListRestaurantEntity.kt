@@ -2,42 +2,42 @@ package com.ixdenix.user.entities.food
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class OrderListRestaurantEntity(
 
-    @c_2("address")
+    @SerializedName("address")
     val address: String,
 
-    @c_2("id")
+    @SerializedName("id")
     val id: String,
 
-    @c_2("logo")
+    @SerializedName("logo")
     val logo: String?,
 
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
 
-    @c_2("latitude")
+    @SerializedName("latitude")
     val latitude: Double,
 
-    @c_2("longitude")
+    @SerializedName("longitude")
     val longitude: Double,
 
-    @c_2("vat")
+    @SerializedName("vat")
     val vat: Double,
 
-    @c_2("service_charge")
+    @SerializedName("service_charge")
     val serviceCharge: Double?,
 
-    @c_2("min_order_value")
+    @SerializedName("min_order_value")
     val minOrderValue: Double?,
 
-    @c_2("radius_promotion")
+    @SerializedName("radius_promotion")
     val isRadiusPromotionEnable: Boolean,
 
     // key guessed
-    @c_2("slug")
+    @SerializedName("slug")
     val slug: String
 ) : Parcelable {
 

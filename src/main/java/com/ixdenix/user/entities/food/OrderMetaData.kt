@@ -2,11 +2,11 @@ package com.ixdenix.user.entities.food
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class OrderMetaData(
 
-    @c_2("events")
+    @SerializedName("events")
     val events: ArrayList<FoodOrderEvent>?
 ) : Parcelable {
 

@@ -2,14 +2,14 @@ package com.ixdenix.user.entities.food
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class OrderRatingEntity(
 
-    @c_2("driver")
+    @SerializedName("driver")
     val driverRating: Int?,
 
-    @c_2("restaurant")
+    @SerializedName("restaurant")
     val restaurantRating: Int?
 ) : Parcelable {
 

@@ -2,7 +2,7 @@ package com.ixdenix.user.entities.food
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is id, itemName, price, finalPrice. It is nested inside OrderedFoodBaseEntity's
@@ -10,16 +10,16 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 data class OrderedAddonsEntity(
 
-    @c_2("id")
+    @SerializedName("id")
     val id: String,
 
-    @c_2("item_name")
+    @SerializedName("item_name")
     val itemName: String,
 
-    @c_2("price")
+    @SerializedName("price")
     val price: Double,
 
-    @c_2("final_price")
+    @SerializedName("final_price")
     val finalPrice: Double
 ) : Parcelable {
 

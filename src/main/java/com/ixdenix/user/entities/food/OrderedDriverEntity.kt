@@ -2,23 +2,23 @@ package com.ixdenix.user.entities.food
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class OrderedDriverEntity(
 
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
 
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
 
-    @c_2("number")
+    @SerializedName("number")
     val number: String,
 
-    @c_2("profile_pic")
+    @SerializedName("profile_pic")
     val profilePic: String,
 
-    @c_2("vaccination_status_icon")
+    @SerializedName("vaccination_status_icon")
     val vaccinationStatusIcon: String?
 ) : Parcelable {
 

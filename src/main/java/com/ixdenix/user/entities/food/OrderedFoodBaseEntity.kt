@@ -2,44 +2,44 @@ package com.ixdenix.user.entities.food
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class OrderedFoodBaseEntity(
 
-    @c_2("id")
+    @SerializedName("id")
     val id: String,
 
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
 
-    @c_2("note")
+    @SerializedName("note")
     val note: String?,
 
-    @c_2("quantity")
+    @SerializedName("quantity")
     val quantity: Int,
 
-    @c_2("price")
+    @SerializedName("price")
     val price: Double,
 
-    @c_2("item_id")
+    @SerializedName("item_id")
     val itemId: String?,
 
-    @c_2("actual_price")
+    @SerializedName("actual_price")
     val actualPrice: Double,
 
-    @c_2("undiscounted_total")
+    @SerializedName("undiscounted_total")
     val unDiscountedTotal: Double,
 
-    @c_2("gross_amount")
+    @SerializedName("gross_amount")
     val grossAmount: Double,
 
-    @c_2("addons_optional")
+    @SerializedName("addons_optional")
     val addonsOptional: ArrayList<OrderedAddonsEntity>,
 
-    @c_2("addons_required")
+    @SerializedName("addons_required")
     val addonsRequired: ArrayList<OrderedAddonsEntity>,
 
-    @c_2("item")
+    @SerializedName("item")
     val item: OrderFoodItemEntity
 ) : Parcelable {
 

@@ -2,47 +2,47 @@ package com.ixdenix.user.entities.food
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class Restaurant(
-        @c_2("id") val restaurantId: String,
-        @c_2("name") val name: String,
-        @c_2("banner") val banner: String?,
-        @c_2("logo") val logo: String?,
-        @c_2("address") val address: String?,
-        @c_2("discount_type") val discountType: String?,
-        @c_2("currency_symbol") var currencySymbol: String?,
-        @c_2("is_open_now") private var openNow: Boolean,
-        @c_2("visible_in_app") val visibleInApp: Boolean?,
-        @c_2("is_favorite") private val favorite: Boolean,
-        @c_2("radius_promotion") private val radiusPromotion: Boolean?,
-        @c_2("accepting_orders") private val acceptingOrders: Boolean?,
-        @c_2("rating_count") val ratingCount: Int?,
-        @c_2("city") val city: Int?,
-        @c_2("vat") val vat: Double?,
-        @c_2("service_charge") val serviceCharge: Double?,
-        @c_2("latitude") private val _latitude: Double?,
-        @c_2("longitude") private val _longitude: Double?,
-        @c_2("min_order_value") val minOrderValue: Double?,
-        @c_2("discount") val discount: Double,
-        @c_2("average_rating") var averageRating: Double?,
-        @c_2("delivery_fee") val deliveryFee: Double,
-        @c_2("discounted_delivery_fee") val discountedDeliveryFee: Double,
-        @c_2("max_order_value") val maxOrderValue: Double?,
-        @c_2("cuisines") val cuisines: ArrayList<CuisineEntity>?,
-        @c_2("business_hours") val businessHours: BusinessHoursEntity?,
-        @c_2("featured") val featured: FeaturedEntity?,
-        @c_2("badges") var badges: ArrayList<String>?,
-        @c_2("tag_list") var tagList: ArrayList<RestaurantDiscountTag>?,
-        @c_2("rating") val rating: FoodRatingModel?,
-        @c_2("min_discount_order_amount") private val _minDiscountOrderAmount: Double?,
-        @c_2("max_discount_amount") private val _maxDiscountAmount: Double?,
-        @c_2("featured_icon") val featuredIcon: String?,
-        @c_2("mov_delivery_fee") val movDeliveryFee: Double?,
-        @c_2("mov_delivery_fee_threshold") private val _movDeliveryFeeThreshold: Double?,
-        @c_2("mov_delivery_fee_end_time") val movDeliveryFeeEndTime: String?,
-        @c_2("mov_priority") val movPriority: String?,
-        @c_2("package") val restaurantPackage: RestaurantPackage?
+        @SerializedName("id") val restaurantId: String,
+        @SerializedName("name") val name: String,
+        @SerializedName("banner") val banner: String?,
+        @SerializedName("logo") val logo: String?,
+        @SerializedName("address") val address: String?,
+        @SerializedName("discount_type") val discountType: String?,
+        @SerializedName("currency_symbol") var currencySymbol: String?,
+        @SerializedName("is_open_now") private var openNow: Boolean,
+        @SerializedName("visible_in_app") val visibleInApp: Boolean?,
+        @SerializedName("is_favorite") private val favorite: Boolean,
+        @SerializedName("radius_promotion") private val radiusPromotion: Boolean?,
+        @SerializedName("accepting_orders") private val acceptingOrders: Boolean?,
+        @SerializedName("rating_count") val ratingCount: Int?,
+        @SerializedName("city") val city: Int?,
+        @SerializedName("vat") val vat: Double?,
+        @SerializedName("service_charge") val serviceCharge: Double?,
+        @SerializedName("latitude") private val _latitude: Double?,
+        @SerializedName("longitude") private val _longitude: Double?,
+        @SerializedName("min_order_value") val minOrderValue: Double?,
+        @SerializedName("discount") val discount: Double,
+        @SerializedName("average_rating") var averageRating: Double?,
+        @SerializedName("delivery_fee") val deliveryFee: Double,
+        @SerializedName("discounted_delivery_fee") val discountedDeliveryFee: Double,
+        @SerializedName("max_order_value") val maxOrderValue: Double?,
+        @SerializedName("cuisines") val cuisines: ArrayList<CuisineEntity>?,
+        @SerializedName("business_hours") val businessHours: BusinessHoursEntity?,
+        @SerializedName("featured") val featured: FeaturedEntity?,
+        @SerializedName("badges") var badges: ArrayList<String>?,
+        @SerializedName("tag_list") var tagList: ArrayList<RestaurantDiscountTag>?,
+        @SerializedName("rating") val rating: FoodRatingModel?,
+        @SerializedName("min_discount_order_amount") private val _minDiscountOrderAmount: Double?,
+        @SerializedName("max_discount_amount") private val _maxDiscountAmount: Double?,
+        @SerializedName("featured_icon") val featuredIcon: String?,
+        @SerializedName("mov_delivery_fee") val movDeliveryFee: Double?,
+        @SerializedName("mov_delivery_fee_threshold") private val _movDeliveryFeeThreshold: Double?,
+        @SerializedName("mov_delivery_fee_end_time") val movDeliveryFeeEndTime: String?,
+        @SerializedName("mov_priority") val movPriority: String?,
+        @SerializedName("package") val restaurantPackage: RestaurantPackage?
 ) : Parcelable {
 
     // This is the only flag here that can change after construction. It writes the backing field
@@ -81,8 +81,8 @@ class Restaurant(
     val movDeliveryFeeThreshold: Double
         get() = _movDeliveryFeeThreshold ?: 0.0
     // The restaurant's extra charge and fee, when the server sends them (not parcelled).
-    @c_2("additional_charge") val additionalCharge: Double? = null
-    @c_2("additional_fee") val additionalFee: Double? = null
+    @SerializedName("additional_charge") val additionalCharge: Double? = null
+    @SerializedName("additional_fee") val additionalFee: Double? = null
 
     // Parcel data is positional, so this argument list must read fields in exactly the order
     // writeToParcel writes them. A nullable value is preceded by an int flag, where 0 means null

@@ -2,13 +2,13 @@ package com.ixdenix.user.entities.food
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class RestaurantDiscountTag(
-    @c_2("title")
+    @SerializedName("title")
     val title: String,
 
-    @c_2("description")
+    @SerializedName("description")
     val description: String? = null
 ) : Parcelable {
     /**

@@ -3,16 +3,16 @@ package com.ixdenix.user.entities.food
 import android.os.Parcel
 import android.os.Parcelable
 import com.ixdenix.user.entities.LocalisedText
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class RestaurantPackage(
-    @c_2("icon")
+    @SerializedName("icon")
     val icon: String,
 
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
 
-    @c_2("translation")
+    @SerializedName("translation")
     val translation: LocalisedText
 ) : Parcelable {
     /**

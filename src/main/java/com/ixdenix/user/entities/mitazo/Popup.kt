@@ -2,28 +2,28 @@ package com.ixdenix.user.entities.mitazo
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class Popup(
-    @field:c_2("id")
+    @field:SerializedName("id")
     val id: Long,
 
-    @c_2("tracking_id")
+    @SerializedName("tracking_id")
     val trackingId: Long?,
 
-    @c_2("title")
+    @SerializedName("title")
     val title: String?,
 
-    @c_2("type")
+    @SerializedName("type")
     val type: String,
 
-    @c_2("image_url")
+    @SerializedName("image_url")
     val imageUrl: String,
 
-    @c_2("deep_link")
+    @SerializedName("deep_link")
     val deepLink: String?,
 
-    @c_2("screen_duration")
+    @SerializedName("screen_duration")
     val screenDurationInSeconds: Long
 ) : Parcelable {
     /**

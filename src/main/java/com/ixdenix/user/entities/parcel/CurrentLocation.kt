@@ -2,17 +2,17 @@ package com.ixdenix.user.entities.parcel
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A plain class rather than a data class, so two instances with equal coordinates are still
  * unequal under ==.
  */
 class CurrentLocation(
-    @c_2("lat")
+    @SerializedName("lat")
     val lat: Double,
 
-    @c_2("lon")
+    @SerializedName("lon")
     val lon: Double
 ) : Parcelable {
     /**

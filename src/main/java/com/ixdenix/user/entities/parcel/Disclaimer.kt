@@ -2,10 +2,10 @@ package com.ixdenix.user.entities.parcel
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class Disclaimer(
-    @c_2("text")
+    @SerializedName("text")
     val text: String? = null
 ) : Parcelable {
     /**

@@ -2,17 +2,17 @@ package com.ixdenix.user.entities.parcel
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import app.util2.AppUtils
 
 data class ParcelBreakdown(
-    @c_2("base_fare") val baseFare: String?,
-    @c_2("distance_fare") val distanceFare: String?,
-    @c_2("charge") val charge: Double?,
-    @c_2("discount") val discount: String?,
-    @c_2("charge_after_discount") val chargeAfterDiscount: String?,
-    @c_2("payable_charge") val payableCharge: Double?,
-    @c_2("distance") private val _distance: String?
+    @SerializedName("base_fare") val baseFare: String?,
+    @SerializedName("distance_fare") val distanceFare: String?,
+    @SerializedName("charge") val charge: Double?,
+    @SerializedName("discount") val discount: String?,
+    @SerializedName("charge_after_discount") val chargeAfterDiscount: String?,
+    @SerializedName("payable_charge") val payableCharge: Double?,
+    @SerializedName("distance") private val _distance: String?
 ) : Parcelable {
     // Formatted distance, or an empty string when none is given.
     val distance: String? get() = if (_distance.isNullOrEmpty()) "" else AppUtils.formatDistanceInKm(_distance)

@@ -2,20 +2,20 @@ package com.ixdenix.user.entities.parcel
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import app.util2.getIxdenixAppSettings as getAppSettings
 
 data class ParcelCostEstimation(
-    @c_2("distance") val distance: String,
-    @c_2("duration") val duration: String,
-    @c_2("charge") val charge: String,
-    @c_2("discount") val discount: String?,
-    @c_2("charge_after_discount") val chargeAfterDiscount: String,
-    @c_2("is_promo_applied") val isPromoApplied: Int,
-    @c_2("polyline") val polyline: String?,
-    @c_2("payment_type_discount") val paymentTypeDiscounts: List<ParcelPaymentDiscount>?,
-    @c_2("disclaimer") val disclaimer: Disclaimer?,
-    @c_2("currency_symbol") private val _currencySymbol: String?
+    @SerializedName("distance") val distance: String,
+    @SerializedName("duration") val duration: String,
+    @SerializedName("charge") val charge: String,
+    @SerializedName("discount") val discount: String?,
+    @SerializedName("charge_after_discount") val chargeAfterDiscount: String,
+    @SerializedName("is_promo_applied") val isPromoApplied: Int,
+    @SerializedName("polyline") val polyline: String?,
+    @SerializedName("payment_type_discount") val paymentTypeDiscounts: List<ParcelPaymentDiscount>?,
+    @SerializedName("disclaimer") val disclaimer: Disclaimer?,
+    @SerializedName("currency_symbol") private val _currencySymbol: String?
 ) : Parcelable {
 
     // Falls back to the app-wide currency symbol when none is given.

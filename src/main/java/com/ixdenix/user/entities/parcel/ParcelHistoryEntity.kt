@@ -4,37 +4,37 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.ui.ongoing.HistoryListItem
 import com.ixdenix.user.ui.parcels.home.model.Category
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A parcel order as shown in the history list. The field order in writeToParcel and in
  * ParcelHistoryEntityCreator forms one format, and both sides must follow it.
  */
-class ParcelHistoryEntity(@c_2("order_id") val orderId: String,
-                          @c_2("hashed_id") val hashedId: String,
-                          @c_2("pickup_address_text") val pickupAddressText: String,
-                          @c_2("receiver_name") val receiverName: String,
-                          @c_2("receiver_phone_number") val receiverPhoneNumber: String,
-                          @c_2("receiver_address_text") val receiverAddressText: String,
-                          @c_2("parcel_status") val parcelStatus: String,
-                          @c_2("charge") val charge: String,
-                          @c_2("created_at") val createdAt: String,
-                          @c_2("category_v2") val category: Category?,
-                          @c_2("currency_symbol") val currencySymbol: String,
-                          @c_2("item_name") val itemName: String?,
-                          @c_2("detailed_address") val detailedAddress: String?,
-                          @c_2("category_description") val categoryDescription: String,
-                          @c_2("category_icon") val categoryIcon: String,
-                          @c_2("estimated_pickup_latitude") val estimatedPickupLatitude: String?,
-                          @c_2("estimated_pickup_longitude") val estimatedPickupLongitude: String?,
-                          @c_2("estimated_dropoff_latitude") val estimatedDropOffLatitude: String?,
-                          @c_2("estimated_dropoff_longitude") val estimatedDropOffLongitude: String?,
-                          @c_2("limit") val limit: Int,
-                          @c_2("item_price") val itemPrice: Double?,
-                          @c_2("rating_to_rider") val ratingToRider: Double?,
-                          @c_2("rider") val parcelRider: ParcelRider?,
-                          @c_2("will_pay") val willPay: String?,
-                          @c_2("payment_info") val paymentInfo: ParcelPaymentInfo)
+class ParcelHistoryEntity(@SerializedName("order_id") val orderId: String,
+                          @SerializedName("hashed_id") val hashedId: String,
+                          @SerializedName("pickup_address_text") val pickupAddressText: String,
+                          @SerializedName("receiver_name") val receiverName: String,
+                          @SerializedName("receiver_phone_number") val receiverPhoneNumber: String,
+                          @SerializedName("receiver_address_text") val receiverAddressText: String,
+                          @SerializedName("parcel_status") val parcelStatus: String,
+                          @SerializedName("charge") val charge: String,
+                          @SerializedName("created_at") val createdAt: String,
+                          @SerializedName("category_v2") val category: Category?,
+                          @SerializedName("currency_symbol") val currencySymbol: String,
+                          @SerializedName("item_name") val itemName: String?,
+                          @SerializedName("detailed_address") val detailedAddress: String?,
+                          @SerializedName("category_description") val categoryDescription: String,
+                          @SerializedName("category_icon") val categoryIcon: String,
+                          @SerializedName("estimated_pickup_latitude") val estimatedPickupLatitude: String?,
+                          @SerializedName("estimated_pickup_longitude") val estimatedPickupLongitude: String?,
+                          @SerializedName("estimated_dropoff_latitude") val estimatedDropOffLatitude: String?,
+                          @SerializedName("estimated_dropoff_longitude") val estimatedDropOffLongitude: String?,
+                          @SerializedName("limit") val limit: Int,
+                          @SerializedName("item_price") val itemPrice: Double?,
+                          @SerializedName("rating_to_rider") val ratingToRider: Double?,
+                          @SerializedName("rider") val parcelRider: ParcelRider?,
+                          @SerializedName("will_pay") val willPay: String?,
+                          @SerializedName("payment_info") val paymentInfo: ParcelPaymentInfo)
     : Parcelable, HistoryListItem {
 
     // View type of parcel entries in the history list

@@ -2,19 +2,19 @@ package com.ixdenix.user.entities.parcel
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fare before and after a discount, plus its messages. It is parcelled in the same field order
  * that ParcelPaymentDiscountCreator reads.
  */
 class ParcelPaymentDiscount(
-        @c_2("type") val paymentType: String,
-        @c_2("message") val message: String?,
-        @c_2("promotional_message") val promotionalMessage: String?,
-        @c_2("undiscounted_fare") val unDiscountedFare: Double,
-        @c_2("discounted_fare") val discountedFare: Double,
-        @c_2("is_default_promotional_msg") private val _isDefaultPromotionalMessage: Boolean?
+        @SerializedName("type") val paymentType: String,
+        @SerializedName("message") val message: String?,
+        @SerializedName("promotional_message") val promotionalMessage: String?,
+        @SerializedName("undiscounted_fare") val unDiscountedFare: Double,
+        @SerializedName("discounted_fare") val discountedFare: Double,
+        @SerializedName("is_default_promotional_msg") private val _isDefaultPromotionalMessage: Boolean?
 ) : Parcelable {
 
     /**

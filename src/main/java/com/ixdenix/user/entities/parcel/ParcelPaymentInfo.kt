@@ -2,15 +2,15 @@ package com.ixdenix.user.entities.parcel
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelled as three strings in constructor order, and ParcelPaymentInfoCreator reads them back in
  * that order. None needs a presence marker.
  */
-class ParcelPaymentInfo(@c_2("payment_icon") val paymentIcon: String,
-                        @c_2("payment_name") val paymentName: String,
-                        @c_2("payment_method") val paymentMethod: String) : Parcelable {
+class ParcelPaymentInfo(@SerializedName("payment_icon") val paymentIcon: String,
+                        @SerializedName("payment_name") val paymentName: String,
+                        @SerializedName("payment_method") val paymentMethod: String) : Parcelable {
 
     companion object {
         @JvmField

@@ -2,22 +2,22 @@ package com.ixdenix.user.entities.parcel
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * rating and tripCount are held as strings, not numbers. All ten fields are strings, so the parcel
  * form is ten writeString calls with no presence markers, since writeString carries null itself.
  */
-class ParcelRider(@c_2("id") val id: String,
-                  @c_2("name") val name: String,
-                  @c_2("number") val number: String,
-                  @c_2("rating") val rating: String,
-                  @c_2("profile_picture") val profilePicture: String?,
-                  @c_2("lifetime_trip_count") val tripCount: String?,
-                  @c_2("type") val type: String?,
-                  @c_2("registration_number") val registrationNumber: String?,
-                  @c_2("vehicle_company") val vehicleCompany: String?,
-                  @c_2("vehicle_model") val vehicleModel: String?
+class ParcelRider(@SerializedName("id") val id: String,
+                  @SerializedName("name") val name: String,
+                  @SerializedName("number") val number: String,
+                  @SerializedName("rating") val rating: String,
+                  @SerializedName("profile_picture") val profilePicture: String?,
+                  @SerializedName("lifetime_trip_count") val tripCount: String?,
+                  @SerializedName("type") val type: String?,
+                  @SerializedName("registration_number") val registrationNumber: String?,
+                  @SerializedName("vehicle_company") val vehicleCompany: String?,
+                  @SerializedName("vehicle_model") val vehicleModel: String?
 ) : Parcelable {
 
     companion object {

@@ -2,10 +2,10 @@ package com.ixdenix.user.entities.parcel
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class PrireToRootEntity(
-    @c_2("parcel") val parcel: OnTransitInfo?
+    @SerializedName("parcel") val parcel: OnTransitInfo?
 ) : Parcelable {
     override fun writeToParcel(out: Parcel, flags: Int) {
         // A 0/1 flag comes before the nested OnTransitInfo. The reader checks it before calling

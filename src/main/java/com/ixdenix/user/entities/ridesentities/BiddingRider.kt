@@ -2,14 +2,14 @@ package com.ixdenix.user.entities.ridesentities
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class BiddingRider(
-        @c_2("id") val id: String,
-        @c_2("name") val name: String,
-        @c_2("profile_pic") val photo: String,
-        @c_2("rating") val rating: String?,
-        @c_2("vehicle") val vehicle: BiddingRiderVehicle
+        @SerializedName("id") val id: String,
+        @SerializedName("name") val name: String,
+        @SerializedName("profile_pic") val photo: String,
+        @SerializedName("rating") val rating: String?,
+        @SerializedName("vehicle") val vehicle: BiddingRiderVehicle
 ) : Parcelable {
     companion object {
         @JvmField

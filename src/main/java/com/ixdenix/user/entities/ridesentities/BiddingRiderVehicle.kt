@@ -2,10 +2,10 @@ package com.ixdenix.user.entities.ridesentities
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class BiddingRiderVehicle(
-        @c_2("car_models") val name: String
+        @SerializedName("car_models") val name: String
 ) : Parcelable {
     companion object {
         @JvmField

@@ -2,14 +2,14 @@ package com.ixdenix.user.entities.ridesentities
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class NegativeSurgeMessage(
-        @c_2("bn")
+        @SerializedName("bn")
         private val bn: String,
-        @c_2("en")
+        @SerializedName("en")
         private val en: String,
-        @c_2("ne")
+        @SerializedName("ne")
         private val ne: String
 ) : Parcelable {
     /**

@@ -2,10 +2,10 @@ package com.ixdenix.user.entities.ridesentities
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class OfferedPaymentInfo(
-        @c_2("symbol") val currency: String
+        @SerializedName("symbol") val currency: String
 ) : Parcelable {
 
     companion object {

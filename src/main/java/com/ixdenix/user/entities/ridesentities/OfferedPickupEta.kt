@@ -2,11 +2,11 @@ package com.ixdenix.user.entities.ridesentities
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class OfferedPickupEta(
-        @c_2("distance") val distanceInMeters: Int,
-        @c_2("duration") val durationInSeconds: Int
+        @SerializedName("distance") val distanceInMeters: Int,
+        @SerializedName("duration") val durationInSeconds: Int
 ) : Parcelable {
 
     companion object {

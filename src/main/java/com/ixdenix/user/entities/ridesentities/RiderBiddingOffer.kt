@@ -2,23 +2,23 @@ package com.ixdenix.user.entities.ridesentities
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class RiderBiddingOffer(
-        @c_2("offer_id") val offerId: String,
-        @c_2("ride_id") val rideId: String,
-        @c_2("substitute_service_name") val substituteServiceName: String?,
-        @c_2("service_status") val serviceStatus: Int?,
-        @c_2("server_time") var serverTime: Long,
-        @c_2("expires_at") val expiresAt: Long,
-        @c_2("user_waiting_timeout") val userWaitingTimeout: Int,
-        @c_2("offer_amount") val offerAmount: Int,
-        @c_2("discounted_amount") val discountedAmount: Int,
-        @c_2("has_discount") val hasDiscount: Boolean,
-        @c_2("driver") val driver: BiddingRider,
-        @c_2("pickup_eta") val pickupEta: OfferedPickupEta,
-        @c_2("payment_info") val paymentInfo: OfferedPaymentInfo,
-        @c_2("pickup_fee") private val _pickupFeeInCent: Int?
+        @SerializedName("offer_id") val offerId: String,
+        @SerializedName("ride_id") val rideId: String,
+        @SerializedName("substitute_service_name") val substituteServiceName: String?,
+        @SerializedName("service_status") val serviceStatus: Int?,
+        @SerializedName("server_time") var serverTime: Long,
+        @SerializedName("expires_at") val expiresAt: Long,
+        @SerializedName("user_waiting_timeout") val userWaitingTimeout: Int,
+        @SerializedName("offer_amount") val offerAmount: Int,
+        @SerializedName("discounted_amount") val discountedAmount: Int,
+        @SerializedName("has_discount") val hasDiscount: Boolean,
+        @SerializedName("driver") val driver: BiddingRider,
+        @SerializedName("pickup_eta") val pickupEta: OfferedPickupEta,
+        @SerializedName("payment_info") val paymentInfo: OfferedPaymentInfo,
+        @SerializedName("pickup_fee") private val _pickupFeeInCent: Int?
 ) : Parcelable {
 
     /**

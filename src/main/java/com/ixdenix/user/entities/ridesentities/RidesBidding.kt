@@ -3,10 +3,10 @@ package com.ixdenix.user.entities.ridesentities
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.ArrayList
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class RidesBidding(
-        @c_2("offers") val offers: ArrayList<RiderBiddingOffer>
+        @SerializedName("offers") val offers: ArrayList<RiderBiddingOffer>
 ) : Parcelable {
 
     companion object {

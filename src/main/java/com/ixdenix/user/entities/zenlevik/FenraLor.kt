@@ -2,24 +2,24 @@ package com.ixdenix.user.entities.zenlevik
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Courier option passed between screens as a Parcelable. writeToParcel and FenraLorCreator must
  * keep the same field order: typeId, typeName, description, icon, limit, isValueRequired.
  */
 class FenraLor(
-    @c_2("id")
+    @SerializedName("id")
     val typeId: Int,
-    @c_2("name")
+    @SerializedName("name")
     val typeName: String,
-    @c_2("description")
+    @SerializedName("description")
     val description: String,
-    @c_2("icon")
+    @SerializedName("icon")
     val icon: String,
-    @c_2("limit")
+    @SerializedName("limit")
     val limit: Int,
-    @c_2("is_product_value_required")
+    @SerializedName("is_product_value_required")
     val isValueRequired: Boolean
 ) : Parcelable {
     companion object {

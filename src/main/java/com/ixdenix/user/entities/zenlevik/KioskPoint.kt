@@ -2,22 +2,22 @@ package com.ixdenix.user.entities.zenlevik
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kiosk location. Unlike the other fields, selected is mutable and is part of equals and hashCode.
  * Toggling it changes the hash of an instance already held in a hash set or map.
  */
 class KioskPoint(
-    @c_2("kiosk_id")
+    @SerializedName("kiosk_id")
     val kioskId: Int,
-    @c_2("kiosk_name")
+    @SerializedName("kiosk_name")
     val kioskName: String,
-    @c_2("kiosk_address")
+    @SerializedName("kiosk_address")
     val kioskAddress: String,
-    @c_2("lat")
+    @SerializedName("lat")
     val lat: Double,
-    @c_2("lon")
+    @SerializedName("lon")
     val lon: Double,
     var selected: Boolean
 ) : Parcelable {

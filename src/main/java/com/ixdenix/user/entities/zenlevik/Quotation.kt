@@ -2,26 +2,26 @@ package com.ixdenix.user.entities.zenlevik
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only kioskDropPrice is required. Nullable Int and Boolean fields are parcelled behind a presence
  * int, and nullable strings are parcelled directly.
  */
 class Quotation(
-    @c_2("home_pickup")
+    @SerializedName("home_pickup")
     val homePickupPrice: Int?,
-    @c_2("kiosk_drop")
+    @SerializedName("kiosk_drop")
     val kioskDropPrice: Int,
-    @c_2("message")
+    @SerializedName("message")
     val message: String?,
-    @c_2("pickup_text")
+    @SerializedName("pickup_text")
     val pickupText: String?,
-    @c_2("terms_and_conditions")
+    @SerializedName("terms_and_conditions")
     val termsUrl: String?,
-    @c_2("is_home_pickup_available")
+    @SerializedName("is_home_pickup_available")
     val homePickupAvailable: Boolean?,
-    @c_2("is_kiosk_available")
+    @SerializedName("is_kiosk_available")
     val kioskAvailable: Boolean?
 ) : Parcelable {
     companion object {

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.PagerSnapHelper as v_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.ui.binding.PlatformOrderAgainBinding
 import food3.ItemActionListener
 import food.model.RepeatableOrder
@@ -28,9 +28,9 @@ class FoodOrderAgainWidget(context: Context, attrs: AttributeSet?) : RelativeLay
     ) {
         binding.shimmerLayout.visibility = GONE
 
-        // Any fling listener left from an earlier bind is dropped before v_2 attaches to the list.
+        // Any fling listener left from an earlier bind is dropped before PagerSnapHelper attaches to the list.
         binding.recentOrdersList.onFlingListener = null
-        v_2().attachToRecyclerView(binding.recentOrdersList)
+        PagerSnapHelper().attachToRecyclerView(binding.recentOrdersList)
         binding.recentOrdersList.layoutManager = LinearLayoutManager(
             context,
             LinearLayoutManager.HORIZONTAL,

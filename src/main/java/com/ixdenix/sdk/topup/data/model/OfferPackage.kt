@@ -2,50 +2,50 @@ package com.ixdenix.sdk.topup.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Offer package. numberType holds a NumberType typeId (default 1, PREPAID) rather than the enum.
  * The getters below pick the voice, SMS, data or bundle fields according to type.
  */
 class OfferPackage(
-    @c_2("id")
+    @SerializedName("id")
     val id: Long,
-    @c_2("title")
+    @SerializedName("title")
     val title: String? = null,
-    @c_2("is_active")
+    @SerializedName("is_active")
     val isActive: Boolean? = false,
-    @c_2("is_special")
+    @SerializedName("is_special")
     val isSpecial: Boolean? = false,
-    @c_2("operator_id")
+    @SerializedName("operator_id")
     val operatorId: Int? = 0,
-    @c_2("operator_type")
+    @SerializedName("operator_type")
     val numberType: Int? = NumberType.PREPAID.typeId(),
-    @c_2("amount_to_pay")
+    @SerializedName("amount_to_pay")
     val amountToPay: Int = 0,
-    @c_2("type")
+    @SerializedName("type")
     val type: String? = null,
-    @c_2("voice_amount")
+    @SerializedName("voice_amount")
     val voice: String? = null,
-    @c_2("voice_expire_time_min")
+    @SerializedName("voice_expire_time_min")
     val voiceExpireTime: String? = null,
-    @c_2("sms_amount")
+    @SerializedName("sms_amount")
     val sms: String? = null,
-    @c_2("sms_expire_time_min")
+    @SerializedName("sms_expire_time_min")
     val smsExpireTime: String? = null,
-    @c_2("data_amount")
+    @SerializedName("data_amount")
     val data: String? = null,
-    @c_2("data_expire_time_min")
+    @SerializedName("data_expire_time_min")
     val dataExpireTime: String? = null,
-    @c_2("bundle_voice_amount")
+    @SerializedName("bundle_voice_amount")
     val bundleVoice: String? = null,
-    @c_2("bundle_sms_amount")
+    @SerializedName("bundle_sms_amount")
     val bundleSms: String? = null,
-    @c_2("bundle_data_amount")
+    @SerializedName("bundle_data_amount")
     val bundleData: String? = null,
-    @c_2("bundle_expire_time_min")
+    @SerializedName("bundle_expire_time_min")
     val bundleExpireTime: String? = null,
-    @c_2("bonus")
+    @SerializedName("bonus")
     val bonus: String? = null
 ) : Parcelable {
     companion object {

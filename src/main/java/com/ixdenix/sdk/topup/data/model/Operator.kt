@@ -2,25 +2,25 @@ package com.ixdenix.sdk.topup.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import app.topup.util.toMajorUnits
 
 data class Operator(
-    @c_2("operator_id")
+    @SerializedName("operator_id")
     internal val id: Int = 0,
-    @c_2("name")
+    @SerializedName("name")
     internal val name: String? = null,
-    @c_2("is_active")
+    @SerializedName("is_active")
     internal val active: Boolean = false,
-    @c_2("prepaid_min_topup_amount")
+    @SerializedName("prepaid_min_topup_amount")
     private val prepaidMinAmount: Int? = null,
-    @c_2("prepaid_max_topup_amount")
+    @SerializedName("prepaid_max_topup_amount")
     private val prepaidMaxAmount: Int? = null,
-    @c_2("postpaid_min_topup_amount")
+    @SerializedName("postpaid_min_topup_amount")
     private val postpaidMinAmount: Int? = null,
-    @c_2("postpaid_max_topup_amount")
+    @SerializedName("postpaid_max_topup_amount")
     private val postpaidMaxAmount: Int? = null,
-    @c_2("operator_prefix")
+    @SerializedName("operator_prefix")
     val operatorPrefix: ArrayList<String>? = null,
 ) : Parcelable {
 

@@ -2,10 +2,10 @@ package com.ixdenix.sdk.topup.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class PurchasedOffer(
-    @c_2("title")
+    @SerializedName("title")
     val title: String? = null,
 ) : Parcelable {
 

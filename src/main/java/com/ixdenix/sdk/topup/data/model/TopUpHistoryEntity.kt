@@ -2,36 +2,36 @@ package com.ixdenix.sdk.topup.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class TopUpHistoryEntity(
-    @c_2("id")
+    @SerializedName("id")
     val id: Long,
-    @c_2("amount")
+    @SerializedName("amount")
     val amount: Int,
-    @c_2("mobile_no")
+    @SerializedName("mobile_no")
     val phone: String,
-    @c_2("operator_id")
+    @SerializedName("operator_id")
     val operatorId: Int,
-    @c_2("operator_type")
+    @SerializedName("operator_type")
     val operatorType: Int,
-    @c_2("offer_id")
+    @SerializedName("offer_id")
     val offerId: Long,
-    @c_2("final_status")
+    @SerializedName("final_status")
     val topUpStatus: String,
-    @c_2("payment_gateway")
+    @SerializedName("payment_gateway")
     private val paymentMethod: String?,
-    @c_2("created_at")
+    @SerializedName("created_at")
     val createdAt: String,
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     val updatedAt: String?,
-    @c_2("is_offer_active")
+    @SerializedName("is_offer_active")
     private val isOfferActive: Boolean?,
-    @c_2("zen_desk_issue_id")
+    @SerializedName("zen_desk_issue_id")
     val issueId: String?,
-    @c_2("is_refund_processed")
+    @SerializedName("is_refund_processed")
     val isRefundProcessed: Boolean?,
-    @c_2("offer")
+    @SerializedName("offer")
     val offer: PurchasedOffer?,
 ) : Parcelable {
 

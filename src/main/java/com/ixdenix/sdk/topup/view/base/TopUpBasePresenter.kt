@@ -4,10 +4,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import base.ui.StatefulOwner
-import io.reactivex.disposables.CompositeDisposable as SubscriptionGroup
+import io.reactivex.disposables.CompositeDisposable
 
 abstract class TopUpBasePresenter : StatefulOwner {
-    protected var disposables = SubscriptionGroup()
+    protected var disposables = CompositeDisposable()
         private set
 
     private var started: Boolean = false

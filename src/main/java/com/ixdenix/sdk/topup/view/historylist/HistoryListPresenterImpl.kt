@@ -11,7 +11,7 @@ import com.ixdenix.sdk.topup.data.model.TopUpHistoryEntity
 import com.ixdenix.sdk.topup.data.model.api.ApiException
 import com.ixdenix.sdk.topup.data.model.api.UnauthorizedException
 import com.ixdenix.sdk.topup.view.base.TopUpBasePresenter
-import io.reactivex.disposables.Disposable as SubscriptionHandle
+import io.reactivex.disposables.Disposable
 import java.net.UnknownHostException
 import topup.api.TopUpRepository
 
@@ -21,7 +21,7 @@ class HistoryListPresenterImpl(
 ) : TopUpBasePresenter(), TopUpListView {
     private var hasMore = true
     private var isLoading: Boolean = false
-    private var request: SubscriptionHandle? = null
+    private var request: Disposable? = null
     private var page: Int = 0
     private val statusFilter = arrayListOf<String>()
 

@@ -27,7 +27,7 @@ import com.ixdenix.sdk.topup.data.model.api.ApiException
 import com.ixdenix.sdk.topup.data.model.api.UnauthorizedException
 import com.ixdenix.sdk.topup.view.base.TopUpBasePresenter
 import com.ixdenix.sdk.wallet.customer.model.db.Profile
-import io.reactivex.disposables.Disposable as SubscriptionHandle
+import io.reactivex.disposables.Disposable
 import java.net.UnknownHostException
 import pay.analytics.WalletManager
 import topup.api.TopUpRepository
@@ -156,7 +156,7 @@ class InvoicePresenterImpl(
 
     override fun showSuccess() {
         invoiceView.showLoadState(LoadingState.LOADING)
-        val operatorList: SubscriptionHandle = topUpRepository.fetchOperators()
+        val operatorList: Disposable = topUpRepository.fetchOperators()
             .applyObservableSchedulers()
             .subscribe(this::onOperatorsFetched)
         disposables.add(operatorList)
@@ -409,7 +409,7 @@ class InvoicePresenterImpl(
         val offerId = topUpEntity.offerPackage?.id ?: DEF_STR_LENGTH.toLong()
 
         val request = TopUpInvoiceRequest(amount, number, operatorId, operatorType, offerId)
-        val newOrder: SubscriptionHandle = topUpRepository.createInvoice(request)
+        val newOrder: Disposable = topUpRepository.createInvoice(request)
             .applyObservableSchedulers()
             .subscribe(this::onOrderCreated)
         disposables.add(newOrder)

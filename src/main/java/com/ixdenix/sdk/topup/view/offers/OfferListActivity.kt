@@ -10,7 +10,7 @@ import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentStatePagerAdapter as b0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.ixdenix.sdk.topup.data.model.OfferPackage
@@ -83,7 +83,7 @@ class OfferListActivity : TopUpBaseActivity(), OfferListFragment.OnOfferSelected
      * package is selected.
      */
     override fun onOfferSelected(offerPackage: OfferPackage) {
-        val adapter = binding.viewPager.adapter as? b0_2
+        val adapter = binding.viewPager.adapter as? FragmentStatePagerAdapter
         if (adapter != null) {
             val count = adapter.count
             for (i in 0 until count) {

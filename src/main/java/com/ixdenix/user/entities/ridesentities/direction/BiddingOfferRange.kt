@@ -2,7 +2,7 @@ package com.ixdenix.user.entities.ridesentities.direction
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Bidding Range
@@ -12,11 +12,11 @@ import com.google.gson.annotations.SerializedName as c_2
  * @property offerRecommendedFaresInCent recommended offer fares, in cents
  */
 data class BiddingOfferRange(
-    @c_2("min_fare")
+    @SerializedName("min_fare")
     val minFareInCent: Int,
-    @c_2("max_fare")
+    @SerializedName("max_fare")
     val maxFareInCent: Int,
-    @c_2("offer_recommended_fares")
+    @SerializedName("offer_recommended_fares")
     val offerRecommendedFaresInCent: ArrayList<Int>?
 ) : Parcelable {
     /**

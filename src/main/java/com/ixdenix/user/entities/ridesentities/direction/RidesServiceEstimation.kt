@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.ixdenix.user.entities.ridesentities.RidesPaymentDiscount
 import com.ixdenix.user.entities.ridesentities.onride.RideReceiptEntity
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fares are in cents. Nullable flags default to false through their accessors, and the parcel
@@ -12,70 +12,70 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 data class RidesServiceEstimation(
 
-    @c_2("service_name")
+    @SerializedName("service_name")
     val serviceName: String,
 
-    @c_2("service_description")
+    @SerializedName("service_description")
     val serviceDescription: String,
 
-    @c_2("service_icon")
+    @SerializedName("service_icon")
     val serviceIcon: String,
 
-    @c_2("ride_type")
+    @SerializedName("ride_type")
     val rideType: Int,
 
-    @c_2("num_of_passengers")
+    @SerializedName("num_of_passengers")
     val numberOfPassengers: Int,
 
-    @c_2("estimated_fare_cent")
+    @SerializedName("estimated_fare_cent")
     val estimatedFareInCent: Int,
 
-    @c_2("estimated_fare_applied_promo_cent")
+    @SerializedName("estimated_fare_applied_promo_cent")
     val estimatedFareAppliedPromoInCent: Int,
 
-    @c_2("is_intercity")
+    @SerializedName("is_intercity")
     val isIntercity: Boolean,
 
-    @c_2("is_applied_promo")
+    @SerializedName("is_applied_promo")
     val isAppliedPromo: Boolean,
 
-    @c_2("is_surge_applied")
+    @SerializedName("is_surge_applied")
     val isSurgeApplied: Boolean,
 
-    @c_2("is_negative_surge_applied")
+    @SerializedName("is_negative_surge_applied")
     val isNegativeSurgeApplied: Boolean,
 
-    @c_2("is_dp_offers_available")
+    @SerializedName("is_dp_offers_available")
     val isDpOffersAvailable: Boolean,
 
-    @c_2("is_pickup_fee_active")
+    @SerializedName("is_pickup_fee_active")
     private val _isPickupFeeActive: Boolean?,
 
-    @c_2("is_offer_model")
+    @SerializedName("is_offer_model")
     private val _isOfferModel: Boolean?,
 
-    @c_2("policy_bottom_text")
+    @SerializedName("policy_bottom_text")
     val policyBottomText: String,
 
-    @c_2("estimated_duration")
+    @SerializedName("estimated_duration")
     val estimatedDuration: String?,
 
-    @c_2("overview_polyline")
+    @SerializedName("overview_polyline")
     val overviewPolyline: String,
 
-    @c_2("fare_receipt")
+    @SerializedName("fare_receipt")
     val fareReceipt: ArrayList<ArrayList<RideReceiptEntity>>?,
 
-    @c_2("code")
+    @SerializedName("code")
     var code: String?,
 
-    @c_2("payment_type_discount")
+    @SerializedName("payment_type_discount")
     val paymentTypeDiscount: ArrayList<RidesPaymentDiscount>?,
 
-    @c_2("offer")
+    @SerializedName("offer")
     val offer: BiddingOfferRange?,
 
-    @c_2("surge")
+    @SerializedName("surge")
     val surge: SurgeType?
 ) : Parcelable {
     /**

@@ -2,7 +2,7 @@ package com.ixdenix.user.entities.ridesentities.direction
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Surge
@@ -11,9 +11,9 @@ import com.google.gson.annotations.SerializedName as c_2
  * @property appliedDropOff if the dropoff is surged
  */
 data class SurgeType(
-    @c_2("applied_pickup")
+    @SerializedName("applied_pickup")
     val appliedPickup: Boolean,
-    @c_2("applied_dropoff")
+    @SerializedName("applied_dropoff")
     val appliedDropOff: Boolean
 ) : Parcelable {
     /**

@@ -6,126 +6,126 @@ import com.ixdenix.user.entities.pay.AutoPay
 import com.ixdenix.user.entities.ridesentities.RidesPaymentDiscount
 import com.ixdenix.user.entities.ridesentities.StoppageEntity
 import com.ixdenix.user.entities.ridesentities.direction.BiddingOfferRange
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Ride state built from the JSON keys named in the c_2 annotations. It implements Parcelable by
+ * Ride state built from the JSON keys named in the SerializedName annotations. It implements Parcelable by
  * hand, so CREATOR and writeToParcel must be kept in step with this constructor.
  */
 data class ActiveRideInfo(
-    @c_2("ride_id")
+    @SerializedName("ride_id")
     val rideId: String,
-    @c_2("hashed_id")
+    @SerializedName("hashed_id")
     val hashedId: String,
-    @c_2("status")
+    @SerializedName("status")
     val status: String,
-    @c_2("ride_type")
+    @SerializedName("ride_type")
     val rideType: Int,
-    @c_2("pickup_address")
+    @SerializedName("pickup_address")
     val pickupAddress: String,
-    @c_2("pickup_short_address")
+    @SerializedName("pickup_short_address")
     val pickupShortAddress: String?,
-    @c_2("dropoff_address")
+    @SerializedName("dropoff_address")
     val dropOffAddress: String,
-    @c_2("dropoff_short_address")
+    @SerializedName("dropoff_short_address")
     val dropOffShortAddress: String?,
-    @c_2("uuid")
+    @SerializedName("uuid")
     val uuid: String,
-    @c_2("country_id")
+    @SerializedName("country_id")
     val countryId: String,
-    @c_2("title")
+    @SerializedName("title")
     val onRideTitle: String,
-    @c_2("currency")
+    @SerializedName("currency")
     val currency: String,
-    @c_2("currency_symbol")
+    @SerializedName("currency_symbol")
     val currencySymbol: String,
-    @c_2("service_name")
+    @SerializedName("service_name")
     val serviceName: String,
-    @c_2("substitute_service_name")
+    @SerializedName("substitute_service_name")
     val substituteServiceName: String?,
-    @c_2("service_icon_png")
+    @SerializedName("service_icon_png")
     val serviceIconPng: String,
-    @c_2("payment_method")
+    @SerializedName("payment_method")
     val paymentMethod: String?,
-    @c_2("created_at")
+    @SerializedName("created_at")
     val createdAt: Long,
-    @c_2("server_time")
+    @SerializedName("server_time")
     val serverTime: Long,
-    @c_2("ride_timeout")
+    @SerializedName("ride_timeout")
     val rideTimeout: Long,
-    @c_2("service_status")
+    @SerializedName("service_status")
     val serviceStatus: Int?,
-    @c_2("driver_id")
+    @SerializedName("driver_id")
     val driverId: Int?,
-    @c_2("ride_distance")
+    @SerializedName("ride_distance")
     val rideDistance: Int,
-    @c_2("is_paid")
+    @SerializedName("is_paid")
     val isPaid: Int,
-    @c_2("redispatch_attempt_count")
+    @SerializedName("redispatch_attempt_count")
     val redispatchAttemptCount: Int,
-    @c_2("remaining_edits")
+    @SerializedName("remaining_edits")
     val remainingEdits: Int,
-    @c_2("active_order_fetch_delay")
+    @SerializedName("active_order_fetch_delay")
     val activeOrderFetchDelay: Int?,
-    @c_2("undiscounted_fare_cent")
+    @SerializedName("undiscounted_fare_cent")
     val undiscountedFareCent: Int,
-    @c_2("discount_cent")
+    @SerializedName("discount_cent")
     val discountCent: Int?,
-    @c_2("fare_cent")
+    @SerializedName("fare_cent")
     val fareCent: Int,
-    @c_2("estimated_fare_with_promo_cent")
+    @SerializedName("estimated_fare_with_promo_cent")
     val estimatedFareWithPromoCent: Int,
-    @c_2("estimated_fare_cent")
+    @SerializedName("estimated_fare_cent")
     val estimatedFareCent: Int,
-    @c_2("estimated_ride_distance")
+    @SerializedName("estimated_ride_distance")
     val estimatedRideDistance: Double,
-    @c_2("current_latitude")
+    @SerializedName("current_latitude")
     val currentLatitude: Double,
-    @c_2("current_longitude")
+    @SerializedName("current_longitude")
     val currentLongitude: Double,
-    @c_2("estimated_pickup_latitude")
+    @SerializedName("estimated_pickup_latitude")
     val estimatedPickupLatitude: Double,
-    @c_2("estimated_pickup_longitude")
+    @SerializedName("estimated_pickup_longitude")
     val estimatedPickupLongitude: Double,
-    @c_2("estimated_dropoff_latitude")
+    @SerializedName("estimated_dropoff_latitude")
     val estimatedDropoffLatitude: Double,
-    @c_2("estimated_dropoff_longitude")
+    @SerializedName("estimated_dropoff_longitude")
     val estimatedDropoffLongitude: Double,
-    @c_2("is_dp_offers_available")
+    @SerializedName("is_dp_offers_available")
     val isDpOffersAvailable: Boolean,
-    @c_2("seen_with_promo_applied")
+    @SerializedName("seen_with_promo_applied")
     val seenWithPromoApplied: Boolean,
-    @c_2("is_business_enable")
+    @SerializedName("is_business_enable")
     val isBusinessEnable: Boolean,
-    @c_2("is_pickup_fee_active")
+    @SerializedName("is_pickup_fee_active")
     val isPickupFeeActive: Boolean?,
-    @c_2("is_offer_model")
+    @SerializedName("is_offer_model")
     val isOfferModel: Boolean?,
-    @c_2("has_waiting_fee")
+    @SerializedName("has_waiting_fee")
     val hasWaitingFee: Boolean?,
-    @c_2("has_cancellation_fee")
+    @SerializedName("has_cancellation_fee")
     val hasCancellationFee: Boolean?,
-    @c_2("is_inter_city_trip")
+    @SerializedName("is_inter_city_trip")
     val isInterCityTrip: Boolean?,
-    @c_2("offer")
+    @SerializedName("offer")
     val offerRange: BiddingOfferRange?,
-    @c_2("forwarded")
+    @SerializedName("forwarded")
     val forwardedLatLng: RideForwardedLatLng?,
-    @c_2("driver")
+    @SerializedName("driver")
     val rider: RiderEntity?,
-    @c_2("stoppage")
+    @SerializedName("stoppage")
     val stoppages: ArrayList<StoppageEntity>?,
-    @c_2("fare_receipt")
+    @SerializedName("fare_receipt")
     val fareReceipt: ArrayList<ArrayList<RideReceiptEntity>>?,
-    @c_2("payment_type_discount")
+    @SerializedName("payment_type_discount")
     val paymentTypeDiscount: ArrayList<RidesPaymentDiscount>?,
-    @c_2("city_id")
+    @SerializedName("city_id")
     val cityId: String?,
-    @c_2("pickup_eta")
+    @SerializedName("pickup_eta")
     val pickupEta: RidesLivePickUpEta?,
-    @c_2("auto_pay")
+    @SerializedName("auto_pay")
     val autoPay: AutoPay?,
-    @c_2("payment_info")
+    @SerializedName("payment_info")
     val paymentInfo: RidesPaymentInfo?
 ) : Parcelable {
 

@@ -2,14 +2,14 @@ package com.ixdenix.user.entities.ridesentities.onride
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Either coordinate may be null on its own, so each carries its own presence flag in the parcel.
  */
 data class RideForwardedLatLng(
-    @field:c_2("dropoff_latitude") val dropOffLatitude: Double?,
-    @field:c_2("dropoff_longitude") val dropOffLongitude: Double?
+    @field:SerializedName("dropoff_latitude") val dropOffLatitude: Double?,
+    @field:SerializedName("dropoff_longitude") val dropOffLongitude: Double?
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -2,13 +2,13 @@ package com.ixdenix.user.entities.ridesentities.onride
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class RideReceiptEntity(
-    @field:c_2("title") val title: String,
-    @field:c_2("value") val value: String,
-    @field:c_2("type") val type: String,
-    @field:c_2("value_color") val valueColor: String?,
+    @field:SerializedName("title") val title: String,
+    @field:SerializedName("value") val value: String,
+    @field:SerializedName("type") val type: String,
+    @field:SerializedName("value_color") val valueColor: String?,
 
     ): Parcelable {
     /**

@@ -2,19 +2,19 @@ package com.ixdenix.user.entities.ridesentities.onride
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class RiderEntity(
-    @field:c_2("number") val number: String,
-    @field:c_2("name") val name: String,
-    @field:c_2("profile_pic") val profilePic: String,
-    @field:c_2("user_rating") val rating: String?,
-    @field:c_2("platform_age") val platformAge: String?,
-    @field:c_2("lifetime_distance_str") val lifeTimeDistance: String?,
-    @field:c_2("lifetime_duration_str") val lifeTimeDuration: String?,
-    @field:c_2("vaccination_state") val vaccinationState: String?,
-    @field:c_2("completed_trips") val completedTrips: Int?,
-    @field:c_2("vehicle") val vehicleEntity: RidesVehicleEntity?,
+    @field:SerializedName("number") val number: String,
+    @field:SerializedName("name") val name: String,
+    @field:SerializedName("profile_pic") val profilePic: String,
+    @field:SerializedName("user_rating") val rating: String?,
+    @field:SerializedName("platform_age") val platformAge: String?,
+    @field:SerializedName("lifetime_distance_str") val lifeTimeDistance: String?,
+    @field:SerializedName("lifetime_duration_str") val lifeTimeDuration: String?,
+    @field:SerializedName("vaccination_state") val vaccinationState: String?,
+    @field:SerializedName("completed_trips") val completedTrips: Int?,
+    @field:SerializedName("vehicle") val vehicleEntity: RidesVehicleEntity?,
 ) : Parcelable {
 
     /**

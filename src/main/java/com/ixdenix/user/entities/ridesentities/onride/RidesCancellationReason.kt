@@ -2,18 +2,18 @@ package com.ixdenix.user.entities.ridesentities.onride
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * rideType is private but still parcelled, so it survives a round trip even though callers cannot
  * read it.
  */
 data class RidesCancellationReason(
-    @field:c_2("id") val id: Int,
-    @field:c_2("title") val title: String,
-    @field:c_2("slug") val slug: String,
-    @field:c_2("ride_type") private val rideType: Int,
-    @field:c_2("is_note_enabled") val isNoteEnabled: Boolean
+    @field:SerializedName("id") val id: Int,
+    @field:SerializedName("title") val title: String,
+    @field:SerializedName("slug") val slug: String,
+    @field:SerializedName("ride_type") private val rideType: Int,
+    @field:SerializedName("is_note_enabled") val isNoteEnabled: Boolean
 ) : Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(id)

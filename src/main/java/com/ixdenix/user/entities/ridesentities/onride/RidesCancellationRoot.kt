@@ -2,10 +2,10 @@ package com.ixdenix.user.entities.ridesentities.onride
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class RidesCancellationRoot(
-    @field:c_2("cancellation_reasons") val cancellationReasonEntity: ArrayList<RidesCancellationReason>
+    @field:SerializedName("cancellation_reasons") val cancellationReasonEntity: ArrayList<RidesCancellationReason>
 ): Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // size followed by the items, without per-item null markers

@@ -2,12 +2,12 @@ package com.ixdenix.user.entities.ridesentities.onride
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class RidesLivePickUpEta(
-    @field:c_2("distance") val distanceInMeter: Double,
-    @field:c_2("duration") val durationInSecond: Long,
-    @field:c_2("polyline") val polyline: String
+    @field:SerializedName("distance") val distanceInMeter: Double,
+    @field:SerializedName("duration") val durationInSecond: Long,
+    @field:SerializedName("polyline") val polyline: String
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

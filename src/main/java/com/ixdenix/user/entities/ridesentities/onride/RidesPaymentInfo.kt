@@ -2,11 +2,11 @@ package com.ixdenix.user.entities.ridesentities.onride
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class RidesPaymentInfo(
-    @field:c_2("payment_icon") val paymentIcon: String,
-    @field:c_2("payment_type_name") val paymentTypeName: String
+    @field:SerializedName("payment_icon") val paymentIcon: String,
+    @field:SerializedName("payment_type_name") val paymentTypeName: String
 ) : Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(paymentIcon)

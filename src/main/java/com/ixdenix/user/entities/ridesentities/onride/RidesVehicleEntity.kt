@@ -2,19 +2,19 @@ package com.ixdenix.user.entities.ridesentities.onride
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so createFromParcel needs no !! and an all-null vehicle survives a
  * round trip.
  */
 data class RidesVehicleEntity(
-    @field:c_2("type") val type: String?,
-    @field:c_2("reg_number") val regNumber: String?,
-    @field:c_2("description") private val description: String?,
-    @field:c_2("car_models") val carModels: String?,
-    @field:c_2("color") val color: String?,
-    @field:c_2("icon_png") val icon: String?
+    @field:SerializedName("type") val type: String?,
+    @field:SerializedName("reg_number") val regNumber: String?,
+    @field:SerializedName("description") private val description: String?,
+    @field:SerializedName("car_models") val carModels: String?,
+    @field:SerializedName("color") val color: String?,
+    @field:SerializedName("icon_png") val icon: String?
 ) : Parcelable {
     /**
      * createFromParcel reads this order back by position. RiderEntity also embeds this layout

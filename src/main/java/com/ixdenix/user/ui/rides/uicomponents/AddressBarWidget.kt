@@ -31,7 +31,7 @@ import com.ixdenix.user.base.IxdenixApplication
 
 import java.util.ArrayList
 
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class AddressBarWidget : RelativeLayout, View.OnClickListener {
     /**
@@ -57,7 +57,7 @@ class AddressBarWidget : RelativeLayout, View.OnClickListener {
      * Bound to the main looper because the posted search reads and updates views.
      */
     private val handler = Handler(Looper.getMainLooper())
-    private val disposable = a_2()
+    private val disposable = CompositeDisposable()
     private var userTyping = false
     private var addressType = 0
     private var location: LatLng? = null

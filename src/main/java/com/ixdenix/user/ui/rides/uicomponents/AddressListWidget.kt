@@ -27,7 +27,7 @@ import com.ixdenix.user.ui.base.LocationData
 import com.ixdenix.user.ui.core.missingaddressinput.view.MissingAddressInputActivity
 import app.ui.binding.SavedAddressListBinding
 import app.error.model.ApiError
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import food.model.DataEnvelope
 import ride.model.RideItem
 import ride.model.RideLocations
@@ -50,7 +50,7 @@ class AddressListWidget : RelativeLayout {
     private val searchResults: ArrayList<BaseAddressItem> = arrayListOf()
     private val allSavedAddresses: ArrayList<RideItem> = arrayListOf()
     private var currentTab = -1
-    private var pendingAddressRequest: a_2? = null
+    private var pendingAddressRequest: CompositeDisposable? = null
     private var reloadOnAttach = false
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
@@ -119,7 +119,7 @@ class AddressListWidget : RelativeLayout {
 
     fun getSavedAddressList() {
         clearSearchResults()
-        val compositeDisposable = a_2()
+        val compositeDisposable = CompositeDisposable()
         val areaRepository = IxdenixApplication.getInstance().appComponent.getMainTabApi()
         val addresses = AddressCache.getAddresses(context)
         // The network request runs only when the cache is empty. The fetched result is written to

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import org.greenrobot.eventbus.EventBus as Broadcaster
+import org.greenrobot.eventbus.EventBus
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.ui.base.BaseActivity
@@ -152,7 +152,7 @@ class NotificationActivity : BaseActivity(),
 		// Showing any result counts as seeing everything. The stored unseen count goes to "0" and
 		// listeners are told.
 		AndroidUtils.savePreference(baseActivity, "unseen_notification_length", "0")
-		Broadcaster.getDefault().post(NotificationsSeenEvent())
+		EventBus.getDefault().post(NotificationsSeenEvent())
 	}
 
 	override fun onNotificationClicked(notificationEntity: NotificationDataEntity) {

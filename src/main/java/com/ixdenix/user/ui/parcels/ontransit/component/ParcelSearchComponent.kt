@@ -24,13 +24,13 @@ import app.ui.component.UiComponent
 import app.ui.component.getKeyboardHeight
 import app.parcel.details.PrireToModel
 import dialog.ConfirmationDialog
-import okhttp3.ResponseBody as j0_2
+import okhttp3.ResponseBody
 import app.error.model.ApiError
 import app.error.model.EmptyIdleError
 import app.error.model.EmptyUnauthorizedError
 import app.holder.OnParcelStatusChanged
 import app.ui.util.ignoreException
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import app.ui.state.SettingsState
 import org.greenrobot.eventbus.EventBus
@@ -63,7 +63,7 @@ class ParcelSearchComponent : UiComponent<ParcelSearchComponent.SearchCallback>,
     private var searchInput: PrireToModel? = null
     private var transitInfo: OnTransitInfo? = null
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     private val apiService: ParcelApi =
         IxdenixApplication.getInstance().appComponent.getMainSurveyApi()
@@ -448,8 +448,8 @@ class ParcelSearchComponent : UiComponent<ParcelSearchComponent.SearchCallback>,
             showProgressDialog()
             // The positional values mark a user-initiated cancel with status CANCELLED.
             val cancelReason = RQCancelParcel("user", "PATCH", "CANCELLED", null)
-            disposables.add(apiService.cancelParcel(parcelId, cancelReason, object : ResultCallback<j0_2> {
-                override fun onSuccess(result: j0_2) {
+            disposables.add(apiService.cancelParcel(parcelId, cancelReason, object : ResultCallback<ResponseBody> {
+                override fun onSuccess(result: ResponseBody) {
                     dismissProgressDialog()
                     // A success after release still closes the progress dialog but notifies
                     // nobody.

@@ -22,7 +22,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.PagerSnapHelper as v_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
@@ -134,8 +134,8 @@ class RideEstimationSheet : RelativeLayout, EstimationClickHandler.OnSingleClick
         binding.btnSecondaryAction.setOnClickListener(EstimationClickHandler(this))
         binding.layoutPaymentMethod.setOnClickListener(EstimationClickHandler(this))
 
-        v_2().b(binding.rvEstimationMessage)
-        v_2().b(binding.rvPaymentBanner)
+        PagerSnapHelper().b(binding.rvEstimationMessage)
+        PagerSnapHelper().b(binding.rvPaymentBanner)
 
         // Secondary action is shown per city, and its divider follows its visibility.
         binding.btnSecondaryAction.visibility = when (rideConfig.isSecondaryActionEnabled(settings.cityId)) {

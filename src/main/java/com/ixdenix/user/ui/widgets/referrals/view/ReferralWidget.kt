@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.PagerSnapHelper as v_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.ui.binding.ReferralsBinding
 import di.createSettingsProvider
 import app.referral.ReferralAdapter
@@ -52,7 +52,7 @@ class ReferralWidget(context: Context?, attrs: AttributeSet?) : RelativeLayout(c
         presenter?.attachView(this)
         binding.referralsList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         binding.referralsList.setNestedScrollingEnabled(false)
-        v_2().attachToRecyclerView(binding.referralsList)
+        PagerSnapHelper().attachToRecyclerView(binding.referralsList)
     }
 
     fun requestReferralRefresh() {

@@ -11,7 +11,7 @@ import com.melralio.usersdk.ui.fundingsource.connectfundsource.connectmfs.nagad.
 import com.melralio.usersdk.ui.fundingsource.connectfundsource.connectmfs.nagad.nagadamount.model.ValvoVioInvoiceData
 import app.addmoney.confirmcvv.ConfirmCvvFragment
 import app.addmoney.confirmpin.ConfirmPinFragment
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.dialog2.MessageBottomSheet
 import app.extensions.PayUtils
 import app.extensions.getExitToRightTransaction
@@ -37,7 +37,7 @@ class AddMoneyHomeActivity : BaseActivity() {
      * paid only when the "paymentStatus" extra equals "paymentSuccess"; otherwise the failure
      * sheet is shown.
      */
-    private val resultLauncher = registerForActivityResult(StartActivityContract()) { result ->
+    private val resultLauncher = registerForActivityResult(StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             val cardNumber = invoiceData?.getFormattedTotalAmountForCard().orEmpty()
             val amount = fundSource?.accountNoMasked.orEmpty()

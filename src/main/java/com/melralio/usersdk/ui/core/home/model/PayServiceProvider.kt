@@ -2,15 +2,15 @@ package com.melralio.usersdk.ui.core.home.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class PayServiceProvider(
-    @c_2("active") val active: Boolean,
-    @c_2("card_length") val cardLength: Int,
-    @c_2("code") val code: String,
-    @c_2("cvc_length") val cvcLength: Int,
-    @c_2("icon_url") val iconUrl: String,
-    @c_2("name") val name: String
+    @SerializedName("active") val active: Boolean,
+    @SerializedName("card_length") val cardLength: Int,
+    @SerializedName("code") val code: String,
+    @SerializedName("cvc_length") val cvcLength: Int,
+    @SerializedName("icon_url") val iconUrl: String,
+    @SerializedName("name") val name: String
 ) : Parcelable {
     /**
      * Declared outside the constructor, so it is left out of equals, hashCode, copy and the
