@@ -8,8 +8,8 @@ import com.melralio.usersdk.data.network.error.ServerError
 import errors.ErrorMapper
 import app.addmoney.model.ConfirmAddMoneyRequest
 import app.addmoney.model.ConfirmAddMoneyResponse
-import app.addmoney.model.VerifyAddMoneyOtpRequest as OtpRequest
-import app.addmoney.model.VerifyAddMoneyOtpResponse as OtpResponse
+import app.addmoney.model.VerifyAddMoneyOtpRequest
+import app.addmoney.model.VerifyAddMoneyOtpResponse
 import app.services.contracts.RideHistoryPresenter
 import app.services.contracts.RideHistoryView
 
@@ -36,14 +36,14 @@ class AddMoneyPresenter(compositeDisposable: io.reactivex.rxjava3.disposables.Co
         compositeDisposable.add(disposable)
     }
 
-    override fun showRideInfo(otpRequest: OtpRequest, challengeToken: String, otpVerifyData: OtpData?) {
+    override fun showRideInfo(otpRequest: VerifyAddMoneyOtpRequest, challengeToken: String, otpVerifyData: OtpData?) {
         attachedView?.showProgress()
         // challengeToken is passed before otpRequest; success mirrors showOffer.
         val disposable = addMoneyApi.fetchStatement(
             challengeToken,
             otpRequest
-            , object : Callback<OtpResponse> {
-                override fun onSuccess(t: OtpResponse) {
+            , object : Callback<VerifyAddMoneyOtpResponse> {
+                override fun onSuccess(t: VerifyAddMoneyOtpResponse) {
                     attachedView?.apply {
                         hideLoader()
                         showEmptyState()

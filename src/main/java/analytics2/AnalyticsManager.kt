@@ -1,6 +1,6 @@
 package analytics2
 
-import app.model5.UserProfile as User
+import app.model5.UserProfile
 import android.app.Application
 import android.content.Context
 import android.os.Build
@@ -64,7 +64,7 @@ class AnalyticsManager(private val application: Application) {
                 )
             }
         }
-        val userEntity: User? = settings.loadAuthData(application)
+        val userEntity: UserProfile? = settings.loadAuthData(application)
         if (userEntity != null) {
             val email = userEntity.email
 

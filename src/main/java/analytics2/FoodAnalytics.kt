@@ -11,7 +11,7 @@ import app.util2.AppUtils
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.entities.food.RestaurantPackage
 import com.ixdenix.user.ui.base.LocationData
-import food.model.OrderHistoryEntity as OrderHistory
+import food.model.OrderHistoryEntity
 import food.model.RepeatableOrder
 
 /**
@@ -46,7 +46,7 @@ object FoodAnalytics {
      * Location.distanceBetween writes metres into the first slot; a one-element array is enough
      * because only that slot is read.
      */
-    private fun distanceKm(orderHistory: OrderHistory): Float {
+    private fun distanceKm(orderHistory: OrderHistoryEntity): Float {
         val distance = FloatArray(1)
         Location.distanceBetween(
             orderHistory.dropOffLat,
@@ -693,7 +693,7 @@ object FoodAnalytics {
      * Origin Latitude and Origin Longitude hold the drop-off coordinates, not the restaurant's.
      * The distance below is computed from those same two points.
      */
-    fun logRiderCalled(orderHistoryEntity: OrderHistory) {
+    fun logRiderCalled(orderHistoryEntity: OrderHistoryEntity) {
         val bundle = Bundle()
         bundle.putString("Restaurant Name", orderHistoryEntity.restaurant.name)
         bundle.putDouble("Origin Latitude", orderHistoryEntity.dropOffLat)

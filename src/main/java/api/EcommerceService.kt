@@ -13,8 +13,8 @@ import shop.RatingResponse
 import shop.ShopConfigResponse
 import shop.ShopOrderDetails
 import shop.ShopOrderList
-import rq.RQShopOrderCancel as ShopOrderCancelRequest
-import rq.RQShopProductRating as ShopProductRatingRequest
+import rq.RQShopOrderCancel
+import rq.RQShopProductRating
 
 interface EcommerceService {
     /**
@@ -24,7 +24,7 @@ interface EcommerceService {
     @PUT("v1/ecom/user/products/review/{reviewId}")
     fun updateProductReview(
         @Path("reviewId") reviewId: Int,
-        @Body shopProductRatingRequest: ShopProductRatingRequest?
+        @Body shopProductRatingRequest: RQShopProductRating?
     ): Single<RatingResponse>
 
     /**
@@ -35,7 +35,7 @@ interface EcommerceService {
     fun updateOrder(
         @Path("orderId") orderId: String?,
         @Path("merchantId") merchantId: String?,
-        @Body shopOrderCancelRequest: ShopOrderCancelRequest?
+        @Body shopOrderCancelRequest: RQShopOrderCancel?
     ): Single<ResponseBody>
 
     /**
@@ -61,6 +61,6 @@ interface EcommerceService {
     fun createProductReview(
         @Path("orderId") orderId: String?,
         @Path("productId") productId: String?,
-        @Body shopProductRatingRequest: ShopProductRatingRequest?
+        @Body shopProductRatingRequest: RQShopProductRating?
     ): Single<RatingResponse>
 }

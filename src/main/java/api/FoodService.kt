@@ -18,15 +18,15 @@ import food.model.CalculateBillEntity
 import food.model.DataEnvelope
 import food.model.FilterCuisineEntity
 import food.model.FoodDynamicHomeEntity
-import food.model.InvoiceEnvelope as FoodInvoiceEntity
-import food.model.ReorderItemsUpdatedList as FoodItemsEntity
+import food.model.InvoiceEnvelope
+import food.model.ReorderItemsUpdatedList
 import food.model.FoodManLifeHistoryEntity
 import food.model.FoodPendingTransaction
 import food.model.FoodPromo
-import food.model.FoodPromotionOfferRootEntity as FoodUrlResponse
+import food.model.FoodPromotionOfferRootEntity
 import food.model.FoodmanLocationEntity
-import food.model.NearbyRestaurantEntity as KeyboardUtils
-import food.model.OrderHistoryBaseEntity as OrderHistoryBase
+import food.model.NearbyRestaurantEntity
+import food.model.OrderHistoryBaseEntity
 import food.model.OrderRating
 import food.model.PromoLabelEntity
 import food.model.RepeatableOrder
@@ -115,7 +115,7 @@ interface FoodService {
     fun getFoodUrlResponse(
         @Url url: String?,
         @QueryMap(encoded = true) queryMap: Map<String, String>
-    ): Single<FoodUrlResponse>
+    ): Single<FoodPromotionOfferRootEntity>
 
     /**
      * lat and lon are sent in Double.toString form, e.g. 23.78 becomes lat=23.78.
@@ -125,7 +125,7 @@ interface FoodService {
         @Url url: String?,
         @Query("lat") lat: Double,
         @Query("lon") lon: Double
-    ): Single<KeyboardUtils>
+    ): Single<NearbyRestaurantEntity>
 
     @GET("v1/foods/v3/search-screen")
     fun exploreScreenData(
@@ -195,7 +195,7 @@ interface FoodService {
      * for a second page.
      */
     @GET("v1/me/foods/v2/orders/current-orders?page_size=1000&page=1")
-    fun getActiveOrders(): Single<OrderHistoryBase>
+    fun getActiveOrders(): Single<OrderHistoryBaseEntity>
 
     /**
      * page_size is fixed at 10, so page n holds orders 10(n-1)+1 to 10n. For example, page 3 holds
@@ -205,7 +205,7 @@ interface FoodService {
     fun getOrders(
         @Query("status") status: String?,
         @Query("page") page: Int
-    ): Single<OrderHistoryBase>
+    ): Single<OrderHistoryBaseEntity>
 
     @GET("v1/me/foods/v6/orders/{orderId}")
     fun getOrderInfo(@Path("orderId") orderId: String?): Single<OrderDetailsEntity>
@@ -279,7 +279,7 @@ interface FoodService {
      * parsed invoice.
      */
     @POST("v1/me/foods/v2/invoices")
-    fun createInvoice(@Body invoiceFoodPayment: InvoiceFoodPayment?): Single<Response<FoodInvoiceEntity>>
+    fun createInvoice(@Body invoiceFoodPayment: InvoiceFoodPayment?): Single<Response<InvoiceEnvelope>>
 
     /**
      * Same body type as finalBill but no order in the path. A null lang drops that parameter.
@@ -309,7 +309,7 @@ interface FoodService {
      * ids is a single query value, so combining several ids into it is up to the caller.
      */
     @GET("v1/foods/v2/items")
-    fun getItemsByIds(@Query("ids") ids: String?): Single<FoodItemsEntity>
+    fun getItemsByIds(@Query("ids") ids: String?): Single<ReorderItemsUpdatedList>
 
     @GET("v1/me/foods/v2/restaurants/{restaurantId}")
     fun getRestaurantDetails(@Path("restaurantId") restaurantId: String?): Single<Restaurant>

@@ -6,14 +6,14 @@ import app.model5.Referrals
 import app.model5.VerificationEmailSendEntity
 import app.profile.ProfileRegistration
 import app.promo.AddPromoRequest
-import app.session2.RQLogout as LogoutRequest
+import app.session2.RQLogout
 import app.session2.PushTokenRegister
 import app.session2.SeenServiceAgreement
 import app.session2.VerifyEmailRequest
 import io.reactivex.Single
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
-import profilefield.ProfileUpdateRequest as ProfilePatchRequest
+import profilefield.ProfileUpdateRequest
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Multipart
@@ -33,13 +33,13 @@ interface ProfileService {
     fun pushTokenRegister(@Body pushTokenRegister: PushTokenRegister?): Single<ResponseBody?>
 
     @POST("v2/auth/logout")
-    fun removeDevice(@Body logoutRequest: LogoutRequest?): Single<ResponseBody?>
+    fun removeDevice(@Body logoutRequest: RQLogout?): Single<ResponseBody?>
 
     /**
-     * Takes the same LogoutRequest body as removeDevice. Only the path differs.
+     * Takes the same RQLogout body as removeDevice. Only the path differs.
      */
     @POST("v2/auth/logout/all")
-    fun logoutAll(@Body logoutRequest: LogoutRequest?): Single<ResponseBody?>
+    fun logoutAll(@Body logoutRequest: RQLogout?): Single<ResponseBody?>
 
     @POST("v1/profile/promo")
     fun addPromoCode(@Body addPromoRequest: AddPromoRequest?): Single<ResponseBody?>
@@ -58,7 +58,7 @@ interface ProfileService {
     fun patchProfileField(@Body seenServiceAgreement: SeenServiceAgreement?): Single<ResponseBody?>
 
     @PATCH("v1/profile")
-    fun updateServerSidePopupShownStatus(@Body profilePatchRequest: ProfilePatchRequest?): Single<ProfileInfo?>
+    fun updateServerSidePopupShownStatus(@Body profilePatchRequest: ProfileUpdateRequest?): Single<ProfileInfo?>
 
     @Multipart
     @POST("v1/profile/document")

@@ -9,13 +9,13 @@ import app.promo.model.SybeVioTagRoot
 import app.promo.model.RidesAvailablePromosEntity
 import app.promo.model.RidesUserCounterOffer
 import ride2.RideAddressEdit
-import app.ride3.AckRidesPayment as AckRidesPaymentRequest
-import app.ride3.RQRideCancelRequest as RideCancelRequest
-import app.ride3.RideInstantPromoCalculation as RideInstantPromoRequest
-import app.ride3.RidesPaymentMethodRequest as RidePaymentMethodRequest
-import app.ride3.RideReportIssueTrackRequest as RideReportIssueRequest
+import app.ride3.AckRidesPayment
+import app.ride3.RQRideCancelRequest
+import app.ride3.RideInstantPromoCalculation
+import app.ride3.RidesPaymentMethodRequest
+import app.ride3.RideReportIssueTrackRequest
 import app.ride3.RideRequestCreate
-import app.ride3.RQTrackRiderCall as RiderCallTrackRequest
+import app.ride3.RQTrackRiderCall
 import app.ride3.RidesAddressEditRequest
 import app.ride3.RidesBiddingOffer
 import app.ride3.RidesEstimationRequest
@@ -73,7 +73,7 @@ interface RideService {
     fun getAvailablePromos(@Body ridesAvailablePromosRequest: RidesAvailablePromosRequest?): Single<RidesAvailablePromosEntity>
 
     @POST("v1/me/rides/payments/options")
-    fun getRidePaymentOptions(@Body requestBody: RidePaymentMethodRequest?): Single<ArrayList<PaymentMethod>>
+    fun getRidePaymentOptions(@Body requestBody: RidesPaymentMethodRequest?): Single<ArrayList<PaymentMethod>>
 
     @GET("v1/ratings/driver/compliments-improvements")
     fun getComplementsWithDetails(@QueryMap options: HashMap<String, String>): Single<RideHistory>
@@ -100,7 +100,7 @@ interface RideService {
     ): Single<RidesFareEstimation>
 
     @POST("v1/me/rides/instant/promo")
-    fun requestInstantPromo(@Body rideInstantPromoRequest: RideInstantPromoRequest?): Single<RideInstantPromoOffer>
+    fun requestInstantPromo(@Body rideInstantPromoRequest: RideInstantPromoCalculation?): Single<RideInstantPromoOffer>
 
     @POST("v1/me/rides/offers")
     fun createOffer(@Body ridesBiddingOffer: RidesBiddingOffer?): Single<RidesUserCounterOffer>
@@ -157,7 +157,7 @@ interface RideService {
     fun requestInvoice(@Body ridesPaymentInvoiceRequest: RidesPaymentInvoiceRequest?): Single<Response<RideInvoiceResult>>
 
     @POST("v1/me/rides/payments/payment")
-    fun confirmPayment(@Body ackRidesPaymentRequest: AckRidesPaymentRequest?): Single<ResponseBody>
+    fun confirmPayment(@Body ackRidesPaymentRequest: AckRidesPayment?): Single<ResponseBody>
 
     /**
      * Both updateRide overloads and sendCallTrack POST to the same path and differ only in body
@@ -177,7 +177,7 @@ interface RideService {
     @POST("v1/me/rides/{rideId}")
     fun updateRide(
         @Path("rideId") rideId: String?,
-        @Body rideCancelRequest: RideCancelRequest?
+        @Body rideCancelRequest: RQRideCancelRequest?
     ): Single<ResponseBody>
 
     /**
@@ -193,13 +193,13 @@ interface RideService {
     @POST("v1/me/rides/{rideId}")
     fun sendCallTrack(
         @Path("rideId") rideId: String?,
-        @Body riderCallTrackRequest: RiderCallTrackRequest?
+        @Body riderCallTrackRequest: RQTrackRiderCall?
     ): Single<ResponseBody>
 
     @POST("v1/me/rides/{rideId}/ticket")
     fun createRideTicket(
         @Path("rideId") rideId: String?,
-        @Body rideReportIssueRequest: RideReportIssueRequest?
+        @Body rideReportIssueRequest: RideReportIssueTrackRequest?
     ): Single<ResponseBody>
 
     /**

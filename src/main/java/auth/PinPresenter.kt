@@ -9,7 +9,7 @@ import app.network.api.OfferService
 import biometric.auth.BiometricCryptoManager
 import com.melralio.usersdk.data.network.error.ServerError
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import app.quickauth.model.UpdateQuickAuthRequestModel as PinRequest
+import app.quickauth.model.UpdateQuickAuthRequestModel
 import javax.crypto.Cipher
 
 class PinPresenter(
@@ -28,7 +28,7 @@ class PinPresenter(
         attachedView?.showLoader()
         // The PIN is sent with the public key. The private key is used only after the server
         // accepts.
-        val request = PinRequest(true, pin, publicKeyString)
+        val request = UpdateQuickAuthRequestModel(true, pin, publicKeyString)
         val observable = atomApiHelper.fetchCategories(request, object : Callback<CommonSuccessResponse> {
             override fun onError(t: Throwable) {
                 val view = attachedView

@@ -5,7 +5,7 @@ import app.code.ThreeCode
 import app.callback.Callback
 import app.mvp.base.BasePresenter
 import app.network.api.PaymentService
-import payment2.FundingSourceListResponse as FundingSourceResponse
+import payment2.FundingSourceListResponse
 import app.withdraw.selection.BankSelectionPresenter
 import app.withdraw.selection.BankSelectionView
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -22,14 +22,14 @@ class BankWithdrawPresenter(
     override fun retry() {
         attachedView?.showEmptyState()
         compositeDisposable.add(fundingSourceApiHelper.fetchBeneficiaryList("bank", "withdraw_money",
-                object : Callback<FundingSourceResponse> {
+                object : Callback<FundingSourceListResponse> {
                     // Loading is hidden before the error is handled.
                     override fun onError(throwable: Throwable) {
                         attachedView?.hideLoading()
                         handleError(throwable)
                     }
 
-                    override fun onSuccess(response: FundingSourceResponse) {
+                    override fun onSuccess(response: FundingSourceListResponse) {
                         attachedView?.run {
                             hideLoading()
                             // Only bank sources with status success are kept; all others are left

@@ -4,11 +4,11 @@ import com.ixdenix.user.entities.food.OrderFoodItemEntity
 import com.ixdenix.user.entities.food.OrderedAddonsEntity
 import com.ixdenix.user.ui.food.cartmanager.CartItemAddOns
 import com.ixdenix.user.ui.food.cartmanager.CartMenuItem
-import food.model.ItemAddOnsDetailsEntity as ItemAddOnsDetails
+import food.model.ItemAddOnsDetailsEntity
 import food.model.ItemAddOnsEntity
-import food.model.ReorderItemsUpdatedAddOnsDetails as ReorderAddOnsDetails
-import food.model.ReorderItemsUpdatedAddOns as ReorderItem
-import food.model.ReorderItemsUpdatedInfo as ReorderItemInfo
+import food.model.ReorderItemsUpdatedAddOnsDetails
+import food.model.ReorderItemsUpdatedAddOns
+import food.model.ReorderItemsUpdatedInfo
 import food.model.RestaurantItemDetails
 import food.model.RestaurantMenuItem
 
@@ -75,7 +75,7 @@ class CartItemMapper {
          * Follows the same price rule as fillFromRestaurantItem, but starts from a new item every
          * time.
          */
-        fun fromUpdatedInfo(itemUpdatedInfo: ReorderItemInfo): CartMenuItem{
+        fun fromUpdatedInfo(itemUpdatedInfo: ReorderItemsUpdatedInfo): CartMenuItem{
             val item =  CartMenuItem().apply {
                 id = itemUpdatedInfo.itemId
                 name = itemUpdatedInfo.itemName
@@ -119,7 +119,7 @@ class CartItemMapper {
          * Flattens the groups into one list, in group order and then item order. For example,
          * groups of 2 and 3 add-ons give 5 entries. An empty input gives an empty list.
          */
-        fun mapItemAddOns(itemAddOnsEntities: java.util.ArrayList<ItemAddOnsDetails>): ArrayList<CartItemAddOns> {
+        fun mapItemAddOns(itemAddOnsEntities: java.util.ArrayList<ItemAddOnsDetailsEntity>): ArrayList<CartItemAddOns> {
             val ret = arrayListOf<CartItemAddOns>()
             itemAddOnsEntities.forEach{
                 ret.addAll(mapAddOns(it.items))
@@ -140,7 +140,7 @@ class CartItemMapper {
         /**
          * Flattens the groups the same way mapItemAddOns does.
          */
-        fun mapItemAddOnsUpdatedInfo(itemAddOnsEntities: java.util.ArrayList<ReorderAddOnsDetails>)
+        fun mapItemAddOnsUpdatedInfo(itemAddOnsEntities: java.util.ArrayList<ReorderItemsUpdatedAddOnsDetails>)
                 : ArrayList<CartItemAddOns> {
             val ret = arrayListOf<CartItemAddOns>()
             itemAddOnsEntities.forEach {
@@ -149,7 +149,7 @@ class CartItemMapper {
             return ret
         }
 
-        fun mapAddonEntities(addonsRequired: java.util.ArrayList<ReorderItem>)
+        fun mapAddonEntities(addonsRequired: java.util.ArrayList<ReorderItemsUpdatedAddOns>)
                 : java.util.ArrayList<CartItemAddOns> {
             val res = arrayListOf<CartItemAddOns>()
             addonsRequired.forEach {

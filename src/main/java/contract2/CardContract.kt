@@ -1,7 +1,7 @@
 package contract2
 
 import app.mvp.base.MvpPresenter
-import melvaria.model.RequestMoneyParticipantAmountData as ParticipantAmountRequest
+import melvaria.model.RequestMoneyParticipantAmountData
 
 /**
  * Contract for the card screen
@@ -12,7 +12,7 @@ interface CardContract : MvpPresenter<CardView2> {
     /**
      * Supplies the participant amount request the card screen is built from.
      */
-    fun setDetails(details: ParticipantAmountRequest)
+    fun setDetails(details: RequestMoneyParticipantAmountData)
 
     /** Interface define the operations to be done by Presenter: loads the limits the amounts must keep to. */
     fun refresh()

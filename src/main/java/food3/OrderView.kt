@@ -5,7 +5,7 @@ import app.food.shared.FoodHomeListModel
 import com.ixdenix.user.entities.food.OrderDetailsEntity
 import com.ixdenix.user.entities.food.Restaurant
 import food.model.FilterCuisineEntity
-import food.model.OrderHistoryEntity as OrderHistory
+import food.model.OrderHistoryEntity
 import food.model.OrderRating
 import food.model.PromoBanner
 import food.model.RepeatableOrder
@@ -19,7 +19,7 @@ import food.model.ReviewDraft
  * separately from the list itself.
  */
 interface OrderView : MvpView {
-    fun showOffers(restaurants: ArrayList<OrderHistory>)
+    fun showOffers(restaurants: ArrayList<OrderHistoryEntity>)
     fun showLoader()
     fun hideOrderLoader()
     fun showOrderId(any: String)

@@ -5,7 +5,7 @@ import app.fund.model.UpdateMfsBeneficiaryNameRequest
 import app.model2.CommonSuccessResponse
 import app.mvp.base.BasePresenter
 import app.network.api.PaymentService
-import payment2.FundingSourceListResponse as FundingSourceDataEntity
+import payment2.FundingSourceListResponse
 import app.transfer.view2.SelectionView
 import app.transfer.view2.TransferView
 import okhttp3.ResponseBody
@@ -91,10 +91,10 @@ class FundingSourcePresenter(
                 override fun onSuccess(data: HashMap<String, Any>) {
                     attachedView?.let { view ->
                         view.hideLoading()
-                        // Both keys must be present and hold a FundingSourceDataEntity; a missing
+                        // Both keys must be present and hold a FundingSourceListResponse; a missing
                         // key or another type makes the cast throw inside onSuccess.
-                        val fundingSourceDataEntity = data["fundSourceResponse"] as FundingSourceDataEntity
-                        val beneficiaryDataEntity = data["beneficiaryResponse"] as FundingSourceDataEntity
+                        val fundingSourceDataEntity = data["fundSourceResponse"] as FundingSourceListResponse
+                        val beneficiaryDataEntity = data["beneficiaryResponse"] as FundingSourceListResponse
 
                         view.showParticipants(fundingSourceDataEntity.data.sources, beneficiaryDataEntity.data.sources)
                     }

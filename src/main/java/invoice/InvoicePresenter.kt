@@ -7,8 +7,8 @@ import app.network.api.PaymentService
 import app.wallet.contract.WalletPresenterContract
 import app.wallet.contract.WalletViewContract
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import nagadconfirm.NagadConfirmInvoiceRequest as PriroVanRequest
-import nagadconfirm.NagadConfirmInvoiceResponse as PriroVanConfirmResponse
+import nagadconfirm.NagadConfirmInvoiceRequest
+import nagadconfirm.NagadConfirmInvoiceResponse
 
 class InvoicePresenter constructor(
         compositeDisposable: CompositeDisposable,
@@ -23,9 +23,9 @@ class InvoicePresenter constructor(
         getView()?.showLoader()
         compositeDisposable.add(
             fundingSourceApiHelper.submitPaymentDispute(
-                PriroVanRequest(invoiceId),
-                object : Callback<PriroVanConfirmResponse> {
-                    override fun onSuccess(priroVanConfirmResponse: PriroVanConfirmResponse) {
+                NagadConfirmInvoiceRequest(invoiceId),
+                object : Callback<NagadConfirmInvoiceResponse> {
+                    override fun onSuccess(priroVanConfirmResponse: NagadConfirmInvoiceResponse) {
                         getView()?.run {
                             hideLoader()
                             showDetails(priroVanConfirmResponse.details)

@@ -7,12 +7,12 @@ import app.api.services.AppRepository
 import app.callback2.ItemCallback
 import app.callback3.ResultCallback
 import app.city.AppSettings
-import app.city.PartnershipInitResponse as CityResponse
+import app.city.PartnershipInitResponse
 import app.common.callback.CoreApiPresenter
 import app.fileupload.ImagePickerView
 import app.fileupload.ImagePickerPresenter as InvoicePaymentView
-import app.deeplink2.DeeplinkHandler as LocationManager
-import app.promo.PartnershipInitRequest as PaymentUrlRequest
+import app.deeplink2.DeeplinkHandler
+import app.promo.PartnershipInitRequest
 import app.util2.AndroidUtils
 import app.util2.AppUtils
 import app.order.bidding.RidesUtils.isDigitalPaymentAvailable
@@ -92,7 +92,7 @@ class InvoicePaymentPresenter(
 
     // Takes the parameter of a pending "games" deep link, falling back to "games".
     private fun resolveGameType(): String {
-        val locationManager: LocationManager = IxdenixApplication.getInstance().getLocationManager()
+        val locationManager: DeeplinkHandler = IxdenixApplication.getInstance().getLocationManager()
         if (locationManager.linkFor(view?.baseActivity) != null) {
             val uri: Uri? = locationManager.linkFor(view?.baseActivity)
             if (uri != null) {
@@ -111,9 +111,9 @@ class InvoicePaymentPresenter(
         val view: InvoicePaymentView? = this.view
         if (view != null) {
             view.showProgress()
-            val request = PaymentUrlRequest(resolveGameType())
-            compositeDisposable.add(coreApiRepository.getDeliveryEstimate(request, object : ResultCallback<CityResponse> {
-                override fun onSuccess(response: CityResponse) {
+            val request = PartnershipInitRequest(resolveGameType())
+            compositeDisposable.add(coreApiRepository.getDeliveryEstimate(request, object : ResultCallback<PartnershipInitResponse> {
+                override fun onSuccess(response: PartnershipInitResponse) {
                     // Caching the URL lets later openPicker calls skip the request.
                     paymentUrl = response.data.url
                     view.showInfoMessage(paymentUrl)

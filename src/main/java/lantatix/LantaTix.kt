@@ -7,8 +7,8 @@ import app.atom.UpdateAtomRequest
 import app.mvp.base.BasePresenter
 import app.callback.Callback
 import com.melralio.usersdk.data.network.error.ServerError
-import atomcontract.SybeNixPresenter as LantaTixContract
-import atomcontract.SybeNixView as AtomViewContract
+import atomcontract.SybeNixPresenter
+import atomcontract.SybeNixView
 import app.extensions.PayUtils
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.model2.CommonSuccessResponse
@@ -26,7 +26,7 @@ class LantaTix(
     private val atomApiHelper: OfferService,
     private val coreApiHelper: RideService,
     private val publicApiHelper: CommerceService
-) : BasePresenter<AtomViewContract>(compositeDisposable), LantaTixContract {
+) : BasePresenter<SybeNixView>(compositeDisposable), SybeNixPresenter {
 
     /**
      * Shows progress before the request starts. The error path hides it only while a view is

@@ -4,7 +4,7 @@ import app.address6.AddressName
 import android.content.Intent
 import app.error.model.ApiError
 import app.settings3.AppSettings as AppSettingsResponse
-import app.settings3.SancusSettings as SancusData
+import app.settings3.SancusSettings
 import app.settings3.SettingsSyncer
 import app.callback3.ResultCallback
 import cart.CartManager
@@ -110,7 +110,7 @@ class LocationPresenter(
       // Read before saveSettings so the comparisons use the state from before this response is
       // stored.
       val previousServiceStatus: ServiceStatus? = appSettings.loadServiceFlags()
-      val prevSancusData: SancusData? = appSettings.getSancusConfig()
+      val prevSancusData: SancusSettings? = appSettings.getSancusConfig()
       SettingsSyncer.saveSettings(it.getBaseActivity(), settings)
       // With no earlier status there is nothing to compare, so the platform screen is not
       // restarted.

@@ -5,7 +5,7 @@ import app.error.model.ApiError
 import app.error.model.ApiErrorBase
 import app.callback3.ResultCallback
 import io.reactivex.disposables.CompositeDisposable
-import app.core.entity.NotificationsEntity as RideStopSettings
+import app.core.entity.NotificationsEntity
 import app.common.callback.BasePresenter
 import ordercontract.LatLngInterpolator
 import security.SecurityStore
@@ -22,8 +22,8 @@ class OrderHistoryPresenter(
         view?.setProgressVisible(page == 1)
 
         compositeDisposable.add(
-            coreApiRepository.getPagedList(page, 20, object : ResultCallback<RideStopSettings> {
-                override fun onSuccess(response: RideStopSettings) {
+            coreApiRepository.getPagedList(page, 20, object : ResultCallback<NotificationsEntity> {
+                override fun onSuccess(response: NotificationsEntity) {
                     view?.apply {
                         hideLoading()
                         setProgressVisible(false)

@@ -7,7 +7,7 @@ import app.error.model.ApiError
 import app.food.view.FoodListView
 import app.food.view.FoodPresenter
 import com.ixdenix.user.entities.food.Restaurant
-import food.model.OrderHistoryBaseEntity as OrderHistoryBase
+import food.model.OrderHistoryBaseEntity
 import food.model.ReorderItemList
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -41,7 +41,7 @@ class OrderHistoryPresenter(
 
         orderDisposable = foodApiRepository.getFoodAddons(
             orderType, page,
-            object : ResultCallback<OrderHistoryBase> {
+            object : ResultCallback<OrderHistoryBaseEntity> {
                 override fun onError(error: ApiError) {
                     val foodPresenter = view
                     if (foodPresenter != null) {
@@ -61,7 +61,7 @@ class OrderHistoryPresenter(
                     }
                 }
 
-                override fun onSuccess(response: OrderHistoryBase) {
+                override fun onSuccess(response: OrderHistoryBaseEntity) {
                     val foodPresenter = view
                     if (foodPresenter != null) {
                         foodPresenter.setFavorite(false)

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.R
-import app.auth.verify.VerifyResponse as VerifyNumberResponse
+import app.auth.verify.VerifyResponse
 import app.extensions.PayUtils
 import app.otp3.BaseOtpFragment
 import flowview.FlowScreen
@@ -16,7 +16,7 @@ import presenters.PresenterComponent
 
 class OtpVerifyFragment : BaseOtpFragment(), FlowScreen {
     private lateinit var mPresenter: FlowView
-    private var verifyNumberResponse: VerifyNumberResponse? = null
+    private var verifyNumberResponse: VerifyResponse? = null
     private var token: String? = null
     private var listener: OnOtpVerifiedListener? = null
 
@@ -28,7 +28,7 @@ class OtpVerifyFragment : BaseOtpFragment(), FlowScreen {
         val tag = "sign_up_verify_otp_fragment"
 
         fun newInstance(
-            verifyNumberResponse: VerifyNumberResponse,
+            verifyNumberResponse: VerifyResponse,
             otpVerifyFragmentListener: OnOtpVerifiedListener
         ): OtpVerifyFragment =
             OtpVerifyFragment().also { fragment ->
@@ -50,7 +50,7 @@ class OtpVerifyFragment : BaseOtpFragment(), FlowScreen {
         mPresenter.attachView(this)
         // Throws if the arguments lack number_response. The token starts from this response and is
         // replaced after a resend.
-        verifyNumberResponse = arguments?.getSerializable("number_response") as VerifyNumberResponse
+        verifyNumberResponse = arguments?.getSerializable("number_response") as VerifyResponse
         token = verifyNumberResponse?.token
     }
 

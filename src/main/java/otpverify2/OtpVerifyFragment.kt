@@ -11,7 +11,7 @@ import app.dialog2.MessageBottomSheet
 import app.extensions.PayUtils
 import app.otp3.BaseOtpFragment
 import app.payments.EditProfileComponent
-import atomdata.OtpData as OtpVerifyData
+import atomdata.OtpData
 import az.DrawableRes
 import az.StringRes
 
@@ -25,7 +25,7 @@ class OtpVerifyFragment : BaseOtpFragment(), AuthScreen {
 
     private var token: String? = null
 
-    private  var otpVerifyResponse: OtpVerifyData? = null
+    private  var otpVerifyResponse: OtpData? = null
 
     private fun initPresenter() {
         val appComponent = PayUtils.getAppComponent()
@@ -63,7 +63,7 @@ class OtpVerifyFragment : BaseOtpFragment(), AuthScreen {
         showPhoneNumber(PayUtils.getUserSession().phoneNumber)
         // The non-null cast throws if "otp_verify_response" is missing. newInstance always puts
         // it.
-        val otpVerifyData = arguments?.getSerializable("otp_verify_response") as OtpVerifyData
+        val otpVerifyData = arguments?.getSerializable("otp_verify_response") as OtpData
         otpVerifyResponse = otpVerifyData
         startResendTimer(otpVerifyData.otpResendTimeOut)
     }
@@ -107,7 +107,7 @@ class OtpVerifyFragment : BaseOtpFragment(), AuthScreen {
         val tag: String = "confirm_2fa_verify_otp_fragment"
 
         fun newInstance(
-            otpVerifyData: OtpVerifyData,
+            otpVerifyData: OtpData,
             phoneNumber: String?,
             token: String?
         ): OtpVerifyFragment {

@@ -3,13 +3,13 @@ package pendingtransactions
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.model6.PendingTransactionData as PendingTransaction
+import app.model6.PendingTransactionData
 
 /**
  * The adapter keeps the caller's list itself rather than a copy, so later changes show only after
  * the caller notifies the adapter.
  */
-class PendingTransactionAdapter(private val transactions: ArrayList<PendingTransaction>) :
+class PendingTransactionAdapter(private val transactions: ArrayList<PendingTransactionData>) :
 	RecyclerView.Adapter<PendingTransactionViewHolder>() {
 
 	override fun onBindViewHolder(holder: PendingTransactionViewHolder, position: Int) {

@@ -8,7 +8,7 @@ import app.extensions.DateUtils
 import app.extensions.getColorCompat
 import app.ui.util.getColorCompat
 import app.extensions.loadImage
-import app.model6.PendingTransactionData as PendingTransaction
+import app.model6.PendingTransactionData
 
 /**
  * Views are looked up once per holder and reused on every bind.
@@ -22,7 +22,7 @@ class PendingTransactionViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
 	private val time: TextView = itemView.findViewById(com.melralio.usersdk.R.id.tvTime)
 	private val amount: TextView = itemView.findViewById(com.melralio.usersdk.R.id.tvAmount)
 
-	fun bind(pendingTransactionData: PendingTransaction) {
+	fun bind(pendingTransactionData: PendingTransactionData) {
 		// statusIcon and typeLabel are resource ids, not images or text.
 		icon.setImageResource(pendingTransactionData.getStatusIcon())
 		transactionIcon.loadImage(pendingTransactionData.bankIconUrl, com.melralio.usersdk.R.drawable.ic_placeholder)

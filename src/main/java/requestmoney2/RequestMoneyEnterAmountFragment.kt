@@ -33,8 +33,8 @@ import contract2.CardView2
 import payment5.TransactionLimit
 import sendmoney.receiver.ReceiverListAdapter
 import melvaria.model.GroupInfoData
-import melvaria.model.RequestMoneyParticipantAmountData as ParticipantAmountRequest
-import melvaria.model.RequestData as TransferRequestData
+import melvaria.model.RequestMoneyParticipantAmountData
+import melvaria.model.RequestData
 
 class RequestMoneyEnterAmountFragment() : BaseFragment(), CardView2 {
     private lateinit var requestingMoneyText: TextView
@@ -114,7 +114,7 @@ class RequestMoneyEnterAmountFragment() : BaseFragment(), CardView2 {
             // ids.
             val referenceId = PayUtils.generateUuid()
             val items = buildRequestItems()
-            presenter.setDetails(ParticipantAmountRequest(referenceId, items))
+            presenter.setDetails(RequestMoneyParticipantAmountData(referenceId, items))
         }
 
         // Posted so it runs after layout, when heights are measured. Example: root 1800 px and
@@ -146,11 +146,11 @@ class RequestMoneyEnterAmountFragment() : BaseFragment(), CardView2 {
      * Builds one entry per receiver, in list order. A null receiverSlug is sent as an empty
      * string.
      */
-    private fun buildRequestItems(): ArrayList<TransferRequestData> {
-        val requestItems = arrayListOf<TransferRequestData>()
+    private fun buildRequestItems(): ArrayList<RequestData> {
+        val requestItems = arrayListOf<RequestData>()
         for (receiver in selectedReceivers) {
             requestItems.add(
-                TransferRequestData(
+                RequestData(
                     receiver.amount,
                     receiver.normalizeNumber(),
                     receiver.note,

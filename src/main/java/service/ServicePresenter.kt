@@ -6,16 +6,16 @@ import app.common.callback.BasePresenter
 import app.error.model.ApiError
 import autopay.agreement.AutoPayAgreementData
 import autopay.agreement.AutoPayAgreementRequest
-import autopay.agreement.AutoPayAgreementResponse as AutoPayServiceList
+import autopay.agreement.AutoPayAgreementResponse
 import food.model.DataEnvelope
-import settings.SettingsHandle as ServiceHandle
+import settings.SettingsHandle
 import servicecontract.ServiceView
 import io.reactivex.disposables.CompositeDisposable
 
 class ServicePresenter(
     compositeDisposable: CompositeDisposable,
     private val coreApiRepository: AppRepository
-) : BasePresenter<ServiceView>(compositeDisposable), ServiceHandle {
+) : BasePresenter<ServiceView>(compositeDisposable), SettingsHandle {
 
     /**
      * This is the same composite handed to the base presenter, so requests added here share its
@@ -35,8 +35,8 @@ class ServicePresenter(
         disposables.add(
             coreApiRepository.submitFeedback(
                 AutoPayAgreementRequest(service),
-                object : ResultCallback<DataEnvelope<AutoPayServiceList>> {
-                    override fun onSuccess(response: DataEnvelope<AutoPayServiceList>) {
+                object : ResultCallback<DataEnvelope<AutoPayAgreementResponse>> {
+                    override fun onSuccess(response: DataEnvelope<AutoPayAgreementResponse>) {
 
                         view?.apply {
                             hideProgress()

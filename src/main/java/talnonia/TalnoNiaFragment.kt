@@ -37,7 +37,7 @@ import app.extensions.show
 
 import app.di.wallet.WalletComponent
 import app.mvp.base.BaseFragment
-import app.receiver.ReceiverInfoResponse as ReceiverInfo2
+import app.receiver.ReceiverInfoResponse
 import app.sendmoney2.ContactPickerScreen
 import app.sendmoney2.ContactPickerView
 
@@ -52,12 +52,12 @@ import sendmoney.contacts2.ContactsAdapter
 
 import java.util.concurrent.TimeUnit
 
-import permissionmodel.PermissionEntity as PermissionItem
+import permissionmodel.PermissionEntity
 
 class TalnoNiaFragment : BaseFragment(), ContactPickerScreen, ContactsAdapter.Listener {
 
     interface FragmentChangeListener {
-        fun onReceiverSelected(receiverData: ReceiverInfo2)
+        fun onReceiverSelected(receiverData: ReceiverInfoResponse)
     }
 
     private lateinit var mPresenter: ContactPickerView
@@ -243,11 +243,11 @@ class TalnoNiaFragment : BaseFragment(), ContactPickerScreen, ContactsAdapter.Li
         return false
     }
 
-    private fun bindSubmitClick(responseData: ReceiverInfo2) {
+    private fun bindSubmitClick(responseData: ReceiverInfoResponse) {
         submitBtn.setOnClickListener { onSubmitClicked(responseData, submitBtn) }
     }
 
-    private fun onSubmitClicked(responseData: ReceiverInfo2, view: View) {
+    private fun onSubmitClicked(responseData: ReceiverInfoResponse, view: View) {
         PayUtils.hideKeyboard(requireActivity())
         notifyListener(responseData)
     }
@@ -308,7 +308,7 @@ class TalnoNiaFragment : BaseFragment(), ContactPickerScreen, ContactsAdapter.Li
         }
     }
 
-    private fun notifyListener(responseData: ReceiverInfo2) {
+    private fun notifyListener(responseData: ReceiverInfoResponse) {
         // The receiver counts as a local contact unless the first list item has view type 6; with
         // no adapter the comparison is null != 6, so the result is true.
         responseData.isExistInLocalContact = (contactAdapter?.getItemViewType(0) != 6)
@@ -355,7 +355,7 @@ class TalnoNiaFragment : BaseFragment(), ContactPickerScreen, ContactsAdapter.Li
         if (result.resultCode == Activity.RESULT_OK) {
             val receiver = result.data?.getSerializableExtraCompat(
                 "receiver_data",
-                ReceiverInfo2::class.java
+                ReceiverInfoResponse::class.java
             ) ?: return
             // The flag must be set before setText so the emission caused by this text skips
             // validateNumber; showPaymentScreen is then called directly with the scanned receiver.
@@ -432,7 +432,7 @@ class TalnoNiaFragment : BaseFragment(), ContactPickerScreen, ContactsAdapter.Li
         }
     }
 
-    override fun showPaymentScreen(responseData: ReceiverInfo2) {
+    override fun showPaymentScreen(responseData: ReceiverInfoResponse) {
         // This does nothing until setupRecyclerView has created the adapter.
         if (contactAdapter == null) return
         submitBtn.setButtonEnable(true)
@@ -476,7 +476,7 @@ class TalnoNiaFragment : BaseFragment(), ContactPickerScreen, ContactsAdapter.Li
         } else {
             // The contact list screen is left before the permission screen is opened.
             goBack()
-            val permissionItems = ArrayList<PermissionItem>()
+            val permissionItems = ArrayList<PermissionEntity>()
             permissionItems.add(PayUtils.getContactsPermission(requireContext()))
             permissionLauncher.launch(
                 PermissionActivity.createIntent(requireActivity(), permissionItems)

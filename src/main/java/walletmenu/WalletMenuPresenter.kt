@@ -13,8 +13,8 @@ import app.city.AppSettings
 import app.common.callback.BasePresenter
 import app.error.model.ApiError
 import app.error.model.ApiErrorBase
-import app.core.entity.NotificationsEntity as NotificationListResponse
-import app.session2.RQLogout as LogoutRequest
+import app.core.entity.NotificationsEntity
+import app.session2.RQLogout
 import app.ui.util.openPocketDetails
 import app.util2.AndroidUtils
 import app.util2.AppUtils
@@ -33,7 +33,7 @@ import com.ixdenix.user.ui.core.permissions.PermissionsActivity
 import com.ixdenix.user.ui.core.policies.PoliciesActivity
 import com.ixdenix.user.ui.core.profile.view.ProfileActivity
 import com.ixdenix.user.ui.core.promotions.view.PromotionActivity
-import com.ixdenix.user.ui.core.savedaddress.view.SavedAddressActivity as SavedAddressListActivity
+import com.ixdenix.user.ui.core.savedaddress.view.SavedAddressActivity
 import com.ixdenix.user.ui.core.support.view.CurrentTicketsActivity
 import com.ixdenix.user.ui.plus.view.PlusActivity
 import io.reactivex.disposables.CompositeDisposable
@@ -62,8 +62,8 @@ class WalletMenuPresenter(
      * view!! throws if the view is detached. Callers check checkInternet first, which needs a
      * view.
      */
-    private fun createSecureRequest() : LogoutRequest {
-        return LogoutRequest(
+    private fun createSecureRequest() : RQLogout {
+        return RQLogout(
             AndroidUtils.getAndroidId(view!!.getBaseActivity()),
             WalletManager.getInstance().getWalletPhone()
         )
@@ -127,7 +127,7 @@ class WalletMenuPresenter(
     }
 
     override fun openSavedAddresses() {
-        openActivity(SavedAddressListActivity::class.java)
+        openActivity(SavedAddressActivity::class.java)
     }
 
     override fun openHelp() {
@@ -328,8 +328,8 @@ class WalletMenuPresenter(
     }
 
     override fun loadLatestNotification() {
-        compositeDisposable.add(coreApiRepository.getPagedList(1, 1, object : ResultCallback<NotificationListResponse> {
-            override fun onSuccess(response: NotificationListResponse) {
+        compositeDisposable.add(coreApiRepository.getPagedList(1, 1, object : ResultCallback<NotificationsEntity> {
+            override fun onSuccess(response: NotificationsEntity) {
                 if (response.items.size > 0) {
                     // Only the first notification in the response is shown.
                     view?.showLatestNotification(response.items[0])

@@ -6,7 +6,7 @@ import app.contacts.LoadingView
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.mvp.base.BasePresenter
 import app.network.api.SupportService
-import payment2.FundingSourceListResponse as WithdrawResponse
+import payment2.FundingSourceListResponse
 
 class WithdrawPresenter : BasePresenter<ContactListView>, LoadingView {
     private val withdrawApi: SupportService
@@ -16,7 +16,7 @@ class WithdrawPresenter : BasePresenter<ContactListView>, LoadingView {
     }
 
     override fun showLoading() {
-        val disposable = withdrawApi.fetchFaqList(object : Callback<WithdrawResponse> {
+        val disposable = withdrawApi.fetchFaqList(object : Callback<FundingSourceListResponse> {
             override fun onError(e: Throwable) {
                 // The error is handled only while a view is attached; a failure arriving after
                 // detach is dropped without showing anything.
@@ -26,7 +26,7 @@ class WithdrawPresenter : BasePresenter<ContactListView>, LoadingView {
                 }
             }
 
-            override fun onSuccess(data: WithdrawResponse) {
+            override fun onSuccess(data: FundingSourceListResponse) {
                 attachedView?.showContacts(data.data.sources)
             }
         })

@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import loginui.LoginPresenter
 import loginui.LoginView
-import mfs.MfsListResponse as MfsResponse
+import mfs.MfsListResponse
 
 class WithdrawPresenter(compositeDisposable: CompositeDisposable, private val withdrawApiHelper: SupportService)
     : BasePresenter<LoginView>(compositeDisposable), LoginPresenter {
@@ -17,8 +17,8 @@ class WithdrawPresenter(compositeDisposable: CompositeDisposable, private val wi
 
         // Loading is hidden on both success and error, and each callback does nothing once no view
         // is attached.
-        val disposable: Disposable = withdrawApiHelper.fetchTicketList(object : Callback<MfsResponse> {
-            override fun onSuccess(t: MfsResponse) {
+        val disposable: Disposable = withdrawApiHelper.fetchTicketList(object : Callback<MfsListResponse> {
+            override fun onSuccess(t: MfsListResponse) {
 
                 attachedView?.apply {
                     hideLoading()

@@ -31,7 +31,7 @@ import atomdata.OtpData
 import az.R
 import com.melralio.usersdk.ui.core.commonwebactivity.InAppWebActivity
 import com.melralio.usersdk.ui.fundingsource.connectfundsource.connectmfs.nagad.nagadamount.model.ValvoVioInvoiceData
-import com.melralio.usersdk.util.customview.widget.AmountEntryWidgetPay as AmountEntryWidget
+import com.melralio.usersdk.util.customview.widget.AmountEntryWidgetPay
 import com.melralio.usersdk.util.customview.widget.InfoWidget
 import com.melralio.usersdk.util.customview.widget.LoadingButtonPay
 import contracts.MfsPresenter
@@ -51,7 +51,7 @@ class AddMoneyFragment : BaseFragment(), MfsView {
     private lateinit var fundSourceAccountNumber: TextView
     private lateinit var selectedFundSourceLayout: RelativeLayout
     private lateinit var addMoneyButton: LoadingButtonPay
-    private lateinit var amountEntryWidget: AmountEntryWidget
+    private lateinit var amountEntryWidget: AmountEntryWidgetPay
     private lateinit var bankInfoWidget: InfoWidget
     private lateinit var sourceIconLayout: RelativeLayout
     private lateinit var suggestionRecyclerView: RecyclerView
@@ -142,7 +142,7 @@ class AddMoneyFragment : BaseFragment(), MfsView {
 
         selectedFundSourceLayout.onDebouncedClick { showSourcePicker() }
         addMoneyButton.setOnClickListener { onAddMoneyClicked(it) }
-        amountEntryWidget.setListener(object : AmountEntryWidget.AmountChangeListener {
+        amountEntryWidget.setListener(object : AmountEntryWidgetPay.AmountChangeListener {
             override fun onAmountChanged(text: String) {
                 validateAmount(text)
                 //Check if suggestion is selected and if it's and not equal to the amount entry amount then deselect it.

@@ -8,7 +8,7 @@ import app.imageui.ImageLoader
 import app.ui.binding.ItemHistoryFoodBinding
 import app.util2.DateUtils
 import com.ixdenix.user.R
-import food.model.OrderHistoryEntity as OrderHistory
+import food.model.OrderHistoryEntity
 
 /**
  * ViewHolder for FoodOrder
@@ -21,7 +21,7 @@ class OrderViewHolder(
     /**
      * Names are joined with ", ", e.g. "A" and "B" give "A, B". An empty item list gives "".
      */
-    private fun formatItems(order: OrderHistory): String {
+    private fun formatItems(order: OrderHistoryEntity): String {
         val orderItems = StringBuilder("")
         for (orderItem in order.orderHistoryItemsEntity) {
             if (orderItems.isNotEmpty()) {
@@ -32,7 +32,7 @@ class OrderViewHolder(
         return orderItems.toString()
     }
 
-    private fun bindPaymentBadge(order: OrderHistory) {
+    private fun bindPaymentBadge(order: OrderHistoryEntity) {
         // No badge hides the rating bar entirely.
         if (order.orderRatingEntity.restaurantRating == null) {
             binding.ratingBar.visibility = View.GONE
@@ -53,7 +53,7 @@ class OrderViewHolder(
         binding.ratingBar.visibility = View.GONE
     }
 
-    private fun bindActiveOrder(order: OrderHistory) {
+    private fun bindActiveOrder(order: OrderHistoryEntity) {
         binding.fare.visibility = View.VISIBLE
         // Falls back to the app-wide symbol when the order carries none.
         val resSymbol = order.currencySymbol ?: AppSettings.getInstance(context).currencySymbol
@@ -66,7 +66,7 @@ class OrderViewHolder(
         bindPaymentBadge(order)
     }
 
-    fun bind(orderEntity: OrderHistory, listener: HistoryAdapter.ItemListener?) {
+    fun bind(orderEntity: OrderHistoryEntity, listener: HistoryAdapter.ItemListener?) {
         binding.pickUp.text = orderEntity.restaurant.name
         binding.destination.text = orderEntity.address
         // The pattern string is passed through to DateUtils unchanged.

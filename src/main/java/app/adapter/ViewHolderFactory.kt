@@ -16,7 +16,7 @@ import app.ui.binding.ItemHistoryShopBinding
 import app.ui.ongoing.HistoryListItem
 import com.ixdenix.user.entities.parcel.ParcelHistoryEntity
 import constants.CancelledHeaderItem
-import food.model.OrderHistoryEntity as OrderHistory
+import food.model.OrderHistoryEntity
 import shop.ShopOrderDataEntity
 
 /**
@@ -69,7 +69,7 @@ class ViewHolderFactory(
                 holder.bind(promotionItem as ParcelHistoryEntity, listener)
             }
             is OrderViewHolder -> {
-                holder.bind(promotionItem as OrderHistory, listener)
+                holder.bind(promotionItem as OrderHistoryEntity, listener)
             }
             is OrderViewHolder2 -> {
                 // Only this holder receives actionListener. The others get listener.

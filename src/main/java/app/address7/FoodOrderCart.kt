@@ -16,9 +16,9 @@ import com.ixdenix.user.entities.food.OrderedFoodBaseEntity
 import com.ixdenix.user.entities.food.Restaurant
 import com.ixdenix.user.ui.food.cartmanager.CartMenuItem
 import food.checkout.CancellationRetryModel
-import food.model.OrderHistoryItemsEntity as OrderHistoryItems
-import food.model.ReorderItemsUpdatedAddOns as ReorderItem
-import food.model.ReorderItemsUpdatedInfo as ReorderItemInfo
+import food.model.OrderHistoryItemsEntity
+import food.model.ReorderItemsUpdatedAddOns
+import food.model.ReorderItemsUpdatedInfo
 import food.model.ReorderItemList
 import food.model.RepeatableOrderItems
 import com.ixdenix.user.entities.food.OrderDetailsEntity
@@ -30,7 +30,7 @@ class FoodOrderCart(
     /**
      * Filled by filterOrderedItems and read when building the cart.
      */
-    private val selectedItems = ArrayList<ReorderItemInfo>()
+    private val selectedItems = ArrayList<ReorderItemsUpdatedInfo>()
     private val orderItems = ArrayList<RepeatableOrderItems>()
     /**
      * Set by checkAvailability, or directly, before any method that reads it.
@@ -240,16 +240,16 @@ class FoodOrderCart(
     fun filterOrderedItems(orderedItemList: ReorderItemList): OrderCheckResult {
         selectedItems.clear()
         // Keyed by itemId. If the offered list repeats an id, the later entry wins.
-        val availableItemMap = HashMap<String, ReorderItemInfo>()
+        val availableItemMap = HashMap<String, ReorderItemsUpdatedInfo>()
         orderedItemList.items.forEach {
             availableItemMap[it.itemId] = it
         }
         orderItems.forEach { orderItem ->
-            val item: ReorderItemInfo? = availableItemMap[orderItem.id]
+            val item: ReorderItemsUpdatedInfo? = availableItemMap[orderItem.id]
             if (item != null) {
                 // A fresh copy, so the selected count and add-on lists set below never touch the
                 // entry in orderedItemList.
-                val updatedItem = ReorderItemInfo(
+                val updatedItem = ReorderItemsUpdatedInfo(
                     item.itemId,
                     item.itemName,
                     item.image,
@@ -269,8 +269,8 @@ class FoodOrderCart(
                 // the order line are ignored.
                 if (updatedItem.hasAddOn) {
 
-                    updatedItem.requiredItems = ArrayList<ReorderItem>()
-                    val requiredLists = mutableListOf<ReorderItem>()
+                    updatedItem.requiredItems = ArrayList<ReorderItemsUpdatedAddOns>()
+                    val requiredLists = mutableListOf<ReorderItemsUpdatedAddOns>()
                     // Groups are flattened, so an id matches in any required group. The first
                     // match is taken.
                     updatedItem.requiredAddonsLists.forEach {
@@ -285,8 +285,8 @@ class FoodOrderCart(
                         }
                     }
 
-                    updatedItem.optionalItems = ArrayList<ReorderItem>()
-                    val optionalLists = mutableListOf<ReorderItem>()
+                    updatedItem.optionalItems = ArrayList<ReorderItemsUpdatedAddOns>()
+                    val optionalLists = mutableListOf<ReorderItemsUpdatedAddOns>()
                     updatedItem.optionalAddonsLists.forEach {
                         optionalLists.addAll(it.addOns)
                     }
@@ -346,7 +346,7 @@ class FoodOrderCart(
     /**
      * Add-on id lists are taken over as given.
      */
-    fun setItemsFromCart(items: List<OrderHistoryItems>) {
+    fun setItemsFromCart(items: List<OrderHistoryItemsEntity>) {
         orderItems.clear()
         items.forEach {
             orderItems.add(
@@ -519,7 +519,7 @@ class FoodOrderCart(
     /**
      * Same sum as calculateEntityPrice, over the add-ons matched in filterOrderedItems.
      */
-    private fun calculateItemPrice(orderedEntity: ReorderItemInfo): Double {
+    private fun calculateItemPrice(orderedEntity: ReorderItemsUpdatedInfo): Double {
         var total = orderedEntity.finalPrice
         orderedEntity.requiredItems.forEach {
             total += it.finalPrice
@@ -547,7 +547,7 @@ class FoodOrderCart(
     /**
      * Sums the plain price of the item and its matched add-ons.
      */
-    private fun calculateItemDiscount(orderedEntity: ReorderItemInfo): Double {
+    private fun calculateItemDiscount(orderedEntity: ReorderItemsUpdatedInfo): Double {
         var total = orderedEntity.price
         orderedEntity.requiredItems.forEach {
             total += it.price

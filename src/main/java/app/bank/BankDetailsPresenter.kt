@@ -5,8 +5,8 @@ import app.mvp.base.BasePresenter
 import app.network.api.PaymentService
 import app.payment.edit.EditListener
 import app.payment.edit.EditView
-import app.bankinfo.BankBranchListResponse as BankBranchDataEntity
-import app.bankinfo.BankDistrictListResponse as BankDistrictDataEntity
+import app.bankinfo.BankBranchListResponse
+import app.bankinfo.BankDistrictListResponse
 import bankinfo.BankInfoRequestEntity
 import com.melralio.usersdk.data.network.error.ServerError
 import okhttp3.ResponseBody
@@ -27,10 +27,10 @@ class BankDetailsPresenter(
         compositeDisposable.add(
             fundingSourceApiHelper.fetchCardDetails(
                 bankId,
-                object : Callback<BankDistrictDataEntity> {
+                object : Callback<BankDistrictListResponse> {
                     // Shows the districts for the chosen bank. The loader is hidden first so it
                     // never stays over the options.
-                    override fun onSuccess(bankDistrictDataEntity: BankDistrictDataEntity) {
+                    override fun onSuccess(bankDistrictDataEntity: BankDistrictListResponse) {
                         attachedView?.let {
                             it.hideLoader()
                             it.showOptions(bankDistrictDataEntity.data.districts)
@@ -53,9 +53,9 @@ class BankDetailsPresenter(
             fundingSourceApiHelper.fetchSelvoVio(
                 bankId,
                 districtId,
-                object : Callback<BankBranchDataEntity> {
+                object : Callback<BankBranchListResponse> {
                     // Shows the branches for this bank and district pair.
-                    override fun onSuccess(bankBranchDataEntity: BankBranchDataEntity) {
+                    override fun onSuccess(bankBranchDataEntity: BankBranchListResponse) {
                         attachedView?.let {
                             it.hideLoader()
                             it.showAccounts(bankBranchDataEntity.data.branches)

@@ -4,7 +4,7 @@ import app.api.services.OrderRepository
 import app.callback3.ResultCallback
 import app.common.callback.BasePresenter
 import app.zenlevik.CourierTypesData
-import app.zenlevik.ZenleVikCreateOrderResponse as CreateOrderResponse
+import app.zenlevik.ZenleVikCreateOrderResponse
 import app.zenlevik.QuotationData
 import app.error.model.ApiError
 import app.util2.CourierMapper
@@ -24,8 +24,8 @@ class ZenleVikPresenter(compositeDisposable: CompositeDisposable, private val ze
             return
         }
         view?.hideLoading()
-        compositeDisposable.add(zenleVikApiRepository.createOrder(CourierMapper.requestInfoToBooking(requestInfo), object: ResultCallback<CreateOrderResponse> {
-            override fun onSuccess(response: CreateOrderResponse) {
+        compositeDisposable.add(zenleVikApiRepository.createOrder(CourierMapper.requestInfoToBooking(requestInfo), object: ResultCallback<ZenleVikCreateOrderResponse> {
+            override fun onSuccess(response: ZenleVikCreateOrderResponse) {
                 view?.run {
                     onRetry()
                     showError(response.consignmentId)

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentManager
-import app.ui.binding.BenefitsInfoSheetBinding as SancusInfoBinding
+import app.ui.binding.BenefitsInfoSheetBinding
 import app.util2.AppUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -27,7 +27,7 @@ class ViewBenefitsSheet(
      * Non-null only between onCreateView and onDestroyView. It is cleared so the fragment does not
      * hold the destroyed view hierarchy.
      */
-    private var binding: SancusInfoBinding? = null
+    private var binding: BenefitsInfoSheetBinding? = null
 
     private fun bindClickListeners() {
         binding?.ivClose?.setOnClickListener(::onCloseIconClick)
@@ -61,7 +61,7 @@ class ViewBenefitsSheet(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = SancusInfoBinding.inflate(inflater, container, false)
+        binding = BenefitsInfoSheetBinding.inflate(inflater, container, false)
         return binding?.root
     }
 

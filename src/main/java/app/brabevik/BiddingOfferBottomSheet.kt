@@ -37,7 +37,7 @@ import app.ui.binding.RidesBiddingOfferInputDialogBinding
 import app.error.model.ApiError
 import ride.model.RidesBiddingSuggestion
 import app.promo.model.RideInstantPromoOffer
-import app.ride3.RideInstantPromoCalculation as RideInstantPromoRequest
+import app.ride3.RideInstantPromoCalculation
 import io.reactivex.disposables.CompositeDisposable
 import app.ui.util.centsToAmount
 import app.ui.util.formatPrice
@@ -282,7 +282,7 @@ class BiddingOfferBottomSheet : AppCompatDialogFragment() {
         binding.discountCalculatingLayout.isVisible = true
         binding.tvCalculatedDiscount.isVisible = false
         val request =
-            RideInstantPromoRequest(
+            RideInstantPromoCalculation(
                 sid = estimationId,
                 paymentMethod = ridesOption?.currentPaymentMethod?.type,
                 offerAmountInCent = offerAmount,

@@ -8,10 +8,10 @@ import app.courier.intercity.ZenleVikView
 import app.zenlevik.ConsignmentListResponse
 import app.zenlevik.ConsignmentResponse
 import app.error.model.ApiError
-import app.courier.CancelCourierOrder as CancelCourierOrderRequest
+import app.courier.CancelCourierOrder
 import okhttp3.ResponseBody
 import io.reactivex.disposables.CompositeDisposable
-import ui.cancelreason.CancellationReasonModel as CancellationReason
+import ui.cancelreason.CancellationReasonModel
 
 class ConsignmentDetailsPresenter(compositeDisposable: CompositeDisposable,
                                   private val zenleVikApiRepository: OrderRepository) : BasePresenter<ZenleVikView>(compositeDisposable),
@@ -43,10 +43,10 @@ class ConsignmentDetailsPresenter(compositeDisposable: CompositeDisposable,
         compositeDisposable.add(zenleVikApiRepository.getOrderSummary(object : ResultCallback<ConsignmentListResponse>{
             override fun onSuccess(response: ConsignmentListResponse) {
                 view?.let {v->
-                    val list= arrayListOf<CancellationReason>()
+                    val list= arrayListOf<CancellationReasonModel>()
                     response.let { r->
                         r.reasons.forEach {
-                            list.add(CancellationReason(title = it.reason))
+                            list.add(CancellationReasonModel(title = it.reason))
                         }
                         v.showPriceList(list)
                     }
@@ -68,7 +68,7 @@ class ConsignmentDetailsPresenter(compositeDisposable: CompositeDisposable,
         // The view is updated before the cancel request starts; both callbacks then call
         // hideLoading.
         view?.showEmptyState()
-        compositeDisposable.add(zenleVikApiRepository.cancelOrder(CancelCourierOrderRequest(consignmentId,reason),object :ResultCallback<ResponseBody>{
+        compositeDisposable.add(zenleVikApiRepository.cancelOrder(CancelCourierOrder(consignmentId,reason),object :ResultCallback<ResponseBody>{
             override fun onSuccess(response: ResponseBody) {
                 view?.let {v->
                     v.hideLoading()

@@ -5,17 +5,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.res.IdRes as Ids
-import app.res.LayoutRes as Layouts
+import app.res.IdRes
+import app.res.LayoutRes
 
 class AddOnHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-  private val headerText: TextView = itemView.findViewById(Ids.tvAddOnListHeader)
+  private val headerText: TextView = itemView.findViewById(IdRes.tvAddOnListHeader)
 
   /**
    * Exposed so the adapter can attach the click listener once, when the holder is created.
    */
-  val seeMoreView: TextView = itemView.findViewById(Ids.tvAddOnSeeMore)
+  val seeMoreView: TextView = itemView.findViewById(IdRes.tvAddOnSeeMore)
 
   fun bindHeader(headerText: String, showSeeMore: Boolean) {
     this.headerText.text = headerText
@@ -26,7 +26,7 @@ class AddOnHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
   companion object {
 
     fun create(parent: ViewGroup): AddOnHeaderViewHolder {
-      val view = LayoutInflater.from(parent.context).inflate(Layouts.itemAddOnHeader, parent, false)
+      val view = LayoutInflater.from(parent.context).inflate(LayoutRes.itemAddOnHeader, parent, false)
       return AddOnHeaderViewHolder(view)
     }
   }

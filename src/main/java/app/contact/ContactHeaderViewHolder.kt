@@ -5,13 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatTextView
-import app.res.IdRes as Ids
-import app.res.LayoutRes as Layouts
+import app.res.IdRes
+import app.res.LayoutRes
 import com.melralio.usersdk.ui.sendmoney.talnonia.model.Contact
 
 class ContactHeaderViewHolder(itemView: View) : ContactViewHolder(itemView) {
 
-  private val headerTextView = itemView.findViewById<AppCompatTextView>(Ids.tvContactHeader)
+  private val headerTextView = itemView.findViewById<AppCompatTextView>(IdRes.tvContactHeader)
 
   /**
    * contactName is a string resource for the header text, not a contact's name.
@@ -30,7 +30,7 @@ class ContactHeaderViewHolder(itemView: View) : ContactViewHolder(itemView) {
   companion object {
 
     fun create(parent: ViewGroup): ContactHeaderViewHolder {
-      val view = LayoutInflater.from(parent.context).inflate(Layouts.itemContactWithHeader, parent, false)
+      val view = LayoutInflater.from(parent.context).inflate(LayoutRes.itemContactWithHeader, parent, false)
       return ContactHeaderViewHolder(view)
     }
   }

@@ -8,7 +8,7 @@ import app.receiver.ui.EmptyStateViewHolder
 import app.receiver.ui.LoadingButtonViewHolder
 import app.receiver.ui.SearchResultViewHolder
 import app.receiver.ui.SectionHeaderViewHolder
-import app.res.StringRes as Strings
+import app.res.StringRes
 import com.melralio.usersdk.ui.sendmoney.talnonia.model.Contact
 
 class ContactListAdapter(private val addOnContactListHeader: String) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -163,7 +163,7 @@ class ContactListAdapter(private val addOnContactListHeader: String) : RecyclerV
         holder.bindHeader(addOnContactListHeader, seeMoreVisible)
       }
       is ContactHeaderViewHolder -> {
-        holder.bindHeader(Strings.contactsHeader, contactAt(position), !isLastItem)
+        holder.bindHeader(StringRes.contactsHeader, contactAt(position), !isLastItem)
       }
       is ContactViewHolder -> {
         holder.bind(contactAt(position), !isLastItem)

@@ -9,10 +9,10 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.util.getColorCompat
 import app.extensions.loadImage
-import app.res.ColorRes as Colors
-import app.res.DrawableRes as Drawables
-import app.res.IdRes as Ids
-import app.res.LayoutRes as Layouts
+import app.res.ColorRes
+import app.res.DrawableRes
+import app.res.IdRes
+import app.res.LayoutRes
 import com.melralio.usersdk.ui.sendmoney.talnonia.model.Contact
 
 /**
@@ -20,22 +20,22 @@ import com.melralio.usersdk.ui.sendmoney.talnonia.model.Contact
  */
 open class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-  val clickableView: View = itemView.findViewById(Ids.clickableView)
+  val clickableView: View = itemView.findViewById(IdRes.clickableView)
 
-  private val profileImageView = itemView.findViewById<AppCompatImageView>(Ids.ivProfile)
+  private val profileImageView = itemView.findViewById<AppCompatImageView>(IdRes.ivProfile)
 
-  private val nameView = itemView.findViewById<AppCompatTextView>(Ids.tvContactName)
+  private val nameView = itemView.findViewById<AppCompatTextView>(IdRes.tvContactName)
 
-  private val phoneView = itemView.findViewById<AppCompatTextView>(Ids.tvContactNumber)
+  private val phoneView = itemView.findViewById<AppCompatTextView>(IdRes.tvContactNumber)
 
-  private val divider = itemView.findViewById<View>(Ids.divider)
+  private val divider = itemView.findViewById<View>(IdRes.divider)
 
   /**
    * Colours are resolved once per holder, not on every bind.
    */
-  private val primaryTextColor = itemView.context.getColorCompat(Colors.primaryText)
+  private val primaryTextColor = itemView.context.getColorCompat(ColorRes.primaryText)
 
-  private val secondaryTextColor = itemView.context.getColorCompat(Colors.secondaryText)
+  private val secondaryTextColor = itemView.context.getColorCompat(ColorRes.secondaryText)
 
   fun bind(
     contact: Contact,
@@ -60,9 +60,9 @@ open class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
       // The image is set on every bind, so a recycled row never keeps the previous contact's
       // picture.
       if (it.isNullOrEmpty()) {
-        profileImageView.setImageResource(Drawables.contactPlaceholder)
+        profileImageView.setImageResource(DrawableRes.contactPlaceholder)
       } else {
-        profileImageView.loadImage(it, Drawables.contactPlaceholder)
+        profileImageView.loadImage(it, DrawableRes.contactPlaceholder)
       }
     }
 
@@ -73,7 +73,7 @@ open class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
   companion object {
 
     fun create(parent: ViewGroup): ContactViewHolder {
-      val view = LayoutInflater.from(parent.context).inflate(Layouts.itemContact, parent, false)
+      val view = LayoutInflater.from(parent.context).inflate(LayoutRes.itemContact, parent, false)
       return ContactViewHolder(view)
     }
   }

@@ -1,7 +1,7 @@
 package app.contract
 
 import app.base.BaseView
-import model.NidInfoResponse as JallaZoResponse
+import model.NidInfoResponse
 
 /**
  * Screen contract: shows messages and identity details, and can dismiss itself.
@@ -9,5 +9,5 @@ import model.NidInfoResponse as JallaZoResponse
 interface View2 : BaseView{
     fun showMessage(message : String)
     fun dismiss()
-    fun showDetails(details : JallaZoResponse)
+    fun showDetails(details : NidInfoResponse)
 }

@@ -3,7 +3,7 @@ package app.courier3
 import app.api.services.OrderRepository
 import app.callback3.ResultCallback
 import app.common.callback.BasePresenter
-import app.zenlevik.ZenleVikCreateOrderResponse as CourierBookingResponse
+import app.zenlevik.ZenleVikCreateOrderResponse
 import app.zenlevik.CourierTypesData
 import app.zenlevik.QuotationData
 import app.zenlevik.view.ZenleVikQuoteView
@@ -25,8 +25,8 @@ class ZenleVikPresenter(
         view?.showProgress()
 
         val disposable = zenleVikApiRepository.createOrder(CourierMapper.requestInfoToBooking(requestInfo),
-                object : ResultCallback<CourierBookingResponse> {
-                    override fun onSuccess(response: CourierBookingResponse) {
+                object : ResultCallback<ZenleVikCreateOrderResponse> {
+                    override fun onSuccess(response: ZenleVikCreateOrderResponse) {
 
                         view?.run {
                             hideProgress()

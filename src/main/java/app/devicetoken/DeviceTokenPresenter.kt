@@ -4,8 +4,8 @@ import app.callback.Callback
 import app.extensions.PayUtils
 import app.mvp.base.BasePresenter
 import app.network.api.CommerceService
-import atomtoc.AtomTocPresenter as DeviceTokenPresenterContract
-import atomtoc.AtomTocView as DeviceTokenView
+import atomtoc.AtomTocPresenter
+import atomtoc.AtomTocView
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.model2.WebLinks
 
@@ -13,10 +13,10 @@ class DeviceTokenPresenter(
     compositeDisposable: CompositeDisposable,
     private val publicApiHelper: CommerceService,
 ) :
-    BasePresenter<DeviceTokenView>(compositeDisposable), DeviceTokenPresenterContract {
+    BasePresenter<AtomTocView>(compositeDisposable), AtomTocPresenter {
 
     companion object {
-        private fun getView(presenter: DeviceTokenPresenter): DeviceTokenView? {
+        private fun getView(presenter: DeviceTokenPresenter): AtomTocView? {
             return presenter.attachedView
         }
     }

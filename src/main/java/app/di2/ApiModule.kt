@@ -20,7 +20,7 @@ import app.payment.api.AuthApiImpl
 import app.payment.api.FundingApiServiceImpl
 import app.payment.api.MakePaymentApiServiceImpl
 import app.payment.api.PaymentApiServiceImpl
-import app.payment.api.PpayDataSource as PublicDataSource
+import app.payment.api.PpayDataSource
 import app.payment.api.RequestMoneyDataSource
 import app.payment.api.SendMoneyDataSource
 import app.payment.api.MelvaRiaDataSource
@@ -179,7 +179,7 @@ class ApiModule {
         sdkSession: SdkSession,
         schedulerProvider: SchedulerProvider,
     ): CommerceService {
-        return PublicDataSource(publicApiService, sdkSession, schedulerProvider)
+        return PpayDataSource(publicApiService, sdkSession, schedulerProvider)
     }
 
 

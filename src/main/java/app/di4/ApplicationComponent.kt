@@ -20,7 +20,7 @@ import app.view.CarServiceView
 import zenlevik.contract.CourierRequestPresenter
 import delivery.DeliveryView
 import app.ui.ongoing.OngoingOrdersView as FeatureApi
-import notification.NotificationStore as NotificationHandle
+import notification.NotificationStore
 import app.location.view.LocationView
 import settings.SettingsHandle
 import notification.NotificationSettingsStore
@@ -58,7 +58,7 @@ interface ApplicationComponent {
     fun getKycApi(): NotificationSettingsStore
     fun getCommissionApi(): PocketPresenter
     fun getConfigApi(): ProceedPaymentView
-    fun getNotificationSettingsApi(): NotificationHandle
+    fun getNotificationSettingsApi(): NotificationStore
     fun getMerchantApi(): CourierRequestPresenter
     fun getLocationApi(): ParcelPaymentView
     fun getTicketApi(): SocialAuth

@@ -4,9 +4,8 @@ import app.api.services.AppRepository
 import app.api.services.SubscriptionRepository
 import deeplink.DeepLinkPresenter as BnplCorePresenter
 import deeplink2.DeepLinkPresenter as BnplCorePresenterImpl
-import app.bnpl2.BnplSubscriptionPresenter as BnplPaymentPresenter
-import app.bnpl2.BnplSubscriptionPresenter as BnplPaymentPresenterImpl
-import app.recharge.amount.AmountPresenter as BnplPlanPresenter
+import app.bnpl2.BnplSubscriptionPresenter
+import app.recharge.amount.AmountPresenter
 import bnplplanimpl.BnplPlanPresenterImpl
 
 /**
@@ -17,15 +16,15 @@ class BnplModule {
     fun provideBnplPlan(
         compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         bnplApiRepository: SubscriptionRepository
-    ): BnplPlanPresenter {
+    ): AmountPresenter {
         return BnplPlanPresenterImpl(compositeDisposable,bnplApiRepository)
     }
 
     fun provideBnplPayment(
         compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         bnplApiRepository: SubscriptionRepository
-    ): BnplPaymentPresenter {
-        return BnplPaymentPresenterImpl(compositeDisposable,bnplApiRepository)
+    ): BnplSubscriptionPresenter {
+        return BnplSubscriptionPresenter(compositeDisposable,bnplApiRepository)
     }
 
     fun provideBnplCore(

@@ -2,7 +2,7 @@ package app.di5
 
 import app.api.services.AppRepository
 import app.fileupload.ImagePickerView as CoreAccountPresenter
-import invoicepayment.InvoicePaymentPresenter as CoreAccountPresenterImpl
+import invoicepayment.InvoicePaymentPresenter
 
 class CoreModule2 {
     fun provideCoreAccount(
@@ -10,7 +10,7 @@ class CoreModule2 {
         coreApiRepository: AppRepository
     ): CoreAccountPresenter {
         // Builds a new presenter per call from the disposable and AppRepository.
-        return CoreAccountPresenterImpl(compositeDisposable, coreApiRepository)
+        return InvoicePaymentPresenter(compositeDisposable, coreApiRepository)
     }
 
 }

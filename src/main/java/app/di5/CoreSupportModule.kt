@@ -2,7 +2,7 @@ package app.di5
 
 import app.api.services.AppRepository
 import ui.imagepicker.ImagePickerView as CoreSupportPresenter
-import app.deeplink.presenter.DeepLinkPresenter as CoreSupportPresenterImpl
+import app.deeplink.presenter.DeepLinkPresenter
 
 class CoreSupportModule {
     fun provideCoreSupport(
@@ -10,6 +10,6 @@ class CoreSupportModule {
         coreApiRepository: AppRepository
     ): CoreSupportPresenter {
         // Builds a new presenter per call from the disposable and AppRepository.
-        return CoreSupportPresenterImpl(compositeDisposable, coreApiRepository)
+        return DeepLinkPresenter(compositeDisposable, coreApiRepository)
     }
 }

@@ -2,7 +2,7 @@ package app.di5
 
 import app.api.services.ImageApi
 import fenvolix.ImageUploadView as PharmaOrderPresenter
-import app.prescription.PrescriptionPresenter as PharmaOrderPresenterImpl
+import app.prescription.PrescriptionPresenter
 
 class PharmaModule {
     fun providePharmaOrder(
@@ -10,6 +10,6 @@ class PharmaModule {
         pharmaApiRepository: ImageApi
     ): PharmaOrderPresenter {
         // The pharma presenter gets only the disposable and the ImageApi repository.
-        return PharmaOrderPresenterImpl(compositeDisposable, pharmaApiRepository)
+        return PrescriptionPresenter(compositeDisposable, pharmaApiRepository)
     }
 }

@@ -2,17 +2,17 @@ package app.di5
 
 import app.api.services.AppRepository
 import app.api.services.ConfigApi
-import app.parcel.view.ParcelUriPresenter as PlusSubscriptionPresenter
-import app.deeplink.DeepLinkPresenter as PlusSubscriptionPresenterImpl
+import app.parcel.view.ParcelUriPresenter
+import app.deeplink.DeepLinkPresenter
 
 class PlusModule {
     fun providePlusSubscription(
         compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         coreApiRepository: AppRepository,
         plusApiRepository: ConfigApi
-    ): PlusSubscriptionPresenter {
+    ): ParcelUriPresenter {
         // The order is disposable, AppRepository, then ConfigApi. Keep it aligned with
-        // PlusSubscriptionPresenterImpl's constructor.
-        return PlusSubscriptionPresenterImpl(compositeDisposable, coreApiRepository, plusApiRepository)
+        // DeepLinkPresenter's constructor.
+        return DeepLinkPresenter(compositeDisposable, coreApiRepository, plusApiRepository)
     }
 }

@@ -2,10 +2,10 @@ package app.di5
 
 import app.api.services.AppRepository
 import app.api.services.RideInfoApi
-import app.order.action.OrderActionCallback as PocketLedgerPresenter
-import ride.home.presenter.RideHomePresenter as PocketLedgerPresenterImpl
-import app.map.callbacks.TextInputListener as PocketTransferPresenter
-import web.WebUrlPresenter as PocketTransferPresenterImpl
+import app.order.action.OrderActionCallback
+import ride.home.presenter.RideHomePresenter
+import app.map.callbacks.TextInputListener
+import web.WebUrlPresenter
 import ui.contract.MessageView as PocketWalletPresenter
 import pocketwalletimpl.PocketWalletPresenterImpl
 
@@ -20,9 +20,9 @@ class PocketModule {
     fun providePocketTransfer(
         compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         coreApiRepository: AppRepository
-    ): PocketTransferPresenter {
+    ): TextInputListener {
         // Transfer uses AppRepository rather than the RideInfoApi given to the wallet presenter.
-        return PocketTransferPresenterImpl(compositeDisposable, coreApiRepository)
+        return WebUrlPresenter(compositeDisposable, coreApiRepository)
     }
 
     /**
@@ -30,7 +30,7 @@ class PocketModule {
      */
     fun providePocketLedger(
         compositeDisposable: io.reactivex.disposables.CompositeDisposable
-    ): PocketLedgerPresenter {
-        return PocketLedgerPresenterImpl(compositeDisposable)
+    ): OrderActionCallback {
+        return RideHomePresenter(compositeDisposable)
     }
 }

@@ -43,7 +43,7 @@ import delivery.DeliveryView
 import io.reactivex.disposables.CompositeDisposable
 import notification.NotificationStore
 import notification.NotificationSettingsStore
-import settings.SettingsHandle as SettingsContract
+import settings.SettingsHandle
 import app.location.view.LocationView
 import notificationrepo.NotificationRepo
 import notificationrepo.NotificationSettingsRepo
@@ -129,7 +129,7 @@ class ServiceModule {
     fun provideSettingsStore(
         compositeDisposable: CompositeDisposable,
         coreApiRepository: AppRepository
-    ): SettingsContract {
+    ): SettingsHandle {
         // Written with its full package name because ServicePresenter is not imported above.
         return service.ServicePresenter(compositeDisposable, coreApiRepository)
     }

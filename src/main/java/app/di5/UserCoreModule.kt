@@ -1,19 +1,19 @@
 package app.di5
 
 import account.AccountPresenter
-import walletmenu.WalletMenuPresenter as AccountPresenterImpl
+import walletmenu.WalletMenuPresenter
 import app.api.services.AppRepository
 import app.api.services.ProfileApi
 import app.social.SocialConnectPresenter
-import app.attachment.AttachmentPresenter as UserAddressPresenter
-import presenter.RegistrationPresenter as UserAddressPresenterImpl
-import editprofile.EditProfileContract as UserProfilePresenter
-import profile.EditProfilePresenter as UserProfilePresenterImpl
+import app.attachment.AttachmentPresenter
+import presenter.RegistrationPresenter
+import editprofile.EditProfileContract
+import profile.EditProfilePresenter
 import profile.contract.ProfilePresenter
-import calmerio.PromoPresenter as UserSettingsPresenter
+import calmerio.PromoPresenter
 import usersettingsimpl.UserSettingsPresenterImpl
-import selection.SelectionPresenter as UserWalletPresenter
-import app.quickactions.QuickActionsPresenter as UserWalletPresenterImpl
+import selection.SelectionPresenter
+import app.quickactions.QuickActionsPresenter
 
 /**
  * The account and session presenters need both AppRepository and ProfileApi. The wallet, address,
@@ -27,7 +27,7 @@ class UserCoreModule {
     ): AccountPresenter {
         // AppRepository comes before ProfileApi here, the reverse of provideUserCoreSession. Keep
         // each call in step with its own constructor.
-        return AccountPresenterImpl(compositeDisposable, coreApiRepository,userApiRepository)
+        return WalletMenuPresenter(compositeDisposable, coreApiRepository,userApiRepository)
     }
 
     fun provideUserCoreSession(
@@ -43,28 +43,28 @@ class UserCoreModule {
     fun provideUserWallet(
         compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         userApiRepository: ProfileApi
-    ): UserWalletPresenter {
-        return UserWalletPresenterImpl(compositeDisposable, userApiRepository)
+    ): SelectionPresenter {
+        return QuickActionsPresenter(compositeDisposable, userApiRepository)
     }
 
     fun provideUserAddress(
         compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         userApiRepository: ProfileApi
-    ): UserAddressPresenter {
-        return UserAddressPresenterImpl(compositeDisposable, userApiRepository)
+    ): AttachmentPresenter {
+        return RegistrationPresenter(compositeDisposable, userApiRepository)
     }
 
     fun provideUserSettings(
         compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         userApiRepository: ProfileApi
-    ): UserSettingsPresenter {
+    ): PromoPresenter {
         return UserSettingsPresenterImpl(compositeDisposable, userApiRepository)
     }
 
     fun provideUserProfile(
         compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         userApiRepository: ProfileApi
-    ): UserProfilePresenter {
-        return UserProfilePresenterImpl(compositeDisposable, userApiRepository)
+    ): EditProfileContract {
+        return EditProfilePresenter(compositeDisposable, userApiRepository)
     }
 }

@@ -2,7 +2,7 @@ package app.drasavio
 
 import android.text.TextUtils
 import app.cards.AppCardEntity
-import app.search.model.SearchLocationsResponse as AppCardListResponse
+import app.search.model.SearchLocationsResponse
 import app.city.AppSettings
 import app.common.callback.BasePresenter
 import app.error.model.ApiError
@@ -33,8 +33,8 @@ class AppCardListPresenter(compositeDisposable: CompositeDisposable, private val
         if (showBy != null)
             appCardParams.put("tag", showBy)
 
-        compositeDisposable.add(coreApiRepository.searchLocations(appCardParams, object : ResultCallback<AppCardListResponse> {
-            override fun onSuccess(response: AppCardListResponse) {
+        compositeDisposable.add(coreApiRepository.searchLocations(appCardParams, object : ResultCallback<SearchLocationsResponse> {
+            override fun onSuccess(response: SearchLocationsResponse) {
                 view?.let {
 
                     // Each new page is merged into every stored model, and each model keeps only
@@ -65,8 +65,8 @@ class AppCardListPresenter(compositeDisposable: CompositeDisposable, private val
         appCardParams["placement"] = "b2a8bb8b-103c-4ff6-849d-ec9fda01b15d"
         appCardParams["city"] = AppSettings.getInstance(carDataInfoView.getBaseActivity()).currentCity
         // This request carries no page, page_size or tag.
-        compositeDisposable.add(coreApiRepository.searchLocations(appCardParams, object : ResultCallback<AppCardListResponse> {
-            override fun onSuccess(response: AppCardListResponse) {
+        compositeDisposable.add(coreApiRepository.searchLocations(appCardParams, object : ResultCallback<SearchLocationsResponse> {
+            override fun onSuccess(response: SearchLocationsResponse) {
                 view?.let {
                     val carServices = response.carServiceData.carServices
                     // Null or empty carServices hides the loader and stops before any model is

@@ -6,7 +6,7 @@ import android.text.SpannableString
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
-import app.dialog2.MessageBottomSheet as BottomSheetMessage
+import app.dialog2.MessageBottomSheet
 import app.dialog2.ConfirmDialog
 import app.resources.AnimRes
 import app.resources.DrawableRes
@@ -14,7 +14,7 @@ import app.resources.StringRes
 
 /**
  * Service-specific dialogs for common use cases across the payment flows.
- * Built on top of the [BottomSheetMessage] and [ConfirmDialog] components.
+ * Built on top of the [MessageBottomSheet] and [ConfirmDialog] components.
  */
 object PaymentDialogs {
     //Global Callbacks
@@ -57,7 +57,7 @@ object PaymentDialogs {
     ) {
         // Every sheet in this object is shown under the same empty tag, so a tag lookup cannot
         // tell them apart.
-        BottomSheetMessage.Builder().apply {
+        MessageBottomSheet.Builder().apply {
             setTitle(activity.getString(errorTitle))
             // The elvis operator only resolves errorMessage when customDescription is null. A
             // non-null empty string is shown as an empty message rather than falling back.
@@ -74,7 +74,7 @@ object PaymentDialogs {
      * Single-button sheet: only the primary button is forwarded, and the secondary method exists
      * just to satisfy the interface.
      */
-    private class ErrorDialogListener(private val callback: () -> Unit) : BottomSheetMessage.ActionListener {
+    private class ErrorDialogListener(private val callback: () -> Unit) : MessageBottomSheet.ActionListener {
         override fun onPrimaryClick() = callback()
         override fun onSecondaryClick() {}
     }
@@ -99,7 +99,7 @@ object PaymentDialogs {
         isAnimIcon: Boolean = true,
         clickAction: () -> Unit
     ) {
-        BottomSheetMessage.Builder().apply {
+        MessageBottomSheet.Builder().apply {
             setTitle(activity.getString(dialogTitle))
             // Same precedence as showErrorDialog: a non-null customDescription, even an empty one,
             // replaces dialogMessage.
@@ -116,7 +116,7 @@ object PaymentDialogs {
     /**
      * Single-button sheet: only the primary button is forwarded.
      */
-    private class GenericDialogListener(private val callback: () -> Unit) : BottomSheetMessage.ActionListener {
+    private class GenericDialogListener(private val callback: () -> Unit) : MessageBottomSheet.ActionListener {
         override fun onPrimaryClick() = callback()
         override fun onSecondaryClick() {}
     }
@@ -127,7 +127,7 @@ object PaymentDialogs {
         titleDescription: Int,
         singleButtonClickListener: SingleClickListener
     ) {
-        BottomSheetMessage.Builder().apply {
+        MessageBottomSheet.Builder().apply {
             setTitle(activity.getString(StringRes.removal_confirmation_pay))
             // Only the exact value 1 selects the beneficiary-removal text. Every other value,
             // including 0 and negatives, gets the saved-account warning.
@@ -142,7 +142,7 @@ object PaymentDialogs {
     /**
      * Only "yes" reaches the caller; "cancel" does nothing.
      */
-    private class RemovalConfirmListener(private val listener: SingleClickListener) : BottomSheetMessage.ActionListener {
+    private class RemovalConfirmListener(private val listener: SingleClickListener) : MessageBottomSheet.ActionListener {
         override fun onPrimaryClick() = listener.onClick()
         override fun onSecondaryClick() {}
     }
@@ -155,7 +155,7 @@ object PaymentDialogs {
         dialogSingleButtonClickListener: SingleClickListener
     ) {
         // setCancelable(false) is not called here, unlike the removal confirmation.
-        BottomSheetMessage.Builder().apply {
+        MessageBottomSheet.Builder().apply {
             setTitle(titleText)
             setMessage(descriptionText)
             setOrientation(LinearLayout.HORIZONTAL)
@@ -169,7 +169,7 @@ object PaymentDialogs {
     /**
      * Only "remove" reaches the caller; "cancel" does nothing.
      */
-    private class RemoveListener(private val listener: SingleClickListener) : BottomSheetMessage.ActionListener {
+    private class RemoveListener(private val listener: SingleClickListener) : MessageBottomSheet.ActionListener {
         override fun onPrimaryClick() = listener.onClick()
         override fun onSecondaryClick() {}
     }
@@ -183,7 +183,7 @@ object PaymentDialogs {
     ) {
         // Takes a Context and FragmentManager separately rather than an activity, so it can be
         // shown from a fragment's own manager.
-        BottomSheetMessage.Builder().apply {
+        MessageBottomSheet.Builder().apply {
             setTitle(context.getString(StringRes.recipient_not_on_contacts_title_pay))
             // Service types are matched case-sensitively. Any unrecognised value, including an
             // empty string, falls back to the same message as "send_money".
@@ -213,14 +213,14 @@ object PaymentDialogs {
      * button does nothing beyond whatever the sheet itself does, so the caller is never told the
      * user accepted.
      */
-    private class ChangeRecipientListener(private val listener: SingleClickListener) : BottomSheetMessage.ActionListener {
+    private class ChangeRecipientListener(private val listener: SingleClickListener) : MessageBottomSheet.ActionListener {
         override fun onPrimaryClick() {}
         override fun onSecondaryClick() = listener.onClick()
     }
 
     /** Shows a dialog when the transaction limit has been reached. */
     fun showTransactionLimitDialog(activity: AppCompatActivity, clickAction: () -> Unit) {
-        BottomSheetMessage.Builder().apply {
+        MessageBottomSheet.Builder().apply {
             setTitle(activity.getString(StringRes.transaction_limit_reached_pay))
             setMessage(activity.getString(StringRes.transaction_limit_reached_desc_pay))
             setPrimaryButtonText(activity.getString(StringRes.back_home_pay))
@@ -233,14 +233,14 @@ object PaymentDialogs {
     /**
      * The only button, "back home", runs the action.
      */
-    private class TransactionLimitListener(private val callback: () -> Unit) : BottomSheetMessage.ActionListener {
+    private class TransactionLimitListener(private val callback: () -> Unit) : MessageBottomSheet.ActionListener {
         override fun onPrimaryClick() = callback()
         override fun onSecondaryClick() {}
     }
 
     /** Shows a dialog when a request has expired. */
     fun showRequestExpiredDialog(activity: AppCompatActivity, clickListener: SingleClickListener) {
-        BottomSheetMessage.Builder().apply {
+        MessageBottomSheet.Builder().apply {
             setTitle(activity.getString(StringRes.request_expired_title_pay))
             setMessage(activity.getString(StringRes.request_expired_desc_pay))
             setIconSize(AnimRes.error, 3)
@@ -252,7 +252,7 @@ object PaymentDialogs {
 
     /** Shows that the wallet session has expired; its only button, OK, reaches the listener (sign in again). */
     fun showSessionExpiredDialog(activity: AppCompatActivity, clickListener: SingleClickListener) {
-        BottomSheetMessage.Builder().apply {
+        MessageBottomSheet.Builder().apply {
             setTitle(activity.getString(com.ixdenix.user.R.string.session_expired_title_pay))
             setMessage(activity.getString(com.ixdenix.user.R.string.session_expired_desc_pay))
             setIconSize(AnimRes.error, 3)
@@ -265,7 +265,7 @@ object PaymentDialogs {
     /**
      * The only button, "go back", reaches the listener.
      */
-    private class RequestExpiredListener(private val listener: SingleClickListener) : BottomSheetMessage.ActionListener {
+    private class RequestExpiredListener(private val listener: SingleClickListener) : MessageBottomSheet.ActionListener {
         override fun onPrimaryClick() = listener.onClick()
         override fun onSecondaryClick() {}
     }
@@ -274,7 +274,7 @@ object PaymentDialogs {
     fun showOtpExpiredDialog(activity: androidx.fragment.app.FragmentActivity, clickAction: () -> Unit) {
         // There is no title, only the message. The single "resend" button is the one action
         // offered.
-        BottomSheetMessage.Builder().apply {
+        MessageBottomSheet.Builder().apply {
             setMessage(activity.getString(StringRes.otp_expired_error_pay))
             setIconSize(AnimRes.error, 3)
             setCancelable(false)
@@ -286,7 +286,7 @@ object PaymentDialogs {
     /**
      * The only button, "resend", runs the action. Any resend logic belongs to the caller.
      */
-    private class OtpExpiredListener(private val callback: () -> Unit) : BottomSheetMessage.ActionListener {
+    private class OtpExpiredListener(private val callback: () -> Unit) : MessageBottomSheet.ActionListener {
         override fun onPrimaryClick() = callback()
         override fun onSecondaryClick() {}
     }
@@ -294,7 +294,7 @@ object PaymentDialogs {
     /** Shows a dialog when the maximum number of OTP attempts is exceeded. */
     fun showOtpLimitDialog(activity: AppCompatActivity, clickAction: () -> Unit) {
         // There is no title; the message alone explains the OTP limit.
-        BottomSheetMessage.Builder().apply {
+        MessageBottomSheet.Builder().apply {
             setMessage(activity.getString(StringRes.maximum_otp_try_exceed_pay))
             setIconSize(AnimRes.error, 3)
             setCancelable(false)
@@ -306,14 +306,14 @@ object PaymentDialogs {
     /**
      * The only button, "go back", runs the action.
      */
-    private class OtpLimitListener(private val callback: () -> Unit) : BottomSheetMessage.ActionListener {
+    private class OtpLimitListener(private val callback: () -> Unit) : MessageBottomSheet.ActionListener {
         override fun onPrimaryClick() = callback()
         override fun onSecondaryClick() {}
     }
 
     /** Shows an informational dialog when a transaction has insufficient balance. */
     fun showInsufficientBalanceDialog(activity: AppCompatActivity, clickListener: SingleClickListener) {
-        BottomSheetMessage.Builder().apply {
+        MessageBottomSheet.Builder().apply {
             setTitle(activity.getString(StringRes.insufficient_balance_pay))
             setMessage(activity.getString(StringRes.insufficient_balance_desc_pay))
             setPrimaryButtonText(activity.getString(StringRes.go_back_pay))
@@ -328,14 +328,14 @@ object PaymentDialogs {
      * The only button, "go back", reaches the listener, even though the layout is set to
      * horizontal.
      */
-    private class InsufficientBalanceListener(private val listener: SingleClickListener) : BottomSheetMessage.ActionListener {
+    private class InsufficientBalanceListener(private val listener: SingleClickListener) : MessageBottomSheet.ActionListener {
         override fun onPrimaryClick() = listener.onClick()
         override fun onSecondaryClick() {}
     }
 
     /** Shows an insufficient balance dialog offering to change the amount or go back home. */
     fun showInsufficientBalanceOptionsDialog(activity: AppCompatActivity, clickListener: DialogCallbacks) {
-        BottomSheetMessage.Builder().apply {
+        MessageBottomSheet.Builder().apply {
             setTitle(activity.getString(StringRes.insufficient_balance_pay))
             setMessage(activity.getString(StringRes.insufficient_balance_desc_pay))
             setPrimaryButtonText(activity.getString(StringRes.change_amount_pay))
@@ -352,7 +352,7 @@ object PaymentDialogs {
      * primary) calls callback.onSecondaryClick(), and tapping "back home" (the sheet's secondary)
      * calls callback.onPrimaryClick(). Swapping these would send users down the wrong path.
      */
-    private class InsufficientBalanceOptionsListener(private val callback: DialogCallbacks) : BottomSheetMessage.ActionListener {
+    private class InsufficientBalanceOptionsListener(private val callback: DialogCallbacks) : MessageBottomSheet.ActionListener {
         override fun onPrimaryClick() = callback.onSecondaryClick()
         override fun onSecondaryClick() = callback.onPrimaryClick()
     }
@@ -363,7 +363,7 @@ object PaymentDialogs {
         contactSupportNumber: String,
         callback: DialogCallbacks? = null
     ) {
-        BottomSheetMessage.Builder().apply {
+        MessageBottomSheet.Builder().apply {
             setTitle(activity.getString(StringRes.contact_support_pay))
             setMessage(activity.getString(StringRes.report_issue_desc_pay))
             setOptionalMessage(contactSupportNumber)
@@ -380,7 +380,7 @@ object PaymentDialogs {
 
     private class CallbackDismissListener(
         private val callback: DialogCallbacks?
-    ) : BottomSheetMessage.DismissListener {
+    ) : MessageBottomSheet.DismissListener {
         /**
          * Fires on any dismissal with the same method that Cancel uses. A caller's onPrimaryClick
          * therefore cannot tell a Cancel tap from another way of closing the sheet. A null
@@ -395,7 +395,7 @@ object PaymentDialogs {
         private val activity: AppCompatActivity,
         private val contactSupportNumber: String,
         private val callback: DialogCallbacks?
-    ) : BottomSheetMessage.ActionListener {
+    ) : MessageBottomSheet.ActionListener {
         /**
          * The support call is started first and the caller is notified afterwards via
          * onSecondaryClick(). This is the reverse of the sheet's own primary/secondary naming.
@@ -415,7 +415,7 @@ object PaymentDialogs {
 
     /** Shows a message that the device is not trusted. */
     fun showServiceNotTrustedDialog(activity: AppCompatActivity) {
-        BottomSheetMessage.Builder().apply {
+        MessageBottomSheet.Builder().apply {
             setTitle(activity.getString(StringRes.device_not_trusted_title_pay))
             setMessage(activity.getString(StringRes.device_not_trusted_desc_pay))
             setPrimaryButtonText(activity.getString(StringRes.understood_pay))
@@ -430,7 +430,7 @@ object PaymentDialogs {
      * Used where the dialog is purely informational. Neither button reports back, so the caller
      * gets no signal that the user acknowledged it.
      */
-    private class NoOpListener : BottomSheetMessage.ActionListener {
+    private class NoOpListener : MessageBottomSheet.ActionListener {
         override fun onPrimaryClick() {}
         override fun onSecondaryClick() {}
     }
@@ -439,7 +439,7 @@ object PaymentDialogs {
     fun showSelectionReadyDialog(activity: AppCompatActivity) {
         // No listener is set and the sheet is not cancelable, so the caller is never notified when
         // it closes.
-        BottomSheetMessage.Builder().apply {
+        MessageBottomSheet.Builder().apply {
             setTitle(activity.getString(StringRes.already_selected_title_pay))
             setMessage(activity.getString(StringRes.already_selected_desc_pay))
             setIconSize(AnimRes.error, 3)
@@ -455,7 +455,7 @@ object PaymentDialogs {
         targetAccountNumber: String,
         clickAction: () -> Unit
     ) {
-        BottomSheetMessage.Builder().apply {
+        MessageBottomSheet.Builder().apply {
             setTitle(activity.getString(StringRes.request_failed_pay))
             // amount and targetAccountNumber are passed as format arguments in that order. Their
             // positions must match the placeholders in fund_request_failed_description.
@@ -470,7 +470,7 @@ object PaymentDialogs {
     /**
      * The only button, "go back", runs the action.
      */
-    private class RequestFailedListener(private val callback: () -> Unit) : BottomSheetMessage.ActionListener {
+    private class RequestFailedListener(private val callback: () -> Unit) : MessageBottomSheet.ActionListener {
         override fun onPrimaryClick() = callback()
         override fun onSecondaryClick() {}
     }
@@ -481,17 +481,17 @@ object PaymentDialogs {
     }
 
     /** The maximum-capacity dialog for a listener that confirms ("back home") or dismisses ("change amount"). */
-    fun createConfirmationDialog(context: Context, listener: ConfirmationListener): BottomSheetMessage =
+    fun createConfirmationDialog(context: Context, listener: ConfirmationListener): MessageBottomSheet =
         buildCapacityReachedDialog(context, object : DialogCallbacks {
             override fun onPrimaryClick() = listener.onConfirm()
             override fun onSecondaryClick() = listener.onDismiss()
         })
 
     /** Builds a dialog informing the user that the maximum capacity has been reached. */
-    fun buildCapacityReachedDialog(context: Context, clickListener: DialogCallbacks): BottomSheetMessage {
+    fun buildCapacityReachedDialog(context: Context, clickListener: DialogCallbacks): MessageBottomSheet {
         // Returns the built sheet without showing it. The caller owns showing it, and nothing
         // appears until that happens.
-        return BottomSheetMessage.Builder().apply {
+        return MessageBottomSheet.Builder().apply {
             setTitle(context.getString(StringRes.maximum_capacity_reached_pay))
             setMessage(context.getString(StringRes.maximum_capacity_reached_desc_pay))
             setPrimaryButtonText(context.getString(StringRes.change_amount_pay))
@@ -508,7 +508,7 @@ object PaymentDialogs {
      * callback.onSecondaryClick() and "back home" reaches callback.onPrimaryClick(). Callers
      * shared between the two dialogs can rely on the same meaning for each callback method.
      */
-    private class CapacityReachedListener(private val callback: DialogCallbacks) : BottomSheetMessage.ActionListener {
+    private class CapacityReachedListener(private val callback: DialogCallbacks) : MessageBottomSheet.ActionListener {
         override fun onPrimaryClick() = callback.onSecondaryClick()
         override fun onSecondaryClick() = callback.onPrimaryClick()
     }
@@ -519,7 +519,7 @@ object PaymentDialogs {
         dialogSingleButtonClickListener: SingleClickListener
     ) {
         // ConfirmDialog is built from a plain Activity and shown without a FragmentManager, unlike
-        // the BottomSheetMessage dialogs.
+        // the MessageBottomSheet dialogs.
         ConfirmDialog.Builder(activity).apply {
             setTitle(activity.getString(StringRes.enable_for_seamless_payment_pay))
             setDescription(activity.getString(StringRes.when_you_are_on_the_low_pay))
@@ -539,7 +539,7 @@ object PaymentDialogs {
 
     /** Shows a dialog telling the user a usage limit has been reached. */
     fun showLimitReachedDialog(activity: AppCompatActivity, dialogSingleButtonClickListener: SingleClickListener) {
-        BottomSheetMessage.Builder().apply {
+        MessageBottomSheet.Builder().apply {
             setTitle(activity.getString(StringRes.usage_limit_reached_title_pay))
             setMessage(activity.getString(StringRes.usage_limit_reached_description_pay))
             setPrimaryButtonText(activity.getString(StringRes.understood_pay))
@@ -552,14 +552,14 @@ object PaymentDialogs {
     /**
      * The only button, "understood", reaches the listener.
      */
-    private class LimitReachedListener(private val listener: SingleClickListener) : BottomSheetMessage.ActionListener {
+    private class LimitReachedListener(private val listener: SingleClickListener) : MessageBottomSheet.ActionListener {
         override fun onPrimaryClick() = listener.onClick()
         override fun onSecondaryClick() {}
     }
 
     /** Displays a restricted operation access warning dialog. */
     fun showAuthorizationDeniedDialog(activity: AppCompatActivity, dialogSingleButtonClickListener: SingleClickListener) {
-        BottomSheetMessage.Builder().apply {
+        MessageBottomSheet.Builder().apply {
             setTitle(activity.getString(StringRes.authorization_denied_title_pay))
             setMessage(activity.getString(StringRes.authorization_denied_desc_pay))
             setPrimaryButtonText(activity.getString(StringRes.understood_pay))
@@ -572,7 +572,7 @@ object PaymentDialogs {
     /**
      * The only button, "understood", reaches the listener.
      */
-    private class AuthorizationDeniedListener(private val listener: SingleClickListener) : BottomSheetMessage.ActionListener {
+    private class AuthorizationDeniedListener(private val listener: SingleClickListener) : MessageBottomSheet.ActionListener {
         override fun onPrimaryClick() = listener.onClick()
         override fun onSecondaryClick() {}
     }
@@ -607,7 +607,7 @@ object PaymentDialogs {
     /** Shows an OTP resend limit dialog with a simple acknowledgement button. */
     fun showOtpSendLimitDialog(activity: androidx.fragment.app.FragmentActivity, dialogSingleButtonClickListener: SingleClickListener) {
         // Shown with a null tag, whereas the other sheets here use an empty string.
-        BottomSheetMessage.Builder().apply {
+        MessageBottomSheet.Builder().apply {
             setMessage(activity.getString(StringRes.resend_otp_limit_reached_pay))
             setIconSize(AnimRes.error, 3)
             setPrimaryButtonText(activity.getString(StringRes.understood_pay))
@@ -620,14 +620,14 @@ object PaymentDialogs {
     /**
      * The only button, "understood", reaches the listener.
      */
-    private class OtpLimitReachedListener(private val listener: SingleClickListener) : BottomSheetMessage.ActionListener {
+    private class OtpLimitReachedListener(private val listener: SingleClickListener) : MessageBottomSheet.ActionListener {
         override fun onPrimaryClick() = listener.onClick()
         override fun onSecondaryClick() {}
     }
 
     /** Tells that the session has ended; its one button runs the listener (sign in again). */
     fun showConfirmDialog(activity: AppCompatActivity, singleButtonClickListener: SingleClickListener) {
-        BottomSheetMessage.Builder().apply {
+        MessageBottomSheet.Builder().apply {
             setTitle(activity.getString(StringRes.something_went_wrong_pay))
             setMessage(activity.getString(com.ixdenix.user.R.string.session_expired_p12))
             setIconResId(DrawableRes.ic_cancel_filled)
@@ -639,7 +639,7 @@ object PaymentDialogs {
 
     /** Displays a generic something-went-wrong dialog. */
     fun showSomethingWentWrongDialog(activity: AppCompatActivity, singleButtonClickListener: SingleClickListener) {
-        BottomSheetMessage.Builder().apply {
+        MessageBottomSheet.Builder().apply {
             setTitle(activity.getString(StringRes.something_went_wrong_pay))
             setMessage(activity.getString(StringRes.something_went_wrong_desc_pay))
             setIconResId(DrawableRes.ic_cancel_filled)
@@ -652,7 +652,7 @@ object PaymentDialogs {
     /**
      * The only button, "go back", reaches the listener.
      */
-    private class SomethingWentWrongListener(private val listener: SingleClickListener) : BottomSheetMessage.ActionListener {
+    private class SomethingWentWrongListener(private val listener: SingleClickListener) : MessageBottomSheet.ActionListener {
         override fun onPrimaryClick() = listener.onClick()
         override fun onSecondaryClick() {}
     }
@@ -660,7 +660,7 @@ object PaymentDialogs {
     /** Displays the terms and conditions to accept before proceeding. */
     fun showTermsDialog(activity: AppCompatActivity, tocMessage: SpannableString, clickAction: () -> Unit) {
         // setCancelable(false) is not called here, unlike most dialogs in this object.
-        BottomSheetMessage.Builder().apply {
+        MessageBottomSheet.Builder().apply {
             setTitle(activity.getString(StringRes.terms_condition_pay))
             setSpannableMessage(tocMessage)
             setPrimaryButtonText(activity.getString(StringRes.agree_continue_pay))
@@ -673,7 +673,7 @@ object PaymentDialogs {
      * Only "agree and continue" runs the action. "Dismiss" does nothing, so a caller waiting on
      * acceptance simply never hears back on refusal.
      */
-    private class TermsListener(private val callback: () -> Unit) : BottomSheetMessage.ActionListener {
+    private class TermsListener(private val callback: () -> Unit) : MessageBottomSheet.ActionListener {
         override fun onPrimaryClick() = callback()
         override fun onSecondaryClick() {}
     }
@@ -686,7 +686,7 @@ object PaymentDialogs {
         buttonText: Int,
         dialogSingleButtonClickListener: SingleClickListener
     ) {
-        BottomSheetMessage.Builder().apply {
+        MessageBottomSheet.Builder().apply {
             // isError only chooses the title. The icon is always the error animation, regardless
             // of the flag.
             setTitle(activity.getString(if (isError) StringRes.error_title else StringRes.limit_reached_pay))
@@ -701,7 +701,7 @@ object PaymentDialogs {
     /**
      * The only button reaches the listener, whatever text buttonText supplies.
      */
-    private class GenericSingleButtonListener(private val listener: SingleClickListener) : BottomSheetMessage.ActionListener {
+    private class GenericSingleButtonListener(private val listener: SingleClickListener) : MessageBottomSheet.ActionListener {
         override fun onPrimaryClick() = listener.onClick()
         override fun onSecondaryClick() {}
     }
@@ -712,7 +712,7 @@ object PaymentDialogs {
         singleButtonClickListener: SingleClickListener,
         fileInquiryWithPlaceholderIcon: Boolean = true
     ) {
-        BottomSheetMessage.Builder().apply {
+        MessageBottomSheet.Builder().apply {
             setTitle(activity.getString(StringRes.blocked_from_action_pay))
             setMessage(activity.getString(StringRes.blocked_from_action_desc_pay))
             setPrimaryButtonText(activity.getString(StringRes.understood_pay))
@@ -727,7 +727,7 @@ object PaymentDialogs {
     /**
      * The only button, "understood", reaches the listener.
      */
-    private class BlockedActionListener(private val listener: SingleClickListener) : BottomSheetMessage.ActionListener {
+    private class BlockedActionListener(private val listener: SingleClickListener) : MessageBottomSheet.ActionListener {
         override fun onPrimaryClick() = listener.onClick()
         override fun onSecondaryClick() {}
     }
@@ -739,14 +739,14 @@ object PaymentDialogs {
         contactSupportNumber: String
     ) {
         // titleText is shown as the message, and the sheet has no title of its own.
-        BottomSheetMessage.Builder().apply {
+        MessageBottomSheet.Builder().apply {
             setMessage(activity.getString(titleText))
             setIconSize(AnimRes.error, 3)
             setPrimaryButtonText(activity.getString(StringRes.contact_support_pay))
             setCancelable(false)
             // Only the primary button opens the contact support dialog; the secondary method
             // exists just to satisfy the interface.
-            setListener(object : BottomSheetMessage.ActionListener {
+            setListener(object : MessageBottomSheet.ActionListener {
                 override fun onSecondaryClick() {}
                 override fun onPrimaryClick() {
                     // No callback is passed, so the follow-up contact dialog reports nothing back.

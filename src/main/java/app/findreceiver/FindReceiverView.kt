@@ -2,7 +2,7 @@ package app.findreceiver
 
 import android.content.ContentResolver
 import app.mvp.base.MvpView
-import app.receiver.ReceiverInfoResponse as ReceiverInfo2
+import app.receiver.ReceiverInfoResponse
 import com.melralio.usersdk.ui.findreceiver.model.ReceiverInfo
 
 interface FindReceiverView : MvpView {
@@ -16,7 +16,7 @@ interface FindReceiverView : MvpView {
      */
     fun showSearchResults(contacts: ArrayList<ReceiverInfo>, query: String)
 
-    fun showDialog(contact: ReceiverInfo2)
+    fun showDialog(contact: ReceiverInfoResponse)
 
     fun showMessage(message: String)
 

@@ -34,7 +34,7 @@ import app.extensions.show
 import app.findreceiver.FindReceiverPresenter
 import app.findreceiver.FindReceiverView
 import app.mvp.base.BaseFragment
-import app.receiver.ReceiverInfoResponse as ReceiverInfo2
+import app.receiver.ReceiverInfoResponse
 import app.receiver2.ReceiverListAdapter
 import app.receiver2.SelectedContactsAdapter
 import app.sendmoney.di.SendMoneyComponent
@@ -84,7 +84,7 @@ class FindReceiverFragment : BaseFragment(), FindReceiverView, ReceiverListAdapt
         fun newInstance(
             serviceType: String,
             maxReceiverCount: Int,
-            receiverInfo: ReceiverInfo2?,
+            receiverInfo: ReceiverInfoResponse?,
             onReceiverSelectionListener: OnReceiverSelectionListener
         ): FindReceiverFragment {
             val fragment = FindReceiverFragment()
@@ -250,7 +250,7 @@ class FindReceiverFragment : BaseFragment(), FindReceiverView, ReceiverListAdapt
         setupInputField()
     }
 
-    private fun addReceiverFromData(receiverInfo2: ReceiverInfo2) {
+    private fun addReceiverFromData(receiverInfo2: ReceiverInfoResponse) {
         // A receiver already selected with this mobile only shows the ready dialog.
         if (selectedAdapter?.containsNumber(receiverInfo2.mobile) == true) {
             PaymentDialogs.showSelectionReadyDialog(requireActivity() as AppCompatActivity)
@@ -407,7 +407,7 @@ class FindReceiverFragment : BaseFragment(), FindReceiverView, ReceiverListAdapt
         numberInput.setText("")
     }
 
-    override fun showDialog(responseData: ReceiverInfo2) {
+    override fun showDialog(responseData: ReceiverInfoResponse) {
         addTypedReceiver(responseData.profileUrl, responseData.userSlug)
     }
 
@@ -727,7 +727,7 @@ class FindReceiverFragment : BaseFragment(), FindReceiverView, ReceiverListAdapt
 
         val receiverInfo = args.getSerializableCompat(
             "receiver_info",
-            ReceiverInfo2::class.java
+            ReceiverInfoResponse::class.java
         )
 
         // Added last, once both adapters and the limit are in place.
@@ -746,7 +746,7 @@ class FindReceiverFragment : BaseFragment(), FindReceiverView, ReceiverListAdapt
                 val intent = activityResult.data ?: return@registerForActivityResult
                 val receiverInfo2 = intent.getSerializableExtraCompat(
                     "receiver_data",
-                    ReceiverInfo2::class.java
+                    ReceiverInfoResponse::class.java
                 ) ?: return@registerForActivityResult
                 addReceiverFromData(receiverInfo2)
             }

@@ -10,7 +10,7 @@ import app.feedback.FeedbackView
 import okhttp3.ResponseBody
 import app.mvp.base.BasePresenter
 import app.network.api.PaymentService
-import payment2.FundingSourceListResponse as FundingSourceDataEntity
+import payment2.FundingSourceListResponse
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.ArrayList
 
@@ -23,8 +23,8 @@ class FundingSourcePresenter(
         attachedView?.hideLoading()
         // The second parameter keeps its default value
         compositeDisposable.add(fundingSourceApiHelper.fetchBeneficiaryList("bank",
-            callback = object : Callback<FundingSourceDataEntity> {
-                override fun onSuccess(fundingSourceDataEntity: FundingSourceDataEntity) {
+            callback = object : Callback<FundingSourceListResponse> {
+                override fun onSuccess(fundingSourceDataEntity: FundingSourceListResponse) {
                     attachedView?.apply {
                         showLoading()
                         // Each list keeps the order the server sent the sources in.

@@ -3,7 +3,7 @@ package app.garsatro
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.extensions.ResultCallback as ItemClickListener
+import app.extensions.ResultCallback
 import com.melralio.usersdk.R
 import app.pay.status.FundingSourceEntity
 
@@ -12,7 +12,7 @@ import app.pay.status.FundingSourceEntity
  */
 internal class NagadBeneficiaryAdapter(
     private val nagadBeneficiaryList: List<FundingSourceEntity>,
-    private val itemClickListener: ItemClickListener<FundingSourceEntity>
+    private val itemClickListener: ResultCallback<FundingSourceEntity>
 ) : RecyclerView.Adapter<NagadBeneficiaryViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NagadBeneficiaryViewHolder {

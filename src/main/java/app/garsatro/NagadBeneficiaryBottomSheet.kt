@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.extensions.ResultCallback as ItemClickListener
+import app.extensions.ResultCallback
 import app.extensions.getSerializableCompat
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.melralio.usersdk.R
@@ -75,7 +75,7 @@ class NagadBeneficiaryBottomSheet : BottomSheetDialogFragment() {
         rvNagadBeneficiary = view.findViewById(R.id.rvNagadBeneficiary)
         closeIv.setOnClickListener { dismiss() }
         rvNagadBeneficiary.adapter = NagadBeneficiaryAdapter(beneficiaries, object :
-            ItemClickListener<FundingSourceEntity> {
+            ResultCallback<FundingSourceEntity> {
             override fun onResult(t: FundingSourceEntity) {
                 // Dismisses first, so the callback runs while the sheet is already closing.
                 dismiss()

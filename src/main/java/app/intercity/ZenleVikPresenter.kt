@@ -5,7 +5,7 @@ import app.callback3.ResultCallback
 import app.common.callback.BasePresenter
 import app.zenlevik.ZenleVikWeightUpdateInfo
 import app.error.model.ApiError
-import app.courier.KioskHandoverUpdate as KioskHandoverUpdateRequest
+import app.courier.KioskHandoverUpdate
 import app.ride2.RidePresenter
 import app.ride2.RideView
 import io.reactivex.disposables.CompositeDisposable
@@ -20,7 +20,7 @@ class ZenleVikPresenter(compositeDisposable: CompositeDisposable,
         rideView.showProgress5()
         // Sends the OTP and d with the consignment id; showDistance reuses this call with a null
         // OTP.
-        compositeDisposable.add(zenleVikApiRepository.rateOrder(KioskHandoverUpdateRequest(consignmentId, otp, d),
+        compositeDisposable.add(zenleVikApiRepository.rateOrder(KioskHandoverUpdate(consignmentId, otp, d),
                 object : ResultCallback<ZenleVikWeightUpdateInfo> {
                     override fun onSuccess(zenleVikWeightUpdateInfo: ZenleVikWeightUpdateInfo) {
                         // The view is read again on completion, so a detached view skips the
@@ -48,7 +48,7 @@ class ZenleVikPresenter(compositeDisposable: CompositeDisposable,
     override fun showDistance(consignmentId: String, distance: Double) {
         val rideView = view ?: return
         rideView.showProgress5()
-        compositeDisposable.add(zenleVikApiRepository.rateOrder(KioskHandoverUpdateRequest(consignmentId, null, distance),
+        compositeDisposable.add(zenleVikApiRepository.rateOrder(KioskHandoverUpdate(consignmentId, null, distance),
                 object : ResultCallback<ZenleVikWeightUpdateInfo> {
                     override fun onSuccess(response: ZenleVikWeightUpdateInfo) {
                         view?.apply {

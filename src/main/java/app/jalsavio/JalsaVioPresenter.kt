@@ -7,7 +7,7 @@ import app.network.api.RideService
 import app.network.api.SupportService
 import app.notification.list.NotificationsPresenter
 import app.notification.list.NotificationsView
-import withdrawals.WithdrawalsResponse as FundingSourceResponse
+import withdrawals.WithdrawalsResponse
 import app.pay.status.JalsaVio
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
@@ -44,8 +44,8 @@ class JalsaVioPresenter(
 
     override fun refresh() {
         attachedView?.showLoader()
-        compositeDisposable.add(withdrawApiHelper.fetchSupportTopics(object : Callback<FundingSourceResponse> {
-            override fun onSuccess(data: FundingSourceResponse) {
+        compositeDisposable.add(withdrawApiHelper.fetchSupportTopics(object : Callback<WithdrawalsResponse> {
+            override fun onSuccess(data: WithdrawalsResponse) {
                 attachedView?.hideLoader()
                 attachedView?.showNotifications(data.data.sources)
             }

@@ -8,8 +8,8 @@ import errors.ErrorMapper
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import lanvovel.LanvoVelConfirmRequest
 import app.network.api.OfferService
-import presenter.atom.AtomPaymentPresenter as LanvoVelPresenter
-import presenter.atom.AtomPaymentView as LanvoVelView
+import presenter.atom.AtomPaymentPresenter
+import presenter.atom.AtomPaymentView
 
 /**
  * Presenter for confirming an atom payment; each request's subscription is handed to the composite
@@ -18,7 +18,7 @@ import presenter.atom.AtomPaymentView as LanvoVelView
 class LanvoVelConfirmPresenter(
     compositeDisposable: CompositeDisposable,
     private val atomApiHelper: OfferService
-) : BasePresenter<LanvoVelView>(compositeDisposable), LanvoVelPresenter {
+) : BasePresenter<AtomPaymentView>(compositeDisposable), AtomPaymentPresenter {
 
     override fun confirmPayment(lanvoVelConfirmRequest: LanvoVelConfirmRequest) {
         attachedView?.showProcessing()
@@ -28,7 +28,7 @@ class LanvoVelConfirmPresenter(
                 override fun onError(t: Throwable) {
                     // If the view has detached before the response arrives, nothing is shown and
                     // the loader is left as is.
-                    val result: LanvoVelView? = attachedView
+                    val result: AtomPaymentView? = attachedView
                     result?.let { view ->
                         // Known status/code pairs get their own view handling; the rest falls back to the generic handler
                         if (t is ServerError) {
@@ -64,7 +64,7 @@ class LanvoVelConfirmPresenter(
                 }
 
                 override fun onSuccess(paymentResponse: ConfirmPaymentResponse) {
-                    val result: LanvoVelView? = attachedView
+                    val result: AtomPaymentView? = attachedView
                     result?.let {
                         it.hideLoader()
                         it.onPaymentConfirmed(paymentResponse)

@@ -4,7 +4,7 @@ import app.callback.Callback
 import app.mvp.base.BasePresenter
 import app.network.api.RideService
 import app.notification.model.NotificationEntity
-import app.notification.model.NotificationListResponse as NotificationResponse
+import app.notification.model.NotificationListResponse
 import app.profile.contract.ProfileOptionsView
 import app.profile.contract.ProfileView
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -15,8 +15,8 @@ internal class ItemListPresenter(compositeDisposable: CompositeDisposable, priva
 
     override fun refreshView() {
             // Results are delivered only while a view is attached; otherwise they are dropped.
-            compositeDisposable.add(coreApiHelper.fetchDriverList(object : Callback<NotificationResponse> {
-                override fun onSuccess(item: NotificationResponse) {
+            compositeDisposable.add(coreApiHelper.fetchDriverList(object : Callback<NotificationListResponse> {
+                override fun onSuccess(item: NotificationListResponse) {
                     getAttachedView()?.apply {
                         // Copies the response items into a fresh ArrayList before handing them to
                         // the view.

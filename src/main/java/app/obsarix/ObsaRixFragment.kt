@@ -26,7 +26,7 @@ import com.melralio.usersdk.util.customview.widget.CustomCameraShutterLayoutPay
 import app.extensions.PayMediaStorage
 import app.extensions.PayUtils
 import app.extensions.ResultCallback
-import camera.CameraProviderViewModel as CameraViewModel
+import camera.CameraProviderViewModel
 
 /**
  * A [Fragment] that displays the camera preview and a rectangular guide
@@ -143,7 +143,7 @@ class ObsaRixFragment : Fragment() {
 
   private fun initViewModel() {
     val factory = AndroidViewModelFactory.getInstance(requireActivity().application)
-    val vm = ViewModelProvider(this, factory)[CameraViewModel::class.java]
+    val vm = ViewModelProvider(this, factory)[CameraProviderViewModel::class.java]
     // cameraProvider stays null until this emits, and startCamera does nothing until then.
     vm.processCameraProvider.observe(
         viewLifecycleOwner,

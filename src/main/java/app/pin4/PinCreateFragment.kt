@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.R
 import app.di.AppComponent
 import app.extensions.PayUtils
-import app.pin.model.CreatePinRequest as PinRequest
+import app.pin.model.CreatePinRequest
 import app.mvp.base.BaseFragment
 import app.submit.SubmitPresenter
 import app.submit.SubmitView
@@ -60,7 +60,7 @@ class PinCreateFragment : BaseFragment(), SubmitView {
      */
     private fun submitPin(token: String?) {
         if (createPinBtn.isEnabled) {
-            presenter.submitRequest(token ?: "", PinRequest(pinView.getOtpString()))
+            presenter.submitRequest(token ?: "", CreatePinRequest(pinView.getOtpString()))
         }
     }
 

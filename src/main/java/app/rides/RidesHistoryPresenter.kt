@@ -7,7 +7,7 @@ import app.error3.UnprocessableError
 import app.order.rating.OrderRatingPresenter
 import app.order.rating.OrderRatingView
 import app.promo.model.RideHistoryEntity
-import app.ride3.RideReportIssueTrackRequest as RideReportIssueRequest
+import app.ride3.RideReportIssueTrackRequest
 import app.util2.AndroidUtils
 import okhttp3.ResponseBody
 import io.reactivex.disposables.CompositeDisposable
@@ -26,7 +26,7 @@ class RidesHistoryPresenter(
         // Without an attached view, nothing is shown and no request is sent.
         val view: OrderRatingView = view ?: return
         view.showProgress()
-        var report = RideReportIssueRequest(
+        var report = RideReportIssueTrackRequest(
             deviceModel = AndroidUtils.getPhoneModel(
                 view.baseActivity
             )

@@ -40,10 +40,10 @@ import app.mvp.base.BaseFragment
 import app.pay.status.PayBalanceEntity
 import app.presentation.contract.ContractPresenter
 import app.presentation.contract.ContractView
-import app.receiver.ReceiverInfoResponse as ReceiverInfo2
+import app.receiver.ReceiverInfoResponse
 import atomdata.OtpData
 import com.melralio.usersdk.ui.addmoney.home.view.AddMoneyHomeActivity
-import com.melralio.usersdk.util.customview.widget.AmountEntryWidgetPay as AmountEntryWidget
+import com.melralio.usersdk.util.customview.widget.AmountEntryWidgetPay
 import com.melralio.usersdk.util.customview.widget.LoadingButtonPay
 import payment5.TransactionLimit
 import sendmoney.model.InvoiceInfo
@@ -54,14 +54,14 @@ class SendMoneyAmountFragment : BaseFragment(), ContractPresenter {
     interface SendMoneyListener {
         fun onConfirm()
         fun onCancel()
-        fun onSuccess(responseData: InvoiceInfo, receiverInfoResponse: ReceiverInfo2)
+        fun onSuccess(responseData: InvoiceInfo, receiverInfoResponse: ReceiverInfoResponse)
     }
 
     class Factory {
         fun getFragmentTag(): String = "enter_send_money_amount_fragment"
 
         fun createInstance(
-            receiverInfoResponse: ReceiverInfo2,
+            receiverInfoResponse: ReceiverInfoResponse,
             clickListener: SendMoneyListener,
             transactionCompletedListener: TransactionListener
         ): SendMoneyAmountFragment {
@@ -77,7 +77,7 @@ class SendMoneyAmountFragment : BaseFragment(), ContractPresenter {
         }
 
         fun createRequestInstance(
-            receiverInfoResponse: ReceiverInfo2,
+            receiverInfoResponse: ReceiverInfoResponse,
             requestGroupId: String,
             totalAmount: Long,
             requestAmount: Long,
@@ -100,11 +100,11 @@ class SendMoneyAmountFragment : BaseFragment(), ContractPresenter {
 
     private var clickListener: SendMoneyListener? = null
     private var transactionListener: TransactionListener? = null
-    private var receiverInfo: ReceiverInfo2? = null
+    private var receiverInfo: ReceiverInfoResponse? = null
     private var requestGroupId: String = ""
     private var showAddMoney = false
     private lateinit var submitBtn: LoadingButtonPay
-    private lateinit var amountWidget: AmountEntryWidget
+    private lateinit var amountWidget: AmountEntryWidgetPay
     private lateinit var amountTv: TextView
     private lateinit var feeTv: TextView
     private lateinit var totalTv: TextView
@@ -151,7 +151,7 @@ class SendMoneyAmountFragment : BaseFragment(), ContractPresenter {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The cast throws if the arguments carry no RECEIVER_INFO, so every instance must come
         // from the Factory.
-        receiverInfo = arguments?.getSerializableCompat(RECEIVER_INFO, ReceiverInfo2::class.java) as ReceiverInfo2
+        receiverInfo = arguments?.getSerializableCompat(RECEIVER_INFO, ReceiverInfoResponse::class.java) as ReceiverInfoResponse
         bindViews(view)
 
         requestGroupId = arguments?.getString(REQUEST_GROUP_ID) ?: ""
@@ -405,7 +405,7 @@ class SendMoneyAmountFragment : BaseFragment(), ContractPresenter {
         }
     }
 
-    private fun showReceiverInfo(receiverInfo: ReceiverInfo2) {
+    private fun showReceiverInfo(receiverInfo: ReceiverInfoResponse) {
         userNameTv.text = PayUtils.formatPhoneNumberCompact(receiverInfo.mobile)
         receiverMobileTv.hide()
     }
@@ -448,7 +448,7 @@ class SendMoneyAmountFragment : BaseFragment(), ContractPresenter {
             length,
             limitMessage
         )
-        amountWidget.setListener(object : AmountEntryWidget.AmountChangeListener {
+        amountWidget.setListener(object : AmountEntryWidgetPay.AmountChangeListener {
             override fun onAmountChanged(text: String) {
                 validateAmount(text, currentBalance, minAmount, maxAmount, length, limitMessage)
             }

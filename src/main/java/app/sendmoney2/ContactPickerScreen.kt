@@ -2,7 +2,7 @@ package app.sendmoney2
 
 import android.content.ContentResolver
 import app.mvp.base.MvpView
-import app.receiver.ReceiverInfoResponse as ReceiverInfo2
+import app.receiver.ReceiverInfoResponse
 import com.melralio.usersdk.ui.sendmoney.talnonia.model.Contact
 
 /**
@@ -15,6 +15,6 @@ interface ContactPickerScreen: MvpView {
     fun showContacts(contactSublist: List<Contact>)
     fun showEmptyState()
     fun showPermissionDenied()
-    fun showPaymentScreen(receiverInfo: ReceiverInfo2)
+    fun showPaymentScreen(receiverInfo: ReceiverInfoResponse)
     fun getContentResolver(): ContentResolver?
 }

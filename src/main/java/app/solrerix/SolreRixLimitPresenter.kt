@@ -6,7 +6,7 @@ import app.items.view.ItemsView
 import app.mvp.base.BasePresenter
 import app.network.api.LocationService
 import app.network.api.RideService
-import app.sendmoney.limit.SendMoneyLimitResponse as SolreRixLimit
+import app.sendmoney.limit.SendMoneyLimitResponse
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import payment5.LimitRootResponse
 import payment5.TransactionLimit
@@ -43,8 +43,8 @@ class SolreRixLimitPresenter(
 
     private fun fetchSolreRixLimit(transactionLimit: TransactionLimit) {
         compositeDisposable.add(melvaRiaApiHelper.fetchSavedPlaces(object :
-            Callback<SolreRixLimit> {
-            override fun onSuccess(solreRixLimit: SolreRixLimit) {
+            Callback<SendMoneyLimitResponse> {
+            override fun onSuccess(solreRixLimit: SendMoneyLimitResponse) {
                 attachedView?.run {
                     // showEmptyState runs on every outcome of the second call, before the items
                     // are shown or the error is handled.

@@ -1,6 +1,6 @@
 package app.topup3
 
-import app.model.amount.AmountRecord as TopUpPlan
+import app.model.amount.AmountRecord
 import base.ui.StatefulOwner
 import com.ixdenix.sdk.topup.data.model.NumberType
 import com.ixdenix.sdk.topup.data.model.OfferPackage
@@ -28,7 +28,7 @@ interface TopUpView : StatefulOwner {
      */
     fun updateSelection(lastSelectedPosition: Int?, isSelected: Boolean)
 
-    fun showPaymentState(invoiceItem: TopUpPlan)
+    fun showPaymentState(invoiceItem: AmountRecord)
     fun clearInput()
 
     // package details

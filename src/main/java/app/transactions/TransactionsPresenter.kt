@@ -7,7 +7,7 @@ import app.network.api.RideService
 import bankselection.BankListView
 import bankselection.BankSelectionView
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import transaction.TransactionHistoryResponse as TransactionDataEntity
+import transaction.TransactionHistoryResponse
 
 class TransactionsPresenter internal constructor(
     compositeDisposable: CompositeDisposable,
@@ -58,8 +58,8 @@ class TransactionsPresenter internal constructor(
     private fun loadTransactions(i: Int) {
         loading = true
 
-        val callback = object : Callback<TransactionDataEntity> {
-            public override fun onSuccess(transactionDataEntity: TransactionDataEntity) {
+        val callback = object : Callback<TransactionHistoryResponse> {
+            public override fun onSuccess(transactionDataEntity: TransactionHistoryResponse) {
                 val view = attachedView
                 view ?: return
 

@@ -52,8 +52,8 @@ import app.error.model.ApiError
 import app.error.model.EmptyIdleError
 import app.error.model.EmptyUnauthorizedError
 import app.imageui.ImageLoader
-import app.model5.LocationServiceManagerConfig as LocationServiceManager
-import app.model5.LocationUpdateConfig as LocationUpdateInterval
+import app.model5.LocationServiceManagerConfig
+import app.model5.LocationUpdateConfig
 import app.model5.ProfileInfo
 import app.order.bidding.RidesUtils
 import app.session2.UserMeta
@@ -472,7 +472,7 @@ fun showCustomSnackbar(activity: Activity) {
 }
 
 fun isCacheExpired(manager: LocationManager2?): Boolean {
-  val interval: LocationUpdateInterval = IxdenixApplication.getInstance().userSession.getUserLocation()
+  val interval: LocationUpdateConfig = IxdenixApplication.getInstance().userSession.getUserLocation()
   // The cache counts as expired when there is no manager, when the config is inactive, or when its
   // age exceeds the platformLocation delay. With a 30000 ms limit, an update made 45 s ago is
   // expired.
@@ -482,7 +482,7 @@ fun isCacheExpired(manager: LocationManager2?): Boolean {
 }
 
 fun createPlatformLocationRequestBuilder(): LocationRequestParams.LocationRequestParamsBuilder {
-  val platform: LocationServiceManager =
+  val platform: LocationServiceManagerConfig =
     IxdenixApplication.getInstance().userSession.getUserLocation().getLocationServiceManager()
   return LocationRequestParams.LocationRequestParamsBuilder()
     .setIntervalMillis(platform.getUpdateIntervalInMillis())

@@ -28,7 +28,6 @@ import com.ixdenix.user.entities.pharma.ImageEntity
 import com.ixdenix.user.ui.food.cartmanager.CartDeliveryInfo
 import com.ixdenix.user.ui.food.custom.PriceTextView
 import com.ixdenix.user.ui.food.seeallrestaurant.view.SeeAllRestaurantsActivity
-import com.ixdenix.user.entities.food.CuisineEntity as Cuisine
 import food.model.RepeatableOrderItems
 import food.model.RestaurantDetail
 import app.ui.util.ignoreException
@@ -357,7 +356,7 @@ object RestaurantUtils {
                 restaurantCountModel.nearbyCount, filteredCount))
     }
 
-    fun setCuisinesText(textView: TextView, cuisines: List<Cuisine>) {
+    fun setCuisinesText(textView: TextView, cuisines: List<CuisineEntity>) {
         var builder: StringBuilder = StringBuilder("")
         for (i in cuisines.indices) {
             builder.append(cuisines[i].name)

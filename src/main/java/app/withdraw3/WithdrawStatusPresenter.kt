@@ -5,7 +5,7 @@ import app.mvp.base.BasePresenter
 import app.network.api.SupportService
 import app.view3.LoadingView
 import app.view3.MessageView
-import atm.AtmListResponse as AtmResponse
+import atm.AtmListResponse
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 internal class WithdrawStatusPresenter(
@@ -20,8 +20,8 @@ internal class WithdrawStatusPresenter(
     override fun showMessage(transactionId: String) {
         attachedView?.onRetry()
         compositeDisposable.add(
-                withdrawApiHelper.fetchArticle(transactionId, object : Callback<AtmResponse> {
-                    override fun onSuccess(t: AtmResponse) {
+                withdrawApiHelper.fetchArticle(transactionId, object : Callback<AtmListResponse> {
+                    override fun onSuccess(t: AtmListResponse) {
                         // The view may detach before the response arrives, hence the null check.
                         attachedView?.let {
                             it.hideLoader()

@@ -21,7 +21,7 @@ import app.sendmoney.di.OtpComponent
 import atomdata.AtomConfig
 import atomdata.OtpData
 import com.melralio.usersdk.util.customview.widget.PayCenterPinView
-import dialogs.ConfirmPayBottomSheet as CancelConfirmationDialog
+import dialogs.ConfirmPayBottomSheet
 
 class PinEntryFragment : BaseBottomSheet(), OtpView2 {
 
@@ -150,8 +150,8 @@ class PinEntryFragment : BaseBottomSheet(), OtpView2 {
     }
 
     private fun showCancelDialog() {
-        CancelConfirmationDialog.newInstance(
-                object : CancelConfirmationDialog.SheetCallback {
+        ConfirmPayBottomSheet.newInstance(
+                object : ConfirmPayBottomSheet.SheetCallback {
 
                     override fun onPrimaryAction() {
                         // The primary action keeps the user on the sheet and reopens the keyboard.

@@ -4,11 +4,11 @@ import app.mvp.base.BasePresenter
 import app.sendmoney2.ContactLoadCallback
 import app.sendmoney2.ContactLoader
 import com.melralio.usersdk.ui.sendmoney.talnonia.model.Contact
-import app.sendmoney.contactlist.contract.ContactListPresenter as ContactPickerContract
-import app.sendmoney.contactlist.contract.ContactListView as ContactPickerView
+import app.sendmoney.contactlist.contract.ContactListPresenter
+import app.sendmoney.contactlist.contract.ContactListView
 
 class ContactPickerPresenter(compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable, private val contactDataSource: ContactLoader) :
-    BasePresenter<ContactPickerView>(compositeDisposable), ContactPickerContract {
+    BasePresenter<ContactListView>(compositeDisposable), ContactListPresenter {
 
     private var page: Int = 0
     private val contacts: ArrayList<Contact> = ArrayList()

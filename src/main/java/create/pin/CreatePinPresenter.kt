@@ -3,7 +3,7 @@ package create.pin
 import app.callback.Callback
 import app.mvp.base.BasePresenter
 import app.network.api.ProfileService
-import app.error.ServerErrorHandler as ErrorHandler
+import app.error.ServerErrorHandler
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.submit.SubmitPresenter
 import app.submit.SubmitView
@@ -25,9 +25,9 @@ class CreatePinPresenter(
                     val view = attachedView ?: return
                     view.hideLoader()
 
-                    // Errors ErrorHandler does not take, including non-server failures, go to
+                    // Errors ServerErrorHandler does not take, including non-server failures, go to
                     // handleError.
-                    if (!(t is ServerError && ErrorHandler.handle(t, view))) {
+                    if (!(t is ServerError && ServerErrorHandler.handle(t, view))) {
                         handleError(t)
                     }
                 }

@@ -1,12 +1,12 @@
 package food.diff
 
 import androidx.recyclerview.widget.DiffUtil
-import app.food.events.RecentSearch as FoodEvent
+import app.food.events.RecentSearch
 
-class FoodItemDiffCallback: DiffUtil.ItemCallback<FoodEvent>() {
+class FoodItemDiffCallback: DiffUtil.ItemCallback<RecentSearch>() {
 
-    override fun areItemsTheSame(oldItem: FoodEvent, newItem: FoodEvent) = oldItem.id == newItem.id
+    override fun areItemsTheSame(oldItem: RecentSearch, newItem: RecentSearch) = oldItem.id == newItem.id
 
-    override fun areContentsTheSame(oldItem: FoodEvent, newItem: FoodEvent) = oldItem.getEventCode() == newItem.getEventCode()
+    override fun areContentsTheSame(oldItem: RecentSearch, newItem: RecentSearch) = oldItem.getEventCode() == newItem.getEventCode()
 
 }

@@ -35,7 +35,7 @@ import app.dialogs2.DialogManager
 import app.di4.SecondComponentFactory
 import di.getAppComponent
 import app.ui.ongoing.HistoryListItem
-import food.model.OrderHistoryEntity as OrderHistory
+import food.model.OrderHistoryEntity
 import food.model.ReorderItemList
 import app.ui.util.ActivityResultListener
 import app.ui.util.openFoodHome
@@ -233,7 +233,7 @@ class FoodHistoryFragment :
         }
     }
 
-    private fun trackOrderEvent(order: OrderHistory) {
+    private fun trackOrderEvent(order: OrderHistoryEntity) {
         try {
             val orderObject = getItemsString(order)
 
@@ -315,7 +315,7 @@ class FoodHistoryFragment :
         if (shouldIgnoreClick(selectedItemPosition)) return
 
         if (ServiceStatus.isFoodAvailable(baseActivity)) {
-            val history = historyEntities[selectedItemPosition] as OrderHistory
+            val history = historyEntities[selectedItemPosition] as OrderHistoryEntity
             FoodAnalytics.logListOrderAgain(
                 history.id,
                 AppSettings.getInstance(activity).userUuid,
@@ -337,7 +337,7 @@ class FoodHistoryFragment :
     override fun onItemReordered(selectedItemPosition: Int) {
         if (shouldIgnoreClick(selectedItemPosition)) return
 
-        val history = historyEntities[selectedItemPosition] as OrderHistory
+        val history = historyEntities[selectedItemPosition] as OrderHistoryEntity
 
         if (checkInternet()) {
             // 3 is passed to setActiveService before opening the order details screen; offline,
@@ -517,7 +517,7 @@ class FoodHistoryFragment :
         resetAndLoadFirstPage()
     }
 
-    override fun showCartItems(orderList: ArrayList<OrderHistory>, total: Long) {
+    override fun showCartItems(orderList: ArrayList<OrderHistoryEntity>, total: Long) {
         // Assumes 10 orders per page: with total 25, page 2 gives 2.5 > 2, so more remain, and
         // page 3 gives 2.5 > 3, so loading stops. This also re-enables the scroll listener, which
         // set hasMore to false before requesting.

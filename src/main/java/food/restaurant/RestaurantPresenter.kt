@@ -13,7 +13,7 @@ import com.google.gson.Gson
 import com.ixdenix.user.R
 import com.ixdenix.user.entities.food.Restaurant
 import okhttp3.ResponseBody
-import food.model.MenuItemFilterEntity as MenuItemFilter
+import food.model.MenuItemFilterEntity
 import food.model.PromoLabelEntity
 import food.model.RestaurantMenu
 import food.model.RestaurantMenuItem
@@ -203,7 +203,7 @@ class RestaurantPresenter(
                         if (view != null) {
                             // All items share one "Most Popular" filter whose third argument is
                             // the list size, so 12 items give 12.
-                            val filter = MenuItemFilter("Most Popular", "Most Popular", response.size)
+                            val filter = MenuItemFilterEntity("Most Popular", "Most Popular", response.size)
                             for (menuItem in response) {
                                 menuItem.category = filter
                             }

@@ -12,7 +12,7 @@ import food.model.DataEnvelope
 import food.model.FilterCuisineEntity
 import food.model.RestaurantList
 import food.model.SearchedItemList
-import food.search2.FoodSearch as FoodSearchRequest
+import food.search2.FoodSearch
 import food.search2.SearchResultItem
 import io.reactivex.disposables.CompositeDisposable
 
@@ -66,7 +66,7 @@ class FoodSearchPresenter(compositeDisposable: CompositeDisposable, private val 
         }))
     }
 
-    override fun openCollection(foodSearch: FoodSearchRequest) {
+    override fun openCollection(foodSearch: FoodSearch) {
         // Two requests follow, each setting refreshing on; it is turned off only once both have
         // finished.
         if (compositeDisposable.size() > 0) {
@@ -107,7 +107,7 @@ class FoodSearchPresenter(compositeDisposable: CompositeDisposable, private val 
         }))
     }
 
-    override fun selectCollection(foodSearch: FoodSearchRequest) {
+    override fun selectCollection(foodSearch: FoodSearch) {
         startRefreshing()
 
         val querys = HashMap<String, String>()

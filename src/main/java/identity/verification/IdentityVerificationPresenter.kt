@@ -7,7 +7,7 @@ import app.nid.model.ImageUploadResponse
 import model.NidInfoResponse
 import app.mvp.base.BasePresenter
 import app.network.api.ProfileService
-import app.error.ServerErrorHandler as ErrorHandler
+import app.error.ServerErrorHandler
 import app.resources.StringRes
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.melralio.usersdk.data.network.error.ServerError
@@ -35,11 +35,11 @@ class IdentityVerificationPresenter(
                             if (errorResponse.httpStatus == 400) {
                                 view.showMessage(errorResponse.path ?: "")
                                 return
-                            } else if (ErrorHandler.handle(
+                            } else if (ServerErrorHandler.handle(
                                     errorResponse, view
                                 )
                             ) {
-                                // ErrorHandler took care of it, so the screen stays open.
+                                // ServerErrorHandler took care of it, so the screen stays open.
                                 return
                             } else {
                                 true
@@ -75,7 +75,7 @@ class IdentityVerificationPresenter(
                 override fun onError(t: Throwable) {
                     val view = attachedView ?: return
                     view.hideLoader()
-                    if (!(t is ServerError && ErrorHandler.handle(t, view))) {
+                    if (!(t is ServerError && ServerErrorHandler.handle(t, view))) {
                         view.dismiss()
                     }
                 }

@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.core.content.ContextCompat
 import app.apierror.ErrorMapper
-import app.connect.Callback as ApiCallBack
+import app.connect.Callback
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 
@@ -126,7 +126,7 @@ fun isNetworkAvailable(context: Context?): Boolean {
  * Throwables are converted by ErrorMapper.parseError before they reach onError.
  */
 fun <T> Observable<T>.subscribeWithCallback(
-    apiCallBack: ApiCallBack<T>
+    apiCallBack: Callback<T>
 ): Disposable {
     return withScheduler()
         .subscribe(

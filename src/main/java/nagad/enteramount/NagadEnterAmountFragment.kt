@@ -22,7 +22,7 @@ import app.payment.list.DepositSuggestionAdapter
 import com.melralio.usersdk.R
 import com.melralio.usersdk.ui.core.home.model.PayServiceProvider
 import com.melralio.usersdk.ui.fundingsource.connectfundsource.connectmfs.nagad.nagadamount.model.ValvoVioInvoiceData
-import com.melralio.usersdk.util.customview.widget.AmountEntryWidgetPay as AmountEntryWidget
+import com.melralio.usersdk.util.customview.widget.AmountEntryWidgetPay
 import com.melralio.usersdk.util.customview.widget.LoadingButtonPay
 import funding.di.FundingComponent
 import valvovio.ValvoVioInvoiceRequest
@@ -58,7 +58,7 @@ class NagadEnterAmountFragment : BaseFragment(), NagadView {
 
     private lateinit var nagadIconIv: ImageView
     private lateinit var titleTv: TextView
-    private lateinit var amountEntryWidget: AmountEntryWidget
+    private lateinit var amountEntryWidget: AmountEntryWidgetPay
     private lateinit var rvDepositSuggestion: RecyclerView
     private lateinit var btnSubmit: LoadingButtonPay
 
@@ -289,7 +289,7 @@ class NagadEnterAmountFragment : BaseFragment(), NagadView {
         private val maximum: Double,
         private val message: String,
         private val minimum: Double,
-    ) : AmountEntryWidget.AmountChangeListener {
+    ) : AmountEntryWidgetPay.AmountChangeListener {
 
         override fun onAmountChanged(inputText: String) {
             try {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixdenix.sdk.topup.data.model.OfferPackage
 import app.topup.util.getDrawable
 import res.AppStrings
-import res.DrawableRes as Drawables
+import res.DrawableRes
 import res.LayoutRes
 import res.ResIds
 
@@ -106,11 +106,11 @@ class OfferPackageViewHolder(
         if (isSelected) {
             // The background and both icons are set on every bind, so exactly one status icon is
             // visible for the current selection.
-            contentLayout.background = getDrawable(context, Drawables.selectedBackground)
+            contentLayout.background = getDrawable(context, DrawableRes.selectedBackground)
             selectedIcon.visibility = View.VISIBLE
             unselectedIcon.visibility = View.GONE
         } else {
-            contentLayout.background = getDrawable(context, Drawables.unselectedBackground)
+            contentLayout.background = getDrawable(context, DrawableRes.unselectedBackground)
             selectedIcon.visibility = View.GONE
             unselectedIcon.visibility = View.VISIBLE
         }

@@ -1,7 +1,7 @@
 package payment.cardconfirm
 
 import app.callback.Callback
-import app.card.CardInfoResponse as CardConfirmationDataEntity
+import app.card.CardInfoResponse
 import app.card.EncryptedCardInfo
 import app.mvp.base.BasePresenter
 import app.navigation.FailureNavigationView
@@ -19,7 +19,7 @@ class CardConfirmPresenter constructor(
     attachedView?.showLoader()
 
     val disposable = fundingSourceApiHelper.fetchPaymentLimits(encryptedCardInfo,
-      object : Callback<CardConfirmationDataEntity> {
+      object : Callback<CardInfoResponse> {
         override fun onError(cause: Throwable) {
           // When the view is detached, the error is dropped without being reported.
           attachedView?.also { view ->
@@ -47,7 +47,7 @@ class CardConfirmPresenter constructor(
           }
         }
 
-        override fun onSuccess(cardConfirmationDataEntity: CardConfirmationDataEntity) {
+        override fun onSuccess(cardConfirmationDataEntity: CardInfoResponse) {
           attachedView?.also { view ->
             view.hideLoader()
             view.showMessage(cardConfirmationDataEntity.message.text)

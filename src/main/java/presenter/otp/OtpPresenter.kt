@@ -12,7 +12,7 @@ import app.ui.forgotpin.ForgotPinScreen
 import app.ui.forgotpin.ForgotPinView
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import otp.model.ResendOtpResponse
-import app.login.otp.LoginOtpVerificationRequest as OtpRequest
+import app.login.otp.LoginOtpVerificationRequest
 
 class OtpPresenter(
    compositeDisposable: CompositeDisposable,
@@ -58,7 +58,7 @@ class OtpPresenter(
 
    override fun showDialog(otp: String?, challengeToken: String, otpFlag: Boolean) {
       attachedView?.showOtpSent(false)
-      val otpRequest = OtpRequest(otp.orEmpty(), otpFlag)
+      val otpRequest = LoginOtpVerificationRequest(otp.orEmpty(), otpFlag)
       val subscription = authApiHelper.updateBank(challengeToken, otpRequest, object :
          Callback<LoginResponse> {
          override fun onSuccess(loginResponse: LoginResponse) {

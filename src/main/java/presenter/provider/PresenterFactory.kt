@@ -1,7 +1,7 @@
 package presenter.provider
 
 import app.lanvovel.LanvoVelConfirmPresenter
-import presenter.atom.AtomPaymentPresenter as LanvoVelPresenter
+import presenter.atom.AtomPaymentPresenter
 import app.network.api.OfferService
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
@@ -9,7 +9,7 @@ class PresenterFactory {
     fun createPresenter(
         compositeDisposable: CompositeDisposable,
         atomApiHelper: OfferService
-    ): LanvoVelPresenter {
+    ): AtomPaymentPresenter {
         // Always builds the confirm presenter, handing over the caller's disposable container
         // unchanged.
         return LanvoVelConfirmPresenter(compositeDisposable, atomApiHelper)

@@ -1,10 +1,10 @@
 package presenter.provider
 
-import presenter.atom.AtomPaymentPresenter as LanvoVelPresenter
+import presenter.atom.AtomPaymentPresenter
 
 /**
  * Supplies the single payment presenter that an implementing class holds.
  */
 interface PresenterProvider {
-    val presenter: LanvoVelPresenter
+    val presenter: AtomPaymentPresenter
 }

@@ -7,7 +7,7 @@ import app.ui.confirm.ConfirmView
 import app.ui.confirm.ConfirmViewBase
 import app.error.model.ApiError
 import app.error.model.ApiErrorBase
-import app.ride3.RideReportIssueTrackRequest as RideReportIssueRequest
+import app.ride3.RideReportIssueTrackRequest
 import io.reactivex.disposables.CompositeDisposable
 import app.api.services.RidesApi
 
@@ -24,7 +24,7 @@ class RideIssuePresenter constructor(
 
         view.showProgress()
 
-        val reportIssueRequest = RideReportIssueRequest(
+        val reportIssueRequest = RideReportIssueTrackRequest(
             reason = issue,
             deviceModel = deviceModel,
             requested = true

@@ -16,9 +16,9 @@ import app.order.bidding.RideCancelView
 import app.order.bidding.RidesStatusView
 import app.promo.model.RidesUserCounterOffer
 import app.rider.RideHistory
-import app.ride3.RQRideCancelRequest as RideCancelRequest
+import app.ride3.RQRideCancelRequest
 import app.ride3.RidesBiddingOffer
-import app.ride3.RQTrackRiderCall as RiderCallTrackRequest
+import app.ride3.RQTrackRiderCall
 import app.util2.AndroidUtils
 import app.util2.AppUtils
 import com.ixdenix.sdk.wrapper.map.model.LatLng
@@ -155,7 +155,7 @@ class ActiveRidePresenter(compositeDisposable: io.reactivex.disposables.Composit
     override fun showCancelReason(rideId: String) {
         compositeDisposable.add(
             ridesRepository.changeRidePaymentMethod(
-                rideId, RiderCallTrackRequest(), object : ResultCallback<okhttp3.ResponseBody> {
+                rideId, RQTrackRiderCall(), object : ResultCallback<okhttp3.ResponseBody> {
                     override fun onSuccess(data: okhttp3.ResponseBody) {
                     }
 
@@ -322,7 +322,7 @@ class ActiveRidePresenter(compositeDisposable: io.reactivex.disposables.Composit
             compositeDisposable.add(
                 ridesRepository.cancelRide(
                     rideId,
-                    RideCancelRequest(
+                    RQRideCancelRequest(
                         rideId,
                         if (reason != null) RqRideCancellationReason(
                             reason.id, reason.title, reason.slug, comment

@@ -16,9 +16,9 @@ import app.order.bidding.RidesStatusView
 import app.order.bidding.RidesUtils
 import app.promo.model.FreeDriver
 import app.promo.model.FreeDriverRoot
-import app.ride3.RideReportIssueTrackRequest as RideReportIssueRequest
+import app.ride3.RideReportIssueTrackRequest
 import app.ride3.RideRequestCreate
-import app.ride3.RidesPaymentMethodRequest as RidePaymentMethodRequest
+import app.ride3.RidesPaymentMethodRequest
 import app.ride3.RidesEstimationRequest
 import app.util2.AndroidUtils
 import app.util2.AppUtils
@@ -92,7 +92,7 @@ class RideRequestPresenter(
         val countryId = appSettings.countryId.toInt()
         compositeDisposable.add(
             ridesApiRepository.getRidePaymentMethods(
-                RidePaymentMethodRequest(cityId = cityId, countryId = countryId),
+                RidesPaymentMethodRequest(cityId = cityId, countryId = countryId),
                 object : ResultCallback<ArrayList<PaymentMethod>> {
                     override fun onSuccess(response: ArrayList<PaymentMethod>) {
                         if (view == null) {
@@ -187,8 +187,8 @@ class RideRequestPresenter(
             return
         }
         view?.showProgress()
-        val request: RideReportIssueRequest =
-            RideReportIssueRequest(deviceModel = AndroidUtils.getDeviceName())
+        val request: RideReportIssueTrackRequest =
+            RideReportIssueTrackRequest(deviceModel = AndroidUtils.getDeviceName())
         compositeDisposable.add(
             ridesApiRepository.changeRideStatus(
                 rideId, request,

@@ -3,7 +3,7 @@ package sendmoney.contacts
 import app.callback.Callback
 import app.mvp.base.BasePresenter
 import app.network.api.ReferralService
-import app.receiver.FindMemberResponse as ReceiverResponse
+import app.receiver.FindMemberResponse
 import app.sendmoney2.ContactLoadCallback
 import app.sendmoney2.ContactLoader
 import app.sendmoney2.ContactPickerScreen
@@ -149,7 +149,7 @@ class ContactNumberPresenter(
         attachedView?.showLoader()
         val disposable = sendMoneyApiHelper.fetchReferralStatus(
             phoneNumber,
-            object : Callback<ReceiverResponse> {
+            object : Callback<FindMemberResponse> {
                 override fun onError(t: Throwable) {
                     attachedView?.let { im ->
                         im.hideLoader()
@@ -179,7 +179,7 @@ class ContactNumberPresenter(
 
                 }
 
-                override fun onSuccess(response: ReceiverResponse) {
+                override fun onSuccess(response: FindMemberResponse) {
                     attachedView?.let { im ->
                         im.hideLoader()
                         im.showPaymentScreen(response.data)

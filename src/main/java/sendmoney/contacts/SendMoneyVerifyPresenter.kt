@@ -3,7 +3,7 @@ package sendmoney.contacts
 import app.callback.Callback
 import app.mvp.base.BasePresenter
 import app.network.api.ReferralService
-import app.receiver.FindMemberResponse as ReceiverResponse
+import app.receiver.FindMemberResponse
 import app.sendmoney2.ContactPermissionScreen
 import app.sendmoney2.ContactSearchView
 import com.melralio.usersdk.data.network.error.ServerError
@@ -20,7 +20,7 @@ class SendMoneyVerifyPresenter(
      */
     override fun showMessage(phoneNumber: String) {
         val disposable = sendMoneyApiHelper.fetchReferralStatus(
-            phoneNumber, object : Callback<ReceiverResponse> {
+            phoneNumber, object : Callback<FindMemberResponse> {
                 override fun onError(t: Throwable) {
                     attachedView?.let { im ->
 
@@ -47,7 +47,7 @@ class SendMoneyVerifyPresenter(
                     }
                 }
 
-                override fun onSuccess(response: ReceiverResponse) {
+                override fun onSuccess(response: FindMemberResponse) {
                     attachedView?.let { im ->
                         im.showPaymentScreen(response.data)
                     }

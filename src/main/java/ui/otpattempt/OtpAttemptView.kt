@@ -1,15 +1,15 @@
 package ui.otpattempt
 
-import app.mvp.base.MvpView as OtpBaseView
-import app.nid.model.ImageUploadResponse as OtpAttemptItem
-import app.nid.model.NidParseResponse as OtpAttemptResponse
+import app.mvp.base.MvpView
+import app.nid.model.ImageUploadResponse
+import app.nid.model.NidParseResponse
 
 /**
  * Adds result, message and item callbacks to the base OTP view.
  */
-interface OtpAttemptView : OtpBaseView {
-    fun showResult(attemptResponse: OtpAttemptResponse)
+interface OtpAttemptView : MvpView {
+    fun showResult(attemptResponse: NidParseResponse)
     fun showMessage(message: String?)
-    fun showItem(attemptItem: OtpAttemptItem, siMode: Int)
+    fun showItem(attemptItem: ImageUploadResponse, siMode: Int)
     fun showRetry()
 }

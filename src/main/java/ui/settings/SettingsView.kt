@@ -2,10 +2,10 @@ package ui.settings
 
 import app.merchant3.MerchantData
 import app.mvp.base.MvpView
-import app.receiver.ReceiverInfoResponse as ReceiverInfo2
+import app.receiver.ReceiverInfoResponse
 
 interface SettingsView:MvpView {
     fun showSettings(data: MerchantData)
-    fun showBanner(receiverInfo: ReceiverInfo2)
+    fun showBanner(receiverInfo: ReceiverInfoResponse)
     fun hideLoading()
 }

@@ -3,17 +3,17 @@ package wallet.account
 import walletcontract.WalletMvpView
 import walletcontract.WalletView
 import app.callback.Callback
-import app.model2.OffersResponse as CurrentOfferEntity
-import app.model2.DeeplinkParams as DeviceTokenResponse
+import app.model2.OffersResponse
+import app.model2.DeeplinkParams
 import app.mvp.base.BasePresenter
 import app.network.api.CommerceService
 import app.network.api.PaymentService
 import app.network.api.RideService
 import app.network.api.SupportService
 import app.notification.model.NotificationCountEntity
-import withdrawals.WithdrawalsResponse as AtmWithdrawalRootEntity
+import withdrawals.WithdrawalsResponse
 import app.pay.status.FundingSourceEntity
-import payment2.FundingSourceListResponse as FundingSourceRoot
+import payment2.FundingSourceListResponse
 import app.pay.status.JalsaVio
 import app.pay.status.PayBalanceEntity
 import app.profile2.ProfileInfoResponse
@@ -89,8 +89,8 @@ class WalletPresenter(
     override fun loadCardSelvoVio() {
         compositeDisposable.add(fundingSourceApiHelper.fetchBeneficiaryList(
             "card",
-            callback = object : Callback<FundingSourceRoot> {
-                override fun onSuccess(fundingSourceRoot: FundingSourceRoot) {
+            callback = object : Callback<FundingSourceListResponse> {
+                override fun onSuccess(fundingSourceRoot: FundingSourceListResponse) {
                     attachedView?.apply {
                         // Only the number of "card" sources reaches the view, not the sources
                         // themselves.
@@ -105,8 +105,8 @@ class WalletPresenter(
     }
 
     override fun loadCurrentOffer() {
-        compositeDisposable.add(coreApiHelper.fetchRideInsurance(object : Callback<CurrentOfferEntity> {
-            override fun onSuccess(currentOfferEntity: CurrentOfferEntity) {
+        compositeDisposable.add(coreApiHelper.fetchRideInsurance(object : Callback<OffersResponse> {
+            override fun onSuccess(currentOfferEntity: OffersResponse) {
                 attachedView?.apply {
                     showCurrentOffer(currentOfferEntity.currentOffer)
                 }
@@ -208,8 +208,8 @@ class WalletPresenter(
      * and ["other"] gives FUNDING_NOT_ALLOWED.
      */
     override fun loadFundingSourceStatus() {
-        compositeDisposable.add(fundingSourceApiHelper.fetchBeneficiaryList(callback = object : Callback<FundingSourceRoot> {
-            override fun onSuccess(fundingSourceRoot: FundingSourceRoot) {
+        compositeDisposable.add(fundingSourceApiHelper.fetchBeneficiaryList(callback = object : Callback<FundingSourceListResponse> {
+            override fun onSuccess(fundingSourceRoot: FundingSourceListResponse) {
                 // This returns early when no view is attached. The later safe calls still cover a
                 // view that detaches before the result is shown.
                 attachedView ?: return
@@ -270,8 +270,8 @@ class WalletPresenter(
     }
 
     override fun loadAtmWithdrawals() {
-        compositeDisposable.add(withdrawApiHelper.fetchSupportTopics(object : Callback<AtmWithdrawalRootEntity> {
-            override fun onSuccess(atmWithdrawalRootEntity: AtmWithdrawalRootEntity) {
+        compositeDisposable.add(withdrawApiHelper.fetchSupportTopics(object : Callback<WithdrawalsResponse> {
+            override fun onSuccess(atmWithdrawalRootEntity: WithdrawalsResponse) {
                 attachedView?.apply {
                     showAtmWithdrawals(atmWithdrawalRootEntity.data.getWithdrawals())
                 }
@@ -289,8 +289,8 @@ class WalletPresenter(
     }
 
     override fun registerDeviceToken(deviceToken: String) {
-        publicApiHelper.fetchOrderHistory(deviceToken, true, object : Callback<DeviceTokenResponse> {
-            override fun onSuccess(deviceTokenResponse: DeviceTokenResponse) {}
+        publicApiHelper.fetchOrderHistory(deviceToken, true, object : Callback<DeeplinkParams> {
+            override fun onSuccess(deviceTokenResponse: DeeplinkParams) {}
 
             override fun onError(throwable: Throwable) {}
         })

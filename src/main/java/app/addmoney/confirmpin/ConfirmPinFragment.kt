@@ -27,12 +27,12 @@ import payment2.FundSource
 import payment2.InvoiceData
 import app.services.contracts.RideHistoryPresenter
 import app.services.contracts.RideHistoryView
-import app.addmoney.model.ConfirmAddMoneyRequest as OfferRequest
-import app.addmoney.model.VerifyAddMoneyOtpRequest as PaymentRequest
+import app.addmoney.model.ConfirmAddMoneyRequest
+import app.addmoney.model.VerifyAddMoneyOtpRequest
 
 /**
- * Takes the PIN for an invoice and sends it with the invoice id as an OfferRequest. If a challenge
- * comes back, it opens an OTP sheet, then sends a PaymentRequest with the OTP and the sheet's
+ * Takes the PIN for an invoice and sends it with the invoice id as a ConfirmAddMoneyRequest. If a challenge
+ * comes back, it opens an OTP sheet, then sends a VerifyAddMoneyOtpRequest with the OTP and the sheet's
  * challenge token.
  */
 class ConfirmPinFragment : BaseFragment(), RideHistoryView {
@@ -92,7 +92,7 @@ class ConfirmPinFragment : BaseFragment(), RideHistoryView {
             val id = currentInvoice.invoiceId
             val pin = payPinView.pinEt.text.toString()
 
-            presenter.showOffer(OfferRequest(id, pin))
+            presenter.showOffer(ConfirmAddMoneyRequest(id, pin))
         }
     }
 
@@ -256,7 +256,7 @@ class ConfirmPinFragment : BaseFragment(), RideHistoryView {
                 // Sends the token returned by the sheet, not the stored challengeToken.
                 override fun onOtpVerified(otp: String, ppayChallengeToken: String) {
                     this@ConfirmPinFragment.otp = otp
-                    val requestHolder = PaymentRequest(currentInvoice.invoiceId, otp)
+                    val requestHolder = VerifyAddMoneyOtpRequest(currentInvoice.invoiceId, otp)
 
                     presenter.showRideInfo(requestHolder, ppayChallengeToken, otpVerifyData)
                 }

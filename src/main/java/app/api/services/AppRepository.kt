@@ -6,14 +6,14 @@ import app.auth.model.ConfigResponse
 import app.auth.model.SocialStatus
 import app.auth.model.Status
 import app.callback3.ResultCallback
-import app.city.PartnershipInitResponse as DeliveryEstimateResponse
-import app.model5.AuthData as AddressResponse
+import app.city.PartnershipInitResponse
+import app.model5.AuthData
 import app.model5.BusinessDataEntity
-import app.core.entity.ZendeskJwtEntity as FaqEntity
+import app.core.entity.ZendeskJwtEntity
 import app.model5.HistoryTabEntity
-import app.core.entity.NotificationsEntity as PagedResponse
+import app.core.entity.NotificationsEntity
 import app.model5.UnseenNotificationCountEntity
-import app.promo.PartnershipInitRequest as DeliveryEstimateRequest
+import app.promo.PartnershipInitRequest
 import app.promo.RQMelnoLio as MelnoLioRequest
 import app.promo.model.PromoCodeResponse
 import app.promos.AvailablePromosEntity
@@ -31,7 +31,7 @@ import login.SocialLoginRequest
 import ongoingorders.OngoingOrders
 import ongoingorders.OngoingOrdersCount
 import app.otp.response.SendOtpResponse
-import app.search.model.SearchLocationsResponse as LocationSearchResponse
+import app.search.model.SearchLocationsResponse
 
 interface AppRepository {
 
@@ -44,7 +44,7 @@ interface AppRepository {
 
     fun getFavourites(callback: ResultCallback<OngoingOrders>): io.reactivex.disposables.Disposable
 
-    fun addUserAddress(addSaveAddress: LoginRequest, callback: ResultCallback<retrofit2.Response<AddressResponse>>): io.reactivex.disposables.Disposable
+    fun addUserAddress(addSaveAddress: LoginRequest, callback: ResultCallback<retrofit2.Response<AuthData>>): io.reactivex.disposables.Disposable
 
     /**
      * isTrial has a default but comes before callback, so leaving it out means passing callback as
@@ -53,9 +53,9 @@ interface AppRepository {
      */
     fun getAvailablePromos(isTrial: Boolean = false, callback: ResultCallback<AvailablePromosEntity>): io.reactivex.disposables.Disposable
 
-    fun searchLocations(queryParams: Map<String, String>, callback: ResultCallback<LocationSearchResponse>): io.reactivex.disposables.Disposable
+    fun searchLocations(queryParams: Map<String, String>, callback: ResultCallback<SearchLocationsResponse>): io.reactivex.disposables.Disposable
 
-    fun getUserAddresses(AddSaveAddress: LoginRequest, callback: ResultCallback<retrofit2.Response<AddressResponse>>): io.reactivex.disposables.Disposable
+    fun getUserAddresses(AddSaveAddress: LoginRequest, callback: ResultCallback<retrofit2.Response<AuthData>>): io.reactivex.disposables.Disposable
 
     fun getUserProfile(callback: ResultCallback<SocialStatus>): io.reactivex.disposables.Disposable
 
@@ -73,14 +73,14 @@ interface AppRepository {
 
     fun getCityList(callback: ResultCallback<ArrayList<CategoryEntity>>): io.reactivex.disposables.Disposable
 
-    fun getFaqList(callback: ResultCallback<FaqEntity>): io.reactivex.disposables.Disposable
+    fun getFaqList(callback: ResultCallback<ZendeskJwtEntity>): io.reactivex.disposables.Disposable
 
     /**
      * getLegalPages and getAppConfig share the BusinessDataEntity result type.
      */
     fun getLegalPages(callback: ResultCallback<BusinessDataEntity>): io.reactivex.disposables.Disposable
 
-    fun getPagedList(id: Int, type: Int, callback: ResultCallback<PagedResponse>): io.reactivex.disposables.Disposable
+    fun getPagedList(id: Int, type: Int, callback: ResultCallback<NotificationsEntity>): io.reactivex.disposables.Disposable
 
     fun getOfferDetails(phoneNumber: PhoneNumber, callback: ResultCallback<SendOtpResponse>): io.reactivex.disposables.Disposable
 
@@ -90,7 +90,7 @@ interface AppRepository {
 
     fun getPaymentCards(clientType: String, callback: ResultCallback<ArrayList<HistoryTabEntity>>): io.reactivex.disposables.Disposable
 
-    fun getDeliveryEstimate(request: DeliveryEstimateRequest, callback: ResultCallback<DeliveryEstimateResponse>): io.reactivex.disposables.Disposable
+    fun getDeliveryEstimate(request: PartnershipInitRequest, callback: ResultCallback<PartnershipInitResponse>): io.reactivex.disposables.Disposable
 
     fun logout(callback: ResultCallback<okhttp3.ResponseBody>): io.reactivex.disposables.Disposable
 

@@ -23,14 +23,14 @@ import food.model.FoodManLifeHistoryEntity
 import food.model.FoodPendingTransaction
 import food.model.FoodPromo
 import food.model.FoodmanLocationEntity
-import food.model.InvoiceEnvelope as MenuItemOptions
-import food.model.NearbyRestaurantEntity as NearbyRestaurants
-import food.model.OrderHistoryBaseEntity as OrderHistoryBase
+import food.model.InvoiceEnvelope
+import food.model.NearbyRestaurantEntity
+import food.model.OrderHistoryBaseEntity
 import food.model.OrderRating
 import food.model.PromoLabelEntity
-import food.model.FoodPromotionOfferRootEntity as PromotionOfferRoot
+import food.model.FoodPromotionOfferRootEntity
 import food.model.RepeatableOrder
-import food.model.ReorderItemsUpdatedList as ReorderItemList
+import food.model.ReorderItemsUpdatedList
 import food.model.RestaurantItemDetails
 import food.model.RestaurantList
 import food.model.RestaurantMenu
@@ -71,7 +71,7 @@ interface FoodRepository {
 
     fun getFoodOrderTracking(orderId: String, callback: ResultCallback<FoodmanLocationEntity>): io.reactivex.disposables.Disposable
 
-    fun getMenuItemOptions(filters: InvoiceFoodPayment, callback: ResultCallback<retrofit2.Response<MenuItemOptions>>): io.reactivex.disposables.Disposable
+    fun getMenuItemOptions(filters: InvoiceFoodPayment, callback: ResultCallback<retrofit2.Response<InvoiceEnvelope>>): io.reactivex.disposables.Disposable
 
     fun getRestaurantReviews(restaurantId: String, callback: ResultCallback<ArrayList<RestaurantMenuItem>>): io.reactivex.disposables.Disposable
 
@@ -117,9 +117,9 @@ interface FoodRepository {
 
     fun getFoodCategories(callback: ResultCallback<DataEnvelope<ArrayList<SearchResultItem>>>): io.reactivex.disposables.Disposable
 
-    fun getNearbyRestaurants(country: String, area: Double, city: Double, callback: ResultCallback<NearbyRestaurants>): io.reactivex.disposables.Disposable
+    fun getNearbyRestaurants(country: String, area: Double, city: Double, callback: ResultCallback<NearbyRestaurantEntity>): io.reactivex.disposables.Disposable
 
-    fun getFoodRecommendations(key: String, params: Map<String, String>, callback: ResultCallback<PromotionOfferRoot>): io.reactivex.disposables.Disposable
+    fun getFoodRecommendations(key: String, params: Map<String, String>, callback: ResultCallback<FoodPromotionOfferRootEntity>): io.reactivex.disposables.Disposable
 
     /**
      * searchRestaurants, getRestaurantOffers, getRestaurantList and getRestaurantsPage all
@@ -129,9 +129,9 @@ interface FoodRepository {
 
     fun getRestaurant(merchantId: String, callback: ResultCallback<Restaurant>): io.reactivex.disposables.Disposable
 
-    fun getFoodBanners(callback: ResultCallback<OrderHistoryBase>): io.reactivex.disposables.Disposable
+    fun getFoodBanners(callback: ResultCallback<OrderHistoryBaseEntity>): io.reactivex.disposables.Disposable
 
-    fun getRestaurantDetails(restaurantId: String, callback: ResultCallback<ReorderItemList>): io.reactivex.disposables.Disposable
+    fun getRestaurantDetails(restaurantId: String, callback: ResultCallback<ReorderItemsUpdatedList>): io.reactivex.disposables.Disposable
 
     fun getFoodCart(code: String, callback: ResultCallback<FoodManLifeHistoryEntity>): io.reactivex.disposables.Disposable
 
@@ -141,7 +141,7 @@ interface FoodRepository {
 
     fun submitFoodReview(orderId: String, request: TrendySearch, callback: ResultCallback<okhttp3.ResponseBody>): io.reactivex.disposables.Disposable
 
-    fun getFoodAddons(filters: String, addonsPage: Int, callback: ResultCallback<OrderHistoryBase>): io.reactivex.disposables.Disposable
+    fun getFoodAddons(filters: String, addonsPage: Int, callback: ResultCallback<OrderHistoryBaseEntity>): io.reactivex.disposables.Disposable
 
     fun getRestaurantsPage(cuisines: String, pageSize: Int, cuisine: Int, callback: ResultCallback<RestaurantList>): io.reactivex.disposables.Disposable
 

@@ -4,13 +4,12 @@ import app.callback3.ResultCallback
 import okhttp3.ResponseBody
 import food.model.DataEnvelope
 import io.reactivex.disposables.Disposable
-import rq.RQShopOrderCancel as ShopOrderCancelRequest
-import rq.RQShopProductRating as ShopProductRatingRequest
+import rq.RQShopOrderCancel
+import rq.RQShopProductRating
 import shop.RatingResponse
 import shop.ShopConfigResponse
 import shop.ShopOrderDetails
 import shop.ShopOrderList
-import shop.ShopConfigResponse as ShopOrderResponse
 
 /**
  * Shop order endpoints. Shop ids are Int in some calls and String in others, so callers convert as
@@ -20,7 +19,7 @@ interface OrderApi {
 
     fun submitShopReview(
         shopId: Int,
-        request: ShopProductRatingRequest,
+        request: RQShopProductRating,
         callback: ResultCallback<RatingResponse>
     ): Disposable
 
@@ -30,7 +29,7 @@ interface OrderApi {
     fun cancelOrder(
         orderId: String,
         shopId: String,
-        request: ShopOrderCancelRequest,
+        request: RQShopOrderCancel,
         callback: ResultCallback<ResponseBody>
     ): Disposable
 
@@ -46,7 +45,7 @@ interface OrderApi {
     fun submitOrderRating(
         orderId: String,
         productId: String,
-        request: ShopProductRatingRequest,
+        request: RQShopProductRating,
         callback: ResultCallback<RatingResponse>
     ): Disposable
 
@@ -61,6 +60,6 @@ interface OrderApi {
     ): Disposable
 
     fun getShopConfig(
-        callback: ResultCallback<ShopOrderResponse>
+        callback: ResultCallback<ShopConfigResponse>
     ): Disposable
 }

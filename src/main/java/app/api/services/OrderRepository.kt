@@ -3,7 +3,7 @@ package app.api.services
 import app.callback3.ResultCallback
 import app.zenlevik.MelleTecAreaSearchResult
 import app.zenlevik.ZenleVikCities
-import app.zenlevik.ZenleVikCreateOrderResponse as ZenleVikCreateResponse
+import app.zenlevik.ZenleVikCreateOrderResponse
 import app.zenlevik.ZenleVikOrderData
 import app.zenlevik.ZenleVikPromoCodes
 import app.zenlevik.ZenleVikRequestOrder
@@ -13,8 +13,8 @@ import app.zenlevik.ConsignmentResponse
 import app.zenlevik.CourierTypesData
 import app.zenlevik.KioskPointsResponse
 import app.zenlevik.QuotationData
-import app.courier.CancelCourierOrder as CancelCourierOrderRequest
-import app.courier.KioskHandoverUpdate as KioskHandoverUpdateRequest
+import app.courier.CancelCourierOrder
+import app.courier.KioskHandoverUpdate
 
 interface OrderRepository {
 
@@ -29,7 +29,7 @@ interface OrderRepository {
 
     fun getOrderSummary(callback: ResultCallback<ConsignmentListResponse>): io.reactivex.disposables.Disposable
 
-    fun cancelOrder(request: CancelCourierOrderRequest, callback: ResultCallback<okhttp3.ResponseBody>): io.reactivex.disposables.Disposable
+    fun cancelOrder(request: CancelCourierOrder, callback: ResultCallback<okhttp3.ResponseBody>): io.reactivex.disposables.Disposable
 
     fun getActiveOrders(callback: ResultCallback<CourierTypesData>): io.reactivex.disposables.Disposable
 
@@ -65,9 +65,9 @@ interface OrderRepository {
         callback: ResultCallback<KioskPointsResponse>
     ): io.reactivex.disposables.Disposable
 
-    fun rateOrder(request: KioskHandoverUpdateRequest, callback: ResultCallback<ZenleVikWeightUpdateInfo>): io.reactivex.disposables.Disposable
+    fun rateOrder(request: KioskHandoverUpdate, callback: ResultCallback<ZenleVikWeightUpdateInfo>): io.reactivex.disposables.Disposable
 
-    fun createOrder(request: ZenleVikRequestOrder, callback: ResultCallback<ZenleVikCreateResponse>): io.reactivex.disposables.Disposable
+    fun createOrder(request: ZenleVikRequestOrder, callback: ResultCallback<ZenleVikCreateOrderResponse>): io.reactivex.disposables.Disposable
 
     fun getPromoCodes(couponCode: Boolean, promoCode: Int, callback: ResultCallback<ZenleVikPromoCodes>): io.reactivex.disposables.Disposable
 }

@@ -7,14 +7,14 @@ import app.model5.Referrals
 import app.model5.VerificationEmailSendEntity
 import app.profile.ProfileRegistration
 import app.promo.AddPromoRequest
-import app.session2.RQLogout as LogoutRequest
+import app.session2.RQLogout
 import app.session2.PushTokenRegister
 import app.session2.SeenServiceAgreement
-import app.session2.VerifyEmailRequest as WalletInfoRequest
+import app.session2.VerifyEmailRequest
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 import io.reactivex.disposables.Disposable
-import profilefield.ProfileUpdateRequest as SupportTicketRequest
+import profilefield.ProfileUpdateRequest
 
 /**
  * Profile and session endpoints. Several callbacks receive types other than their method names
@@ -30,7 +30,7 @@ interface ProfileApi {
     fun getAccountInfo(callback: ResultCallback<ProfileInfo>): Disposable
 
     fun addBankAccount(
-        request: LogoutRequest,
+        request: RQLogout,
         callback: ResultCallback<ResponseBody>
     ): Disposable
 
@@ -53,10 +53,10 @@ interface ProfileApi {
     ): Disposable
 
     /**
-     * Uses the same LogoutRequest request type as addBankAccount.
+     * Uses the same RQLogout request type as addBankAccount.
      */
     fun removeBankAccount(
-        request: LogoutRequest,
+        request: RQLogout,
         callback: ResultCallback<ResponseBody>
     ): Disposable
 
@@ -69,7 +69,7 @@ interface ProfileApi {
      * The callback receives a ProfileInfo.
      */
     fun getSupportTicket(
-        request: SupportTicketRequest,
+        request: ProfileUpdateRequest,
         callback: ResultCallback<ProfileInfo>
     ): Disposable
 
@@ -77,7 +77,7 @@ interface ProfileApi {
      * The callback receives a VerificationEmailSendEntity.
      */
     fun getWalletInfo(
-        request: WalletInfoRequest,
+        request: VerifyEmailRequest,
         callback: ResultCallback<VerificationEmailSendEntity>
     ): Disposable
 

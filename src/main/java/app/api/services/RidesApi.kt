@@ -9,19 +9,19 @@ import app.promo.model.RideInvoiceResult
 import app.promo.model.SybeVioTagRoot
 import app.promo.model.RidesAvailablePromosEntity
 import app.promo.model.RidesUserCounterOffer
-import app.ride3.AckRidesPayment as AckRidesPaymentRequest
-import app.ride3.RQRideCancelRequest as RideCancelRequest
-import app.ride3.RideInstantPromoCalculation as RideInstantPromoRequest
-import app.ride3.RidesPaymentMethodRequest as RidePaymentMethodRequest
-import app.ride3.RideReportIssueTrackRequest as RideReportIssueRequest
+import app.ride3.AckRidesPayment
+import app.ride3.RQRideCancelRequest
+import app.ride3.RideInstantPromoCalculation
+import app.ride3.RidesPaymentMethodRequest
+import app.ride3.RideReportIssueTrackRequest
 import app.ride3.RideRequestCreate
 import app.ride3.RidesAddressEditRequest
 import app.ride3.RidesBiddingOffer
 import app.ride3.RidesEstimationRequest
 import app.ride3.RidesPaymentInvoiceRequest
-import app.ride3.RQTrackRiderCall as RiderCallTrackRequest
+import app.ride3.RQTrackRiderCall
 import app.ride3.UpdateRidePaymentStatus
-import ride2.RideAddressEdit as RidesEditDestinationResponse
+import ride2.RideAddressEdit
 import app.rider.RideFareDetails
 import app.rider.RideHistory
 import com.ixdenix.user.domain.model.rides.RidesAvailablePromosRequest
@@ -46,7 +46,7 @@ import retrofit2.Response
 interface RidesApi {
 
     fun submitRideFeedbackPayment(
-        request: AckRidesPaymentRequest,
+        request: AckRidesPayment,
         callback: ResultCallback<ResponseBody>
     ): Disposable
 
@@ -67,12 +67,12 @@ interface RidesApi {
 
     fun changeRideStatus(
         rideId: String,
-        request: RideReportIssueRequest,
+        request: RideReportIssueTrackRequest,
         callback: ResultCallback<ResponseBody>
     ): Disposable
 
     fun getRidePaymentMethods(
-        request: RidePaymentMethodRequest,
+        request: RidesPaymentMethodRequest,
         callback: ResultCallback<ArrayList<PaymentMethod>>
     ): Disposable
 
@@ -86,7 +86,7 @@ interface RidesApi {
 
     fun cancelRide(
         rideId: String,
-        request: RideCancelRequest,
+        request: RQRideCancelRequest,
         callback: ResultCallback<ResponseBody>
     ): Disposable
 
@@ -105,7 +105,7 @@ interface RidesApi {
     fun getRideDriverInfo(
         rideId: String,
         request: RidesAddressEditRequest,
-        callback: ResultCallback<RidesEditDestinationResponse>
+        callback: ResultCallback<RideAddressEdit>
     ): Disposable
 
     /**
@@ -149,13 +149,13 @@ interface RidesApi {
     ): Disposable
 
     fun getRideOffer(
-        request: RideInstantPromoRequest,
+        request: RideInstantPromoCalculation,
         callback: ResultCallback<RideInstantPromoOffer>
     ): Disposable
 
     fun changeRidePaymentMethod(
         rideId: String,
-        request: RiderCallTrackRequest,
+        request: RQTrackRiderCall,
         callback: ResultCallback<ResponseBody>
     ): Disposable
 
@@ -216,7 +216,7 @@ interface RidesApi {
 
     fun getRideDriverDetails(
         request: RidesAddressEditRequest,
-        callback: ResultCallback<RidesEditDestinationResponse>
+        callback: ResultCallback<RideAddressEdit>
     ): Disposable
 
     /**

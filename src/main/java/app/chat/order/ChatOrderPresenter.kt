@@ -14,8 +14,8 @@ import app.util2.AppUtils
 import com.ixdenix.pathaoconnect.presentation.model.ChatConfig
 import com.ixdenix.user.entities.parcel.PrireToRootEntity
 import com.ixdenix.user.entities.ridesentities.onride.ActiveRideInfo
-import food.model.OrderHistoryEntity as OrderHistory
-import food.model.OrderHistoryBaseEntity as OrderHistoryBase
+import food.model.OrderHistoryEntity
+import food.model.OrderHistoryBaseEntity
 
 class ChatOrderPresenter(
     compositeDisposable: io.reactivex.disposables.CompositeDisposable,
@@ -119,8 +119,8 @@ class ChatOrderPresenter(
     }
     private fun loadOrdersForChat(chatConfig:ChatConfig){
         compositeDisposable.add(
-            foodRepository.getFoodBanners(object : ResultCallback<OrderHistoryBase> {
-                override fun onSuccess(response: OrderHistoryBase) {
+            foodRepository.getFoodBanners(object : ResultCallback<OrderHistoryBaseEntity> {
+                override fun onSuccess(response: OrderHistoryBaseEntity) {
                     // If no order has a matching trackingId, nothing happens and the chat stays
                     // open.
                     val filtered = response.results.find { it.trackingId == chatConfig.orderId }
@@ -136,7 +136,7 @@ class ChatOrderPresenter(
         )
     }
 
-    private fun handleOrderStatus(order: OrderHistory) {
+    private fun handleOrderStatus(order: OrderHistoryEntity) {
         val stateCode = FoodOrderEventMapper.toStateCode(order.status)
         when (stateCode) {
             // Only state codes 8, 9 and 10 close the chat. Any other code leaves it open.

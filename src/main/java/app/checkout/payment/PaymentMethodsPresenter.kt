@@ -12,7 +12,7 @@ import app.city.AppSettings
 import app.common.callback.BasePresenter
 import app.error.model.ApiError
 import app.order.bidding.RidesUtils
-import app.ride3.RidesPaymentMethodRequest as RidePaymentMethodRequest
+import app.ride3.RidesPaymentMethodRequest
 import app.ui.component.filterPaymentMethods
 import app.ui.payment.PaymentView
 import app.ui.payment.RefundView
@@ -228,10 +228,10 @@ class PaymentMethodsPresenter(
         ))
     }
 
-    private fun buildRidesRequest(): RidePaymentMethodRequest {
+    private fun buildRidesRequest(): RidesPaymentMethodRequest {
         val promoCode = view?.promoCode
         val cancellationFeeCodes = RidesUtils.cancellationFeeLabels(view?.cancellationFees)
-        return RidePaymentMethodRequest(promoCode, cancellationFeeCodes, cityId.toInt(), countryId.toInt())
+        return RidesPaymentMethodRequest(promoCode, cancellationFeeCodes, cityId.toInt(), countryId.toInt())
     }
 
     private fun loadRidesPaymentMethods(

@@ -13,7 +13,7 @@ import app.order.bidding.RidesUtils
 import app.promo.SlugRequest
 import app.promo.model.RideInvoiceResult
 import app.promo.model.RidesPaymentInvoice
-import app.ride3.AckRidesPayment as AckRidesPaymentRequest
+import app.ride3.AckRidesPayment
 import app.ride3.RidesPaymentInvoiceRequest
 import app.ride3.UpdateRidePaymentStatus
 import app.ui.payment.InvoicePaymentView
@@ -174,8 +174,8 @@ class RidePaymentPresenter(
 
     private fun getPaymentRequest(
         paymentType: String, selectedWallet: RidesPaymentInvoice, activeRideInfo: ActiveRideInfo?
-    ): AckRidesPaymentRequest {
-        return AckRidesPaymentRequest(paymentType, selectedWallet.totalAmountInCent, selectedWallet.invoiceId, cityId.toInt(), countryId.toInt(), activeRideInfo?.rideId, activeRideInfo?.hashedId, RidesUtils.cancellationFeeLabels(view?.cancellationFees))
+    ): AckRidesPayment {
+        return AckRidesPayment(paymentType, selectedWallet.totalAmountInCent, selectedWallet.invoiceId, cityId.toInt(), countryId.toInt(), activeRideInfo?.rideId, activeRideInfo?.hashedId, RidesUtils.cancellationFeeLabels(view?.cancellationFees))
     }
 
     private fun getTokenRequest(

@@ -9,7 +9,7 @@ import app.courier.intercity3.ZenleVikCallback
 import app.courier.intercity3.ZenleVikView
 import app.zenlevik.ConsignmentResponse
 import app.error.model.ApiError
-import issues.ShopIssue as Issues
+import issues.ShopIssue
 import app.ui.util.ignoreException
 import app.util2.AppUtils
 import com.google.gson.Gson
@@ -27,7 +27,7 @@ class ZenleVikReportPresenter(compositeDisposable: CompositeDisposable, zenleVik
    * The asset is read and parsed again on every access. An empty list comes back when the asset is
    * empty or fails to parse.
    */
-  override val intercityCouriers: ArrayList<Issues?>
+  override val intercityCouriers: ArrayList<ShopIssue?>
     get() {
       val context: Context? = view?.context
       var categoryJson = ""
@@ -44,13 +44,13 @@ class ZenleVikReportPresenter(compositeDisposable: CompositeDisposable, zenleVik
           categoryJson = AppUtils.readAssetJson(context, "report_issue_courier_intercity_ne.json")
         }
       }
-      val issueModels = ArrayList<Issues?>()
+      val issueModels = ArrayList<ShopIssue?>()
       // An empty asset string skips parsing entirely.
       if (categoryJson.isNotEmpty()) {
         try {
           val issueTypesJson = JSONObject(categoryJson)
           val issuesJson = issueTypesJson.getString("issues")
-          val token = object : com.google.gson.reflect.TypeToken<List<Issues?>?>() {}
+          val token = object : com.google.gson.reflect.TypeToken<List<ShopIssue?>?>() {}
           return Gson().fromJson(issuesJson, token.type)
         } catch (e: Exception) {
           e.ignoreException()

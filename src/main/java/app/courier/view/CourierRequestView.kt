@@ -6,7 +6,7 @@ import com.ixdenix.user.entities.ridesentities.RidesNegativeSurgeOffer
 import com.ixdenix.user.ui.base.LocationData
 import com.ixdenix.user.ui.rides.common.RideRequestInfo
 import food.model.RepeatableOrder
-import food.model.ReorderItemsUpdatedList as ReorderItemList
+import food.model.ReorderItemsUpdatedList
 import app.common.callback.MvpView
 import payment.model.RideRequest
 import pocket.PocketInfo
@@ -20,7 +20,7 @@ interface CourierRequestView : MvpView {
     fun showPrice(orderPrice: Double?)
     fun showLocation(data: LocationData)
     fun showSurgeOffer(offer: RidesNegativeSurgeOffer?)
-    fun showRideInfo(items: ReorderItemList?, viewMore: Boolean)
+    fun showRideInfo(items: ReorderItemsUpdatedList?, viewMore: Boolean)
     fun showRating(rating: Int)
     fun showRideRequest(request: RideRequest?)
     fun hideRequest()

@@ -31,12 +31,12 @@ import food.model.FoodPendingTransaction
 import food.model.FoodPromo
 import food.model.FoodmanLocationEntity
 import food.model.NearbyRestaurantEntity
-import food.model.OrderHistoryBaseEntity as OrderHistoryBase
+import food.model.OrderHistoryBaseEntity
 import food.model.OrderRating
 import food.model.PromoLabelEntity
-import food.model.FoodPromotionOfferRootEntity as PromotionOfferRoot
+import food.model.FoodPromotionOfferRootEntity
 import food.model.RepeatableOrder
-import food.model.ReorderItemsUpdatedList as ReorderItemList
+import food.model.ReorderItemsUpdatedList
 import food.model.RestaurantItemDetails
 import food.model.RestaurantList
 import food.model.RestaurantMenu
@@ -63,7 +63,7 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
         return subscribeErrorMapperG(foodApiService.getPendingTransaction(), apiCallBack)
     }
 
-    override fun getFoodBanners(apiCallBack: ResultCallback<OrderHistoryBase>): Disposable {
+    override fun getFoodBanners(apiCallBack: ResultCallback<OrderHistoryBaseEntity>): Disposable {
         return subscribeErrorMapperG(foodApiService.getActiveOrders(), apiCallBack)
     }
 
@@ -94,7 +94,7 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
         return subscribeErrorMapperG(foodApiService.getCollectionsWithUrl(url, params), apiCallBack)
     }
 
-    override fun getRestaurantDetails(itemIds: String, apiCallBack: ResultCallback<ReorderItemList>): Disposable {
+    override fun getRestaurantDetails(itemIds: String, apiCallBack: ResultCallback<ReorderItemsUpdatedList>): Disposable {
         return subscribeErrorMapperG(foodApiService.getItemsByIds(itemIds), apiCallBack)
     }
 
@@ -141,7 +141,7 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
     override fun getFoodRecommendations(
         url: String,
         params: Map<String, String>,
-        apiCallBack: ResultCallback<PromotionOfferRoot>
+        apiCallBack: ResultCallback<FoodPromotionOfferRootEntity>
     ): Disposable {
         // url and params pass through untouched, as in getCollectionRestaurants.
         return subscribeErrorMapperG(foodApiService.getFoodUrlResponse(url, params), apiCallBack)
@@ -334,7 +334,7 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
     override fun getFoodAddons(
         status: String,
         page: Int,
-        apiCallBack: ResultCallback<OrderHistoryBase>
+        apiCallBack: ResultCallback<OrderHistoryBaseEntity>
     ): Disposable {
         // status and page are forwarded unchecked. No paging state is tracked in this class, so
         // the caller decides the next page.

@@ -23,13 +23,13 @@ import app.promo.model.RideInvoiceResult
 import app.promo.model.SybeVioTagRoot
 import app.promo.model.RidesAvailablePromosEntity
 import app.promo.model.RidesUserCounterOffer
-import app.ride3.AckRidesPayment as AckRidesPaymentRequest
-import app.ride3.RQRideCancelRequest as RideCancelRequest
-import app.ride3.RideInstantPromoCalculation as RideInstantPromoRequest
-import app.ride3.RidesPaymentMethodRequest as RidePaymentMethodRequest
-import app.ride3.RideReportIssueTrackRequest as RideReportIssueRequest
+import app.ride3.AckRidesPayment
+import app.ride3.RQRideCancelRequest
+import app.ride3.RideInstantPromoCalculation
+import app.ride3.RidesPaymentMethodRequest
+import app.ride3.RideReportIssueTrackRequest
 import app.ride3.RideRequestCreate
-import app.ride3.RQTrackRiderCall as RiderCallTrackRequest
+import app.ride3.RQTrackRiderCall
 import app.ride3.RidesAddressEditRequest
 import app.ride3.RidesBiddingOffer
 import app.ride3.RidesEstimationRequest
@@ -66,12 +66,12 @@ class RidesRepositoryImpl(
     }
 
     /**
-     * This sends RiderCallTrackRequest through updateRideStatus, and no payment method is part of
+     * This sends RQTrackRiderCall through updateRideStatus, and no payment method is part of
      * the body.
      */
     override fun changeRidePaymentMethod(
         rideId: String,
-        rqTrackRiderCall: RiderCallTrackRequest,
+        rqTrackRiderCall: RQTrackRiderCall,
         apiCallBack: ResultCallback<ResponseBody>
     ): Disposable {
         return subscribeErrorMapperJ(
@@ -81,7 +81,7 @@ class RidesRepositoryImpl(
     }
 
     override fun getRidePaymentMethods(
-        cancellationFeePaymentMethod: RidePaymentMethodRequest,
+        cancellationFeePaymentMethod: RidesPaymentMethodRequest,
         apiCallBack: ResultCallback<ArrayList<PaymentMethod>>
     ): Disposable {
         return subscribeErrorMapperJ(
@@ -102,11 +102,11 @@ class RidesRepositoryImpl(
     }
 
     /**
-     * Cancellation goes through updateRideInfo with RideCancelRequest as the body.
+     * Cancellation goes through updateRideInfo with RQRideCancelRequest as the body.
      */
     override fun cancelRide(
         rideId: String,
-        rideCancelRequest: RideCancelRequest,
+        rideCancelRequest: RQRideCancelRequest,
         apiCallBack: ResultCallback<ResponseBody>
     ): Disposable {
         return subscribeErrorMapperJ(
@@ -177,7 +177,7 @@ class RidesRepositoryImpl(
     }
 
     override fun getRideOffer(
-        rideInstantPromoCalculation: RideInstantPromoRequest,
+        rideInstantPromoCalculation: RideInstantPromoCalculation,
         apiCallBack: ResultCallback<RideInstantPromoOffer>
     ): Disposable {
         return subscribeErrorMapperJ(
@@ -188,7 +188,7 @@ class RidesRepositoryImpl(
 
     override fun changeRideStatus(
         rideId: String,
-        rideReportIssueTrackRequest: RideReportIssueRequest,
+        rideReportIssueTrackRequest: RideReportIssueTrackRequest,
         apiCallBack: ResultCallback<ResponseBody>
     ): Disposable {
         return subscribeErrorMapperJWithTag(
@@ -303,7 +303,7 @@ class RidesRepositoryImpl(
     }
 
     override fun submitRideFeedbackPayment(
-        ackRidesPayment: AckRidesPaymentRequest,
+        ackRidesPayment: AckRidesPayment,
         apiCallBack: ResultCallback<ResponseBody>
     ): Disposable {
         return subscribeErrorMapperJ(

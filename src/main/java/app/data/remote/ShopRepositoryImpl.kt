@@ -7,8 +7,8 @@ import app.ui.util.subscribeErrorMapperK
 import app.ui.util.subscribeErrorMapperKWithTag
 import okhttp3.ResponseBody
 import food.model.DataEnvelope
-import rq.RQShopOrderCancel as ShopOrderCancelRequest
-import rq.RQShopProductRating as ShopProductRatingRequest
+import rq.RQShopOrderCancel
+import rq.RQShopProductRating
 import shop.RatingResponse
 import shop.ShopConfigResponse
 import shop.ShopOrderDetails
@@ -20,7 +20,7 @@ import shop.ShopOrderList
  */
 class ShopRepositoryImpl(private val shopApiService: EcommerceService) : OrderApi {
     override fun submitShopReview(
-        orderId: Int, rqShopProductRating: ShopProductRatingRequest,
+        orderId: Int, rqShopProductRating: RQShopProductRating,
         apiCallBack: ResultCallback<RatingResponse>
     ): io.reactivex.disposables.Disposable {
         // Sends the rating through updateProductReview; failures are mapped under the tag
@@ -34,7 +34,7 @@ class ShopRepositoryImpl(private val shopApiService: EcommerceService) : OrderAp
 
     override fun cancelOrder(
         orderId: String, merchantId: String,
-        rqShopOrderCancel: ShopOrderCancelRequest, apiCallBack: ResultCallback<ResponseBody>
+        rqShopOrderCancel: RQShopOrderCancel, apiCallBack: ResultCallback<ResponseBody>
     ): io.reactivex.disposables.Disposable {
         // Cancels through cancelOrder; failures are mapped under the tag "cancel_shop_order".
         return subscribeErrorMapperKWithTag(
@@ -56,7 +56,7 @@ class ShopRepositoryImpl(private val shopApiService: EcommerceService) : OrderAp
     override fun submitOrderRating(
         orderId: String,
         productId: String,
-        rqShopProductRating: ShopProductRatingRequest,
+        rqShopProductRating: RQShopProductRating,
         apiCallBack: ResultCallback<RatingResponse>
     ): io.reactivex.disposables.Disposable {
         // Creates a review for one product within the order, with no error tag.

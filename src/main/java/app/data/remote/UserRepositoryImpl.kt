@@ -8,12 +8,12 @@ import app.model5.ProfilePictureUploadPath
 import app.model5.Referrals
 import app.model5.VerificationEmailSendEntity
 import app.profile.ProfileRegistration
-import profilefield.ProfileUpdateRequest as EditProfileRequest
+import profilefield.ProfileUpdateRequest
 import app.promo.AddPromoRequest
-import app.session2.RQLogout as LogoutRequest
+import app.session2.RQLogout
 import app.session2.PushTokenRegister
 import app.session2.SeenServiceAgreement
-import app.session2.VerifyEmailRequest as SendVerificationEmailRequest
+import app.session2.VerifyEmailRequest
 import app.ui.util.subscribeLocal
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
@@ -61,7 +61,7 @@ class UserRepositoryImpl(
     }
 
     override fun addBankAccount(
-        rqLogout: LogoutRequest,
+        rqLogout: RQLogout,
         apiCallBack: ResultCallback<ResponseBody>
     ): io.reactivex.disposables.Disposable {
         // Single logout through logout, with the given request.
@@ -69,7 +69,7 @@ class UserRepositoryImpl(
     }
 
     override fun removeBankAccount(
-        rqLogout: LogoutRequest,
+        rqLogout: RQLogout,
         apiCallBack: ResultCallback<ResponseBody>
     ): io.reactivex.disposables.Disposable {
         // Uses logoutAll, with the same request type as addBankAccount.
@@ -85,7 +85,7 @@ class UserRepositoryImpl(
     }
 
     override fun getSupportTicket(
-        editProfile: EditProfileRequest,
+        editProfile: ProfileUpdateRequest,
         apiCallBack: ResultCallback<ProfileInfo>
     ): io.reactivex.disposables.Disposable {
         // patchProfile hands the resulting ProfileInfo to the callback.
@@ -93,7 +93,7 @@ class UserRepositoryImpl(
     }
 
     override fun getWalletInfo(
-        rqSendVerificationEmail: SendVerificationEmailRequest,
+        rqSendVerificationEmail: VerifyEmailRequest,
         apiCallBack: ResultCallback<VerificationEmailSendEntity>
     ): io.reactivex.disposables.Disposable {
         // Sends the verification email request through verifyEmail.

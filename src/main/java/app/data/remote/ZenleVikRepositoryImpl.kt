@@ -3,7 +3,7 @@ package app.data.remote
 import api.BahokApi
 import app.api.services.OrderRepository
 import app.callback3.ResultCallback
-import app.courier.CancelCourierOrder as CancelCourierOrderRequest
+import app.courier.CancelCourierOrder
 import app.zenlevik.MelleTecAreaSearchResult
 import app.zenlevik.ConsignmentListResponse
 import app.zenlevik.ConsignmentResponse
@@ -14,7 +14,7 @@ import app.zenlevik.ZenleVikPromoCodes
 import app.zenlevik.ZenleVikRequestOrder
 import app.zenlevik.ZenleVikWeightUpdateInfo
 import app.zenlevik.CourierTypesData
-import app.courier.KioskHandoverUpdate as KioskHandoverUpdateRequest
+import app.courier.KioskHandoverUpdate
 import app.zenlevik.KioskPointsResponse
 import app.zenlevik.QuotationData
 import okhttp3.ResponseBody
@@ -74,7 +74,7 @@ class ZenleVikRepositoryImpl(private val zenleVikApiService: BahokApi) : OrderRe
     }
 
     override fun cancelOrder(
-        cancelCourierOrder: CancelCourierOrderRequest,
+        cancelCourierOrder: CancelCourierOrder,
         apiCallBack: ResultCallback<ResponseBody>
     ): Disposable {
         return subscribeErrorMapperE(zenleVikApiService.cancelOrder(cancelCourierOrder), apiCallBack)
@@ -96,7 +96,7 @@ class ZenleVikRepositoryImpl(private val zenleVikApiService: BahokApi) : OrderRe
     }
 
     override fun rateOrder(
-        kioskHandoverUpdate: KioskHandoverUpdateRequest,
+        kioskHandoverUpdate: KioskHandoverUpdate,
         apiCallBack: ResultCallback<ZenleVikWeightUpdateInfo>
     ): Disposable {
         return subscribeErrorMapperE(zenleVikApiService.updateOrder(kioskHandoverUpdate), apiCallBack)

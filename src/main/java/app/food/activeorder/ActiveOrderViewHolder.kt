@@ -26,13 +26,13 @@ import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.ui.food.orderdetails.view.FoodOrderDetailsActivity
 import com.ixdenix.user.ui.food.tracking.view.FoodmanTrackingActivity
 import com.ixdenix.user.ui.widgets.AutoPayView
-import food.model.OrderHistoryEntity as OrderHistory
+import food.model.OrderHistoryEntity
 
 class ActiveOrderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
 
     private val context = itemView.context
     private val tracker = IxdenixApplication.getInstance().errorLogger
-    private var order: OrderHistory? = null
+    private var order: OrderHistoryEntity? = null
     private var listener: HomeBottomAdapter.HomeBottomListener? = null
     private val totalPriceView: TextView = itemView.findViewById(R.id.tvTotalPrice)
     private val orderIdView: TextView = itemView.findViewById(R.id.tvOrderId)
@@ -151,7 +151,7 @@ class ActiveOrderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
      * autoPay with an error also swaps the separator for the error divider and tints the
      * background.
      */
-    private fun bindPaymentInfo(orderHistoryEntity: OrderHistory) {
+    private fun bindPaymentInfo(orderHistoryEntity: OrderHistoryEntity) {
         // The background and separator are reset first because the error branch changes them and
         // this holder is rebound to other orders.
         paymentInfoLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.colorWhite))

@@ -3,7 +3,7 @@ package app.food.collection
 import android.content.Context
 import app.api.services.FoodRepository
 import app.callback3.ResultCallback
-import app.city.ServiceStatus as AppServiceFlag
+import app.city.ServiceStatus
 import app.city.AppSettings
 import app.common.callback.BasePresenter
 import app.error.model.ApiError
@@ -17,7 +17,7 @@ import app.request2.RQCancelOrder
 import app.request2.SubmitFoodmanRating
 import app.request2.SubmitRestaurantRating
 import app.ride.service.ServiceModel
-import app.model5.RemoteServiceTileConfig as CityServices
+import app.model5.RemoteServiceTileConfig
 import app.util2.AppUtils
 import app.util2.PrefsManager
 import app.util2.findServiceByType
@@ -35,12 +35,12 @@ import food.model.DataEnvelope
 import food.model.FilterCuisineEntity
 import food.model.FoodDynamicHomeEntity
 import food.model.FoodPendingTransaction
-import food.model.RestaurantCollection as NearbyCollection
-import food.model.NearbyRestaurantEntity as NearbyCollections
-import food.model.OrderHistoryBaseEntity as OrderHistoryBase
+import food.model.RestaurantCollection
+import food.model.NearbyRestaurantEntity
+import food.model.OrderHistoryBaseEntity
 import food.model.OrderRating
 import food.model.PromoLabelEntity
-import food.model.FoodPromotionOfferRootEntity as PromotionOfferRoot
+import food.model.FoodPromotionOfferRootEntity
 import food.model.RepeatableOrder
 import food.model.ReorderItemList
 import food.model.RestaurantList
@@ -149,8 +149,8 @@ class CollectionHomePresenter(compositeDisposable: CompositeDisposable, private 
         options["city"] = cityId
         options["page_size"] = pageSize.toString()
         options["page"] = "1"
-        compositeDisposable.add(foodApiRepository.getFoodRecommendations(tag, options, object : ResultCallback<PromotionOfferRoot> {
-            override fun onSuccess(response: PromotionOfferRoot) {
+        compositeDisposable.add(foodApiRepository.getFoodRecommendations(tag, options, object : ResultCallback<FoodPromotionOfferRootEntity> {
+            override fun onSuccess(response: FoodPromotionOfferRootEntity) {
                 view?.showOffersList(sectionIndex, response.results)
             }
 
@@ -191,8 +191,8 @@ class CollectionHomePresenter(compositeDisposable: CompositeDisposable, private 
     private fun loadBanner(activity: Context): ArrayList<ServiceModel> {
         // toInt throws NumberFormatException when cityId is empty or not numeric. That aborts the
         // whole showCart success handler before showGroupedItems is called.
-        val collectionServicesMap: CityServices? = IxdenixApplication.getInstance().userSession.getCity(cityId.toInt())
-        val preferedFlag: AppServiceFlag = AppSettings.getInstance(activity).loadServiceFlags()
+        val collectionServicesMap: RemoteServiceTileConfig? = IxdenixApplication.getInstance().userSession.getCity(cityId.toInt())
+        val preferedFlag: ServiceStatus = AppSettings.getInstance(activity).loadServiceFlags()
         val vertical = ArrayList<ServiceModel>()
         // Tong is added before pharma, so the tong tile comes first when both flags are on. With
         // neither flag on, the list is empty.
@@ -218,11 +218,11 @@ class CollectionHomePresenter(compositeDisposable: CompositeDisposable, private 
     }
 
     // Tong and pharma are shown as banner tiles, so their collections are left out of the list
-    private fun filterOutBannerCollections(context: Context, collections: ArrayList<NearbyCollection>): ArrayList<NearbyCollection> {
-        val filtered = ArrayList<NearbyCollection>()
+    private fun filterOutBannerCollections(context: Context, collections: ArrayList<RestaurantCollection>): ArrayList<RestaurantCollection> {
+        val filtered = ArrayList<RestaurantCollection>()
         if (!collections.isEmpty()) {
             val settings = AppSettings.getInstance(context)
-            val serviceFlags: AppServiceFlag = settings.loadServiceFlags()
+            val serviceFlags: ServiceStatus = settings.loadServiceFlags()
             val tongEnabled = serviceFlags.tong
             val pharmaEnabled = serviceFlags.pharma
             for (collection in collections) {
@@ -243,8 +243,8 @@ class CollectionHomePresenter(compositeDisposable: CompositeDisposable, private 
             view?.showMenuItems(serialNo, ArrayList())
             return
         }
-        compositeDisposable.add(foodApiRepository.getNearbyRestaurants(api, deliveryInfo.lat, deliveryInfo.lng, object : ResultCallback<NearbyCollections> {
-            override fun onSuccess(response: NearbyCollections) {
+        compositeDisposable.add(foodApiRepository.getNearbyRestaurants(api, deliveryInfo.lat, deliveryInfo.lng, object : ResultCallback<NearbyRestaurantEntity> {
+            override fun onSuccess(response: NearbyRestaurantEntity) {
                 view?.let { v -> v.showMenuItems(serialNo, filterOutBannerCollections(v.baseActivity, response.results)) }
             }
 
@@ -571,8 +571,8 @@ class CollectionHomePresenter(compositeDisposable: CompositeDisposable, private 
     }
 
     override fun showEmptyState() {
-        compositeDisposable.add(foodApiRepository.getFoodBanners(object : ResultCallback<OrderHistoryBase> {
-            override fun onSuccess(response: OrderHistoryBase) {
+        compositeDisposable.add(foodApiRepository.getFoodBanners(object : ResultCallback<OrderHistoryBaseEntity> {
+            override fun onSuccess(response: OrderHistoryBaseEntity) {
                 view?.showOffers(response.results)
             }
 

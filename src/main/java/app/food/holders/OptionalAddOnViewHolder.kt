@@ -10,7 +10,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.city.AppSettings
 import com.ixdenix.user.R
-import food.model.ItemAddOnsDetailsEntity as ItemAddOnsDetails
+import food.model.ItemAddOnsDetailsEntity
 import food.ui.adapters.AddOnsAdapter
 
 /**
@@ -25,7 +25,7 @@ class OptionalAddOnViewHolder(
     private val addOnsContainer = itemView.findViewById<LinearLayout>(R.id.llOptionalAddOn)
     private val titleView = itemView.findViewById<TextView>(R.id.tvOptionalAddOnTitle)
 
-    fun bindAddOns(itemAddOnsDetailsEntity: ItemAddOnsDetails) {
+    fun bindAddOns(itemAddOnsDetailsEntity: ItemAddOnsDetailsEntity) {
         titleView.text = itemAddOnsDetailsEntity.addonName
         val typeface = ResourcesCompat.getFont(itemView.context, R.font.roboto_regular)
 

@@ -11,7 +11,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.city.AppSettings
 import com.ixdenix.user.R
-import food.model.ItemAddOnsDetailsEntity as ItemAddOnsDetails
+import food.model.ItemAddOnsDetailsEntity
 import food.ui.adapters.AddOnsAdapter
 
 /**
@@ -101,7 +101,7 @@ class RequiredAddOnViewHolder(
         selectedCheckBox = buttonView as AppCompatCheckBox?
     }
 
-    fun bind(itemAddOnsDetailsEntity: ItemAddOnsDetails) {
+    fun bind(itemAddOnsDetailsEntity: ItemAddOnsDetailsEntity) {
         val children = itemAddOnsDetailsEntity.items.size
         maxSelection = itemAddOnsDetailsEntity.count
         // Only a count of exactly 1 is single-select; a count of 0 falls into multi-select.

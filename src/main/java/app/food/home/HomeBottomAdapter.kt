@@ -12,7 +12,7 @@ import com.ixdenix.pathaoconnect.presentation.model.ChatConfig
 import com.ixdenix.user.R
 import com.ixdenix.user.entities.food.OrderedDriverEntity
 import food.model.FoodmanLocationEntity
-import food.model.OrderHistoryEntity as OrderHistory
+import food.model.OrderHistoryEntity
 import food3.ViewTypeItem
 
 /**
@@ -98,9 +98,9 @@ class HomeBottomAdapter(private val homeBottomList: ArrayList<ViewTypeItem>, pri
     }
 
     interface HomeBottomListener {
-        fun onActiveOrderClick(time: String, order: OrderHistory)
+        fun onActiveOrderClick(time: String, order: OrderHistoryEntity)
         fun onDriverSelected(trackingId: String, orderedDriverEntity: OrderedDriverEntity)
-        fun onCartItemClick(item: OrderHistory)
+        fun onCartItemClick(item: OrderHistoryEntity)
         fun onFoodmanLocationClick()
         fun onCartRefresh()
         fun onCartClosed()

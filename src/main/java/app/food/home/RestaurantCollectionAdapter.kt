@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import androidx.recyclerview.widget.RecyclerView
-import app.food.activeorder.RestaurantViewHolder as CollectionRestaurantViewHolder
+import app.food.activeorder.RestaurantViewHolder
 import app.food.shared.RestaurantViewHolderModel
 import app.util2.AppUtils
 import com.ixdenix.user.R
@@ -14,7 +14,7 @@ import com.ixdenix.user.entities.food.Restaurant
 class RestaurantCollectionAdapter(
     context: Context,
     private val restaurantViewHolderModel: RestaurantViewHolderModel
-) : RecyclerView.Adapter<CollectionRestaurantViewHolder>() {
+) : RecyclerView.Adapter<RestaurantViewHolder>() {
 
     /**
      * Fixed at construction, so later changes to the list size do not resize items.
@@ -34,7 +34,7 @@ class RestaurantCollectionAdapter(
         else (screenWidth - screenWidth / 10 - width)
     }
 
-    override fun onBindViewHolder(holder: CollectionRestaurantViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RestaurantViewHolder, position: Int) {
         // The list must hold Restaurant instances, since any other element throws
         // ClassCastException.
         val restaurant = restaurantViewHolderModel.restaurantList[position] as Restaurant
@@ -44,8 +44,8 @@ class RestaurantCollectionAdapter(
         )
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CollectionRestaurantViewHolder {
-        return CollectionRestaurantViewHolder(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RestaurantViewHolder {
+        return RestaurantViewHolder(
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_food_restaurant_collection, parent, false), itemWidth
         )

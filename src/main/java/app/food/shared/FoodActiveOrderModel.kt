@@ -1,14 +1,14 @@
 package app.food.shared
 
 import app.ride.StatusMessage
-import food.model.OrderHistoryEntity as OrderHistory
+import food.model.OrderHistoryEntity
 import food3.ViewTypeItem
 
 /**
  * Active-order list row whose equality covers both the order and its chat message.
  */
 class FoodActiveOrderModel (
-    val orderHistoryEntity : OrderHistory,
+    val orderHistoryEntity : OrderHistoryEntity,
     var chatMessage : StatusMessage?
 ) : ViewTypeItem {
 

@@ -2,7 +2,7 @@ package app.food.view
 
 import com.ixdenix.user.entities.food.Restaurant
 import app.common.callback.MvpView
-import food.model.OrderHistoryEntity as OrderHistory
+import food.model.OrderHistoryEntity
 import food.model.ReorderItemList
 
 /**
@@ -30,7 +30,7 @@ interface FoodPresenter : MvpView {
     /**
     *show the carts for a specific restaurant
     **/
-    fun showCartItems(cartItems: ArrayList<OrderHistory>, restaurantId: Long)
+    fun showCartItems(cartItems: ArrayList<OrderHistoryEntity>, restaurantId: Long)
 
     /***
      *loadNext  items in the list

@@ -51,9 +51,9 @@ import com.google.mlkit.vision.face.Face
 import app.liveliness.face.OverlayView as FaceDetectionListener
 import liveliness.FaceLivelinessChecker
 import model.NidInfoResponse
-import permissionmodel.PermissionEntity as PermissionItem
+import permissionmodel.PermissionEntity
 import res.R
-import camera.CameraProviderViewModel as LivenessViewModel
+import camera.CameraProviderViewModel
 
 class LivenessCheckFragment : BaseFragment(), View2 {
 
@@ -147,7 +147,7 @@ class LivenessCheckFragment : BaseFragment(), View2 {
     }
 
     private fun requestPermission(){
-        val permissionList = arrayListOf<PermissionItem>()
+        val permissionList = arrayListOf<PermissionEntity>()
         permissionList.add(PayUtils.getCameraPermission(requireContext()))
         val permissionIntent = PermissionActivity.createIntent(requireActivity(), permissionList)
         permissionLauncher.launch(permissionIntent)
@@ -531,7 +531,7 @@ class LivenessCheckFragment : BaseFragment(), View2 {
             this,
             ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application)
         )
-            .get(LivenessViewModel::class.java)
+            .get(CameraProviderViewModel::class.java)
             .processCameraProvider
             .observe(viewLifecycleOwner) { provider ->
                 cameraProvider = provider

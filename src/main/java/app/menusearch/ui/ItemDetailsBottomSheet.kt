@@ -21,7 +21,7 @@ import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.ui.food.cartmanager.CartMenuItem
 import callbacks.CartSubItemRemovalCallback
 import food.ui.adapters.CartItemsAdapter
-import ui.decor.DividerItemDecoration as DividerDecoration
+import ui.decor.DividerItemDecoration
 
 /**
  * setItem must be called before the dialog's view is created. setupViews dereferences
@@ -126,7 +126,7 @@ class ItemDetailsBottomSheet : BottomSheetDialogFragment(), View.OnClickListener
             binding!!.menuList.layoutManager = layoutManager
             binding!!.menuList.adapter = optionsAdapter
 
-            val dividerDecoration = DividerDecoration(
+            val dividerDecoration = DividerItemDecoration(
                 this.context, layoutManager.orientation,
                 R.drawable.food_list_divider
             )

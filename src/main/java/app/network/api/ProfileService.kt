@@ -11,7 +11,7 @@ import app.identity.SecurityAnswerValidateRequest
 import talnelio.ValidateIdentityAnswerResponse
 import app.login.LoginRequest
 import app.login.LoginResponse
-import model.NidInfoResponse as JallaZoResponse
+import model.NidInfoResponse
 import app.nid.model.ImageUploadResponse
 import fenletix.ConfirmNidResponse
 import app.nid.model.NidParseResponse
@@ -36,7 +36,7 @@ interface ProfileService {
 
     fun updateEmail(email: String, callback: Callback<ResendOtpResponse>): Disposable
 
-    fun updatePhone(phone: String, callback: Callback<JallaZoResponse>): Disposable
+    fun updatePhone(phone: String, callback: Callback<NidInfoResponse>): Disposable
 
     fun updateName(name: String, callback: Callback<ResendOtpResponse>): Disposable
 

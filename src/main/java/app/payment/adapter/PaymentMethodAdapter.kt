@@ -10,7 +10,7 @@ import app.payment.holder.DigitalPaymentViewHolder
 import app.payment.holder.PayLaterViewHolder
 import app.payment.holder.PaymentMethodViewHolder
 import app.ui.binding.ItemPaymentMethodCashBinding
-import app.ui.binding.ItemPaymentMethodWalletBinding as ItemPaymentMethodMelraLioBinding
+import app.ui.binding.ItemPaymentMethodWalletBinding
 import app.ui.binding.ItemPaymentMethodPayLaterBinding
 import app.ui.binding.PaymentMethodWalletBinding
 
@@ -52,7 +52,7 @@ class PaymentMethodAdapter(
                 )
             )
             TYPE_MANUAL_BKASH -> AutoPayViewHolder(
-                ItemPaymentMethodMelraLioBinding.inflate(
+                ItemPaymentMethodWalletBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false

@@ -14,7 +14,7 @@ import app.login.LoginResponse
 import app.login.otp.LoginOtpVerificationRequest
 import app.network.api.ProfileService
 import app.nid.model.ImageUploadResponse
-import model.NidInfoResponse as JallaZoResponse
+import model.NidInfoResponse
 import app.nid.model.NidParseResponse
 import app.pin.model.CreatePinRequest
 import app.pin.model.CreatePinResponse
@@ -65,7 +65,7 @@ class AuthApiImpl(private val authApiService: SignUpAuthApi) : ProfileService{
                 .subscribeWithCallback(apiCallBack)
     }
 
-    override fun updatePhone(challengeToken: String, apiCallBack: Callback<JallaZoResponse>): Disposable {
+    override fun updatePhone(challengeToken: String, apiCallBack: Callback<NidInfoResponse>): Disposable {
         return authApiService.validateSelfie(challengeToken)
                 .flatMapApiResponse()
                 .subscribeWithCallback(apiCallBack)

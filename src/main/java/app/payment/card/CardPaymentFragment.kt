@@ -20,7 +20,7 @@ import res.IdRes
 import res.LayoutRes
 import res.StringRes
 import com.melralio.usersdk.ui.core.home.model.PayServiceProvider
-import com.melralio.usersdk.util.customview.widget.AmountEntryWidgetPay as AmountEntryWidget
+import com.melralio.usersdk.util.customview.widget.AmountEntryWidgetPay
 import com.melralio.usersdk.util.customview.widget.LoadingButtonPay
 import app.payment.list.DepositSuggestionAdapter
 import payment.deposit.CardDepositFeeEntity
@@ -34,7 +34,7 @@ class CardPaymentFragment : BaseFragment(), LocationPickerView, CardTypeAdapter.
     private lateinit var cardListInfo: List<PayServiceProvider>
     private lateinit var presenter: LocationPickerPresenter
     private lateinit var rvCardTypes: RecyclerView
-    private lateinit var amountEntryWidget: AmountEntryWidget
+    private lateinit var amountEntryWidget: AmountEntryWidgetPay
     private lateinit var rvDepositSuggestion: RecyclerView
     private lateinit var btnSubmit: LoadingButtonPay
     private var cardAdapter: CardTypeAdapter? = null
@@ -254,7 +254,7 @@ class CardPaymentFragment : BaseFragment(), LocationPickerView, CardTypeAdapter.
 
         amountEntryWidget.setAmount(limitDetail.maximumMajor.toString())
         amountEntryWidget.setMessage(msg)
-        amountEntryWidget.setListener(object : AmountEntryWidget.AmountChangeListener {
+        amountEntryWidget.setListener(object : AmountEntryWidgetPay.AmountChangeListener {
             override fun onAmountChanged(inputText: String) {
                 try {
                     val amount = inputText.toDouble()

@@ -2,14 +2,14 @@ package app.payment.holder
 
 import android.view.View
 import app.payment.adapter.PaymentMethodAdapter.PaymentMethodListener
-import app.ui.binding.ItemPaymentMethodWalletBinding as ItemPaymentMethodMelraLioBinding
+import app.ui.binding.ItemPaymentMethodWalletBinding
 import app.ui.util.makeLinks
 import app.extensions.getColorCompat
 import app.util2.PaymentHelper
 import com.ixdenix.user.R
 import com.ixdenix.user.ui.core.payment.model.PaymentMethod
 
-class AutoPayViewHolder(private val binding: ItemPaymentMethodMelraLioBinding)
+class AutoPayViewHolder(private val binding: ItemPaymentMethodWalletBinding)
         : PaymentMethodViewHolder(binding.root) {
 
     override fun bind(paymentMethod: PaymentMethod, balance: Double, itemCount: Int, listener: PaymentMethodListener) {

@@ -5,20 +5,20 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdenix.user.R
-import dalritia.SybeVioTagModel as RatingTagModel
+import dalritia.SybeVioTagModel
 
 /**
  * fiveStar picks the row layout and is also handed to the holder, because the two layouts have
  * different views to look up and style.
  */
 class RatingTagAdapter(
-    private val tagList: ArrayList<RatingTagModel>,
+    private val tagList: ArrayList<SybeVioTagModel>,
     private val clickListener: OnTagClickListener,
     private val fiveStar: Boolean
 ) : RecyclerView.Adapter<RatingTagViewHolder>() {
 
     interface OnTagClickListener {
-        fun onTagClick(tag: RatingTagModel)
+        fun onTagClick(tag: SybeVioTagModel)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RatingTagViewHolder {

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.imageui.ImageLoader
 import com.ixdenix.user.R
-import dalritia.SybeVioTagModel as RatingTagModel
+import dalritia.SybeVioTagModel
 
 class RatingTagViewHolder(
     itemView: View,
@@ -43,7 +43,7 @@ class RatingTagViewHolder(
         tagText.setTextColor(ContextCompat.getColor(ctx, textColorResId))
     }
 
-    fun bind(tagModel: RatingTagModel, clickListener: RatingTagAdapter.OnTagClickListener) {
+    fun bind(tagModel: SybeVioTagModel, clickListener: RatingTagAdapter.OnTagClickListener) {
         tagText.text = tagModel.tag
 
         if (fiveStar) {

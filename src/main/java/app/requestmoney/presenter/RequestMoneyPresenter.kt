@@ -8,8 +8,8 @@ import contract2.CardContract
 import contract2.CardView2
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import payment5.LimitRootResponse
-import melvaria.model.RequestMoneyAmountResponse as AmountResponse
-import melvaria.model.RequestMoneyParticipantAmountData as ParticipantAmountRequest
+import melvaria.model.RequestMoneyAmountResponse
+import melvaria.model.RequestMoneyParticipantAmountData
 
 /**
  * Every callback touches the view only through a null check, so a result arriving after the view
@@ -40,16 +40,16 @@ class RequestMoneyPresenter(
         )
     }
 
-    override fun setDetails(requestMoneyEnterAmountData: ParticipantAmountRequest) {
+    override fun setDetails(requestMoneyEnterAmountData: RequestMoneyParticipantAmountData) {
         getView()?.showLoader()
         compositeDisposable.add(
             requestMoneyApiHelper.fetchFoodOffers(
                 "request_money",
                 requestMoneyEnterAmountData,
-                object : Callback<AmountResponse> {
+                object : Callback<RequestMoneyAmountResponse> {
                     // The loader is hidden before the cards are shown, so it never stays up over
                     // the result.
-                    override fun onSuccess(amountResponse: AmountResponse) {
+                    override fun onSuccess(amountResponse: RequestMoneyAmountResponse) {
                         getView()?.hideLoader()
                         getView()?.showCards(amountResponse.amountResponseData)
                     }

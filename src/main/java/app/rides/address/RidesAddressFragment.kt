@@ -24,7 +24,7 @@ import com.ixdenix.user.ui.base.BaseActivity
 import com.ixdenix.user.ui.base.LocationData
 import com.ixdenix.user.ui.core.savedaddress.saveaddresspicker.view.SaveAddressPickerActivity
 import com.ixdenix.user.ui.core.savedaddress.saveaddresssubmit.view.SaveAddressSubmitActivity
-import com.ixdenix.user.ui.core.savedaddress.view.SavedAddressActivity as SavedAddressListActivity
+import com.ixdenix.user.ui.core.savedaddress.view.SavedAddressActivity
 import com.ixdenix.user.ui.rides.home.view.RidesActivity
 import com.ixdenix.user.ui.rides.uicomponents.AddressBarWidget
 import com.ixdenix.user.ui.rides.uicomponents.RidesAddressListWidget
@@ -259,7 +259,7 @@ class RidesAddressFragment : BaseFragment(),
     override fun addAddressRequested() {
         tracker.logEvent("RV2_SeeAllSavedAddress")
         savedAddressLauncher.launch(
-            Intent(context, SavedAddressListActivity::class.java)
+            Intent(context, SavedAddressActivity::class.java)
         )
     }
 

@@ -10,10 +10,10 @@ import app.error.model.ApiErrorBase
 import app.error3.UnprocessableError
 import app.promo.model.SybeVioFeedback
 import app.promo.model.SybeVioTagRoot
-import app.ride3.RideReportIssueTrackRequest as RideReportIssueRequest
+import app.ride3.RideReportIssueTrackRequest
 import app.sybevio.SybeVioPresenter as SybeVioPresenterContract
 import app.sybevio.SybeVioView
-import dalritia.SybeVioTagModel as RatingTagModel
+import dalritia.SybeVioTagModel
 import app.util2.AndroidUtils
 import app.util2.AppUtils
 import app.util2.PaymentHelper
@@ -109,7 +109,7 @@ class SybeVioPresenter(
                                 // appending duplicates.
                                 items.clear()
                                 items.addAll(result.feedbackQuestions)
-                                val tagMap = HashMap<Int, ArrayList<RatingTagModel>>()
+                                val tagMap = HashMap<Int, ArrayList<SybeVioTagModel>>()
                                 // Buckets 0 to 5 are all created up front. This keeps the !!
                                 // lookups below from failing and gives stars with no tags an empty
                                 // list. Bucket 0 always stays empty.
@@ -118,7 +118,7 @@ class SybeVioPresenter(
                                 }
                                 // Each tag goes into the bucket of every star rating (1 to 5) it is flagged for
                                 for (tag in result.tagEntities) {
-                                    val model = RatingTagModel(tag.tagSummaryId, tag.title, tag.icon)
+                                    val model = SybeVioTagModel(tag.tagSummaryId, tag.title, tag.icon)
                                     // Only a flag equal to 1 counts. For example, rating4 = 1 and
                                     // rating5 = 1 put one shared model in buckets 4 and 5.
                                     if (tag.rating1 == 1) {
@@ -172,7 +172,7 @@ class SybeVioPresenter(
         }
         // Passes null to getPhoneModel when no view is attached.
         val deviceName = AndroidUtils.getPhoneModel(view?.baseActivity)
-        val request = RideReportIssueRequest(deviceModel = deviceName)
+        val request = RideReportIssueTrackRequest(deviceModel = deviceName)
         compositeDisposable.add(
             ridesApiRepository.changeRideStatus(sybeVioModel.rideId, request,
                 object : ResultCallback<ResponseBody> {

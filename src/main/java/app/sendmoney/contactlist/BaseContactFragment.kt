@@ -30,7 +30,7 @@ import app.extensions.hide
 import app.extensions.runDelayed
 import app.extensions.show
 import app.mvp.base.BaseFragment
-import permissionmodel.PermissionEntity as PermissionItem
+import permissionmodel.PermissionEntity
 import app.sendmoney.contactlist.contract.ContactListPresenter
 import app.sendmoney.contactlist.contract.ContactListView
 import app.sendmoney.contactlist.di.PresenterComponentProvider
@@ -399,7 +399,7 @@ abstract class BaseContactFragment : BaseFragment(), ContactListView,
         // goBack runs before the permission screen is launched. Its result is handled in
         // onSettingsResult.
         goBack()
-        val permissions = arrayListOf<PermissionItem>()
+        val permissions = arrayListOf<PermissionEntity>()
         permissions.add(PayUtils.getContactsPermission(requireContext()))
         permissionLauncher.launch(
             PermissionActivity.createIntent(

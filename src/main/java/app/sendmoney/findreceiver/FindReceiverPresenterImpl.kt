@@ -7,7 +7,7 @@ import app.findreceiver.FindReceiverView
 import app.findreceiver.ReceiverListCallback
 import app.mvp.base.BasePresenter
 import app.network.api.ReferralService
-import app.receiver.FindMemberResponse as ReceiverResponse
+import app.receiver.FindMemberResponse
 import com.melralio.usersdk.data.network.error.ServerError
 import com.melralio.usersdk.ui.findreceiver.model.ReceiverInfo
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -178,7 +178,7 @@ class FindReceiverPresenterImpl(compositeDisposable: CompositeDisposable
         attachedView?.run {
             showLoader()
         }
-        sendMoneyApiHelper.fetchReferralStatus(phoneNumber,object: Callback<ReceiverResponse> {
+        sendMoneyApiHelper.fetchReferralStatus(phoneNumber,object: Callback<FindMemberResponse> {
             override fun onError(t: Throwable) {
 				attachedView?.run {
 					this.hideLoader()
@@ -199,7 +199,7 @@ class FindReceiverPresenterImpl(compositeDisposable: CompositeDisposable
 				}
             }
 
-            override fun onSuccess(receiverResponse: ReceiverResponse) {
+            override fun onSuccess(receiverResponse: FindMemberResponse) {
                 attachedView?.run {
                     hideLoader()
                     // return leaves onSuccess, so a self receiver never gets the dialog.

@@ -1,13 +1,13 @@
 package app.settings.view
 
 import app.mvp.base.MvpView
-import app.model6.PendingTransactionData as PendingTransaction
+import app.model6.PendingTransactionData
 
 /**
- * View contract for listing PendingTransaction entries with empty and error states.
+ * View contract for listing PendingTransactionData entries with empty and error states.
  */
 interface ItemListView : MvpView {
-    fun showItems(pendingTransactionEntries: List<PendingTransaction>)
+    fun showItems(pendingTransactionEntries: List<PendingTransactionData>)
     fun showEmptyState()
     fun hideLoading()
     fun showError()

@@ -10,7 +10,7 @@ import app.nid.model.NidParseResponse
 import app.pin.model.CreatePinRequest
 import app.pin.model.CreatePinResponse
 import fenletix.ConfirmNidResponse
-import model.NidInfoResponse as JallaZoResponse
+import model.NidInfoResponse
 import okhttp3.MultipartBody
 import drarino.DrariNoVerifyOtpRequest
 import drarino.DrariNoVerifyOtpResponse
@@ -65,7 +65,7 @@ interface SignUpAuthApi {
     fun resendChallenge(@retrofit2.http.Header("PPAY-CHALLENGE-TOKEN") model: String): io.reactivex.rxjava3.core.Observable<Response<ResendOtpResponse>>
 
     @POST("v1/member/sign-up/selfie/validate")
-    fun validateSelfie(@retrofit2.http.Header("PPAY-IDENTITY-SIGNATURE") model: String): io.reactivex.rxjava3.core.Observable<Response<JallaZoResponse>>
+    fun validateSelfie(@retrofit2.http.Header("PPAY-IDENTITY-SIGNATURE") model: String): io.reactivex.rxjava3.core.Observable<Response<NidInfoResponse>>
 
     /**
      * Uses PPAY-CHALLENGE-SIGNATURE, not the PPAY-CHALLENGE-TOKEN header used by the OTP calls.

@@ -20,7 +20,7 @@ import app.common.callback.BaseFragment
 import app.ui.util.openShopHome
 import app.ui.sheet.ItemSelectionListener
 import app.ui.sheet.SheetView
-import shop.ShopOrderList as SancusSettings
+import shop.ShopOrderList
 import app.util2.UnavailableDialogHelper
 import app.util2.postDelayedAction
 
@@ -194,7 +194,7 @@ class ShopOrderHistoryFragment : BaseFragment(),
 
     override fun onRefresh() = refreshHistory()
 
-    override fun bindAddress(dataEntity: SancusSettings) {
+    override fun bindAddress(dataEntity: ShopOrderList) {
         // An empty page ends pagination. Only a refresh, which resets page to 1, loads again.
         hasMore = dataEntity.items.size > 0
         val previousSize = historyEntities.size

@@ -16,7 +16,7 @@ import app.extensions.getDrawableCompat
 import app.extensions.hide
 import app.extensions.show
 import app.mvp.base.BaseFragment
-import app.model6.PendingTransactionData as PendingTransaction
+import app.model6.PendingTransactionData
 import app.settings.view.ItemListView
 import app.settings.view.ProgressView
 import az.ColorRes
@@ -44,7 +44,7 @@ class TransactionListFragment : BaseFragment(), ItemListView {
      * the tabs fragment never touch an uninitialised lateinit view.
      */
     private var isReady = false
-    private val transactions = arrayListOf<PendingTransaction>()
+    private val transactions = arrayListOf<PendingTransactionData>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The presenter is attached here and detached in onDestroyView, once per view lifecycle.
@@ -116,7 +116,7 @@ class TransactionListFragment : BaseFragment(), ItemListView {
         presenter.setEmptyState(isPendingType)
     }
 
-    override fun showItems(transactions: List<PendingTransaction>) {
+    override fun showItems(transactions: List<PendingTransactionData>) {
         swipeRefresh.isEnabled = true
         // An empty response on an empty list means there is no data. An empty response after some
         // items means the last page was reached; the list is kept and a message is shown instead.

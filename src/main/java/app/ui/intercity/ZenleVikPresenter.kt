@@ -6,10 +6,10 @@ import app.common.callback.BasePresenter
 import app.zenlevik.ConsignmentListResponse
 import app.zenlevik.ConsignmentResponse
 import app.error.model.ApiError
-import ui.cancelreason.CancellationReasonModel as CancellationReason
+import ui.cancelreason.CancellationReasonModel
 import courier.details2.QuasaLiaPresenter
 import courier.details2.QuasaLiaView
-import app.courier.CancelCourierOrder as CancelCourierOrderRequest
+import app.courier.CancelCourierOrder
 
 /**
  * Every request's disposable is added to compositeDisposable.
@@ -30,11 +30,11 @@ class ZenleVikPresenter(
             zenleVikRepository.getOrderSummary(object : ResultCallback<ConsignmentListResponse> {
                 override fun onSuccess(response: ConsignmentListResponse) {
                     view?.let {
-                        // Only the reason text is carried into new CancellationReason objects. An
+                        // Only the reason text is carried into new CancellationReasonModel objects. An
                         // empty response still passes an empty list to the view.
-                        val reasons = ArrayList<CancellationReason>()
+                        val reasons = ArrayList<CancellationReasonModel>()
                         for (reason in response.reasons) {
-                            reasons.add(CancellationReason(title = reason.reason))
+                            reasons.add(CancellationReasonModel(title = reason.reason))
                         }
                         it.showPriceOptions(reasons)
                     }
@@ -79,7 +79,7 @@ class ZenleVikPresenter(
         view?.showLoading(true)
         compositeDisposable.add(
             zenleVikRepository.cancelOrder(
-                CancelCourierOrderRequest(consignmentId, reason),
+                CancelCourierOrder(consignmentId, reason),
                 object : ResultCallback<okhttp3.ResponseBody> {
                     override fun onSuccess(response: okhttp3.ResponseBody) {
                         view?.let {

@@ -10,7 +10,7 @@ import app.error.model.UnauthorizedError
 import app.holder.OrderActionListener
 import app.settings3.AppSettings as AppSettingsResponse
 import app.settings3.SettingsSyncer
-import app.model5.UserProfile as UserInfo
+import app.model5.UserProfile
 import app.util2.AndroidUtils
 import app.util2.AppUtils
 import app.util2.postDelayedAction
@@ -47,7 +47,7 @@ class LocationPresenter(
         }
         if (AppUtils.shouldShowReview(view!!.baseActivity)) {
             val appSettings: AppSettings = AppSettings.getInstance(view!!.baseActivity)
-            val userInfo: UserInfo = appSettings.loadAuthData(view!!.baseActivity)
+            val userInfo: UserProfile = appSettings.loadAuthData(view!!.baseActivity)
             userInfoStore.requestUserInfo(
                 userInfo,
                 object : UserInfoHandler.Callback {

@@ -1,7 +1,7 @@
 package app.ui.sheet
 
 import app.common.callback.MvpView
-import shop.ShopOrderList as SancusSettings
+import shop.ShopOrderList
 
 /**
  * View driven by ItemSelectionListener; button enabling and progress visibility are separate
@@ -9,7 +9,7 @@ import shop.ShopOrderList as SancusSettings
  */
 interface SheetView : MvpView {
 
-    fun bindAddress(address: SancusSettings)
+    fun bindAddress(address: ShopOrderList)
 
     fun setButtonEnabled(isEnable: Boolean)
 

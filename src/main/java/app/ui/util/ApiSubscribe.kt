@@ -5,7 +5,7 @@ import apierror.CourierApiErrorHandler
 import apierror.ZenleVikApiErrorHandler
 import apierror.DetailedApiErrorHandler
 import apierror.FoodApiErrorHandler
-import apierror.StandardApiErrorHandler as MainApiErrorHandler
+import apierror.StandardApiErrorHandler
 import apierror.ParcelApiErrorHandler
 import apierror.RideApiErrorHandler
 import apierror.ShopOrderApiErrorHandler
@@ -179,7 +179,7 @@ fun <T> Single<T>.subscribeMainWithTag(
     apiCallBack: ResultCallback<T>,
     apiTag: String
 ): Disposable {
-    return subscribeApi(apiCallBack, apiTag, MainApiErrorHandler::handleError)
+    return subscribeApi(apiCallBack, apiTag, StandardApiErrorHandler::handleError)
 
 }
 

@@ -1,7 +1,7 @@
 package app.wallet.contract
 
 import app.mvp.base.MvpView
-import nagadconfirm.PriroVanConfirmData as WalletDetails
+import nagadconfirm.PriroVanConfirmData
 
 /**
  * View callbacks that a WalletPresenterContract implementation drives.
@@ -9,7 +9,7 @@ import nagadconfirm.PriroVanConfirmData as WalletDetails
 interface WalletViewContract : MvpView {
     fun showMessage(message: String?)
     fun hideLoading()
-    fun showDetails(details: WalletDetails)
+    fun showDetails(details: PriroVanConfirmData)
     fun setEnabled(isActive: Boolean)
     fun showEmpty()
 }

@@ -12,14 +12,14 @@ import dagger.Component
 import history.HistoryView
 import loginui.LoginPresenter
 import screen.ScreenContract
-import lorrerix.ApiComponent as AppComponent
+import lorrerix.ApiComponent
 
 /**
  * Only presenter bindings come from WithdrawModule; a_2 and the service dependencies it needs must
- * be exposed by AppComponent.
+ * be exposed by ApiComponent.
  */
 @Component(
-    dependencies = [AppComponent::class]
+    dependencies = [ApiComponent::class]
 )
 interface WithdrawComponent {
 

@@ -31,7 +31,7 @@ import res.IdRes
 import res.LayoutRes
 import res.StringRes
 import com.melralio.usersdk.ui.core.commonwebactivity.InAppWebActivity
-import com.melralio.usersdk.util.customview.widget.AmountEntryWidgetPay as AmountEntryWidget
+import com.melralio.usersdk.util.customview.widget.AmountEntryWidgetPay
 import com.melralio.usersdk.util.customview.widget.LoadingButtonPay
 import payment5.TransactionLimit
 import withdraw.model.CreateBankWithdrawInvoiceRequest
@@ -54,7 +54,7 @@ class WithdrawAmountFragment : BaseFragment(), AddressSelectionView {
     private lateinit var bankLogo: ImageView
     private lateinit var withdrawNumberView: TextView
     private lateinit var bankNameView: TextView
-    private lateinit var amountWidget: AmountEntryWidget
+    private lateinit var amountWidget: AmountEntryWidgetPay
     private lateinit var availableBalanceView: TextView
     private lateinit var withdrawButton: LoadingButtonPay
 
@@ -219,7 +219,7 @@ class WithdrawAmountFragment : BaseFragment(), AddressSelectionView {
         if (amountWidget.amount.isNotEmpty()) {
             validateAmount(amountWidget.amount, maxBalance, minTrx, maxTrx, minDigits, hint)
         }
-        amountWidget.setListener(object : AmountEntryWidget.AmountChangeListener {
+        amountWidget.setListener(object : AmountEntryWidgetPay.AmountChangeListener {
             override fun onAmountChanged(text: String) {
                 validateAmount(text, maxBalance, minTrx, maxTrx, minDigits, hint)
             }

@@ -29,7 +29,7 @@ import res.IdRes
 import res.LayoutRes
 import res.StringRes
 import com.melralio.usersdk.ui.core.commonwebactivity.InAppWebActivity
-import com.melralio.usersdk.util.customview.widget.AmountEntryWidgetPay as AmountEntryWidget
+import com.melralio.usersdk.util.customview.widget.AmountEntryWidgetPay
 import com.melralio.usersdk.util.customview.widget.CircularImageView
 import com.melralio.usersdk.util.customview.widget.LoadingButtonPay
 import atomdata.OtpData
@@ -73,7 +73,7 @@ class ObteNoAmountFragment : BaseFragment(), SplitRequestView, WithdrawSuggestio
 
     private lateinit var ivLogo: CircularImageView
     private lateinit var tvBankName: TextView
-    private lateinit var widgetAmount: AmountEntryWidget
+    private lateinit var widgetAmount: AmountEntryWidgetPay
     private fun submitAmount() {
         // Reports the entered amount, converted from paisa to a decimal string, through the
         // callback.
@@ -143,7 +143,7 @@ class ObteNoAmountFragment : BaseFragment(), SplitRequestView, WithdrawSuggestio
                 moneyRangeMsg = moneyRangeMsg
             )
         }
-        widgetAmount.setListener(object : AmountEntryWidget.AmountChangeListener {
+        widgetAmount.setListener(object : AmountEntryWidgetPay.AmountChangeListener {
             override fun onAmountChanged(text: String) {
                 validateAmount(
                     amount = text,

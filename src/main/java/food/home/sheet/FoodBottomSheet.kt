@@ -30,7 +30,7 @@ import analytics2.FoodAnalytics
 import cart.CartManager
 import food3.ViewTypeItem
 import food.model.FoodmanLocationEntity
-import food.model.OrderHistoryEntity as OrderHistory
+import food.model.OrderHistoryEntity
 import food.model.RestaurantDetail
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.ixdenix.pathaoconnect.presentation.model.ChatConfig
@@ -134,7 +134,7 @@ class FoodBottomSheet(view: ViewGroup) : HomeBottomAdapter.HomeBottomListener {
     /**
      * The order must have driverDetails, or the !! throws before the chat opens.
      */
-    override fun onCartItemClick(orderHistoryEntity: OrderHistory) {
+    override fun onCartItemClick(orderHistoryEntity: OrderHistoryEntity) {
         adapter.clearActiveOrderDriver(orderHistoryEntity.trackingId)
         val permissionEnabled: Boolean = IxdenixApplication.getInstance().userSession.isReady()
         tracker.logEvent("FV2_FoodSendMessage")
@@ -147,7 +147,7 @@ class FoodBottomSheet(view: ViewGroup) : HomeBottomAdapter.HomeBottomListener {
         context.startActivity(IxdenixChatActivity.createIntent(context,chatConfig,false))
     }
 
-    override fun onActiveOrderClick(contact: String, orderHistoryEntity: OrderHistory) {
+    override fun onActiveOrderClick(contact: String, orderHistoryEntity: OrderHistoryEntity) {
         AppUtils.dialPhone(contact, context as Activity)
         FoodAnalytics.logRiderCalled(orderHistoryEntity)
     }
@@ -265,13 +265,13 @@ class FoodBottomSheet(view: ViewGroup) : HomeBottomAdapter.HomeBottomListener {
      * per order in the given order. The summary, if present, therefore stays at index 0 ahead of
      * the orders. An empty argument leaves only the summary.
      */
-    fun updateOrderList(orderHistoryEntities: ArrayList<OrderHistory>) {
+    fun updateOrderList(orderHistoryEntities: ArrayList<OrderHistoryEntity>) {
         val iterator: MutableIterator<*> = bottomList.iterator()
         while (iterator.hasNext()) {
             val obj = iterator.next()
             if (obj !is FoodHomeCartInfo) iterator.remove()
         }
-        val iterator1: Iterator<OrderHistory> = orderHistoryEntities.iterator()
+        val iterator1: Iterator<OrderHistoryEntity> = orderHistoryEntities.iterator()
         var index = 0
         while (iterator1.hasNext()) {
             val orderHistoryEntity = iterator1.next()

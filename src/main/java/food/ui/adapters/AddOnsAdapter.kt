@@ -8,15 +8,15 @@ import app.food.holders.AdditionalNoteViewHolder
 import app.food.holders.OptionalAddOnViewHolder
 import app.food.holders.RequiredAddOnViewHolder
 import com.ixdenix.user.R
-import food.model.ItemAddOnsDetailsEntity as ItemAddOnsDetails
+import food.model.ItemAddOnsDetailsEntity
 
 /**
  * Rows are required add-ons, then optional add-ons, then one note footer. With 2 required and 3
  * optional, positions 0–1 are required, 2–4 optional and 5 is the note.
  */
 class AddOnsAdapter(
-    private val requiredAddOns: ArrayList<ItemAddOnsDetails>,
-    private val optionalAddOns: ArrayList<ItemAddOnsDetails>,
+    private val requiredAddOns: ArrayList<ItemAddOnsDetailsEntity>,
+    private val optionalAddOns: ArrayList<ItemAddOnsDetailsEntity>,
     private val listener: AddOnsListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

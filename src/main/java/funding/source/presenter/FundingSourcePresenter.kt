@@ -5,7 +5,7 @@ import app.itemlist.ItemListPresenter
 import app.itemlist.ItemListView
 import app.mvp.base.BasePresenter
 import app.network.api.PaymentService
-import payment2.FundingSourceListResponse as FundingSourceDataEntity
+import payment2.FundingSourceListResponse
 import okhttp3.ResponseBody
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
@@ -28,7 +28,7 @@ class FundingSourcePresenter(
         // The second parameter keeps its default value
         val disposable = fundingSourceApiHelper.fetchBeneficiaryList(
             "card",
-            callback = object : Callback<FundingSourceDataEntity> {
+            callback = object : Callback<FundingSourceListResponse> {
                 // Errors are handled only while a view is attached; with no view, handleError is
                 // not called.
                 override fun onError(t: Throwable) {
@@ -39,7 +39,7 @@ class FundingSourcePresenter(
                 }
 
                 // An empty card list shows the empty state instead of an empty item list.
-                override fun onSuccess(fundingSourceDataEntity: FundingSourceDataEntity) {
+                override fun onSuccess(fundingSourceDataEntity: FundingSourceListResponse) {
                     attachedView?.let {
                         it.hideProgress()
                         val sources = fundingSourceDataEntity.data.sources

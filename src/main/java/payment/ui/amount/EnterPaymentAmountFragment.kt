@@ -36,7 +36,7 @@ import app.pay.status.PayBalanceEntity
 import atomdata.OtpData
 import com.melralio.usersdk.R
 import com.melralio.usersdk.ui.addmoney.home.view.AddMoneyHomeActivity
-import com.melralio.usersdk.util.customview.widget.AmountEntryWidgetPay as AmountEntryWidget
+import com.melralio.usersdk.util.customview.widget.AmountEntryWidgetPay
 import com.melralio.usersdk.util.customview.widget.LoadingButtonPay
 import com.melralio.usersdk.util.customview.widget.atomslider.AtomSliderCustomView
 import payment.di.PaymentComponent
@@ -64,7 +64,7 @@ class EnterPaymentAmountFragment : BaseFragment(), ChatView {
     }
 
     private lateinit var mPresenter: ChatPresenter
-    private lateinit var amountEntryWidget: AmountEntryWidget
+    private lateinit var amountEntryWidget: AmountEntryWidgetPay
     private lateinit var merchantNameTv: TextView
     private lateinit var numberEt: TextView
     private lateinit var merchantAddressTv: TextView
@@ -318,7 +318,7 @@ class EnterPaymentAmountFragment : BaseFragment(), ChatView {
             )
         }
 
-        amountEntryWidget.setListener(object : AmountEntryWidget.AmountChangeListener {
+        amountEntryWidget.setListener(object : AmountEntryWidgetPay.AmountChangeListener {
             override fun onAmountChanged(amount: String) {
                 validateAmount(amount, balance, minAmount, maxAmount, minDigits, message)
             }

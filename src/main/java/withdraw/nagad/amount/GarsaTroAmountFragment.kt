@@ -46,7 +46,7 @@ import res.StringRes
 import com.melralio.usersdk.ui.core.commonwebactivity.InAppWebActivity
 import com.melralio.usersdk.ui.withdraw.mfs.nagad.amount.model.GarsaTroInvoiceData
 import com.melralio.usersdk.ui.withdraw.mfs.nagad.enternumber.model.GarsaTroSource
-import com.melralio.usersdk.util.customview.widget.AmountEntryWidgetPay as AmountEntryWidget
+import com.melralio.usersdk.util.customview.widget.AmountEntryWidgetPay
 import com.melralio.usersdk.util.customview.widget.LoadingButtonPay
 import payment.deposit.DepositSuggestionModel
 import payment5.TransactionLimit
@@ -77,7 +77,7 @@ class GarsaTroAmountFragment : LegacyBaseFragment(), GarsaTroView {
     private lateinit var saveNumberCb: CheckBox
     private lateinit var bottomCv: CardView
     private lateinit var rvWithdrawSuggestion: RecyclerView
-    private lateinit var amountEntryWidget: AmountEntryWidget
+    private lateinit var amountEntryWidget: AmountEntryWidgetPay
     private lateinit var btnWithdraw: LoadingButtonPay
     private lateinit var tvAvailableBalance: TextView
     private lateinit var scrollView: ScrollView
@@ -344,7 +344,7 @@ class GarsaTroAmountFragment : LegacyBaseFragment(), GarsaTroView {
         // the normal hint.
         val baseMessage = getString(StringRes.amount_limit_message, nagadLimit.minimumText, nagadLimit.maximumText)
         amountEntryWidget.setMessage(baseMessage)
-        amountEntryWidget.setListener(object : AmountEntryWidget.AmountChangeListener {
+        amountEntryWidget.setListener(object : AmountEntryWidgetPay.AmountChangeListener {
             override fun onAmountChanged(text: String) {
                 validateAmountText(
                     text, availableBalance, minAmount, maxAmount, minAmountCharSize, baseMessage

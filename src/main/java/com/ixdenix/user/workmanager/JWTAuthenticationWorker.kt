@@ -9,7 +9,7 @@ import app.topup.TopUpManager
 import app.error.model.ApiError
 import org.greenrobot.eventbus.EventBus
 import app.holder.FlagHolder
-import app.core.entity.ZendeskJwtEntity as JwtResponse
+import app.core.entity.ZendeskJwtEntity
 import io.reactivex.disposables.CompositeDisposable
 import app.ui.util.ignoreException
 import com.ixdenix.user.base.IxdenixApplication
@@ -28,8 +28,8 @@ class JWTAuthenticationWorker(context: Context, params: WorkerParameters) : Work
     private fun refreshJwtToken() {
         try {
             val disposable = CompositeDisposable()
-            disposable.add(IxdenixApplication.getInstance().appComponent.getMainCacheApi().getFaqList(object : ResultCallback<JwtResponse> {
-                override fun onSuccess(response: JwtResponse) {
+            disposable.add(IxdenixApplication.getInstance().appComponent.getMainCacheApi().getFaqList(object : ResultCallback<ZendeskJwtEntity> {
+                override fun onSuccess(response: ZendeskJwtEntity) {
                     try {
                         val token = response.jwt
                         // A null or empty token leaves the previously stored token unchanged.

@@ -10,15 +10,15 @@ import android.view.View
 import android.widget.Button
 import app.binding.FormBinding
 import app.error.model.ApiError
-import confirm.ConfirmDialog as ConfirmationDialog
-import support.RequesterInfo as ContactDetails
+import confirm.ConfirmDialog
+import support.RequesterInfo
 import app.hint.Hint
 import app.hint.Issue
 import app.hint.IssueInfo
-import support.CustomFieldValue as Timestamped
-import support.SupportService as SupportProvider
-import support.TicketRequest as WithdrawRequest
-import support.ZendeskSupportService as ZendeskSupportProvider
+import support.CustomFieldValue
+import support.SupportService
+import support.TicketRequest
+import support.ZendeskSupportService
 import app.res.R
 import app.topup.TopUpManager
 import app.topup.model.RequestError
@@ -66,7 +66,7 @@ class TopUpReportSubmissionActivity : TopUpBaseActivity() {
     private var formJson: String? = null
     private var issueInfo: IssueInfo? = null
     private var baseDescription: String? = null
-    private var supportProvider: SupportProvider? = null
+    private var supportProvider: SupportService? = null
     private var progressDialog: ProgressDialog? = null
     private lateinit var topUpRepository: TopUpRepository
     private lateinit var compositeDisposable: io.reactivex.disposables.CompositeDisposable
@@ -334,7 +334,7 @@ class TopUpReportSubmissionActivity : TopUpBaseActivity() {
         supportProvider?.setJwtIdentity(TopUpManager.getInstance().getSessionToken())
         supportProvider?.createRequest3(
             buildRequest(description),
-            object : SupportProvider.CreateRequestCallback {
+            object : SupportService.CreateRequestCallback {
                 // The progress dialog stays up on success. submitZendeskIssueId keeps it shown
                 // until the acknowledgement finishes.
                 override fun onRequestCreated(zendeskId: String) {
@@ -409,8 +409,8 @@ class TopUpReportSubmissionActivity : TopUpBaseActivity() {
      * id, note the city id, accountName the city name, verificationCode the title, paymentMethod
      * the label and createdAt the description.
      */
-    private fun buildRequest(description: String): WithdrawRequest {
-        val request = WithdrawRequest()
+    private fun buildRequest(description: String): TicketRequest {
+        val request = TicketRequest()
         // A null issueInfo or topUpId becomes the string "null".
         request.name = issueInfo?.topUpId.toString()
         request.email = "Top-Up"
@@ -423,7 +423,7 @@ class TopUpReportSubmissionActivity : TopUpBaseActivity() {
         request.description = description
 
         // The contact details carry the user's name, email and phone.
-        val details = ContactDetails()
+        val details = RequesterInfo()
         details.name = userName()
         details.email = userEmail()
         details.phone = userPhone()
@@ -441,21 +441,21 @@ class TopUpReportSubmissionActivity : TopUpBaseActivity() {
         }"
     }
 
-    private fun buildFields(): ArrayList<Timestamped> {
+    private fun buildFields(): ArrayList<CustomFieldValue> {
         // Each entry pairs a fixed id with a value. The phone number is sent twice, under two
         // different ids.
-        val fields = ArrayList<Timestamped>()
+        val fields = ArrayList<CustomFieldValue>()
         fields.add(
-            Timestamped(
+            CustomFieldValue(
                 360029909533L,
                 issueInfo?.topUpId?.toString()
             )
         )
-        fields.add(Timestamped(80493347L, userName()))
-        fields.add(Timestamped(80881308L, userEmail()))
-        fields.add(Timestamped(80881328L, userPhone()))
-        fields.add(Timestamped(114099622233L, userCityId()))
-        fields.add(Timestamped(360008502014L, userPhone()))
+        fields.add(CustomFieldValue(80493347L, userName()))
+        fields.add(CustomFieldValue(80881308L, userEmail()))
+        fields.add(CustomFieldValue(80881328L, userPhone()))
+        fields.add(CustomFieldValue(114099622233L, userCityId()))
+        fields.add(CustomFieldValue(360008502014L, userPhone()))
         return fields
     }
 
@@ -474,7 +474,7 @@ class TopUpReportSubmissionActivity : TopUpBaseActivity() {
 
     private fun initSupportProvider() {
         try {
-            supportProvider = ZendeskSupportProvider()
+            supportProvider = ZendeskSupportService()
             supportProvider?.init(this)
             supportProvider?.setJwtIdentity(
                 TopUpManager.getInstance().getSessionToken()
@@ -486,7 +486,7 @@ class TopUpReportSubmissionActivity : TopUpBaseActivity() {
     }
 
     private fun showSubmittedDialog() {
-        ConfirmationDialog.Builder(
+        ConfirmDialog.Builder(
             getString(R.string.p_topup_thanks_for_submitting),
             getString(R.string.p_topup_issue_submitted_desc)
         )
@@ -498,7 +498,7 @@ class TopUpReportSubmissionActivity : TopUpBaseActivity() {
             )
             .cancelable(false)
             .setDialogListener(
-                object : ConfirmationDialog.ConfirmDialogListener {
+                object : ConfirmDialog.ConfirmDialogListener {
                     override fun onPositive() {
                         trackIssueReported()
                         openHistory()

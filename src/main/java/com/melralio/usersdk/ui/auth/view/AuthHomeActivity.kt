@@ -26,7 +26,7 @@ import app.extensions.getColorCompat
 import app.extensions.navigateTo
 import app.login3.LoginFragment
 import app.onboarding.OnBoardingFragment
-import permissionmodel.PermissionEntity as PermissionItem
+import permissionmodel.PermissionEntity
 import res.AnimRes
 import res.ColorRes
 import res.IdRes
@@ -353,7 +353,7 @@ class AuthHomeActivity : BaseActivity() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
             != PackageManager.PERMISSION_GRANTED
         ) {
-            val permission = ArrayList<PermissionItem>()
+            val permission = ArrayList<PermissionEntity>()
             permission.add(PayUtils.getNotificationPermission(this))
             startActivity(PermissionActivity.createIntent(this, permission))
         }

@@ -6,8 +6,8 @@ import android.os.Bundle
 import app.extensions.findFragmentByTag
 import app.extensions.getExitToRightTransaction
 import app.extensions.getSerializableExtraCompat
-import app.receiver.ReceiverInfoResponse as ReceiverInfo2
-import app.requestmoney.ui.RequestMoneyParticipantsFragment as RequestMoneySelectRecipientsFragment
+import app.receiver.ReceiverInfoResponse
+import app.requestmoney.ui.RequestMoneyParticipantsFragment
 import res.IdRes
 import res.LayoutRes
 import res.StringRes
@@ -20,7 +20,7 @@ import requestmoney2.RequestMoneyEnterAmountFragment
 class RequestMoneyHomeActivity : BaseActivity() {
 
     companion object {
-        fun createIntent(activity: Activity, receiverInfo: ReceiverInfo2):Intent{
+        fun createIntent(activity: Activity, receiverInfo: ReceiverInfoResponse):Intent{
             val intent = Intent(activity, RequestMoneyHomeActivity::class.java)
             // The "receiver_data" key must match the one read in onCreate.
             intent.putExtra("receiver_data", receiverInfo)
@@ -34,20 +34,20 @@ class RequestMoneyHomeActivity : BaseActivity() {
         setToolbarTitleById(StringRes.request_money_pay)
         // A missing extra yields null, which the recipient picker receives as "no preselected
         // receiver".
-        showSelectedReceiver(intent.getSerializableExtraCompat("receiver_data", ReceiverInfo2::class.java))
+        showSelectedReceiver(intent.getSerializableExtraCompat("receiver_data", ReceiverInfoResponse::class.java))
     }
 
     /**
      * First step of the flow: choose recipients, then enter an amount, then confirm.
      */
-    private fun showSelectedReceiver(selectedReceiver: ReceiverInfo2?) {
+    private fun showSelectedReceiver(selectedReceiver: ReceiverInfoResponse?) {
         val transaction = supportFragmentManager.beginTransaction()
-        val participantsFragment = RequestMoneySelectRecipientsFragment.newInstance(selectedReceiver, object : RequestMoneySelectRecipientsFragment.OnReceiverSelectedListener{
+        val participantsFragment = RequestMoneyParticipantsFragment.newInstance(selectedReceiver, object : RequestMoneyParticipantsFragment.OnReceiverSelectedListener{
             override fun onReceiversSelected(amount: Int, selectedContactList: ArrayList<ReceiverInfo>) {
                 showSelectRecipients(amount, selectedContactList)
             }
         })
-        transaction.add(IdRes.fragment_container, participantsFragment, RequestMoneySelectRecipientsFragment.fragmentTag)
+        transaction.add(IdRes.fragment_container, participantsFragment, RequestMoneyParticipantsFragment.fragmentTag)
                 .commit()
     }
 
@@ -56,7 +56,7 @@ class RequestMoneyHomeActivity : BaseActivity() {
             override fun onReceiverRemoved(receiverInfo: ReceiverInfo) {
                 // The non-null cast throws if the recipient picker is no longer registered under
                 // its tag.
-                val fragment = supportFragmentManager.findFragmentByTag(RequestMoneySelectRecipientsFragment.fragmentTag) as RequestMoneySelectRecipientsFragment
+                val fragment = supportFragmentManager.findFragmentByTag(RequestMoneyParticipantsFragment.fragmentTag) as RequestMoneyParticipantsFragment
                 fragment.setReceiverInfo(receiverInfo)
             }
 
@@ -65,7 +65,7 @@ class RequestMoneyHomeActivity : BaseActivity() {
             }
         })
         // The picker is looked up by tag rather than kept in a field.
-        getExitToRightTransaction(this).hide(findFragmentByTag(supportFragmentManager, RequestMoneySelectRecipientsFragment.fragmentTag))
+        getExitToRightTransaction(this).hide(findFragmentByTag(supportFragmentManager, RequestMoneyParticipantsFragment.fragmentTag))
                 .add(IdRes.fragment_container, newFragment, RequestMoneyEnterAmountFragment.fragmentTag)
                 .addToBackStack(null)
                 .commit()

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RadioGroup
 import app.datepicker.DateUtils
-import editprofile.EditProfileContract as EditProfilePresenter
+import editprofile.EditProfileContract
 import editprofile.EditProfileView
 import app.imageui.ImageLoader
 import app.imageui.ImagePickerFactory
@@ -44,7 +44,7 @@ class EditProfileActivity : BaseActivity(),
     private val cameraLauncher = registerActivityResult(4444, this)
     private val cropLauncher = registerActivityResult(3333, this)
 
-    private lateinit var presenter: EditProfilePresenter
+    private lateinit var presenter: EditProfileContract
     private lateinit var imagePicker: ImagePicker
     private lateinit var binding: ActivityEditProfileBinding
 

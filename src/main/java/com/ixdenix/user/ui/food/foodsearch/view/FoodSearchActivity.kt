@@ -38,12 +38,12 @@ import app.di4.SecondComponentFactory
 import di.getAppComponent
 import app.ui.binding.ActivityFoodSearchBinding
 import app.ui.restaurant.RestaurantListener
-import app.food.events.RecentSearch as RecentSearchItem
+import app.food.events.RecentSearch
 import app.food.search.RecentSearchAdapter
 import app.food.search.SearchHomeAdapter
 import app.food.search.SearchTabsAdapter
 import app.search.ui.SearchInputViewHolder
-import food.search2.FoodSearch as FoodSearchRequest
+import food.search2.FoodSearch
 import food.search2.RecentSearchModel
 import food.search2.SearchCuisineListItem
 import food.search2.SearchHomeItem
@@ -105,9 +105,9 @@ class FoodSearchActivity :
     private var searchSource: String = ""
     private val searchRunnable = Runnable { runDelayedSearch() }
 
-    private fun toSuggestionItems(list: List<RecentSearchModel>): List<RecentSearchItem> {
+    private fun toSuggestionItems(list: List<RecentSearchModel>): List<RecentSearch> {
         return list.map { search ->
-            RecentSearchItem().apply {
+            RecentSearch().apply {
                 setTitle(search.searchKey)
                 setSubtitle(search.timestamp)
             }
@@ -295,7 +295,7 @@ class FoodSearchActivity :
         restaurantFragment.resetResults()
         FoodAnalytics.logFoodSearch(keyword, cartInfo.deliveryInfo.lat, cartInfo.deliveryInfo.lng)
         presenter.openCollection(
-            FoodSearchRequest(
+            FoodSearch(
                 lat = deliveryLatitude,
                 lng = deliveryLongitude,
                 page = nextPageNumber!!,
@@ -462,7 +462,7 @@ class FoodSearchActivity :
         val pageNumber = nextPageNumber
         if (pageNumber != null) {
             presenter.selectCollection(
-                FoodSearchRequest(
+                FoodSearch(
                     lat = deliveryLatitude,
                     lng = deliveryLongitude,
                     page = pageNumber,

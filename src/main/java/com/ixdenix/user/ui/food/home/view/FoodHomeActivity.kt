@@ -52,10 +52,10 @@ import databinding.FoodmanRatingSheetBinding
 import databinding.RestaurantRatingSheetBinding
 import app.dialogs2.DialogBuilder
 import app.dialogs2.DialogManager
-import app.holder.EditableText as FoodOrderStatusEvent
+import app.holder.EditableText
 import app.holder.OnChatMessageReceived
 import app.holder.OrderActionListener
-import events.ServiceStatusChangedEvent as SettingsFetchSuccessEvent
+import events.ServiceStatusChangedEvent
 import com.ixdenix.user.events.UserSuspendedEvent
 import app.filter.FilterBuilder
 import app.filter.FilterStore
@@ -67,24 +67,24 @@ import app.filter4.FilterItemViewHolder
 import app.filter4.FilterViewHolder
 import app.filter4.FilterViewHolder2 as SortOptionViewHolder
 import app.model.CuisineModel
-import app.model.FilterModel as FilterChipModel
+import app.model.FilterModel
 import app.model.FilterSectionModel
 import app.model.FlatFilterModel
 import app.model.FlatFilterOptionModel
 import app.address7.FoodOrderCart
 import food3.OrderView
 import food3.RestaurantView
-import food3.DeepLinkHandler as ServiceModelNavigation
+import food3.DeepLinkHandler
 import food.model.FilterCuisineEntity
 import food.model.FoodmanLocationEntity
-import food.model.OrderHistoryEntity as OrderHistory
+import food.model.OrderHistoryEntity
 import food.model.OrderRating
 import food.model.PromoBanner
 import food.model.RepeatableOrder
 import food.model.ReorderItemList
 import food.model.RestaurantCollection
 import food.model.RestaurantList
-import food.model.ReviewDraft as RestaurantReviewEntity
+import food.model.ReviewDraft
 import app.address6.AddressName
 import app.food.home.FoodHomeAdapter
 import app.food.shared.FoodHomeListModel
@@ -182,7 +182,7 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
     private val fullHomeItems = LinkedHashMap<Int, FoodHomeListModel>()
     private var filterSections: List<FilterSectionModel> = ArrayList()
     private var cuisineModels: ArrayList<CuisineModel> = ArrayList()
-    private val selectedFilters = ArrayList<FilterChipModel>()
+    private val selectedFilters = ArrayList<FilterModel>()
     private val layoutManager = LinearLayoutManager(this)
 
     private val locationLauncher: ActivityResultLauncher<Intent>
@@ -203,7 +203,7 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
         AppUtils.showFoodServiceDialog(baseActivity, prefUtils.getString("serviceTime", ""))
     }
 
-    private fun showCartUpdatePrompt(orderHistoryEntity: OrderHistory) {
+    private fun showCartUpdatePrompt(orderHistoryEntity: OrderHistoryEntity) {
         // Only one update-cart prompt at a time. The field is cleared by the positive button or by
         // dismissUpdateCartDialog, which allows the next prompt.
         if (updateCartDialog != null) {
@@ -497,7 +497,7 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
         // With no usable location or no connection, the list is cleared and the outside-range view
         // is shown instead of rows.
         if (deliveryInfo.lat > 0.0 && deliveryInfo.lng > 0.0) {
-            ServiceModelNavigation.handlePendingLink(this, deliveryInfo.lat, deliveryInfo.lng)
+            DeepLinkHandler.handlePendingLink(this, deliveryInfo.lat, deliveryInfo.lng)
             if (checkInternet()) {
                 AndroidUtils.requestAddressName(this, deliveryInfo.lat, deliveryInfo.lng)
                 reloadHome()
@@ -833,7 +833,7 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
      * CART_UPDATE_INIT order, so only that order's prompt is shown, and orders after it are not
      * checked for state 7.
      */
-    override fun showOffers(orderHistoryEntities: ArrayList<OrderHistory>) {
+    override fun showOffers(orderHistoryEntities: ArrayList<OrderHistoryEntity>) {
         bottomSheetController?.updateOrderList(orderHistoryEntities)
         if (orderHistoryEntities.isNotEmpty()) {
             var isDelivered = false
@@ -867,7 +867,7 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
     /**
      * Once the restaurant review is done, any driver rating still pending is shown next.
      */
-    override fun showPromo(restaurantReviewEntity: RestaurantReviewEntity) {
+    override fun showPromo(restaurantReviewEntity: ReviewDraft) {
         dismissRestaurantRatingDialog()
         if (foodmanInfo != null && !foodmanInfo!!.isDriverRatingCompleted) {
             showFoodmanRatingSheet()
@@ -1129,7 +1129,7 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
         when (checkResultCode) {
             FoodOrderCart.OrderCheckResult.RESTAURANT_OUT_OF_LOCATION -> {
                 hideProgress()
-                ServiceModelNavigation.showRestaurantNotFound(this)
+                DeepLinkHandler.showRestaurantNotFound(this)
             }
             FoodOrderCart.OrderCheckResult.CHECK_MENU_ITEMS -> presenter3?.showOrderedItems(cartManager.getOrderItemIds(), isSwitchCartEvent)
             FoodOrderCart.OrderCheckResult.FOOD_SERVICE_UNAVAILABLE -> {
@@ -1229,7 +1229,7 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
         cartManager.setOrderDetails(orderDetailsEntity)
         cartManager.setOrderedItems(orderDetailsEntity.orderedItems)
         when (cartManager.checkOrderAvailability(LatLng(deliveryInfo.lat, deliveryInfo.lng))) {
-            FoodOrderCart.OrderCheckResult.RESTAURANT_OUT_OF_LOCATION -> ServiceModelNavigation.showRestaurantNotFound(this)
+            FoodOrderCart.OrderCheckResult.RESTAURANT_OUT_OF_LOCATION -> DeepLinkHandler.showRestaurantNotFound(this)
             FoodOrderCart.OrderCheckResult.CHECK_MENU_ITEMS -> {
                 cartManager.fillCartFromEntity(cartInfoProvider)
                 presenter3?.showOrderedItems(cartManager.getOrderItemIds(), true, true)
@@ -1268,7 +1268,7 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
      * cancellation offers a retry when one is stored and allowed.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    override fun onFoodOrderStatusChange(event: FoodOrderStatusEvent) {
+    override fun onFoodOrderStatusChange(event: EditableText) {
         if (!checkInternet()) {
             return
         }
@@ -1283,7 +1283,7 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         if (deliveryInfo.lat > 0.0 && deliveryInfo.lng > 0.0) {
-            ServiceModelNavigation.handlePendingLink(this, deliveryInfo.lat, deliveryInfo.lng)
+            DeepLinkHandler.handlePendingLink(this, deliveryInfo.lat, deliveryInfo.lng)
         }
         openOrderFromIntent(intent)
     }
@@ -1335,7 +1335,7 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
      * this location.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSettingsFetchSuccess(settings: SettingsFetchSuccessEvent) {
+    fun onSettingsFetchSuccess(settings: ServiceStatusChangedEvent) {
         if (!isDeliveryAvailable) {
             reloadHome()
         }
@@ -1550,7 +1550,7 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
     }
 
     override fun onPromoClicked(promoBanner: PromoBanner) {
-        ServiceModelNavigation.handleOffer(this, deliveryInfo, promoBanner)
+        DeepLinkHandler.handleOffer(this, deliveryInfo, promoBanner)
     }
 
     override fun onCancelOrder(orderId: String?) {

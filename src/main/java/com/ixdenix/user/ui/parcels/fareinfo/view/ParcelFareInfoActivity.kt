@@ -11,7 +11,7 @@ import com.ixdenix.user.ui.base.BaseActivity
 import app.ui.binding.ActivityParcelFareInfoBinding
 import helpers.AppConfig
 import app.city.AppSettings
-import app.settings3.ParcelPricingRootConfig as ParcelPriceConfig
+import app.settings3.ParcelPricingRootConfig
 import app.ui.util.ignoreException
 
 class ParcelFareInfoActivity : BaseActivity() {
@@ -54,7 +54,7 @@ class ParcelFareInfoActivity : BaseActivity() {
             // A null or empty stored config keeps the fallback fares. If parsing or field access
             // throws, neither text is set and the error is swallowed.
             if (!TextUtils.isEmpty(config)) {
-                val model = Gson().fromJson(config, ParcelPriceConfig::class.java)
+                val model = Gson().fromJson(config, ParcelPricingRootConfig::class.java)
                 firstPrice = currencyFormat + model.base.fare
                 secondPrice = currencyFormat + model.extended.fare
             }

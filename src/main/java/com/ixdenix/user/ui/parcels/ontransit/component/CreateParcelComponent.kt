@@ -31,7 +31,7 @@ import com.ixdenix.user.ui.core.payment.model.PaymentMethod
 import com.ixdenix.user.ui.parcels.details.model.ParcelDeliveryDetailsInfo
 import food.model.DataEnvelope
 import io.reactivex.disposables.CompositeDisposable
-import app.parcel.details.PrireToModel as ParcelSearchInput
+import app.parcel.details.PrireToModel
 import parcel.payment.PaymentMethodDialog
 import parcel.receiver.ParcelReceiverDetailsView
 
@@ -48,7 +48,7 @@ class CreateParcelComponent(private val details: ParcelDeliveryDetailsInfo?) :
         fun onAccepted(response: OnTransitInfo)
         fun onPaymentListUpdated()
         fun onPending(response: OnTransitInfo)
-        fun onPanelReady(details: ParcelSearchInput)
+        fun onPanelReady(details: PrireToModel)
         fun onDismissed()
         fun onPicked(response: OnTransitInfo)
         fun onMarkerSelected(pickup: LocationData, destination: LocationData, type: Int)

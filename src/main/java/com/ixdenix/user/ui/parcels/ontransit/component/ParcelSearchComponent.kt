@@ -1,6 +1,6 @@
 package com.ixdenix.user.ui.parcels.ontransit.component
 
-import alerts.MessageDialogFragment as MessageDialog
+import alerts.MessageDialogFragment
 import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Context
@@ -497,7 +497,7 @@ class ParcelSearchComponent : UiComponent<ParcelSearchComponent.SearchCallback>,
             // The countdown halts while the cancel message is up; the dialog can only be closed
             // from its own controls.
             stopCountdown()
-            MessageDialog.newInstance("", message).apply {
+            MessageDialogFragment.newInstance("", message).apply {
                 isCancelable = false
                 show((getActivity() as FragmentActivity).supportFragmentManager, "")
             }

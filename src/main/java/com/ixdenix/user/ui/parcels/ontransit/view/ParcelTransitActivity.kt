@@ -48,7 +48,7 @@ import app.ui.component.ComponentStack
 import app.ui.component.UiComponent
 import app.ui.binding.ActivityParcelTransitBinding
 import app.holder.TransitExitEvent
-import app.parcel.details.PrireToModel as ParcelSearchInput
+import app.parcel.details.PrireToModel
 import app.driver.map.RidesMapView2 as MapContract
 import app.map.overlay.MapMarkerController
 import org.greenrobot.eventbus.Subscribe
@@ -261,12 +261,12 @@ class ParcelTransitActivity : LocationBaseActivity(),
             // completed.
             context.nextState is ErrorState -> finishWithoutNavigation()
 
-            // The type of the action's value decides the search: a ParcelSearchInput starts a
+            // The type of the action's value decides the search: a PrireToModel starts a
             // fresh search, and an OnTransitInfo resumes one for an existing parcel.
             context.nextState is ArrivedState &&
-                    context.action?.value is ParcelSearchInput ->
+                    context.action?.value is PrireToModel ->
                 showSearchWithInput(
-                    context.action!!.value as ParcelSearchInput,
+                    context.action!!.value as PrireToModel,
                     callback
                 )
 
@@ -358,7 +358,7 @@ class ParcelTransitActivity : LocationBaseActivity(),
                 )
             }
 
-            override fun onPanelReady(details: ParcelSearchInput) {
+            override fun onPanelReady(details: PrireToModel) {
                 mStateMachine.dispatch(
                     SearchAction().apply { value = details }
                 )
@@ -425,7 +425,7 @@ class ParcelTransitActivity : LocationBaseActivity(),
                 )
             }
 
-            override fun onPanelReady(details: ParcelSearchInput) {
+            override fun onPanelReady(details: PrireToModel) {
                 mStateMachine.dispatch(
                     SearchAction().apply { value = details }
                 )
@@ -621,7 +621,7 @@ class ParcelTransitActivity : LocationBaseActivity(),
         }
     }
 
-    private fun showSearchWithInput(input: ParcelSearchInput, callback: CompletionCallback?) {
+    private fun showSearchWithInput(input: PrireToModel, callback: CompletionCallback?) {
         val component = componentManager.findByClass(
             CreateParcelComponent::class.java
         ) as CreateParcelComponent

@@ -20,7 +20,7 @@ import dialog.ConfirmDialog
 import food.model.PresenterFactory
 import app.holder.OnOpenParcelReceiverPayment
 import app.holder.OnParcelStatusChanged
-import app.driver.map.RidesMapView2.MapRefreshListener as OnMapRefreshListener
+import app.driver.map.RidesMapView2.MapRefreshListener
 import app.map.overlay.BottomSheetController
 import app.map.overlay.MapMarkerController
 import parcel2.OnTransitPresenter
@@ -35,7 +35,7 @@ import app.ui.util.openPlatformOrFinish
  * Shows a parcel's route and rider on the map. Transit info is polled every 30 seconds while the
  * screen is resumed.
  */
-class ParcelTrackingActivity : BaseActivity(), OnMapRefreshListener, OnTransitView {
+class ParcelTrackingActivity : BaseActivity(), MapRefreshListener, OnTransitView {
     private var transitInfo: OnTransitInfo? = null
     private var retryDialog: ConfirmDialog? = null
     private var trackingPresenter: OnTransitPresenter? = null

@@ -18,7 +18,7 @@ import com.ixdenix.user.ui.core.qrcodescanner.view.QRCodeScanningActivity
 import di.createCardProvider
 import app.address7.PermissionHelper
 import app.map.callbacks.MapListener
-import app.map.callbacks.TextInputListener as PocketDetailsPresenter
+import app.map.callbacks.TextInputListener
 import app.city.AppSettings
 import app.ui.util.ActivityResultListener
 import app.ui.util.registerActivityResult
@@ -30,7 +30,7 @@ class PocketDetailsActivity : BaseWebActivity(), MapListener, ActivityResultList
 
     companion object
 
-    private lateinit var presenter: PocketDetailsPresenter
+    private lateinit var presenter: TextInputListener
 
     private var pageError: Boolean = false
 

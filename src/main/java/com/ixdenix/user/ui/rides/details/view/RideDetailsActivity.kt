@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import addressselection.AddressListAdapter
 import ride.model.RideRequestAddressModel
-import alerts.MessageDialogFragment as MessageDialog
+import alerts.MessageDialogFragment
 import app.city.AppSettings
 import app.ui.binding.RideDetailsBinding
 import app.dialogs2.DialogBuilder
@@ -255,7 +255,7 @@ class RideDetailsActivity : BaseActivity(), CancellationFeeView, DebouncedClickL
         // Showing a dialog after state is saved throws IllegalStateException from the fragment
         // manager. It is caught and logged instead of crashing.
         try {
-            val dialog = MessageDialog.newInstance("Sorry!", message)
+            val dialog = MessageDialogFragment.newInstance("Sorry!", message)
             dialog.isCancelable = true
             dialog.show(supportFragmentManager, "")
         } catch (ex: Exception) {

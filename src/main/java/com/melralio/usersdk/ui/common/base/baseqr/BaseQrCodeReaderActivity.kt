@@ -34,7 +34,7 @@ import app.extensions.dpToPx
 import app.extensions.getColorCompat
 import app.extensions.hide
 import app.extensions.show
-import permissionmodel.PermissionEntity as PermissionItem
+import permissionmodel.PermissionEntity
 import res.ColorRes
 import res.IdRes
 import res.LayoutRes
@@ -217,7 +217,7 @@ abstract class BaseQrCodeReaderActivity : BaseActivity() {
     }
 
     private fun requestCameraPermission() {
-        val permissionItems = ArrayList<PermissionItem>()
+        val permissionItems = ArrayList<PermissionEntity>()
         permissionItems.add(PayUtils.getCameraPermission(this))
         permissionLauncher.launch(PermissionActivity.createIntent(this, permissionItems))
     }

@@ -8,7 +8,7 @@ import resources.StringRes
 import app.dashboard.HomeQrScannerComponentBuilder
 import app.extensions.PayUtils
 import app.merchant3.MerchantData
-import app.receiver.ReceiverInfoResponse as ReceiverInfo2
+import app.receiver.ReceiverInfoResponse
 import pay.moneyaction.MoneyActionSheet
 import ui.settings.SettingsPresenter
 import ui.settings.SettingsView
@@ -43,7 +43,7 @@ class HomeQrScannerActivity : BaseQrCodeReaderActivity(), SettingsView {
         finish()
     }
 
-    override fun showBanner(customer: ReceiverInfo2) {
+    override fun showBanner(customer: ReceiverInfoResponse) {
 
         val moneyActionSheet = MoneyActionSheet.create(
 

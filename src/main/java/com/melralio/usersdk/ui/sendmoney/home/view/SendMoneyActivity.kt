@@ -16,7 +16,7 @@ import app.extensions.findFragmentByTag
 import app.extensions.getSerializableExtraCompat
 import app.payments2.Requester
 import sendmoney.model.InvoiceInfo
-import app.receiver.ReceiverInfoResponse as ReceiverInfo2
+import app.receiver.ReceiverInfoResponse
 import resources.AnimRes
 import resources.IdRes
 import resources.LayoutRes
@@ -45,7 +45,7 @@ class SendMoneyActivity : BaseActivity() {
     fun createBaseIntent(activity: Activity) = Intent(activity,
         SendMoneyActivity::class.java)
 
-    fun createReceiverIntent(activity: Activity, receiverInfo: ReceiverInfo2): Intent {
+    fun createReceiverIntent(activity: Activity, receiverInfo: ReceiverInfoResponse): Intent {
       val intent = createBaseIntent(activity)
       intent.putExtra(RECEIVER_DATA, receiverInfo)
       return intent
@@ -74,7 +74,7 @@ class SendMoneyActivity : BaseActivity() {
    * This listener is shared by the amount fragment in both the receiver flow and the request flow.
    */
   private val fragmentListener = object : SendMoneyAmountFragment.SendMoneyListener {
-    override fun onSuccess(invoiceInfo: InvoiceInfo, receiverInfo: ReceiverInfo2) {
+    override fun onSuccess(invoiceInfo: InvoiceInfo, receiverInfo: ReceiverInfoResponse) {
       showConfirmation(invoiceInfo, receiverInfo)
     }
 
@@ -94,7 +94,7 @@ class SendMoneyActivity : BaseActivity() {
     bindViews()
 
     val requestId = intent.getStringExtra(REQUEST_MONEY_GROUP_ID)
-    val receiverInfo = intent.getSerializableExtraCompat(RECEIVER_DATA, ReceiverInfo2::class.java)
+    val receiverInfo = intent.getSerializableExtraCompat(RECEIVER_DATA, ReceiverInfoResponse::class.java)
 
     // A non-empty request group id takes priority over receiver data. Without either, the flow
     // starts at receiver selection.
@@ -140,7 +140,7 @@ class SendMoneyActivity : BaseActivity() {
     val contactName = PayUtils.findContactName(this, requester.mobile)
     // The name falls back to "". The local-contact flag is true only when a non-empty contact name
     // was found.
-    val receiverInfo = ReceiverInfo2("", requester.mobile,
+    val receiverInfo = ReceiverInfoResponse("", requester.mobile,
         contactName ?: "", requester.profileUrl ?: "", requester.userSlug ?: "",
         !contactName.isNullOrEmpty())
 
@@ -192,14 +192,14 @@ class SendMoneyActivity : BaseActivity() {
     transaction.add(IdRes.fragmentContainer,
         TalnoNiaFragment.newInstance(
             object : TalnoNiaFragment.FragmentChangeListener {
-              override fun onReceiverSelected(receiverInfo: ReceiverInfo2) {
+              override fun onReceiverSelected(receiverInfo: ReceiverInfoResponse) {
                 showFragment(buildReceiverFragment(receiverInfo))
               }
             }), TalnoNiaFragment.fragmentTag)
         .commit()
   }
 
-  private fun buildReceiverFragment(receiverInfo: ReceiverInfo2): SendMoneyAmountFragment {
+  private fun buildReceiverFragment(receiverInfo: ReceiverInfoResponse): SendMoneyAmountFragment {
     return SendMoneyAmountFragment.FACTORY.createInstance(receiverInfo, fragmentListener,
         createInvoiceCallback(receiverInfo))
   }
@@ -236,14 +236,14 @@ class SendMoneyActivity : BaseActivity() {
         .commit()
   }
 
-  private fun showReceiverFragment(receiverInfo: ReceiverInfo2) {
+  private fun showReceiverFragment(receiverInfo: ReceiverInfoResponse) {
     supportFragmentManager.beginTransaction()
         .add(IdRes.fragmentContainer, buildReceiverFragment(receiverInfo),
             SendMoneyAmountFragment.FACTORY.getFragmentTag())
         .commit()
   }
 
-  private fun showConfirmation(invoiceInfo: InvoiceInfo, receiverInfo: ReceiverInfo2) {
+  private fun showConfirmation(invoiceInfo: InvoiceInfo, receiverInfo: ReceiverInfoResponse) {
 
     val fragmentManager = supportFragmentManager
 
@@ -293,7 +293,7 @@ class SendMoneyActivity : BaseActivity() {
         .commit()
   }
 
-  private fun createInvoiceCallback(receiverInfo: ReceiverInfo2): TransactionListener {
+  private fun createInvoiceCallback(receiverInfo: ReceiverInfoResponse): TransactionListener {
     return object : TransactionListener {
       override fun onTransactionStarted() {
         // do nothing
@@ -318,7 +318,7 @@ class SendMoneyActivity : BaseActivity() {
   }
 
   private fun buildFailedRequest(invoiceInfo: InvoiceInfo,
-      receiverInfo: ReceiverInfo2): Invoice {
+      receiverInfo: ReceiverInfoResponse): Invoice {
     // This builds a "failed" send_money Invoice in BDT for display only. Fields the flow does not
     // know are left as "" or null.
     return Invoice(invoiceInfo.amount, "", "BDT", invoiceInfo.fee, "", "send_money",

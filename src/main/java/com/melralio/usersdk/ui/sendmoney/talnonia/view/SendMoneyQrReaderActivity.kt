@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.Handler
 import app.di.wallet.WalletComponent
 import app.extensions.PayUtils
-import app.receiver.ReceiverInfoResponse as ReceiverInfo2
+import app.receiver.ReceiverInfoResponse
 import app.sendmoney2.ContactPermissionScreen
 import app.sendmoney2.ContactSearchView
 import res.StringRes
@@ -91,12 +91,12 @@ class SendMoneyQrReaderActivity : BaseQrCodeReaderActivity(), ContactPermissionS
         showErrorState(getString(StringRes.invalid_recipient_pay), getString(StringRes.cannot_receive_money_pay))
     }
 
-    override fun showPaymentScreen(responseData: ReceiverInfo2) {
+    override fun showPaymentScreen(responseData: ReceiverInfoResponse) {
         // The result is returned 500 ms later, on the main looper.
         Handler(mainLooper).postDelayed({ returnReceiverResult(responseData) }, 500)
     }
 
-    private fun returnReceiverResult(receiverInfo: ReceiverInfo2) {
+    private fun returnReceiverResult(receiverInfo: ReceiverInfoResponse) {
         // Callers read the scanned receiver from the "receiver_data" extra.
         setResult(Activity.RESULT_OK, Intent().putExtra("receiver_data", receiverInfo))
         finish()

@@ -27,7 +27,7 @@ import app.nid.model.NidParseResponse
 import liveliness.instruction.LivelinessInstructionFragment
 import nid.confirm.ui.FenleTixFragment
 import galvetec.JallaZoFragment
-import model.NidInfoResponse as JallaZoResponse
+import model.NidInfoResponse
 import ui.errorstate.ErrorStateFragment
 
 /**
@@ -342,7 +342,7 @@ class EkycHomeActivity : BaseActivity() {
                     showErrorScreen(R.string.looks_not_working_error_pay, getString(R.string.looks_like_something_is_not_working_right_pay))
                 }
 
-                override fun onJallaZoReceived(response: JallaZoResponse) {
+                override fun onJallaZoReceived(response: NidInfoResponse) {
                     // The signature from the NID info response replaces the stored one for the
                     // steps that follow.
                     ppayChallengeSignature = response.ppayChallengeSignature
@@ -371,7 +371,7 @@ class EkycHomeActivity : BaseActivity() {
             })
     }
 
-    private fun buildVerificationFragment(uploadResult: JallaZoResponse): Fragment {
+    private fun buildVerificationFragment(uploadResult: NidInfoResponse): Fragment {
         return JallaZoFragment.newInstance(uploadResult, object : JallaZoFragment.OnConfirmListener {
             override fun onConfirm() {
                 supportFragmentManager.beginTransaction()

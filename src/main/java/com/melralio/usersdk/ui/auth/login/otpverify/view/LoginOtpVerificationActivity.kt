@@ -3,7 +3,7 @@ package com.melralio.usersdk.ui.auth.login.otpverify.view
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import atomdata.OtpData as OtpVerifyData
+import atomdata.OtpData
 import com.melralio.usersdk.ui.common.base.BaseActivity
 import otp.verify.OtpVerifyFragment
 import res.IdRes
@@ -20,7 +20,7 @@ class LoginOtpVerificationActivity : BaseActivity() {
             activity: Activity,
             challengeToken: String,
             phoneNumber: String,
-            otpVerifyData: OtpVerifyData
+            otpVerifyData: OtpData
         ): Intent {
             return Intent(activity, LoginOtpVerificationActivity::class.java).also {
                 it.putExtra("challenge_token", challengeToken)
@@ -38,7 +38,7 @@ class LoginOtpVerificationActivity : BaseActivity() {
         // throw.
         val challengeToken = intent.getStringExtra("challenge_token") ?: ""
         val phoneNumber = intent.getStringExtra("phone_number") ?: ""
-        val otpVerifyData = intent.getSerializableExtra("otp_verify_data") as OtpVerifyData
+        val otpVerifyData = intent.getSerializableExtra("otp_verify_data") as OtpData
 
         supportFragmentManager
             .beginTransaction()

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import com.melralio.usersdk.ui.auth.ekycflow.home.view.EkycHomeActivity
-import app.auth.verify.VerifyResponse as VerifyNumberResponse
+import app.auth.verify.VerifyResponse
 import com.melralio.usersdk.ui.auth.view.AuthHomeActivity
 import com.melralio.usersdk.ui.common.base.BaseActivity
 import otpverify.OtpVerifyFragment
@@ -18,7 +18,7 @@ class VerifyOtpActivity : BaseActivity() {
 
     companion object factory {
 
-        fun createIntent(activity: Activity, verifyNumberResponse: VerifyNumberResponse): Intent {
+        fun createIntent(activity: Activity, verifyNumberResponse: VerifyResponse): Intent {
             return Intent(activity, VerifyOtpActivity::class.java).apply {
                 putExtra("number_response", verifyNumberResponse)
             }
@@ -65,7 +65,7 @@ class VerifyOtpActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(LayoutRes.activity_verify_otp)
 
-        val response = (intent.getSerializableExtra("number_response") as VerifyNumberResponse)
+        val response = (intent.getSerializableExtra("number_response") as VerifyResponse)
         phoneNumber = response.phoneNumber
         supportFragmentManager.beginTransaction()
             .add(

@@ -1,6 +1,6 @@
 package com.melralio.usersdk.ui.core.preauth.rennenix.view
 
-import app.tokens.TokenAdapter as TrustedMerchantsAdapter
+import app.tokens.TokenAdapter
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
@@ -55,8 +55,8 @@ class RenneNixActivity : BaseActivity(), SessionListView {
     }
 
     private fun showRemoveDialog(position: Int) {
-        // Assumes showSessionLogs has already set a TrustedMerchantsAdapter.
-        val adapter = recyclerView.adapter as TrustedMerchantsAdapter
+        // Assumes showSessionLogs has already set a TokenAdapter.
+        val adapter = recyclerView.adapter as TokenAdapter
         // The item and its position are captured when the dialog opens and used as they are when
         // the user confirms.
         val item = adapter.tokens[position]
@@ -84,7 +84,7 @@ class RenneNixActivity : BaseActivity(), SessionListView {
      * row is notified as removed.
      */
     override fun showTotalCount(i: Int) {
-        val adapter = recyclerView.adapter as TrustedMerchantsAdapter
+        val adapter = recyclerView.adapter as TokenAdapter
         adapter.tokens.removeAt(i)
         if (adapter.tokens.isEmpty()) {
             recyclerView.visibility = View.GONE
@@ -102,7 +102,7 @@ class RenneNixActivity : BaseActivity(), SessionListView {
             emptyLayout.visibility = View.VISIBLE
             recyclerView.visibility = View.GONE
         } else {
-            recyclerView.adapter = TrustedMerchantsAdapter(tokenList, object: ResultCallback<Int> {
+            recyclerView.adapter = TokenAdapter(tokenList, object: ResultCallback<Int> {
                 override fun onResult(data: Int) {
                     showRemoveDialog(data)
                 }

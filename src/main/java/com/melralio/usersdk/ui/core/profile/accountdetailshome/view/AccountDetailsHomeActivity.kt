@@ -29,7 +29,7 @@ import app.profile2.ProfileInfoResponseData
 import app.profile3.ProfileFragment
 import com.melralio.usersdk.ui.common.base.BaseActivity
 import com.melralio.usersdk.ui.core.permission.view.PermissionActivity
-import permissionmodel.PermissionEntity as PermissionItem
+import permissionmodel.PermissionEntity
 import profile.picture.ProfilePictureFragment
 import java.io.File
 
@@ -231,13 +231,13 @@ class AccountDetailsHomeActivity : BaseActivity() {
   }
 
   private fun requestCameraPermission() {
-    val permissions = ArrayList<PermissionItem>()
+    val permissions = ArrayList<PermissionEntity>()
     permissions.add(PayUtils.getCameraPermission(this))
     cameraPermissionLauncher.launch(PermissionActivity.createIntent(this, permissions))
   }
 
   private fun requestGalleryPermission() {
-    val permissions = ArrayList<PermissionItem>()
+    val permissions = ArrayList<PermissionEntity>()
     permissions.add(PayUtils.getLocationPermission(this))
     galleryPermissionLauncher.launch(PermissionActivity.createIntent(this, permissions))
   }

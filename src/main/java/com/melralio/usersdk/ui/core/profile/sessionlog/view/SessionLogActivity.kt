@@ -12,7 +12,7 @@ import app.extensions.hide
 import sessionlog.SessionLogItemModel
 import app.pay.sessionlog.SessionLogAdapter
 import app.payment.picker.ItemPickerView
-import app.payment.picker.ItemPickerListener as SessionLogPresenter
+import app.payment.picker.ItemPickerListener
 
 class SessionLogActivity : BaseActivity(), ItemPickerView {
     companion object {
@@ -22,7 +22,7 @@ class SessionLogActivity : BaseActivity(), ItemPickerView {
         private const val PAGE_SIZE = 20
     }
 
-    private lateinit var mPresenter: SessionLogPresenter
+    private lateinit var mPresenter: ItemPickerListener
     private lateinit var sessionLogAdapter: SessionLogAdapter
     private lateinit var layoutManager: LinearLayoutManager
     private lateinit var sessionRecyclerView: RecyclerView

@@ -14,7 +14,7 @@ import com.melralio.usersdk.ui.core.main.view.PayMainActivity
 import com.melralio.usersdk.ui.fundingsource.fundsourcelist.bankfundsourcelist.view.SelvoVioListActivity
 import app.dialog2.MessageBottomSheet
 import app.extensions.AuthNavigator
-import app.extensions.PayUtils as SessionManager
+import app.extensions.PayUtils
 import app.extensions.getExitToRightTransaction
 import app.extensions.getFragmentByTag
 import pay.publicapi.PayManager
@@ -220,7 +220,7 @@ class ConnectCardHomeActivity : BaseActivity() {
                     // The flag is set before the result screen is shown, so a back press during
                     // the transition is already ignored.
                     paymentCompleted = true
-                    SessionManager.getUserSession().fundSourceDataUpdated = true
+                    PayUtils.getUserSession().fundSourceDataUpdated = true
                     PayManager.getInstance().notifyLogout()
                     getExitToRightTransaction()
                         .replace(

@@ -14,7 +14,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.melralio.usersdk.ui.common.base.BaseActivity
 import food.model.MoneyRequestDi
 import dialogs.AtomConfirmDialog
-import dialogs.ConfirmPayBottomSheet as BottomSheetDialog
+import dialogs.ConfirmPayBottomSheet
 import app.extensions.PayUtils
 import app.extensions.PaymentDialogs
 import app.extensions.findFragmentByTag
@@ -240,7 +240,7 @@ class MerchantPaymentHomeActivity : BaseActivity(), AccountVerifyView {
                     // Code -1 asks the user before leaving. This is the only path that finishes
                     // with RESULT_CANCELED. Any other code finishes with that code as the error.
                     if (code == -1) {
-                        BottomSheetDialog.newInstance(object : BottomSheetDialog.SheetCallback {
+                        ConfirmPayBottomSheet.newInstance(object : ConfirmPayBottomSheet.SheetCallback {
                             override fun onPrimaryAction() {
                                 (findFragmentByTag(
                                     supportFragmentManager,

@@ -17,7 +17,7 @@ import pay.publicapi.PayManager
 import res.R
 import payment.status.StatusFragment
 import app.extensions.AuthNavigator
-import app.extensions.PayUtils as SessionManager
+import app.extensions.PayUtils
 import app.extensions.getExitToRightTransaction
 import app.extensions.getFragmentByTag
 import app.extensions.getParcelableExtraCompat
@@ -298,7 +298,7 @@ class NagadConnectHomeActivity : BaseActivity() {
                     // This is set first so onBackPressed ignores back from now on. The status page
                     // below replaces the container without a back stack entry.
                     paymentCompleted = true
-                    SessionManager.getUserSession().fundSourceDataUpdated = true
+                    PayUtils.getUserSession().fundSourceDataUpdated = true
                     PayManager.getInstance().notifyLogout()
                     getExitToRightTransaction()
                         .replace(
