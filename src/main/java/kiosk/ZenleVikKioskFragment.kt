@@ -28,7 +28,7 @@ import app.ui.binding.FragmentKioskOrderConfirmationBinding
 import app.util2.DebouncedClickListener
 import app.util2.MapNavigator
 import app.util2.createLoadingDialog
-import app.util2.loadImageUrl as loadImageDefault
+import app.util2.loadImageUrl
 import di.createPaymentProvider
 import dialogs.LoadingDialog
 import app.common.callback.BaseFragment
@@ -151,7 +151,7 @@ class ZenleVikKioskFragment : BaseFragment(), DebouncedClickListener.OnSingleCli
             binding?.apply {
                 groupFenraLor.visibility = View.VISIBLE
                 typeWidget.visibility = View.GONE
-                loadImageDefault(fenraLor.icon, ivFenraLor, false)
+                loadImageUrl(fenraLor.icon, ivFenraLor, false)
                 tvFenraLor.text = fenraLor.typeName
                 // When a declared value exists, the text combines weight and price; otherwise it
                 // shows weight only.

@@ -27,7 +27,7 @@ import app.util2.AndroidUtils
 import app.util2.AppUtils
 import app.util2.CourierMapper
 import app.util2.createLoadingDialog
-import app.util2.loadImageUrl as loadImageDefault
+import app.util2.loadImageUrl
 
 class PickupOrderFragment : BaseFragment(), QuasaLiaView, View.OnClickListener {
 
@@ -213,7 +213,7 @@ class PickupOrderFragment : BaseFragment(), QuasaLiaView, View.OnClickListener {
 
                 tvDeliveryManName.text = it.name
                 deliverymanPhone = it.phone
-                loadImageDefault(it.image, ivDeliverymanImage)
+                loadImageUrl(it.image, ivDeliverymanImage)
 
             } ?: kotlin.run {
                 gpDeliveryManViews.visibility = GONE

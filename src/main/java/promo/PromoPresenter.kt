@@ -14,11 +14,11 @@ import app.promo.AddPromoRequest
 import app.promos.AvailablePromosEntity
 import app.promos.CategoryItem
 import app.util2.AndroidUtils
-import app.util2.mapVehicleTypeForOldServices as mapVehicleType
+import app.util2.mapVehicleTypeForOldServices
 import okhttp3.ResponseBody
 import io.reactivex.disposables.CompositeDisposable
 import pocket.PocketDeals
-import app.search.model.SearchLocationsResponse as SearchResponse
+import app.search.model.SearchLocationsResponse
 
 class PromoPresenter(compositeDisposable: CompositeDisposable, private val coreApiRepository: AppRepository,private val userApiRepository: ProfileApi, private val pocketApiRepository: RideInfoApi) : BasePresenter<PocketView>(compositeDisposable),PocketPresenter {
 
@@ -43,8 +43,8 @@ class PromoPresenter(compositeDisposable: CompositeDisposable, private val coreA
         queryMap["placement"] = "b2a8bb8b-103c-4ff6-849d-ec9fda01b15d"
         val city = AppSettings.getInstance(view?.getContext()).currentCity
         queryMap["city"] = city
-        compositeDisposable.add(coreApiRepository.searchLocations(queryMap, object : ResultCallback<SearchResponse> {
-            override fun onSuccess(response: SearchResponse) {
+        compositeDisposable.add(coreApiRepository.searchLocations(queryMap, object : ResultCallback<SearchLocationsResponse> {
+            override fun onSuccess(response: SearchLocationsResponse) {
                 view?.let {
                     initialLoad = false
                     if (response.content.sections.isNullOrEmpty()) {
@@ -101,7 +101,7 @@ class PromoPresenter(compositeDisposable: CompositeDisposable, private val coreA
             return
         }
         view?.hideDeals()
-        val addOffer = AddPromoRequest(promo.promoCode,mapVehicleType(promo.type))
+        val addOffer = AddPromoRequest(promo.promoCode,mapVehicleTypeForOldServices(promo.type))
         compositeDisposable.add(userApiRepository.addAddress(addOffer, object : ResultCallback<ResponseBody> {
             override fun onSuccess(response: ResponseBody) {
                 // A successful add is followed by refreshPromoState before the progress is hidden.

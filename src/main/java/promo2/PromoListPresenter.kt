@@ -9,7 +9,7 @@ import app.error.model.ApiErrorBase
 import app.promo.AddPromoRequest
 import app.promos.AvailablePromosEntity
 import app.promos.CategoryItem
-import app.util2.mapVehicleTypeForOldServices as mapVehicleType
+import app.util2.mapVehicleTypeForOldServices
 import okhttp3.ResponseBody
 import io.reactivex.disposables.CompositeDisposable
 import ixdenix.connect.isNetworkAvailable
@@ -48,7 +48,7 @@ class PromoListPresenter(
         view?.hideLoader()
 
         val request =
-            AddPromoRequest(promo.promoCode, mapVehicleType(promo.type))
+            AddPromoRequest(promo.promoCode, mapVehicleTypeForOldServices(promo.type))
         compositeDisposable.add(
             userApiRepository.addAddress(request, object : ResultCallback<ResponseBody> {
                 // On success the list is refreshed through fetchPromos, but only while a view is

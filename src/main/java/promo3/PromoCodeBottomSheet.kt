@@ -29,8 +29,8 @@ import app.ui.binding.FoodPromoBinding
 import app.util2.AndroidUtils
 import app.util2.AppUtils
 import app.util2.ToastDuration
-import app.util2.registerBus as registerBusSubscriber
-import app.util2.unregisterBus as unregisterBusSubscriber
+import app.util2.registerBus
+import app.util2.unregisterBus
 import bottomsheet.TitleMessageBottomSheet
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -104,7 +104,7 @@ class PromoCodeBottomSheet(private val restaurantId: String) : BottomSheetDialog
         super.onPause()
         // The bus is registered only while resumed. Sticky events posted while paused are
         // delivered on the next resume.
-        unregisterBusSubscriber(this)
+        unregisterBus(this)
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -116,7 +116,7 @@ class PromoCodeBottomSheet(private val restaurantId: String) : BottomSheetDialog
 
     override fun onResume() {
         super.onResume()
-        registerBusSubscriber(this)
+        registerBus(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -16,14 +16,14 @@ import app.ui.util.formatIntPrice
 import app.ui.util.formatPrice
 import app.util2.AndroidUtils
 import app.util2.AppUtils
-import app.util2.loadImageUrl as loadImageDefault
+import app.util2.loadImageUrl
 import com.ixdenix.user.R
 import com.ixdenix.user.entities.zenlevik.QuasaLia
 import com.ixdenix.user.ui.base.BaseActivity
 import com.ixdenix.user.ui.zenlevik.order.base.ZenleVikOrderActivity
 import com.ixdenix.user.ui.zenlevik.reportissue.ZenleVikReportIssueActivity
 import di.createPaymentProvider
-import app.ui.reportissue.ReportIssueData as ReportIssueArgs
+import app.ui.reportissue.ReportIssueData
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import dialog.ConfirmDialog
@@ -79,7 +79,7 @@ class ZenleVikDetailsFragment : BaseFragment(), ZenleVikCallback, View.OnClickLi
         quasaLia?.let { details ->
             val intent = Intent(activity, ZenleVikReportIssueActivity::class.java)
             intent.putExtra("data", presenter.intercityCouriers)
-            val args = ReportIssueArgs()
+            val args = ReportIssueData()
             args.setHashedId(details.orderId)
             // deliveryId and orderId both take the order id.
             args.orderId = details.orderId
@@ -116,7 +116,7 @@ class ZenleVikDetailsFragment : BaseFragment(), ZenleVikCallback, View.OnClickLi
 
     private fun bindCourierInfo(details: QuasaLia) {
         binding?.let { binding ->
-            loadImageDefault(details.product.icon, binding.fenraLorIcon)
+            loadImageUrl(details.product.icon, binding.fenraLorIcon)
             binding.fenraLorLabel.text = details.product.type
             // Without a price only the weight is shown; otherwise both weight and formatted price.
             if (details.product.value == null) {

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.PayUtils
 import app.extensions.SimpleTextWatcher
-import app.extensions.formatAmountDecimal as formatTakaAmount
+import app.extensions.formatAmountDecimal
 import app.extensions.getDrawableCompat
 import app.extensions.hide
 import app.extensions.loadImage
@@ -20,7 +20,7 @@ import app.extensions.show
 import app.extensions.toPaisa
 import az.R
 import com.melralio.usersdk.ui.findreceiver.model.ReceiverInfo
-import com.melralio.usersdk.util.customview.widget.AmountEntryWidgetPay as AmountEntryWidget
+import com.melralio.usersdk.util.customview.widget.AmountEntryWidgetPay
 import payment5.TransactionLimit
 import sendmoney.receiver.ReceiverListAdapter
 
@@ -41,7 +41,7 @@ class ReceiverViewHolder(
     private val tvMobileNumber: TextView = itemView.findViewById(R.id.tvMobileNumber)
     private val tvNotInContact: TextView = itemView.findViewById(R.id.tvUserNumberNotInContact)
     private val ivReceiver: ImageView = itemView.findViewById(R.id.ivReceiver)
-    private val amountWidget = itemView.findViewById<AmountEntryWidget>(R.id.widgetAmount)
+    private val amountWidget = itemView.findViewById<AmountEntryWidgetPay>(R.id.widgetAmount)
     private val userNameLayout: RelativeLayout = itemView.findViewById(R.id.userNameLayout)
     private val noteEditText: EditText = itemView.findViewById(R.id.noteEt)
     private val ivWarning: ImageView = itemView.findViewById(R.id.ivWarning)
@@ -58,7 +58,7 @@ class ReceiverViewHolder(
         amountWidget.setListener(null)
         // Only a positive amount is written into the field. Zero or less clears the field.
         if (receiverInfo.amount > 0) {
-            amountWidget.getEtAmount().setText(formatTakaAmount(receiverInfo.amount))
+            amountWidget.getEtAmount().setText(formatAmountDecimal(receiverInfo.amount))
         } else {
             amountWidget.getEtAmount().setText("")
         }
@@ -135,7 +135,7 @@ class ReceiverViewHolder(
             }
         }
 
-        amountWidget.setListener(object : AmountEntryWidget.AmountChangeListener {
+        amountWidget.setListener(object : AmountEntryWidgetPay.AmountChangeListener {
             override fun onAmountChanged(amountAsString: String) {
                 amountWidget.setMessage(amountInTakaText)
                 val amount = if (amountAsString.isEmpty()) 0.0 else amountAsString.toDouble()

@@ -10,7 +10,7 @@ import app.city.AppSettings
 import app.deeplink2.DeeplinkHandler
 import app.util2.AppUtils
 import app.util2.DeepLinkUtils
-import app.util2.getIxdenixAppSettings as getAppSettings
+import app.util2.getIxdenixAppSettings
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.ui.core.platform.view.PlatformActivity
 import com.ixdenix.user.ui.zenlevik.order.base.ZenleVikOrderActivity
@@ -105,21 +105,21 @@ object DeepLinkRouter {
                         // Ride type codes passed here are 1 for bike, 2 for car and 6 for auto.
                         putExtra("type", 1)
                         putExtra("ride_id", id)
-                        putExtra("cityName", getAppSettings().cityName)
+                        putExtra("cityName", getIxdenixAppSettings().cityName)
                     }
 
                 "car" ->
                     return Intent(context, RideDetailsActivity::class.java).apply {
                         putExtra("type", 2)
                         putExtra("ride_id", id)
-                        putExtra("cityName", getAppSettings().cityName)
+                        putExtra("cityName", getIxdenixAppSettings().cityName)
                     }
 
                 "auto" ->
                     return Intent(context, RideDetailsActivity::class.java).apply {
                         putExtra("type", 6)
                         putExtra("ride_id", id)
-                        putExtra("cityName", getAppSettings().cityName)
+                        putExtra("cityName", getIxdenixAppSettings().cityName)
                     }
 
                 "parcel" -> {
@@ -199,7 +199,7 @@ object DeepLinkRouter {
                         (host != "health" || flags.health) &&
                         (host != "paylater" || flags.rideAvailable) &&
                         (host != "courier_intercity" || flags.zenleVik) &&
-                        (host != "ixdenix_plus" || getAppSettings().getPlusConfig().isActive != false)
+                        (host != "ixdenix_plus" || getIxdenixAppSettings().getPlusConfig().isActive != false)
             }
         }
         return false

@@ -15,7 +15,6 @@ import org.json.JSONException
 import org.json.JSONObject
 import app.util2.AndroidUtils
 import app.util2.buildAuthHeader
-import app.util2.buildAuthHeader as buildDefaultAuthHeader
 import app.util2.getUserAgent
 import java.net.HttpURLConnection
 
@@ -70,7 +69,7 @@ class AuthInterceptor(
         // Values are read each time a builder is made. isTokenUpdated depends on this header
         // differing from the one an older request carried.
         if (sessionManager.isMobileNumberVerified(context)) {
-            builder.addHeader("Authorization", buildDefaultAuthHeader(context))
+            builder.addHeader("Authorization", buildAuthHeader(context))
             builder.addHeader("City-Id", sessionManager.currentCity)
             builder.addHeader("Country-Id", sessionManager.getCountryId())
         }
@@ -259,7 +258,7 @@ class AuthInterceptor(
     private fun isTokenUpdated(request: Request): Boolean {
         // True only when a refresh token exists and the header built now differs from the one the
         // request was sent with.
-        return hasRefreshToken() && buildDefaultAuthHeader(context) != request.headers
+        return hasRefreshToken() && buildAuthHeader(context) != request.headers
             .get("Authorization")
     }
 }

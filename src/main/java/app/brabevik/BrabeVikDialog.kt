@@ -26,7 +26,7 @@ import app.ui.util.centsToAmount
 import app.ui.util.ignoreException
 import app.ui.util.secondsToMillis
 import app.ui.util.formatPrice
-import app.util2.loadImageUrl as loadImageDefault
+import app.util2.loadImageUrl
 import analytics.AnalyticsTracker
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -155,7 +155,7 @@ class BrabeVikDialog : AppCompatDialogFragment() {
 
             }
             val paymentInfo = it.paymentInfo
-            loadImageDefault(paymentInfo?.paymentIcon, binding.tripDetails.ivPaymentMethod)
+            loadImageUrl(paymentInfo?.paymentIcon, binding.tripDetails.ivPaymentMethod)
             binding.tripDetails.tvPaymentMethod.text =
                 RidesUtils.paymentMethodLabel(requireContext(), it.paymentMethod)
             val autoPay = it.autoPay

@@ -3,7 +3,7 @@ package app.home3
 import android.os.Bundle
 import app.address6.SavedAddress
 import app.address7.AddressCache
-import analytics.AnalyticsTracker as ErrorLogger
+import analytics.AnalyticsTracker
 import okhttp3.ResponseBody
 import app.api.services.AppRepository
 import app.api.services.AreaRepository
@@ -21,10 +21,10 @@ import app.courier.view.CourierRequestView
 import app.error.model.ApiError
 import app.error.model.ApiErrorBase
 import app.ui.util.ignoreException
-import app.stringset.StringSet as Objectable
+import app.stringset.StringSet
 import app.util2.AppUtils
 import app.util2.PrefsManager
-import app.util2.isAtLeast500MetersApart as isFarAway
+import app.util2.isAtLeast500MetersApart
 import com.ixdenix.sdk.wrapper.map.model.LatLng
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.entities.courier.CourierUnratedOrderInfo
@@ -50,8 +50,8 @@ public class HomePresenter(
     bnplApiRepository: SubscriptionRepository,
     courierApiRepository: CourierRepository
 ) : BasePresenter<CourierRequestView>(compositeDisposable), CourierLocationView {
-    private val flagStore: Objectable
-    private val tracker: ErrorLogger
+    private val flagStore: StringSet
+    private val tracker: AnalyticsTracker
     /**
      * This is set in attachView. Any method that reads it before a view is attached throws
      * UninitializedPropertyAccessException.
@@ -458,9 +458,9 @@ public class HomePresenter(
             if (saved == null) {
                 view.showError()
             } else {
-                // A null current location always shows the saved card. Otherwise isFarAway decides
+                // A null current location always shows the saved card. Otherwise isAtLeast500MetersApart decides
                 // between showing it and clearing it.
-                if (current == null || isFarAway(saved.latLng, current.latLng)) {
+                if (current == null || isAtLeast500MetersApart(saved.latLng, current.latLng)) {
                     view.showLocation(saved)
                 } else {
                     view.clearRequest()
@@ -470,7 +470,7 @@ public class HomePresenter(
             // saved.
             val work = AddressCache.getWorkLocation()
             if (work != null) {
-                if (current == null || isFarAway(work.latLng, current.latLng)) {
+                if (current == null || isAtLeast500MetersApart(work.latLng, current.latLng)) {
                     view.showPickup(work)
                 } else {
                     view.hideCard()

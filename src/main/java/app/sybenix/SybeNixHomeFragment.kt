@@ -42,7 +42,7 @@ import app.ui.util.dpToPx
 import app.ui.util.getColorCompat
 import app.extensions.hide
 import app.extensions.loadImage
-import app.extensions.onDebouncedClick as setOnDebouncedClick
+import app.extensions.onDebouncedClick
 import app.extensions.setPriceText
 import app.extensions.setRoundedBackground
 import app.extensions.setRoundedTextBackground
@@ -51,7 +51,7 @@ import app.extensions.show
 
 import app.ride.view.ToastView
 
-import app.atom.model.AtomDailyLimitData as AtomDailyLimit
+import app.atom.model.AtomDailyLimitData
 import app.atom.model.AtomDefaultFundSource
 import app.atom.model.AtomStatusResponse
 
@@ -371,7 +371,7 @@ class SybeNixHomeFragment : BaseFragment(), SybeNixView {
         R.drawable.ic_toast
     )
 
-    private fun bindDailyLimit(limit: AtomDailyLimit) {
+    private fun bindDailyLimit(limit: AtomDailyLimitData) {
         val used = limit.consumed.count
         // Worked example: 5 used of 5 gives the exceeded colour and the limit icon, while 3 of 5
         // gives the normal colour. A total of 0 always counts as exceeded.
@@ -492,14 +492,14 @@ class SybeNixHomeFragment : BaseFragment(), SybeNixView {
         // The handler is replaced on every call and captures the atomEnabled and hasPIN values of
         // that call, not the fields. updateQuickAuth must therefore be re-run whenever either
         // changes, or taps act on stale values.
-        quickAuthenticationWrapperView.setOnDebouncedClick {
-            if (!atomEnabled) return@setOnDebouncedClick
+        quickAuthenticationWrapperView.onDebouncedClick {
+            if (!atomEnabled) return@onDebouncedClick
 
             val trustedDevice =
                 PayUtils.getLocalStorage().atomData()?.isTrustedDevice ?: true
             if (!trustedDevice) {
                 PaymentDialogs.showServiceNotTrustedDialog(requireActivity() as AppCompatActivity)
-                return@setOnDebouncedClick
+                return@onDebouncedClick
             }
 
             if (hasPIN) {
@@ -558,12 +558,12 @@ class SybeNixHomeFragment : BaseFragment(), SybeNixView {
             )
         )
 
-        changeFundSourceTv.setOnDebouncedClick {
+        changeFundSourceTv.onDebouncedClick {
             val trustedDevice =
                 PayUtils.getLocalStorage().atomData()?.isTrustedDevice ?: true
             if (!trustedDevice) {
                 PaymentDialogs.showServiceNotTrustedDialog(requireActivity() as AppCompatActivity)
-                return@setOnDebouncedClick
+                return@onDebouncedClick
             }
 
             pendingEnable = true

@@ -29,7 +29,7 @@ import app.util2.AndroidUtils
 import app.util2.DebouncedClickListener
 import app.util2.MapNavigator
 import app.util2.createLoadingDialog
-import app.util2.loadImageUrl as loadImageDefault
+import app.util2.loadImageUrl
 
 class KioskOrderFragment : BaseFragment(), DebouncedClickListener.OnSingleClickListener, ZenleVikView, ActivityResultListener {
 
@@ -224,7 +224,7 @@ class KioskOrderFragment : BaseFragment(), DebouncedClickListener.OnSingleClickL
 
         binding?.run {
             tvFenraLor.text = product.type
-            loadImageDefault(product.icon, ivFenraLor, false)
+            loadImageUrl(product.icon, ivFenraLor, false)
             tvFenraLor.text = product.type
             tvFenraLorValue.text = product.value?.let { value ->
                 getString(

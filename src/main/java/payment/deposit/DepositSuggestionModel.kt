@@ -1,6 +1,6 @@
 package payment.deposit
 
-import app.extensions.formatAmountDecimal as formatAmount
+import app.extensions.formatAmountDecimal
 import app.extensions.toPaisa
 
 data class DepositSuggestionModel(
@@ -8,6 +8,6 @@ data class DepositSuggestionModel(
     var isSelected: Boolean
 ) {
     fun getFormattedAmount(): String {
-        return amountInTaka.toDouble().toPaisa().formatAmount()
+        return amountInTaka.toDouble().toPaisa().formatAmountDecimal()
     }
 }

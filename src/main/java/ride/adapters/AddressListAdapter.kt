@@ -21,7 +21,7 @@ import app.ui.binding.ItemRidesSavedAddressBinding
 import app.ui.binding.ItemRidesSuggestedAddressBinding
 import app.ui.binding.ItemRowLayoutInsertAddressBinding
 import app.ui.binding.ItemRowLayoutSetOnMapBinding
-import app.util2.isAtLeast500MetersApart as isFarAway
+import app.util2.isAtLeast500MetersApart
 import ride.model.RideItem
 import ride.model.RideLocations
 
@@ -109,10 +109,10 @@ class AddressListAdapter : RecyclerView.Adapter<BaseAddressViewHolder<*>>() {
     }
 
     private fun isInServiceArea(latLng: LatLng?, mode: Int): Boolean {
-        // Mode 1 keeps every address. Otherwise an address is kept only when isFarAway returns
+        // Mode 1 keeps every address. Otherwise an address is kept only when isAtLeast500MetersApart returns
         // true; a null service area or null latLng drops it.
         return if (mode != 1) RideLocations.latLng?.let {
-            latLng?.let { l -> isFarAway(l, it) }
+            latLng?.let { l -> isAtLeast500MetersApart(l, it) }
         }?:false else true
     }
 

@@ -25,7 +25,7 @@ import app.ui.binding.ItemRowLayoutInsertAddressBinding
 import app.ui.binding.ItemRowLayoutSetOnMapBinding
 import app.ui.binding.RecentSearchedAddressBinding
 import app.ui.binding.SavedAddressListBinding2
-import app.util2.isAtLeast500MetersApart as isFarAway
+import app.util2.isAtLeast500MetersApart
 import com.ixdenix.sdk.wrapper.map.model.LatLng
 import com.ixdenix.user.R
 import ride.model.RideItem
@@ -213,14 +213,14 @@ class SavedAddressAdapter : RecyclerView.Adapter<BaseAddressViewHolder<*>>() {
         if (addresses.isEmpty()) {
             if (savedAddresses.isNotEmpty() && showIrish) {
                 savedAddresses.forEach {
-                    if (isFarAway(it.latLng, RideLocations.latLng)) removedList.add(it)
+                    if (isAtLeast500MetersApart(it.latLng, RideLocations.latLng)) removedList.add(it)
                 }
                 items.addAll(removedList)
             }
         } else {
             if (savedAddresses.isNotEmpty() && showIrish) {
                 savedAddresses.forEach {
-                    if (isFarAway(it.latLng, RideLocations.latLng)) {
+                    if (isAtLeast500MetersApart(it.latLng, RideLocations.latLng)) {
                         val addressMatch = addresses.find { address -> RidesUtils.isSameAddress(it, address) }?.let { address ->
                             it.text = address.text
                             it.position = address.count
@@ -284,7 +284,7 @@ class SavedAddressAdapter : RecyclerView.Adapter<BaseAddressViewHolder<*>>() {
         } else if (addressMode == 1) {
             true
         } else {
-            isFarAway(this, RideLocations.latLng ?: return false)
+            isAtLeast500MetersApart(this, RideLocations.latLng ?: return false)
         }
     }
 

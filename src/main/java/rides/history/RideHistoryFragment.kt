@@ -29,10 +29,10 @@ import app.util2.UnavailableDialogHelper
 import app.util2.findServiceByType
 import app.util2.AppUtils.getServiceName
 import app.util2.getIssues
-// This page's mapCodeToService turns a history service (0, 5, 16) into the API's ride type (1, 2, 6),
-// which AppUtils names mapServiceToCode; its mapServiceToCode is AppUtils' mapCodeToService.
-import app.util2.AppUtils.mapServiceToCode as mapCodeToService
-import app.util2.AppUtils.mapCodeToService as mapServiceToCode
+// mapServiceToCode turns a history service (0, 5, 16) into the API's ride type (1, 2, 6);
+// mapCodeToService turns a ride type back into a service.
+import app.util2.AppUtils.mapServiceToCode
+import app.util2.AppUtils.mapCodeToService
 import app.util2.postDelayedAction
 import app.util2.AppUtils.requestReviewIfEligible
 import constants.CancelledHeaderItem
@@ -153,7 +153,7 @@ class RideHistoryFragment :
         val id = view.id
         if (id == binding?.tvRequestNew?.id) {
             if (isLoading) return
-            startRideRequest(null, false, mapCodeToService(serviceType))
+            startRideRequest(null, false, mapServiceToCode(serviceType))
             releaseLoadingLater()
         } else if (id == binding?.layoutErrorState?.btnRetry?.id) {
             reloadRides()
@@ -258,7 +258,7 @@ class RideHistoryFragment :
             v.rlNoRide.visibility = View.GONE
             v.layoutErrorState.errorContainer.visibility = View.GONE
             presenter?.submitRating(
-                mapCodeToService(serviceType),
+                mapServiceToCode(serviceType),
                 page,
                 showingCancelled
             )
@@ -357,7 +357,7 @@ class RideHistoryFragment :
         if (checkInternet()) {
             baseActivity.startActivity(
                 Intent(baseActivity, RideDetailsActivity::class.java).apply {
-                    putExtra("type", mapCodeToService(serviceType))
+                    putExtra("type", mapServiceToCode(serviceType))
                     putExtra("ride_id", ride.rideId)
                     putExtra("cityName", ride.city?.name)
                 }
@@ -375,7 +375,7 @@ class RideHistoryFragment :
         if (rideType == 1) {
             if (perms.bike) {
                 baseActivity.openRides(
-                    mapServiceToCode(rideType),
+                    mapCodeToService(rideType),
                     info = info,
                     requestAgain = isRebook,
                     userIntendedService = rideType
@@ -386,7 +386,7 @@ class RideHistoryFragment :
         } else if (rideType == 6) {
             if (perms.auto) {
                 baseActivity.openRides(
-                    mapServiceToCode(rideType),
+                    mapCodeToService(rideType),
                     info = info,
                     requestAgain = isRebook,
                     userIntendedService = rideType
@@ -397,7 +397,7 @@ class RideHistoryFragment :
         } else if (RidesUtils.isActiveStatus(rideType)) {
             if (perms.car) {
                 baseActivity.openRides(
-                    mapServiceToCode(rideType),
+                    mapCodeToService(rideType),
                     info = info,
                     requestAgain = isRebook,
                     userIntendedService = rideType
@@ -592,7 +592,7 @@ class RideHistoryFragment :
                             page++
                             if (checkInternet()) {
                                 presenter?.submitRating(
-                                    mapCodeToService(serviceType),
+                                    mapServiceToCode(serviceType),
                                     page,
                                     showingCancelled
                                 )

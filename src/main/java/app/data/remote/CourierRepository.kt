@@ -3,7 +3,7 @@ package app.data.remote
 import api.CourierApi
 import app.callback3.ResultCallback
 import okhttp3.ResponseBody
-import app.ui.util.subscribeCourier as subscribeErrorMapperD
+import app.ui.util.subscribeCourier
 import com.ixdenix.user.entities.courier.QuasaLiaEntity
 import com.ixdenix.user.entities.courier.CourierUnratedOrderInfo
 import com.ixdenix.user.entities.courier.RecentDeliveryBaseEntity
@@ -13,7 +13,7 @@ import food.model.DataEnvelope
 import io.reactivex.disposables.Disposable
 
 /**
- * All calls go through subscribeErrorMapperD.
+ * All calls go through subscribeCourier.
  */
 class CourierRepository(private val courierApiService: CourierApi) : app.api.services.CourierRepository {
 
@@ -21,24 +21,24 @@ class CourierRepository(private val courierApiService: CourierApi) : app.api.ser
      * page is passed straight to getCourierOrders without a range check.
      */
     override fun getRecentDelivery(page: Int, apiCallBack: ResultCallback<RecentDeliveryBaseEntity>): Disposable {
-        return courierApiService.getCourierOrders(page).subscribeErrorMapperD(apiCallBack)
+        return courierApiService.getCourierOrders(page).subscribeCourier(apiCallBack)
     }
 
     override fun getQuasaLia(trackCourierRequestModel: TrackCourierRequestModel, apiCallBack: ResultCallback<DataEnvelope<QuasaLiaEntity>>): Disposable {
-        return courierApiService.trackCourier(trackCourierRequestModel).subscribeErrorMapperD(apiCallBack)
+        return courierApiService.trackCourier(trackCourierRequestModel).subscribeCourier(apiCallBack)
     }
 
     /**
      * Submits a courier rating from courierRatingUpdateStatus.
      */
     override fun cancelCourierOrder(courierRatingUpdateStatus: CourierRatingUpdateStatus, apiCallBack: ResultCallback<ResponseBody>): Disposable {
-        return courierApiService.rateCourier(courierRatingUpdateStatus).subscribeErrorMapperD(apiCallBack)
+        return courierApiService.rateCourier(courierRatingUpdateStatus).subscribeCourier(apiCallBack)
     }
 
     /**
      * Takes no arguments and returns the unrated orders wrapped in DataEnvelope.
      */
     override fun getUnratedOrders(apiCallBack: ResultCallback<DataEnvelope<ArrayList<CourierUnratedOrderInfo>>>): Disposable {
-        return courierApiService.getUnratedOrders().subscribeErrorMapperD(apiCallBack)
+        return courierApiService.getUnratedOrders().subscribeCourier(apiCallBack)
     }
 }

@@ -8,9 +8,9 @@ import com.ixdenix.sdk.wrapper.map.model.Marker
 import com.ixdenix.sdk.wrapper.map.model.MarkerOptions
 import com.ixdenix.user.R
 import app.city.AppSettings
-import bririlix.IconGenerator as b_2
+import bririlix.IconGenerator
 import app.stringset.DefaultLocations
-import app.util2.loadScaledMarkerBitmap as loadScaledBitmap
+import app.util2.loadScaledMarkerBitmap
 
 object MapMarkers {
 
@@ -29,7 +29,7 @@ object MapMarkers {
 
         val iconResId = getVehicleMarkerIcon(vehicleType, showFlag)
         // Returns null when the bitmap cannot be loaded.
-        val bitmap = loadScaledBitmap(context, iconResId, false) ?: return null
+        val bitmap = loadScaledMarkerBitmap(context, iconResId, false) ?: return null
 
         return MarkerOptions()
             .icon(BitmapDescriptorFactory.fromBitmap(bitmap))
@@ -51,7 +51,7 @@ object MapMarkers {
 
     @JvmStatic
     fun addBitmapMarker(context: Context, iconResId: Int, map: Map?, latLng: LatLng): Marker? {
-        val bitmap = loadScaledBitmap(context, iconResId, true) ?: return null
+        val bitmap = loadScaledMarkerBitmap(context, iconResId, true) ?: return null
 
         val options = MarkerOptions()
             .icon(BitmapDescriptorFactory.fromBitmap(bitmap))
@@ -73,7 +73,7 @@ object MapMarkers {
         iconSize: Int? = null
     ): Marker? {
         val factory = MarkerViewFactory(context)
-        val iconGenerator = b_2(context)
+        val iconGenerator = IconGenerator(context)
         val marker = factory.createStatusMarkerView(address, iconResId, null, isPickup, iconSize)
 
         iconGenerator.setContentView(marker)
@@ -89,7 +89,7 @@ object MapMarkers {
 
     @JvmStatic
     fun addRestaurantMarker(context: Context, map: Map?, latLng: LatLng): Marker? {
-        val bitmap = loadScaledBitmap(context, R.drawable.ic_marker_restaurant, true) ?: return null
+        val bitmap = loadScaledMarkerBitmap(context, R.drawable.ic_marker_restaurant, true) ?: return null
 
         val options = MarkerOptions()
             .icon(BitmapDescriptorFactory.fromBitmap(bitmap))
@@ -102,7 +102,7 @@ object MapMarkers {
     @JvmStatic
     fun addStoppageMarker(context: Context, map: Map?, latLng: LatLng, number: Int, address: String?): Marker? {
         val factory = MarkerViewFactory(context)
-        val iconGenerator = b_2(context)
+        val iconGenerator = IconGenerator(context)
 
         // The view and the label below use the same null-or-empty test. A non-empty address gives
         // the address view and label, otherwise the stop number is used for both.

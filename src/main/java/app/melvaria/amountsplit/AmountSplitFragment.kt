@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.extensions.PayUtils
 import app.extensions.PaymentDialogs
 import app.ui.util.dpToPx
-import app.extensions.formatTakaDecimal as formatAmount
+import app.extensions.formatTakaDecimal
 import app.extensions.formatAmountDecimal
 import app.ui.util.getColorCompat
 import app.extensions.getSerializableCompat
@@ -34,7 +34,7 @@ import com.melralio.usersdk.ui.findreceiver.model.ReceiverInfo
 import com.melralio.usersdk.util.customview.widget.CircularImageView
 import com.melralio.usersdk.util.customview.widget.LoadingButtonPay
 import payment5.TransactionLimit
-import receiver.ReceiverSearchContract as ReceiverSearchPresenter
+import receiver.ReceiverSearchContract
 import receiver.ReceiverSearchView
 import melvaria.di.DaggerPresenterComponent
 
@@ -61,7 +61,7 @@ class AmountSplitFragment : BaseFragment(), ReceiverSearchView {
     private lateinit var loadingButtonPay: LoadingButtonPay
     private var perPersonAmount = 0L
     private lateinit var invoiceId:String
-    private lateinit var presenter: ReceiverSearchPresenter
+    private lateinit var presenter: ReceiverSearchContract
     private var participantCount = 0
     companion object {
         private const val SPLIT_AMOUNT_ARG = "split_amount"
@@ -242,7 +242,7 @@ class AmountSplitFragment : BaseFragment(), ReceiverSearchView {
     private fun onResetClick(view: View) {
         receivers.forEach { it.amount = perPersonAmount }
         requesterAmount = requesterShare
-        requesterAmountTv.text = requesterAmount.formatAmount()
+        requesterAmountTv.text = requesterAmount.formatTakaDecimal()
         (recyclerView.adapter as SolreRixReceiverAdapter).updateAmount(requesterShare)
         recyclerView.adapter?.notifyDataSetChanged()
         styleResetButton(false)
@@ -269,12 +269,12 @@ class AmountSplitFragment : BaseFragment(), ReceiverSearchView {
             subjectTv.text = subject
         }
         participantsCountTv.text = getString(StringRes.participants_count, receivers.size.toString())
-        requesterAmountTv.text = requesterAmount.formatAmount()
+        requesterAmountTv.text = requesterAmount.formatTakaDecimal()
 
         val maxAmount = if(splitAmount > sendMoney.maximumRaw) sendMoney.maximumRaw else splitAmount
-        tvInfo.text = getString(StringRes.split_max_amount_info, maxAmount.formatAmount())
+        tvInfo.text = getString(StringRes.split_max_amount_info, maxAmount.formatTakaDecimal())
         // Only the formatted amount inside tvInfo is coloured.
-        val range = maxAmount.formatAmount()
+        val range = maxAmount.formatTakaDecimal()
         val part1 =  range
         requireContext().getColorCompat(ColorRes.amount_highlight).let {
             tvInfo.setColorSpan(part1, it)
@@ -305,7 +305,7 @@ class AmountSplitFragment : BaseFragment(), ReceiverSearchView {
                             // amounts still add up to what they did before the removal.
                             requesterAmount += receiverInfo.amount
                             (recyclerView.adapter as SolreRixReceiverAdapter).updateAmount(requesterAmount)
-                            requesterAmountTv.text = requesterAmount.formatAmount()
+                            requesterAmountTv.text = requesterAmount.formatTakaDecimal()
                             participantsCountTv.text = getString(StringRes.participants_count, receivers.size.toString())
                             // This runs after requesterAmount is updated and passes true, so the
                             // recomputed default is only used for comparison and the user's
@@ -336,7 +336,7 @@ class AmountSplitFragment : BaseFragment(), ReceiverSearchView {
 
             override fun onAmountChanged(amount: Long) {
                 requesterAmount = amount
-                requesterAmountTv.text = requesterAmount.formatAmount()
+                requesterAmountTv.text = requesterAmount.formatTakaDecimal()
                 refreshAmounts()
             }
         })

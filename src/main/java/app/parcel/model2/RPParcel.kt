@@ -1,7 +1,7 @@
 package app.parcel.model2
 
 import app.util2.AppUtils
-import app.util2.getIxdenixAppSettings as getAppSettings
+import app.util2.getIxdenixAppSettings
 import com.google.gson.annotations.SerializedName
 import com.ixdenix.user.ui.parcels.home.model.Category
 import com.ixdenix.user.ui.parcels.home.model.ParcelReceiver
@@ -36,5 +36,5 @@ data class RPParcel(
     get() = if (_distance.isNullOrEmpty()) "" else AppUtils.formatDistanceInKm(_distance)
 
   val displayCurrencySymbol: String
-    get() = if (_currencySymbol.isNullOrEmpty()) getAppSettings().currencySymbol else _currencySymbol
+    get() = if (_currencySymbol.isNullOrEmpty()) getIxdenixAppSettings().currencySymbol else _currencySymbol
 }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.promo.model.SybeVioFeedback
-import app.util2.loadImageUrl as loadImageDefault
+import app.util2.loadImageUrl
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
 
@@ -24,7 +24,7 @@ class FeedbackViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private var selectedPosition = -1
 
     fun bind(feedback: SybeVioFeedback, vehicleType: Int?) {
-        loadImageDefault(feedback.icon, feedbackIcon)
+        loadImageUrl(feedback.icon, feedbackIcon)
         feedbackText.text = feedback.title
         selectedPosition = feedback.actions.indexOfFirst { it.selected }
 

@@ -10,13 +10,13 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.extensions.PaymentDialogs
 import app.extensions.getSerializableCompat
-import app.extensions.hide as hideView
+import app.extensions.hide
 import app.extensions.runDelayed
-import app.extensions.show as showView
+import app.extensions.show
 import app.extensions.PayUtils
 import app.findreceiver2.FindReceiverFragment
 import app.mvp.base.BaseFragment
-import app.receiver.ReceiverInfoResponse as ReceiverInfo2
+import app.receiver.ReceiverInfoResponse
 import app.requestmoney.di.PresenterComponent
 import app.res.IdRes
 import app.res.LayoutRes
@@ -55,7 +55,7 @@ class RequestMoneyParticipantsFragment : BaseFragment(), TransferView {
          * is null and a continue tap reports nothing. receiverInfo survives in the bundle.
          */
         fun newInstance(
-            receiverInfo: ReceiverInfo2?,
+            receiverInfo: ReceiverInfoResponse?,
             fragmentCallbackListener: OnReceiverSelectedListener
         ): RequestMoneyParticipantsFragment {
             val fragment = RequestMoneyParticipantsFragment()
@@ -88,7 +88,7 @@ class RequestMoneyParticipantsFragment : BaseFragment(), TransferView {
     override fun showStatus(maxReceivers: Int) {
         val receiverInfo = arguments?.getSerializableCompat(
             "receiver_info",
-            ReceiverInfo2::class.java
+            ReceiverInfoResponse::class.java
         )
 
         findReceiverFragment = FindReceiverFragment.newInstance(
@@ -113,8 +113,8 @@ class RequestMoneyParticipantsFragment : BaseFragment(), TransferView {
     }
 
     override fun showLoading() {
-        showView(cvContinue)
-        hideView(loadingLayoutCl)
+        show(cvContinue)
+        hide(loadingLayoutCl)
     }
 
     override fun onCreateView(
@@ -183,7 +183,7 @@ class RequestMoneyParticipantsFragment : BaseFragment(), TransferView {
     }
 
     override fun hideLoading() {
-        showView(loadingLayoutCl)
+        show(loadingLayoutCl)
     }
 
     fun setReceiverInfo(receiverInfo: ReceiverInfo) {

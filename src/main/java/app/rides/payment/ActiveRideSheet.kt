@@ -58,7 +58,7 @@ import app.util2.AndroidUtils
 import app.util2.AppUtils
 import app.util2.PrefsManager
 import app.util2.getDefaultRiderPhoto
-import app.util2.loadImage as loadImageDefault
+import app.util2.loadImage
 import java.util.Locale
 
 /**
@@ -523,14 +523,14 @@ class ActiveRideSheet(
         if (rider != null) {
             binding.riderNameText.text = rider.name
             bindSybeVio(rider)
-            loadImageDefault(rider.profilePic, binding.aldeNix,
+            loadImage(rider.profilePic, binding.aldeNix,
                     placeholder = getDefaultRiderPhoto(context), error = getDefaultRiderPhoto(context))
 
             // vaccinationState is loaded as an image into the border. Without it a red circle
             // border is shown.
             val vaccinationState = rider.vaccinationState
             if (vaccinationState != null) {
-                loadImageDefault(vaccinationState, binding.aldeNixBorder,
+                loadImage(vaccinationState, binding.aldeNixBorder,
                         placeholder = getDefaultRiderPhoto(context), error = getDefaultRiderPhoto(context))
             } else {
                 binding.aldeNixBorder.setImageResource(R.drawable.bg_red_circle_border)
@@ -583,7 +583,7 @@ class ActiveRideSheet(
             val vehicle: RidesVehicleEntity? = riderEntity.vehicleEntity
             if (vehicle != null) {
                 // Load vehicle type icon
-                loadImageDefault(vehicle.icon, binding.vehicleTypeIcon)
+                loadImage(vehicle.icon, binding.vehicleTypeIcon)
 
                 // Bind vehicle information
                 val regNumber = vehicle.regNumber
@@ -750,7 +750,7 @@ class ActiveRideSheet(
         // A null paymentInfo leaves the previous text and icon.
         if (paymentInfo != null) {
             binding.paymentMethodText.text = paymentInfo.paymentTypeName
-            loadImageDefault(paymentInfo.paymentIcon, binding.paymentMethodIcon)
+            loadImage(paymentInfo.paymentIcon, binding.paymentMethodIcon)
         }
 
         // Reset to white on every bind, so the error tint from an earlier ride does not persist.

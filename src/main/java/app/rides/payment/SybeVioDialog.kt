@@ -21,7 +21,7 @@ import app.ui.util.centsToAmount
 import app.ui.util.formatPrice
 import app.util2.AppUtils
 import app.util2.DateUtils
-import app.util2.loadImageUrl as loadImageDefault
+import app.util2.loadImageUrl
 
 class SybeVioDialog : AppCompatDialogFragment(), View.OnClickListener {
     private var binding: SybeVioBinding3? = null
@@ -151,7 +151,7 @@ class SybeVioDialog : AppCompatDialogFragment(), View.OnClickListener {
             requireBinding().layoutTripInfo.rideTimeText.text =
                 DateUtils.formatEpochTimestamp(rating.createdAt)
             requireBinding().layoutTripInfo.rideTypeText.text = rating.serviceTag
-            loadImageDefault(rating.serviceTagIcon, requireBinding().layoutTripInfo.rideTypeIcon)
+            loadImageUrl(rating.serviceTagIcon, requireBinding().layoutTripInfo.rideTypeIcon)
             requireBinding().layoutRating.rblRating.setOnRateChangeListener { i ->
                 onRatingSelected(rating, i)
             }

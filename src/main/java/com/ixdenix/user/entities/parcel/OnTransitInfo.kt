@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.ixdenix.user.entities.pay.AutoPay
-import app.util2.getIxdenixAppSettings as getPathaoAppSettings
+import app.util2.getIxdenixAppSettings
 import app.parcel.details.OrderTrackable
 import app.ui.util.ignoreException
 import com.ixdenix.user.ui.parcels.home.model.Category
@@ -316,7 +316,7 @@ data class OnTransitInfo(
     // Falls back to the app-wide currency symbol when the order has none
     fun getCurrencySymbol(): String {
         return when {
-            _currencySymbol.isNullOrEmpty() -> getPathaoAppSettings().currencySymbol
+            _currencySymbol.isNullOrEmpty() -> getIxdenixAppSettings().currencySymbol
             else -> _currencySymbol
         }
     }

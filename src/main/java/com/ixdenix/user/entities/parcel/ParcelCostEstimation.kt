@@ -3,7 +3,7 @@ package com.ixdenix.user.entities.parcel
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import app.util2.getIxdenixAppSettings as getAppSettings
+import app.util2.getIxdenixAppSettings
 
 data class ParcelCostEstimation(
     @SerializedName("distance") val distance: String,
@@ -19,7 +19,7 @@ data class ParcelCostEstimation(
 ) : Parcelable {
 
     // Falls back to the app-wide currency symbol when none is given.
-    val currencySymbol: String get() = if (_currencySymbol.isNullOrEmpty()) getAppSettings().currencySymbol else _currencySymbol
+    val currencySymbol: String get() = if (_currencySymbol.isNullOrEmpty()) getIxdenixAppSettings().currencySymbol else _currencySymbol
 
     /**
      * Write order must mirror createFromParcel exactly. distance, duration, charge and

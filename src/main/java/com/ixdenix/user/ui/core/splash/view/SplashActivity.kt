@@ -20,8 +20,8 @@ import com.ixdenix.user.ui.base.BaseActivity
 import app.util2.AndroidUtils
 import app.util2.AppUtils
 import app.util2.PrefsManager
-import app.util2.isLocationEnabled as hasLocationAccess
-import app.util2.logPushClicked as logPushClick
+import app.util2.isLocationEnabled
+import app.util2.logPushClicked
 import app.util2.postDelayedAction
 import app.util2.setLanguageByIndex
 import app.ui.binding.ActivitySplashBinding
@@ -252,7 +252,7 @@ class SplashActivity : BaseActivity(), MapView, LocationTracker.LocationListener
                 }
             })
         }
-        logPushClick(intent.getStringExtra("key_dakpeon_tracking_id"))
+        logPushClicked(intent.getStringExtra("key_dakpeon_tracking_id"))
     }
 
     override fun onDestroy() {
@@ -318,7 +318,7 @@ class SplashActivity : BaseActivity(), MapView, LocationTracker.LocationListener
         })
     }
 
-    private fun hasLocationPermission(): Boolean = hasLocationAccess(this)
+    private fun hasLocationPermission(): Boolean = isLocationEnabled(this)
 
     /**
      * These are the step values passed to setRadius.

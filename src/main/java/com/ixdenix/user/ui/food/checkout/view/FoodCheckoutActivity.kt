@@ -50,15 +50,15 @@ import food.model.CalculateBillEntity
 import food.model.FoodBillEntity
 import food.model.RestaurantMenuItem
 import food.model.RestaurantMovInfo
-import app.session2.UserMeta as LocationInfo
-import app.util2.RestaurantUtils as AddressTextUtils
+import app.session2.UserMeta
+import app.util2.RestaurantUtils
 import app.util2.AndroidUtils
 import app.util2.PayEventHandler
 import app.util2.PaymentHelper
 import app.util2.AppUtils.applySlideInRightTransition
 import utils.FoodAnalyticsHelpers.buildCartItemsJson
 import utils.FoodAnalyticsHelpers.buildFoodOrderItemsJson
-import app.util2.getUserInfo as buildLocationInfo
+import app.util2.getUserInfo
 import app.util2.AppUtils.hideKeyboard
 import app.util2.loadImage
 import app.util2.postDelayedAction
@@ -506,7 +506,7 @@ class FoodCheckoutActivity :
         // With a titled saved address, saving is offered only when the flat number was changed
         // from the saved one. For any other address, saving is always offered.
         shouldSaveAddress = if (hasDeliveryLocation()) {
-            !AddressTextUtils.isEitherEmptyOrEqual(cartDeliveryInfo.additionalInfo, savedAdditionalInfo)
+            !RestaurantUtils.isEitherEmptyOrEqual(cartDeliveryInfo.additionalInfo, savedAdditionalInfo)
         } else {
             true
         }
@@ -1002,8 +1002,8 @@ class FoodCheckoutActivity :
         return LatLng(cartManager.deliveryInfo.lat, cartManager.deliveryInfo.lng)
     }
 
-    override fun getOrderCallback(): LocationInfo? {
-        return buildLocationInfo(this, lastLocation)
+    override fun getOrderCallback(): UserMeta? {
+        return getUserInfo(this, lastLocation)
     }
 
     override fun onClick(view: View) {

@@ -39,10 +39,10 @@ import app.holder.OnChatMessageReceived
 import app.util2.AndroidUtils
 import app.util2.AppUtils
 import app.util2.DateUtils
-import app.util2.RestaurantUtils as LocationDialogs
+import app.util2.RestaurantUtils
 import app.util2.PrefsManager
 import app.util2.UnavailableDialogHelper
-import app.util2.loadImageUrl as loadImageDefault
+import app.util2.loadImageUrl
 import common.logFoodCancellationRetry
 import app.ui.binding.FoodOrderDetailsBinding
 import app.dialogs2.DialogBuilder
@@ -384,7 +384,7 @@ class FoodOrderDetailsActivity : FoodTrackingBaseActivity(), FoodListener, Activ
             )
         } else if (order == FoodOrderCart.OrderCheckResult.CURRENT_LOCATION_NOT_FOUND) {
             hideProgress()
-            LocationDialogs.showLocationNotFoundDialog(this, this)
+            RestaurantUtils.showLocationNotFoundDialog(this, this)
         } else if (order == FoodOrderCart.OrderCheckResult.RESTAURANT_IS_UNAVAILABLE) {
             hideProgress()
             foodOrderRetryManager.showUnavailableMessage(this)
@@ -746,7 +746,7 @@ class FoodOrderDetailsActivity : FoodTrackingBaseActivity(), FoodListener, Activ
     }
 
     private fun bindPayment(paymentInfo: FoodOrderPaymentInfo?, autoPay: AutoPay?) {
-        loadImageDefault(paymentInfo?.logo, binding.ivPaymentMethod)
+        loadImageUrl(paymentInfo?.logo, binding.ivPaymentMethod)
         binding.tvPaymentMethod.text = paymentInfo?.name
         // Masked number, auto-pay tag and error are shown only for IXDENIX_PAY with auto-pay data.
         // When there is no error message, this returns before the reset below runs.

@@ -43,7 +43,7 @@ import app.util2.AppUtils
 import app.util2.PrefsManager
 import utils.FoodAnalyticsHelpers.buildCartItemsJson
 import utils.FoodAnalyticsHelpers.buildFoodOrderItemsJson
-import app.util2.showMaxOrderWarning as showMaxItemWarning
+import app.util2.showMaxOrderWarning
 import app.util2.showMessageDialog
 import app.util2.showMinOrderWarning
 import app.util2.showPlainDialog
@@ -560,7 +560,7 @@ class UpdateCartActivity : BaseActivity(), OrderDetailsView, View.OnClickListene
     }
 
     override fun showRetry() {
-        showMaxItemWarning(this)
+        showMaxOrderWarning(this)
     }
 
     override fun showNoNetwork() {
@@ -583,7 +583,7 @@ class UpdateCartActivity : BaseActivity(), OrderDetailsView, View.OnClickListene
             refreshUpdateButtonState()
             calculateBill()
         } else {
-            showMaxItemWarning(this)
+            showMaxOrderWarning(this)
         }
         adapter?.notifyItemChanged(position)
         this.position=position

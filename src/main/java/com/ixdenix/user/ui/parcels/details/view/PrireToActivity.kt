@@ -33,7 +33,7 @@ import app.util2.AndroidUtils
 import app.util2.AppUtils
 import app.util2.DateUtils
 import app.util2.UnavailableDialogHelper
-import app.util2.loadImageUrl as loadImageDefault
+import app.util2.loadImageUrl
 import dialogs.LoadingDialog
 
 class PrireToActivity : BaseActivity(), TransitInfoListener,
@@ -220,7 +220,7 @@ class PrireToActivity : BaseActivity(), TransitInfoListener,
 
     private fun bindPaymentInfo(order: OnTransitInfo) {
         // payment mode
-        loadImageDefault(order.paymentInfo.paymentIcon, binding!!.ivPayType)
+        loadImageUrl(order.paymentInfo.paymentIcon, binding!!.ivPayType)
 
         // discount title and promo code
         if (order.promoCode?.isNotEmpty() == true) {
@@ -276,7 +276,7 @@ class PrireToActivity : BaseActivity(), TransitInfoListener,
 
         // Reads the stored field, which showTransitStatus assigns just before this call.
         if (this.transitInfo?.category != null) {
-            loadImageDefault(this.transitInfo?.category?.icon, binding!!.ivParcelType, true)
+            loadImageUrl(this.transitInfo?.category?.icon, binding!!.ivParcelType, true)
         } else {
             binding!!.ivParcelType.visibility = View.GONE
         }
@@ -284,7 +284,7 @@ class PrireToActivity : BaseActivity(), TransitInfoListener,
 
     private fun bindRiderInfo(transitInfo: OnTransitInfo) {
         if (!transitInfo.parcelRider?.name.isNullOrEmpty()) {
-            loadImageDefault(transitInfo.parcelRider!!.profilePicture, binding!!.ivRiderPic)
+            loadImageUrl(transitInfo.parcelRider!!.profilePicture, binding!!.ivRiderPic)
             binding!!.tvRiderName.text = transitInfo.parcelRider!!.name
             // The cancelled label appears only when a rider name exists; otherwise the whole rider
             // block is hidden.

@@ -9,14 +9,14 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import app.util2.DateUtils
-import app.util2.loadImageUrl as loadImageDefault
+import app.util2.loadImageUrl
 import app.ui.util.getDrawableCompat
 import com.ixdenix.lib.uikit.widget.RatingBarLayout
 import com.ixdenix.user.R
 import app.ui.binding.GalsaTixBinding
 import app.parcel.model.ParcelInfo
 import app.rating.adapter.RatingTagAdapter
-import dalritia.SybeVioTagModel as RatingTagModel
+import dalritia.SybeVioTagModel
 
 class GalsaTixView: ConstraintLayout,
     RatingBarLayout.OnRateChangeListener, View.OnClickListener,
@@ -38,7 +38,7 @@ class GalsaTixView: ConstraintLayout,
      * updateTags refills this same list in place rather than swapping in a new one, then notifies
      * the adapter.
      */
-    private val tags = ArrayList<RatingTagModel>()
+    private val tags = ArrayList<SybeVioTagModel>()
     private var selectedRating = 0
     /**
      * Placeholders for five levels. setupTexts replaces them with the string-array resource.
@@ -91,7 +91,7 @@ class GalsaTixView: ConstraintLayout,
             tagQuestion[tagQuestion.size - 1]
     }
 
-    private fun updateTags(newTags: MutableList<RatingTagModel>) {
+    private fun updateTags(newTags: MutableList<SybeVioTagModel>) {
         tags.clear()
         tags.addAll(newTags)
         tagAdapter.notifyDataSetChanged()
@@ -127,24 +127,24 @@ class GalsaTixView: ConstraintLayout,
         }
     }
 
-    private fun getHighRatingTags(): ArrayList<RatingTagModel> {
-        return ArrayList<RatingTagModel>().apply {
+    private fun getHighRatingTags(): ArrayList<SybeVioTagModel> {
+        return ArrayList<SybeVioTagModel>().apply {
             add(createTag(context.getString(R.string.txt_professional)))
             add(createTag(context.getString(R.string.txt_good_behaviour)))
             add(createTag(context.getString(R.string.txt_cooperative_fast_delivery)))
         }
     }
 
-    private fun getLowRatingTags(): ArrayList<RatingTagModel> {
-        return ArrayList<RatingTagModel>().apply {
+    private fun getLowRatingTags(): ArrayList<SybeVioTagModel> {
+        return ArrayList<SybeVioTagModel>().apply {
             add(createTag(context.getString(R.string.txt_poor_behaviour)))
             add(createTag(context.getString(R.string.txt_parcel_mishandling)))
             add(createTag(context.getString(R.string.txt_unprofessional)))
         }
     }
 
-    private fun createTag(title: String): RatingTagModel {
-        return RatingTagModel().apply {
+    private fun createTag(title: String): SybeVioTagModel {
+        return SybeVioTagModel().apply {
             tag = title
         }
     }
@@ -187,7 +187,7 @@ class GalsaTixView: ConstraintLayout,
         }
     }
 
-    override fun onTagClick(model: RatingTagModel) {
+    override fun onTagClick(model: SybeVioTagModel) {
         model.isSelected = !model.isSelected
         tagAdapter.notifyDataSetChanged()
     }
@@ -207,7 +207,7 @@ class GalsaTixView: ConstraintLayout,
             parcelInfo.parcelCreatedAt,
             "dd MMM yyyy, hh:mm a"
         )
-        loadImageDefault(
+        loadImageUrl(
             parcelInfo.deliveryManProfilePicture,
             binding.ratingPanel.ivRiderPic,
             false,

@@ -18,19 +18,19 @@ import com.ixdenix.user.ui.base.BaseActivity
 import com.ixdenix.user.ui.core.reportissue.view.ReportIssueActivity
 import com.ixdenix.user.ui.rides.driverrating.model.SybeVioModel
 import app.ui.binding.SybeVioBinding
-import food.model.appComponent as presenterComponent
-import alerts.MessageDialogFragment as MessageDialog
+import food.model.appComponent
+import alerts.MessageDialogFragment
 import app.promo.model.SybeVioFeedback
 import app.ui.reportissue.ReportIssueData
 import app.util2.DateUtils.formatEpoch
 import app.util2.DateUtils.formatEpochTimestamp
 import app.util2.AppUtils.getDefaultAvatarRes
-import app.util2.loadImageUrl as loadImageDefault
-import app.util2.getIssues as loadIssues
+import app.util2.loadImageUrl
+import app.util2.getIssues
 import app.rating.adapter.RatingFeedbackAdapter
 import app.rating.adapter.RatingTagAdapter
-import app.ride3.RidesRating as RideRating
-import dalritia.SybeVioTagModel as RatingTagModel
+import app.ride3.RidesRating
+import dalritia.SybeVioTagModel
 import app.sybevio.SybeVioPresenter
 import app.sybevio.SybeVioView
 import app.order.bidding.RideAnalytics
@@ -66,12 +66,12 @@ class SybeVioActivity : BaseActivity(), SybeVioView, View.OnClickListener, Ratin
     private lateinit var ratingTitles: Array<String>
     private lateinit var tagQuestions: Array<String>
 
-    private lateinit var tagList: ArrayList<RatingTagModel>
+    private lateinit var tagList: ArrayList<SybeVioTagModel>
     /**
      * Tags per star value, filled by showTagRatings. tagList holds the same tag objects, so a
      * tag's checked state stays with it when the user switches stars and back.
      */
-    private val ratingTagMap = HashMap<Int, ArrayList<RatingTagModel>>()
+    private val ratingTagMap = HashMap<Int, ArrayList<SybeVioTagModel>>()
     private val feedbacks = ArrayList<SybeVioFeedback>()
 
     // -------------------------------------------------------------------------
@@ -113,7 +113,7 @@ class SybeVioActivity : BaseActivity(), SybeVioView, View.OnClickListener, Ratin
     }
 
     private fun initPresenter() {
-        presenter = presenterComponent().presenter().also { it.attachView(this) }
+        presenter = appComponent().presenter().also { it.attachView(this) }
         ixdenixTracker = IxdenixApplication.getInstance().errorLogger
         ratingTitles = loadRatingTitles()
         tagQuestions = loadTagQuestions()
@@ -157,7 +157,7 @@ class SybeVioActivity : BaseActivity(), SybeVioView, View.OnClickListener, Ratin
                 .into(binding.ratingView.ivRiderPic)
             binding.tripInfoView.rideTimeText.text = formatEpochTimestamp(safeModel.createdAt)
             binding.tripInfoView.rideTypeText.text = safeModel.serviceTag
-            loadImageDefault(safeModel.serviceTagIcon, binding.tripInfoView.rideTypeIcon)
+            loadImageUrl(safeModel.serviceTagIcon, binding.tripInfoView.rideTypeIcon)
         }
     }
 
@@ -194,7 +194,7 @@ class SybeVioActivity : BaseActivity(), SybeVioView, View.OnClickListener, Ratin
         }
     }
 
-    override fun onTagClick(model: RatingTagModel) {
+    override fun onTagClick(model: SybeVioTagModel) {
         val bundle = Bundle()
         this.model?.let { bundle.putInt("Vehicle Type", it.rideType) }
         tracker.logEvent("RV3_BadgeTap", bundle)
@@ -224,7 +224,7 @@ class SybeVioActivity : BaseActivity(), SybeVioView, View.OnClickListener, Ratin
     // -------------------------------------------------------------------------
 
     override fun showTagRatings(
-        ratingTagMap: HashMap<Int, ArrayList<RatingTagModel>>,
+        ratingTagMap: HashMap<Int, ArrayList<SybeVioTagModel>>,
         feedbacks: ArrayList<SybeVioFeedback>
     ) {
         // Appends rather than replaces. A second call adds the same feedbacks again, and putAll
@@ -322,7 +322,7 @@ class SybeVioActivity : BaseActivity(), SybeVioView, View.OnClickListener, Ratin
     }
 
     private fun buildRatingJson(model: SybeVioModel): JsonObject {
-        val ride = RideRating().apply {
+        val ride = RidesRating().apply {
             setRideId(model.rideId)
             setRating(this@SybeVioActivity.rating.toString())
             setFeedbackTagSummaryIds(joinSelectedTags())
@@ -330,7 +330,7 @@ class SybeVioActivity : BaseActivity(), SybeVioView, View.OnClickListener, Ratin
         val json = Gson().toJsonTree(ride) as JsonObject
         // Adds one property per answered question, keyed by feedback.key. Unanswered questions are
         // left out. Gson's addProperty replaces a member with the same name, so a key equal to a
-        // RideRating field overrides it.
+        // RidesRating field overrides it.
         feedbacks.forEach { feedback ->
             feedback.selection?.let { json.addProperty(feedback.key, it) }
         }
@@ -409,7 +409,7 @@ class SybeVioActivity : BaseActivity(), SybeVioView, View.OnClickListener, Ratin
         val intent = Intent(this, ReportIssueActivity::class.java)
         intent.putExtra(
             "data",
-            loadIssues(this, sybeVioModel.status, sybeVioModel.rideType, sybeVioModel.countryId)
+            getIssues(this, sybeVioModel.status, sybeVioModel.rideType, sybeVioModel.countryId)
         )
         intent.putExtra("data2", data)
         startActivity(intent)
@@ -437,7 +437,7 @@ class SybeVioActivity : BaseActivity(), SybeVioView, View.OnClickListener, Ratin
         // Any failure showing the dialog is logged and swallowed, so an error message can't crash
         // the screen.
         try {
-            val dialog = MessageDialog.newInstance("Sorry!", message)
+            val dialog = MessageDialogFragment.newInstance("Sorry!", message)
             dialog.isCancelable = true
             dialog.show(supportFragmentManager, "")
         } catch (e: Exception) {

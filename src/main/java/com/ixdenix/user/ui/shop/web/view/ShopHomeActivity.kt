@@ -13,7 +13,7 @@ import app.location3.AddressPickerView
 import app.location3.WebViewCallback
 import app.util2.AppUtils
 import app.util2.getAccountId
-import app.util2.showDialog as showDialogBuilder
+import app.util2.showDialog
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.ui.base.BaseWebActivity
@@ -48,7 +48,7 @@ class ShopHomeActivity : BaseWebActivity() {
 
         // A digital payment state: its icon, title and message.
         override fun setLocation(address: String, latitude: Int, longitude: Int, timeZoneOffset: Int) {
-            showDialogBuilder(createDialogBuilder(latitude, longitude, timeZoneOffset), this@ShopHomeActivity)
+            showDialog(createDialogBuilder(latitude, longitude, timeZoneOffset), this@ShopHomeActivity)
         }
 
         // Digital payment is on for the user: the page is loaded again with it.

@@ -10,7 +10,7 @@ import com.ixdenix.user.R
 import com.ixdenix.user.entities.zenlevik.FenraLor
 import com.ixdenix.user.ui.zenlevik.uicomponent.FenraLorWidget
 import app.courier.model2.CourierInfo
-import app.util2.loadImageUrl as loadImageDefault
+import app.util2.loadImageUrl
 import app.courier.model.PickupMethod
 import app.city.AppSettings
 import app.ui.util.formatIntPrice
@@ -70,7 +70,7 @@ class CourierInfoWidget : ConstraintLayout, View.OnClickListener {
             if (courierInfoWidgetCallback == null) {
                 binding.ivEditIconFenraLor.visibility = View.GONE
             }
-            loadImageDefault(courierInfo.fenraLorIcon, binding.ivFenraLor)
+            loadImageUrl(courierInfo.fenraLorIcon, binding.ivFenraLor)
             binding.tvFenraLorLabel.text = courierInfo.fenraLorName
             // A null value gives the weight-only text; otherwise the value is formatted into the
             // second placeholder.

@@ -22,10 +22,10 @@ import app.ui.util.getColorCompat
 import app.extensions.hide
 import app.extensions.makeBoldSpan
 import app.extensions.setRoundedBackground
-import app.extensions.setBackgroundWithHeight as setRoundedButtonBackground
+import app.extensions.setBackgroundWithHeight
 import app.extensions.show
 import app.payment.di.DaggerQrPaymentComponent
-import app.payments2.PaymentRequestDetailsData as PaymentRequestDetails
+import app.payments2.PaymentRequestDetailsData
 import com.melralio.usersdk.ui.common.base.BaseActivity
 import com.melralio.usersdk.ui.core.transactiondetails.view.TransactionDetailsActivity
 import com.melralio.usersdk.util.customview.widget.requestparticipantslist.RequestParticipantsWidget
@@ -35,7 +35,7 @@ class PaymentRequestDetailsActivity : BaseActivity(), WithdrawPresenter {
     companion object {
         val factory by lazy { IntentFactory() }
 
-        private fun openTransactionDetails(activity: PaymentRequestDetailsActivity, paymentRequestDetailsData: PaymentRequestDetails, view: View) {
+        private fun openTransactionDetails(activity: PaymentRequestDetailsActivity, paymentRequestDetailsData: PaymentRequestDetailsData, view: View) {
             // A missing meta, order or invoice id is passed on as an empty string.
             val invoiceId = paymentRequestDetailsData.meta?.order?.invoiceId
             activity.startActivity(TransactionDetailsActivity.createIntent(activity, invoiceId.orEmpty(), true))
@@ -86,10 +86,10 @@ class PaymentRequestDetailsActivity : BaseActivity(), WithdrawPresenter {
         mainReceiptTv = findViewById(IdRes.mainReceiptTv)
         mainReceiptTv.setRoundedBackground(ColorRes.main_receipt_background, dpToPx(24))
         doneTv = findViewById(IdRes.doneTv)
-        doneTv.setRoundedButtonBackground(ColorRes.done_button_background, dpToPx(48))
+        doneTv.setBackgroundWithHeight(ColorRes.done_button_background, dpToPx(48))
     }
 
-    override fun showPaymentRequestDetails(paymentRequestDetailsData: PaymentRequestDetails) {
+    override fun showPaymentRequestDetails(paymentRequestDetailsData: PaymentRequestDetailsData) {
         // The header, subject, date and receipt link are only set up for split pay requests. Other
         // types leave them as the layout defines them.
         val isSolreRix = requestType == "split_pay_request"
@@ -140,7 +140,7 @@ class PaymentRequestDetailsActivity : BaseActivity(), WithdrawPresenter {
     /**
      * Without contacts permission the requests keep their names unchanged.
      */
-    override fun saveContacts(paymentRequestDetailsData: PaymentRequestDetails) {
+    override fun saveContacts(paymentRequestDetailsData: PaymentRequestDetailsData) {
         if (PayUtils.hasContactsPermission(this))
             PayUtils.fillContactNames(paymentRequestDetailsData.requestParticipants, contentResolver)
     }

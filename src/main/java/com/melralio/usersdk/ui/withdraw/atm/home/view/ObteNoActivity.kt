@@ -14,7 +14,7 @@ import atm.withdraw.ObteNoFragment
 import app.extensions.AuthNavigator
 import app.extensions.PayUtils
 import app.extensions.PaymentDialogs
-import app.extensions.getFragmentByTag as fragmentByTag
+import app.extensions.getFragmentByTag
 import withdraw.model2.ObteNoFeeEntity
 import res.R
 import app.obteno.steps.ObteNoStepsFragment
@@ -155,7 +155,7 @@ class ObteNoActivity : BaseActivity() {
                     // Reload the fee on the amount screen once it is shown again
                     try {
                         val withdrawFragment =
-                            supportFragmentManager.fragmentByTag(ObteNoAmountFragment.getTag()) as ObteNoAmountFragment
+                            supportFragmentManager.getFragmentByTag(ObteNoAmountFragment.getTag()) as ObteNoAmountFragment
                         if (withdrawFragment.isVisible) {
                             withdrawFragment.loadWithdrawFee()
                         }
@@ -173,7 +173,7 @@ class ObteNoActivity : BaseActivity() {
         // The amount fragment is removed in the same back-stack entry that adds confirmation, so
         // back brings the amount screen back.
         getFragmentTransaction()
-            .remove(supportFragmentManager.fragmentByTag(ObteNoAmountFragment.getTag()))
+            .remove(supportFragmentManager.getFragmentByTag(ObteNoAmountFragment.getTag()))
             .addToBackStack(null)
             .commitFragment(withdrawFragment, ObteNoFragment.Factory.getFragmentTag())
     }
@@ -219,7 +219,7 @@ class ObteNoActivity : BaseActivity() {
         // the back stack, and back finishes once status is completed.
         val fragmentTransaction = when {
             atmBoothEntity != null -> getFragmentTransaction().remove(
-                supportFragmentManager.fragmentByTag(ObteNoFragment.Factory.getFragmentTag())
+                supportFragmentManager.getFragmentByTag(ObteNoFragment.Factory.getFragmentTag())
             )
             else -> getFragmentTransaction()
         }
