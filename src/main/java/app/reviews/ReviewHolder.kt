@@ -5,19 +5,18 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.imageview.ShapeableImageView
 import com.ixdenix.user.R
-import com.ixdenix.user.R.id as ViewIds
 import com.ixdenix.user.ui.food.custom.RatingBarLayout
 import app.imageui.ImageLoader
 import app.util2.RestaurantUtils
 import restaurant.review.UserReview
 
 class ReviewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    private val avatar: ShapeableImageView = itemView.findViewById(ViewIds.cvReviewer)
-    private val placeholderText: TextView = itemView.findViewById(ViewIds.tvReviewerPlaceholder)
-    private val reviewerName: TextView = itemView.findViewById(ViewIds.tvReviewer)
-    private val reviewText: TextView = itemView.findViewById(ViewIds.tvReview)
-    private val reviewDate: TextView = itemView.findViewById(ViewIds.tvReviewDate)
-    private val ratingBar: RatingBarLayout = itemView.findViewById(ViewIds.rblUserRating)
+    private val avatar: ShapeableImageView = itemView.findViewById(R.id.cvReviewer)
+    private val placeholderText: TextView = itemView.findViewById(R.id.tvReviewerPlaceholder)
+    private val reviewerName: TextView = itemView.findViewById(R.id.tvReviewer)
+    private val reviewText: TextView = itemView.findViewById(R.id.tvReview)
+    private val reviewDate: TextView = itemView.findViewById(R.id.tvReviewDate)
+    private val ratingBar: RatingBarLayout = itemView.findViewById(R.id.rblUserRating)
 
     fun bind(userReview: UserReview) {
         // Null if any link in the chain is null; the name view then shows empty text.

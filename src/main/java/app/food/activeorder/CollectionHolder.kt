@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.PagerSnapHelper
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.ixdenix.user.R
-import com.ixdenix.user.R.id as ViewIds
 import app.food.home.FoodHomeAdapter
 import app.food.home.RecentOrderAdapter
 import app.imageui.ImageLoader
@@ -22,11 +21,11 @@ import food.model.RepeatableOrder
  */
 class CollectionHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val context: Context = itemView.context
-    private val recentOrdersList: RecyclerView = itemView.findViewById(ViewIds.rvRecentOrders)
-    private val shimmerLayout: ShimmerFrameLayout = itemView.findViewById(ViewIds.sfShimmer)
-    private val collectionIcon: ImageView = itemView.findViewById(ViewIds.ivCollectionIcon)
-    private val collectionName: TextView = itemView.findViewById(ViewIds.tvCollectionName)
-    private val seeAllView: TextView = itemView.findViewById(ViewIds.tvSeeAll)
+    private val recentOrdersList: RecyclerView = itemView.findViewById(R.id.rvRecentOrders)
+    private val shimmerLayout: ShimmerFrameLayout = itemView.findViewById(R.id.sfShimmer)
+    private val collectionIcon: ImageView = itemView.findViewById(R.id.ivCollectionIcon)
+    private val collectionName: TextView = itemView.findViewById(R.id.tvCollectionName)
+    private val seeAllView: TextView = itemView.findViewById(R.id.tvSeeAll)
 
     /**
      * Returns without changing any view when the list is null or holds anything else; an empty

@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.imageview.ShapeableImageView
 import com.ixdenix.user.R
-import com.ixdenix.user.R.id as ViewIds
 import app.city.AppSettings
 import app.imageui.ImageLoader
 import app.ui.util.formatCurrency
@@ -21,11 +20,11 @@ import food3.ItemActionListener
  */
 class ReorderHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val context: Context = itemView.context
-    private val logoImage: ShapeableImageView = itemView.findViewById(ViewIds.ivRestaurantLogo)
-    private val nameView: TextView = itemView.findViewById(ViewIds.tvRestaurantName)
-    private val menuView: TextView = itemView.findViewById(ViewIds.tvMenuList)
-    private val priceView: TextView = itemView.findViewById(ViewIds.tvPrice)
-    private val orderAgainLayout: RelativeLayout = itemView.findViewById(ViewIds.rlOrderAgain)
+    private val logoImage: ShapeableImageView = itemView.findViewById(R.id.ivRestaurantLogo)
+    private val nameView: TextView = itemView.findViewById(R.id.tvRestaurantName)
+    private val menuView: TextView = itemView.findViewById(R.id.tvMenuList)
+    private val priceView: TextView = itemView.findViewById(R.id.tvPrice)
+    private val orderAgainLayout: RelativeLayout = itemView.findViewById(R.id.rlOrderAgain)
 
     fun bind(
         reorderEntity: RepeatableOrder,

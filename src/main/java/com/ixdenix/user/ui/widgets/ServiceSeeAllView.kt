@@ -13,7 +13,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import com.ixdenix.user.R
-import com.ixdenix.user.R.id as ViewIds
 
 /**
  * Compound view whose see-all card slides three bound views between an offset position and their
@@ -78,9 +77,9 @@ class ServiceSeeAllView : LinearLayout, View.OnClickListener {
     override fun onClick(view: View) {
         val id = view.id
         // Only the see-all card toggles; clicks from any other view id are ignored.
-        if (id == (getCachedView(ViewIds.llSeeAllView) as CardView?)!!.id) {
+        if (id == (getCachedView(R.id.llSeeAllView) as CardView?)!!.id) {
             if (!animating) {
-                (getCachedView(ViewIds.ivSeeAllArrow) as ImageView?)!!
+                (getCachedView(R.id.ivSeeAllArrow) as ImageView?)!!
                     .animate().
                 rotationBy(rotationAngle).start()
                 // The arrow turns a further 180 degrees on each accepted click, so it flips in
@@ -122,14 +121,14 @@ class ServiceSeeAllView : LinearLayout, View.OnClickListener {
         inflate(context, R.layout.layout_service_see_all, this)
         // Zero width keeps the container hidden until animateWidthOpen grows it.
         setSeeAllViewWidth(0)
-        (getCachedView(ViewIds.llSeeAllView) as CardView?)!!.setOnClickListener(this)
+        (getCachedView(R.id.llSeeAllView) as CardView?)!!.setOnClickListener(this)
     }
 
     private fun setSeeAllViewWidth(width: Int) {
-        val seeAllLayout = getCachedView(ViewIds.llServiceSeeAll) as LinearLayout?
+        val seeAllLayout = getCachedView(R.id.llServiceSeeAll) as LinearLayout?
         val layoutParams = seeAllLayout!!.layoutParams
         layoutParams.width = width
-        (getCachedView(ViewIds.llServiceSeeAll) as LinearLayout?)!!.layoutParams = layoutParams
+        (getCachedView(R.id.llServiceSeeAll) as LinearLayout?)!!.layoutParams = layoutParams
     }
 
     /**
@@ -140,7 +139,7 @@ class ServiceSeeAllView : LinearLayout, View.OnClickListener {
         val widthAnim =
             ValueAnimator.ofInt(0, context.resources.getDimension(R.dimen.default_80dp).toInt())
         widthAnim.addUpdateListener { valueAnimator -> setSeeAllViewWidth(valueAnimator.animatedValue as Int) }
-        val widthLayout = getCachedView(ViewIds.llServiceSeeAll) as LinearLayout?
+        val widthLayout = getCachedView(R.id.llServiceSeeAll) as LinearLayout?
         widthLayout!!.visibility = View.VISIBLE
         widthAnim.duration = widthDuration
         widthAnim.start()
@@ -159,7 +158,7 @@ class ServiceSeeAllView : LinearLayout, View.OnClickListener {
     private fun toggleViews() {
         if (seeAllServiceView != null) {
             if (expanded) {
-                val seeAllText = getCachedView(ViewIds.tvSeeAll) as TextView?
+                val seeAllText = getCachedView(R.id.tvSeeAll) as TextView?
                 seeAllText!!.visibility = View.GONE
                 if (otherWidgetsShadow != null) {
                     otherWidgetsShadow!!.visibility = View.GONE
@@ -172,7 +171,7 @@ class ServiceSeeAllView : LinearLayout, View.OnClickListener {
 
                 expanded = false
             } else {
-                val seeAllText = getCachedView(ViewIds.tvSeeAll) as TextView?
+                val seeAllText = getCachedView(R.id.tvSeeAll) as TextView?
                 seeAllText!!.visibility = View.VISIBLE
                 if (otherWidgetsShadow != null) {
                     otherWidgetsShadow!!.visibility = View.VISIBLE

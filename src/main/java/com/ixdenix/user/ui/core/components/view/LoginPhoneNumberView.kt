@@ -11,7 +11,6 @@ import app.auth.model.Country
 import app.ui.binding.ViewLoginPhoneNumberBinding
 import app.ui.util.addPlusPrefix
 import com.ixdenix.user.R
-import com.ixdenix.user.R.id as ViewIds
 
 class LoginPhoneNumberView : RelativeLayout, View.OnClickListener {
 
@@ -91,7 +90,7 @@ class LoginPhoneNumberView : RelativeLayout, View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            ViewIds.btnFlag -> {
+            R.id.btnFlag -> {
                 if (!isEnable) return
                 listener?.onFlagClicked()
             }

@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.ixdenix.user.R
-import com.ixdenix.user.R.id as ViewIds
 
 class DealTagView : LinearLayout {
 
@@ -26,7 +25,7 @@ class DealTagView : LinearLayout {
      * argument update the label text.
      */
     fun setTag(text: String) {
-        val tvText: TextView = findViewById(ViewIds.tvTag)
+        val tvText: TextView = findViewById(R.id.tvTag)
         tvText.text = text
     }
 }
