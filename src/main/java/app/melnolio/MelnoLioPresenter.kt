@@ -5,7 +5,7 @@ import app.address6.CategoryEntity
 import app.callback3.ResultCallback
 import app.common.callback.BasePresenter
 import app.error.model.ApiError
-import app.promo.RQMelnoLio as MelnoLioRequest
+import app.promo.RQMelnoLio
 import zenlevik.contract.CourierRequestPresenter
 import zenlevik.contract.CourierRequestView
 import okhttp3.ResponseBody
@@ -13,7 +13,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 class MelnoLioPresenter(compositeDisposable: CompositeDisposable, private val coreApiRepository: AppRepository) : BasePresenter<CourierRequestView>(
     compositeDisposable), CourierRequestPresenter {
-    override fun setOrderListener(rqMelnoLio: MelnoLioRequest) {
+    override fun setOrderListener(rqMelnoLio: RQMelnoLio) {
         compositeDisposable.add(coreApiRepository.cancelOrder(rqMelnoLio, object : ResultCallback<ResponseBody> {
             override fun onSuccess(response: ResponseBody) {
                 // The view is read again when the response arrives, because it may be gone by

@@ -14,7 +14,7 @@ import app.model5.HistoryTabEntity
 import app.core.entity.NotificationsEntity
 import app.model5.UnseenNotificationCountEntity
 import app.promo.PartnershipInitRequest
-import app.promo.RQMelnoLio as MelnoLioRequest
+import app.promo.RQMelnoLio
 import app.promo.model.PromoCodeResponse
 import app.promos.AvailablePromosEntity
 import app.settings3.AppSettings
@@ -108,7 +108,7 @@ interface AppRepository {
 
     fun getPromotions(callback: ResultCallback<PromoCodeResponse>): io.reactivex.disposables.Disposable
 
-    fun cancelOrder(request: MelnoLioRequest, callback: ResultCallback<okhttp3.ResponseBody>): io.reactivex.disposables.Disposable
+    fun cancelOrder(request: RQMelnoLio, callback: ResultCallback<okhttp3.ResponseBody>): io.reactivex.disposables.Disposable
 
     fun getLoyaltyPoints(request: ConnectSocialRequest, callback: ResultCallback<Status>): io.reactivex.disposables.Disposable
 

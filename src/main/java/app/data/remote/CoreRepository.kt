@@ -17,7 +17,7 @@ import app.model5.UnseenNotificationCountEntity
 import app.core.entity.ZendeskJwtEntity
 import retrofit2.Response
 import okhttp3.ResponseBody
-import app.promo.RQMelnoLio as MelnoLioRequest
+import app.promo.RQMelnoLio
 import app.promo.PartnershipInitRequest
 import app.promo.model.PromoCodeResponse
 import app.promos.AvailablePromosEntity
@@ -182,7 +182,7 @@ class CoreRepository(private val coreApiService: MainApi) : AppRepository {
         return coreApiService.cloneDevice(quadaDor).subscribeMain(apiCallBack)
     }
 
-    override fun cancelOrder(rqMelnoLio: MelnoLioRequest,
+    override fun cancelOrder(rqMelnoLio: RQMelnoLio,
                              apiCallBack: ResultCallback<ResponseBody>): Disposable {
         // Reports a missing place described by rqMelnoLio.
         return coreApiService.createPlace(rqMelnoLio).subscribeMain(apiCallBack)

@@ -31,7 +31,7 @@ import app.dialogs2.DialogManager
 import app.address6.CategoryEntity
 import app.address7.LocationTracker
 import app.address7.PermissionHelper
-import app.promo.RQMelnoLio as MelnoLioRequest
+import app.promo.RQMelnoLio
 import app.util2.AppUtils
 import util.LogUtils
 
@@ -126,7 +126,7 @@ class MissingAddressInputActivity : BaseActivity(), View.OnClickListener,
                         if (checkInternet()) {
                             showSubmitProgress()
                             presenter.setOrderListener(
-                                MelnoLioRequest(
+                                RQMelnoLio(
                                     placeName = binding.placeNameField.editText?.text.toString(),
                                     lat = it.latitude,
                                     lon = it.longitude,
