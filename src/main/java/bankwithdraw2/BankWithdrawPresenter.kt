@@ -5,13 +5,13 @@ import app.code.ThreeCode
 import app.callback.Callback
 import app.mvp.base.BasePresenter
 import app.network.api.PaymentService
-import payment2.FundingSourceListResponse as FundingSourceResponse
+import payment2.FundingSourceListResponse
 import app.withdraw.selection.BankSelectionPresenter
 import app.withdraw.selection.BankSelectionView
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class BankWithdrawPresenter(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         private val fundingSourceApiHelper: PaymentService
 ) :
         BasePresenter<BankSelectionView>(compositeDisposable),
@@ -22,14 +22,14 @@ class BankWithdrawPresenter(
     override fun retry() {
         attachedView?.showEmptyState()
         compositeDisposable.add(fundingSourceApiHelper.fetchBeneficiaryList("bank", "withdraw_money",
-                object : Callback<FundingSourceResponse> {
+                object : Callback<FundingSourceListResponse> {
                     // Loading is hidden before the error is handled.
                     override fun onError(throwable: Throwable) {
                         attachedView?.hideLoading()
                         handleError(throwable)
                     }
 
-                    override fun onSuccess(response: FundingSourceResponse) {
+                    override fun onSuccess(response: FundingSourceListResponse) {
                         attachedView?.run {
                             hideLoading()
                             // Only bank sources with status success are kept; all others are left

@@ -5,10 +5,10 @@ import app.fund.model.UpdateMfsBeneficiaryNameRequest
 import app.model2.CommonSuccessResponse
 import app.mvp.base.BasePresenter
 import app.network.api.PaymentService
-import payment2.FundingSourceListResponse as FundingSourceDataEntity
+import payment2.FundingSourceListResponse
 import app.transfer.view2.SelectionView
 import app.transfer.view2.TransferView
-import okhttp3.ResponseBody as j0_2
+import okhttp3.ResponseBody
 
 class FundingSourcePresenter(
     compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable,
@@ -50,7 +50,7 @@ class FundingSourcePresenter(
         attachedView?.showLoader()
         compositeDisposable.add(
             fundingSourceApiHelper.fetchPaymentReceipt(sourceId, object :
-                Callback<j0_2> {
+                Callback<ResponseBody> {
                 override fun onError(t: Throwable) {
                     attachedView?.apply {
                         hideLoader()
@@ -60,7 +60,7 @@ class FundingSourcePresenter(
 
                 // Each view call is null-checked separately, so if the view goes away between
                 // them, showStatus is skipped.
-                override fun onSuccess(data: j0_2) {
+                override fun onSuccess(data: ResponseBody) {
                     attachedView?.hideLoader()
                     // The response body is not read; only the caller's showSuccess and statusCode
                     // reach the view.
@@ -91,10 +91,10 @@ class FundingSourcePresenter(
                 override fun onSuccess(data: HashMap<String, Any>) {
                     attachedView?.let { view ->
                         view.hideLoading()
-                        // Both keys must be present and hold a FundingSourceDataEntity; a missing
+                        // Both keys must be present and hold a FundingSourceListResponse; a missing
                         // key or another type makes the cast throw inside onSuccess.
-                        val fundingSourceDataEntity = data["fundSourceResponse"] as FundingSourceDataEntity
-                        val beneficiaryDataEntity = data["beneficiaryResponse"] as FundingSourceDataEntity
+                        val fundingSourceDataEntity = data["fundSourceResponse"] as FundingSourceListResponse
+                        val beneficiaryDataEntity = data["beneficiaryResponse"] as FundingSourceListResponse
 
                         view.showParticipants(fundingSourceDataEntity.data.sources, beneficiaryDataEntity.data.sources)
                     }

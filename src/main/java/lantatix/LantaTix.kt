@@ -7,10 +7,10 @@ import app.atom.UpdateAtomRequest
 import app.mvp.base.BasePresenter
 import app.callback.Callback
 import com.melralio.usersdk.data.network.error.ServerError
-import atomcontract.SybeNixPresenter as LantaTixContract
-import atomcontract.SybeNixView as AtomViewContract
+import atomcontract.SybeNixPresenter
+import atomcontract.SybeNixView
 import app.extensions.PayUtils
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.model2.CommonSuccessResponse
 import app.model2.WebLinks
 import payment2.FundSource
@@ -22,11 +22,11 @@ import app.atom.model.AtomStatusResponse
  * because the view can be null by the time a response arrives.
  */
 class LantaTix(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val atomApiHelper: OfferService,
     private val coreApiHelper: RideService,
     private val publicApiHelper: CommerceService
-) : BasePresenter<AtomViewContract>(compositeDisposable), LantaTixContract {
+) : BasePresenter<SybeNixView>(compositeDisposable), SybeNixPresenter {
 
     /**
      * Shows progress before the request starts. The error path hides it only while a view is

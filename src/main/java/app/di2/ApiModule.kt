@@ -20,7 +20,7 @@ import app.payment.api.AuthApiImpl
 import app.payment.api.FundingApiServiceImpl
 import app.payment.api.MakePaymentApiServiceImpl
 import app.payment.api.PaymentApiServiceImpl
-import app.payment.api.PpayDataSource as PublicDataSource
+import app.payment.api.PpayDataSource
 import app.payment.api.RequestMoneyDataSource
 import app.payment.api.SendMoneyDataSource
 import app.payment.api.MelvaRiaDataSource
@@ -46,7 +46,7 @@ import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import app.network.gson.GsonConverterFactory
-import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory as g_2
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import java.util.concurrent.TimeUnit
 
 // Certificate pinning is applied only when this is "live"
@@ -179,7 +179,7 @@ class ApiModule {
         sdkSession: SdkSession,
         schedulerProvider: SchedulerProvider,
     ): CommerceService {
-        return PublicDataSource(publicApiService, sdkSession, schedulerProvider)
+        return PpayDataSource(publicApiService, sdkSession, schedulerProvider)
     }
 
 
@@ -236,7 +236,7 @@ class ApiModule {
         return Retrofit.Builder()
             .baseUrl(walletApiBaseUrl())
             .addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(g_2.create())
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             .client(okHttpClient)
             .build()
             .create(RequestPaymentApi::class.java)
@@ -279,7 +279,7 @@ class ApiModule {
         return Retrofit.Builder()
             .baseUrl(walletApiBaseUrl())
             .addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(g_2.create())
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             .client(client)
             .build()
     }

@@ -7,10 +7,10 @@ import app.code.FourCode
 import app.code.ThreeCode
 import app.feedback.FeedbackPresenterView
 import app.feedback.FeedbackView
-import okhttp3.ResponseBody as EmptyResponse
+import okhttp3.ResponseBody
 import app.mvp.base.BasePresenter
 import app.network.api.PaymentService
-import payment2.FundingSourceListResponse as FundingSourceDataEntity
+import payment2.FundingSourceListResponse
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.ArrayList
 
@@ -23,8 +23,8 @@ class FundingSourcePresenter(
         attachedView?.hideLoading()
         // The second parameter keeps its default value
         compositeDisposable.add(fundingSourceApiHelper.fetchBeneficiaryList("bank",
-            callback = object : Callback<FundingSourceDataEntity> {
-                override fun onSuccess(fundingSourceDataEntity: FundingSourceDataEntity) {
+            callback = object : Callback<FundingSourceListResponse> {
+                override fun onSuccess(fundingSourceDataEntity: FundingSourceListResponse) {
                     attachedView?.apply {
                         showLoading()
                         // Each list keeps the order the server sent the sources in.
@@ -87,13 +87,13 @@ class FundingSourcePresenter(
         compositeDisposable.add(
             fundingSourceApiHelper.fetchPaymentReceipt(
                 sourceId,
-                object : Callback<EmptyResponse> {
+                object : Callback<ResponseBody> {
                     override fun onError(t: Throwable) {
                         attachedView?.hideLoader()
                         handleError(t)
                     }
 
-                    override fun onSuccess(response: EmptyResponse) {
+                    override fun onSuccess(response: ResponseBody) {
                         attachedView?.hideLoader()
                         attachedView?.showCount(count)
                     }

@@ -6,11 +6,11 @@ import app.model6.PendingTransactionList
 import app.network.api.RideService
 import bankselection.BankListView
 import bankselection.BankSelectionView
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
-import transaction.TransactionHistoryResponse as TransactionDataEntity
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import transaction.TransactionHistoryResponse
 
 class TransactionsPresenter internal constructor(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val coreApiHelper: RideService
 ) : BasePresenter<BankListView>(compositeDisposable), BankSelectionView {
     private var loading = false
@@ -58,8 +58,8 @@ class TransactionsPresenter internal constructor(
     private fun loadTransactions(i: Int) {
         loading = true
 
-        val callback = object : Callback<TransactionDataEntity> {
-            public override fun onSuccess(transactionDataEntity: TransactionDataEntity) {
+        val callback = object : Callback<TransactionHistoryResponse> {
+            public override fun onSuccess(transactionDataEntity: TransactionHistoryResponse) {
                 val view = attachedView
                 view ?: return
 

@@ -12,15 +12,15 @@ import food.model.DataEnvelope
 import food.model.FilterCuisineEntity
 import food.model.RestaurantList
 import food.model.SearchedItemList
-import food.search2.FoodSearch as FoodSearchRequest
+import food.search2.FoodSearch
 import food.search2.SearchResultItem
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Every request is registered through compositeDisposable.b, and all results reach the view
  * through view?. calls, so they are dropped when no view is attached.
  */
-class FoodSearchPresenter(compositeDisposable: a_2, private val foodApiRepository: FoodRepository) : BasePresenter<FoodCollectionView>(compositeDisposable), FoodCollectionPresenter {
+class FoodSearchPresenter(compositeDisposable: CompositeDisposable, private val foodApiRepository: FoodRepository) : BasePresenter<FoodCollectionView>(compositeDisposable), FoodCollectionPresenter {
 
     private var pendingRefreshes = 0
 
@@ -66,7 +66,7 @@ class FoodSearchPresenter(compositeDisposable: a_2, private val foodApiRepositor
         }))
     }
 
-    override fun openCollection(foodSearch: FoodSearchRequest) {
+    override fun openCollection(foodSearch: FoodSearch) {
         // Two requests follow, each setting refreshing on; it is turned off only once both have
         // finished.
         if (compositeDisposable.size() > 0) {
@@ -107,7 +107,7 @@ class FoodSearchPresenter(compositeDisposable: a_2, private val foodApiRepositor
         }))
     }
 
-    override fun selectCollection(foodSearch: FoodSearchRequest) {
+    override fun selectCollection(foodSearch: FoodSearch) {
         startRefreshing()
 
         val querys = HashMap<String, String>()

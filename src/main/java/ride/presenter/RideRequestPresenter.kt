@@ -16,9 +16,9 @@ import app.order.bidding.RidesStatusView
 import app.order.bidding.RidesUtils
 import app.promo.model.FreeDriver
 import app.promo.model.FreeDriverRoot
-import app.ride3.RideReportIssueTrackRequest as RideReportIssueRequest
+import app.ride3.RideReportIssueTrackRequest
 import app.ride3.RideRequestCreate
-import app.ride3.RidesPaymentMethodRequest as RidePaymentMethodRequest
+import app.ride3.RidesPaymentMethodRequest
 import app.ride3.RidesEstimationRequest
 import app.util2.AndroidUtils
 import app.util2.AppUtils
@@ -30,8 +30,8 @@ import com.ixdenix.user.entities.ridesentities.onride.ActiveRideInfo
 import com.ixdenix.user.ui.base.LocationData
 import com.ixdenix.user.ui.core.payment.model.PaymentMethod
 import com.ixdenix.user.ui.rides.promo.model.RidesSelectedPromoInfo
-import okhttp3.ResponseBody as j0_2
-import io.reactivex.disposables.CompositeDisposable as a_2
+import okhttp3.ResponseBody
+import io.reactivex.disposables.CompositeDisposable
 import ride.RidesFareEstimation
 import ride.model.RideLocations
 
@@ -41,7 +41,7 @@ import ride.model.RideLocations
  * appSettings need attachView to have run first; the lateinit property throws otherwise.
  */
 class RideRequestPresenter(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val ridesApiRepository: RidesApi,
 ) : BasePresenter<RidesStatusView>(compositeDisposable), RidesMapView2 {
     private lateinit var appSettings: AppSettings
@@ -92,7 +92,7 @@ class RideRequestPresenter(
         val countryId = appSettings.countryId.toInt()
         compositeDisposable.add(
             ridesApiRepository.getRidePaymentMethods(
-                RidePaymentMethodRequest(cityId = cityId, countryId = countryId),
+                RidesPaymentMethodRequest(cityId = cityId, countryId = countryId),
                 object : ResultCallback<ArrayList<PaymentMethod>> {
                     override fun onSuccess(response: ArrayList<PaymentMethod>) {
                         if (view == null) {
@@ -187,13 +187,13 @@ class RideRequestPresenter(
             return
         }
         view?.showProgress()
-        val request: RideReportIssueRequest =
-            RideReportIssueRequest(deviceModel = AndroidUtils.getDeviceName())
+        val request: RideReportIssueTrackRequest =
+            RideReportIssueTrackRequest(deviceModel = AndroidUtils.getDeviceName())
         compositeDisposable.add(
             ridesApiRepository.changeRideStatus(
                 rideId, request,
-                object : ResultCallback<j0_2> {
-                    override fun onSuccess(response: j0_2) {
+                object : ResultCallback<ResponseBody> {
+                    override fun onSuccess(response: ResponseBody) {
                         if (view == null) {
                             return
                         }

@@ -1,16 +1,15 @@
 package app.api.services
 
 import app.callback3.ResultCallback
-import okhttp3.ResponseBody as j0_2
+import okhttp3.ResponseBody
 import food.model.DataEnvelope
-import io.reactivex.disposables.Disposable as b_2
-import rq.RQShopOrderCancel as ShopOrderCancelRequest
-import rq.RQShopProductRating as ShopProductRatingRequest
+import io.reactivex.disposables.Disposable
+import rq.RQShopOrderCancel
+import rq.RQShopProductRating
 import shop.RatingResponse
 import shop.ShopConfigResponse
 import shop.ShopOrderDetails
 import shop.ShopOrderList
-import shop.ShopConfigResponse as ShopOrderResponse
 
 /**
  * Shop order endpoints. Shop ids are Int in some calls and String in others, so callers convert as
@@ -20,9 +19,9 @@ interface OrderApi {
 
     fun submitShopReview(
         shopId: Int,
-        request: ShopProductRatingRequest,
+        request: RQShopProductRating,
         callback: ResultCallback<RatingResponse>
-    ): b_2
+    ): Disposable
 
     /**
      * Takes a cancel request body, addressed by both order and shop.
@@ -30,15 +29,15 @@ interface OrderApi {
     fun cancelOrder(
         orderId: String,
         shopId: String,
-        request: ShopOrderCancelRequest,
-        callback: ResultCallback<j0_2>
-    ): b_2
+        request: RQShopOrderCancel,
+        callback: ResultCallback<ResponseBody>
+    ): Disposable
 
     fun getOrderDetails(
         shopId: Int,
         deliverySlotId: String,
         callback: ResultCallback<ShopOrderList>
-    ): b_2
+    ): Disposable
 
     /**
      * Rates one product within an order, unlike submitShopReview, which is keyed by shop.
@@ -46,9 +45,9 @@ interface OrderApi {
     fun submitOrderRating(
         orderId: String,
         productId: String,
-        request: ShopProductRatingRequest,
+        request: RQShopProductRating,
         callback: ResultCallback<RatingResponse>
-    ): b_2
+    ): Disposable
 
     /**
      * The receipt is filtered by status and wrapped in a DataEnvelope.
@@ -58,9 +57,9 @@ interface OrderApi {
         orderId: String,
         status: String,
         callback: ResultCallback<DataEnvelope<ShopOrderDetails>>
-    ): b_2
+    ): Disposable
 
     fun getShopConfig(
-        callback: ResultCallback<ShopOrderResponse>
-    ): b_2
+        callback: ResultCallback<ShopConfigResponse>
+    ): Disposable
 }

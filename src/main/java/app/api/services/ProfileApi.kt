@@ -7,14 +7,14 @@ import app.model5.Referrals
 import app.model5.VerificationEmailSendEntity
 import app.profile.ProfileRegistration
 import app.promo.AddPromoRequest
-import app.session2.RQLogout as LogoutRequest
+import app.session2.RQLogout
 import app.session2.PushTokenRegister
 import app.session2.SeenServiceAgreement
-import app.session2.VerifyEmailRequest as WalletInfoRequest
+import app.session2.VerifyEmailRequest
 import okhttp3.MultipartBody
-import okhttp3.ResponseBody as j0_2
-import io.reactivex.disposables.Disposable as b_2
-import profilefield.ProfileUpdateRequest as SupportTicketRequest
+import okhttp3.ResponseBody
+import io.reactivex.disposables.Disposable
+import profilefield.ProfileUpdateRequest
 
 /**
  * Profile and session endpoints. Several callbacks receive types other than their method names
@@ -25,64 +25,64 @@ interface ProfileApi {
     /**
      * The callback receives Referrals.
      */
-    fun getProfile(callback: ResultCallback<Referrals>): b_2
+    fun getProfile(callback: ResultCallback<Referrals>): Disposable
 
-    fun getAccountInfo(callback: ResultCallback<ProfileInfo>): b_2
+    fun getAccountInfo(callback: ResultCallback<ProfileInfo>): Disposable
 
     fun addBankAccount(
-        request: LogoutRequest,
-        callback: ResultCallback<j0_2>
-    ): b_2
+        request: RQLogout,
+        callback: ResultCallback<ResponseBody>
+    ): Disposable
 
     /**
      * The address request uses the AddPromoRequest type.
      */
     fun addAddress(
         addAddressRequest: AddPromoRequest,
-        callback: ResultCallback<j0_2>
-    ): b_2
+        callback: ResultCallback<ResponseBody>
+    ): Disposable
 
     fun uploadDocument(
         documentType: MultipartBody.Part,
         callback: ResultCallback<ProfilePictureUploadPath>
-    ): b_2
+    ): Disposable
 
     fun submitKyc(
         request: SeenServiceAgreement,
-        callback: ResultCallback<j0_2>
-    ): b_2
+        callback: ResultCallback<ResponseBody>
+    ): Disposable
 
     /**
-     * Uses the same LogoutRequest request type as addBankAccount.
+     * Uses the same RQLogout request type as addBankAccount.
      */
     fun removeBankAccount(
-        request: LogoutRequest,
-        callback: ResultCallback<j0_2>
-    ): b_2
+        request: RQLogout,
+        callback: ResultCallback<ResponseBody>
+    ): Disposable
 
     fun updateProfile(
         pushTokenRegister: PushTokenRegister,
-        callback: ResultCallback<j0_2>
-    ): b_2
+        callback: ResultCallback<ResponseBody>
+    ): Disposable
 
     /**
      * The callback receives a ProfileInfo.
      */
     fun getSupportTicket(
-        request: SupportTicketRequest,
+        request: ProfileUpdateRequest,
         callback: ResultCallback<ProfileInfo>
-    ): b_2
+    ): Disposable
 
     /**
      * The callback receives a VerificationEmailSendEntity.
      */
     fun getWalletInfo(
-        request: WalletInfoRequest,
+        request: VerifyEmailRequest,
         callback: ResultCallback<VerificationEmailSendEntity>
-    ): b_2
+    ): Disposable
 
     fun getWalletHistory(
         profileUpdate: ProfileRegistration,
         callback: ResultCallback<ProfileInfo>
-    ): b_2
+    ): Disposable
 }

@@ -3,8 +3,8 @@ package app.data.remote
 import api.FoodService
 import app.api.services.FoodRepository
 import app.callback3.ResultCallback
-import retrofit2.Response as ApiResponse
-import okhttp3.ResponseBody as EmptyResponse
+import retrofit2.Response
+import okhttp3.ResponseBody
 import app.request2.ConfirmFoodPayment
 import app.request2.InvoiceFoodPayment
 import app.request2.RQAddFavouriteRestaurant
@@ -31,12 +31,12 @@ import food.model.FoodPendingTransaction
 import food.model.FoodPromo
 import food.model.FoodmanLocationEntity
 import food.model.NearbyRestaurantEntity
-import food.model.OrderHistoryBaseEntity as OrderHistoryBase
+import food.model.OrderHistoryBaseEntity
 import food.model.OrderRating
 import food.model.PromoLabelEntity
-import food.model.FoodPromotionOfferRootEntity as PromotionOfferRoot
+import food.model.FoodPromotionOfferRootEntity
 import food.model.RepeatableOrder
-import food.model.ReorderItemsUpdatedList as ReorderItemList
+import food.model.ReorderItemsUpdatedList
 import food.model.RestaurantItemDetails
 import food.model.RestaurantList
 import food.model.RestaurantMenu
@@ -63,7 +63,7 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
         return subscribeErrorMapperG(foodApiService.getPendingTransaction(), apiCallBack)
     }
 
-    override fun getFoodBanners(apiCallBack: ResultCallback<OrderHistoryBase>): Disposable {
+    override fun getFoodBanners(apiCallBack: ResultCallback<OrderHistoryBaseEntity>): Disposable {
         return subscribeErrorMapperG(foodApiService.getActiveOrders(), apiCallBack)
     }
 
@@ -94,11 +94,11 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
         return subscribeErrorMapperG(foodApiService.getCollectionsWithUrl(url, params), apiCallBack)
     }
 
-    override fun getRestaurantDetails(itemIds: String, apiCallBack: ResultCallback<ReorderItemList>): Disposable {
+    override fun getRestaurantDetails(itemIds: String, apiCallBack: ResultCallback<ReorderItemsUpdatedList>): Disposable {
         return subscribeErrorMapperG(foodApiService.getItemsByIds(itemIds), apiCallBack)
     }
 
-    override fun getFoodOrderStatus(restaurantId: String, apiCallBack: ResultCallback<ApiResponse<Unit>>): Disposable {
+    override fun getFoodOrderStatus(restaurantId: String, apiCallBack: ResultCallback<Response<Unit>>): Disposable {
         return subscribeErrorMapperG(foodApiService.removeFavouriteRestaurant(restaurantId), apiCallBack)
     }
 
@@ -129,7 +129,7 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
     override fun addFavouriteRestaurant(
         orderId: String,
         rqCancelOrder: RQCancelOrder,
-        apiCallBack: ResultCallback<EmptyResponse>
+        apiCallBack: ResultCallback<ResponseBody>
     ): Disposable {
         return subscribeErrorMapperG(foodApiService.cancelOrder(orderId, rqCancelOrder), apiCallBack)
     }
@@ -141,7 +141,7 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
     override fun getFoodRecommendations(
         url: String,
         params: Map<String, String>,
-        apiCallBack: ResultCallback<PromotionOfferRoot>
+        apiCallBack: ResultCallback<FoodPromotionOfferRootEntity>
     ): Disposable {
         // url and params pass through untouched, as in getCollectionRestaurants.
         return subscribeErrorMapperG(foodApiService.getFoodUrlResponse(url, params), apiCallBack)
@@ -191,8 +191,8 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
 
     }
 
-    override fun isFoodServiceAvailable(cityId: String, apiCallBack: ResultCallback<EmptyResponse>): Disposable {
-        // Tagged "food_service_check". The result type is EmptyResponse, so success carries no
+    override fun isFoodServiceAvailable(cityId: String, apiCallBack: ResultCallback<ResponseBody>): Disposable {
+        // Tagged "food_service_check". The result type is ResponseBody, so success carries no
         // body.
         return subscribeErrorMapperGWithTag(foodApiService.checkServiceAvilable(cityId), apiCallBack, "food_service_check")
 
@@ -236,7 +236,7 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
     override fun updateCartItem(
         orderId: String,
         rqFoodReportSubmissionTrack: RQFoodReportSubmissionTrack,
-        apiCallBack: ResultCallback<EmptyResponse>
+        apiCallBack: ResultCallback<ResponseBody>
     ): Disposable {
         return subscribeErrorMapperG(foodApiService.submitRestaurantFeedback(orderId, rqFoodReportSubmissionTrack), apiCallBack)
 
@@ -298,7 +298,7 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
 
     }
 
-    override fun getMenuItemOptions(invoiceFoodPayment: InvoiceFoodPayment, apiCallBack: ResultCallback<ApiResponse<InvoiceEnvelope>>): Disposable {
+    override fun getMenuItemOptions(invoiceFoodPayment: InvoiceFoodPayment, apiCallBack: ResultCallback<Response<InvoiceEnvelope>>): Disposable {
         return subscribeErrorMapperG(foodApiService.createInvoice(invoiceFoodPayment), apiCallBack)
 
     }
@@ -319,14 +319,14 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
 
     }
 
-    override fun getFoodOrderReceipt(orderId: String, apiCallBack: ResultCallback<ApiResponse<Unit>>): Disposable {
+    override fun getFoodOrderReceipt(orderId: String, apiCallBack: ResultCallback<Response<Unit>>): Disposable {
         // Uses the same "food_calculate_bill" literal as the two bill calls, not a tag of its own.
         return subscribeErrorMapperGWithTag(foodApiService.cancelTheUpdateCart(orderId), apiCallBack, "food_calculate_bill")
 
     }
 
-    override fun setFoodCartAddress(confirmFoodPayment: ConfirmFoodPayment, apiCallBack: ResultCallback<EmptyResponse>): Disposable {
-        // Tagged "food_payment_ack". The result type is EmptyResponse, so the callback gets no
+    override fun setFoodCartAddress(confirmFoodPayment: ConfirmFoodPayment, apiCallBack: ResultCallback<ResponseBody>): Disposable {
+        // Tagged "food_payment_ack". The result type is ResponseBody, so the callback gets no
         // payload on success.
         return subscribeErrorMapperGWithTag(foodApiService.confirmFoodPayment(confirmFoodPayment), apiCallBack, "food_payment_ack")
     }
@@ -334,7 +334,7 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
     override fun getFoodAddons(
         status: String,
         page: Int,
-        apiCallBack: ResultCallback<OrderHistoryBase>
+        apiCallBack: ResultCallback<OrderHistoryBaseEntity>
     ): Disposable {
         // status and page are forwarded unchecked. No paging state is tracked in this class, so
         // the caller decides the next page.
@@ -354,7 +354,7 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
     override fun rateRestaurant(
         reviewId: String,
         rqSubmitFoodmanRating: SubmitFoodmanRating,
-        apiCallBack: ResultCallback<EmptyResponse>
+        apiCallBack: ResultCallback<ResponseBody>
     ): Disposable {
         return subscribeErrorMapperG(foodApiService.submitDriverRating(reviewId, rqSubmitFoodmanRating), apiCallBack)
 
@@ -411,7 +411,7 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
 
     override fun addFoodCartItem(
         rqAddFavouriteRestaurant: RQAddFavouriteRestaurant,
-        apiCallBack: ResultCallback<EmptyResponse>
+        apiCallBack: ResultCallback<ResponseBody>
     ): Disposable {
         return subscribeErrorMapperG(foodApiService.favoriteRestaurant(rqAddFavouriteRestaurant), apiCallBack)
 
@@ -420,7 +420,7 @@ class FoodRepositoryImpl(private val foodApiService: FoodService) : FoodReposito
     override fun submitFoodReview(
         trendyId: String,
         rqTrendySearch: TrendySearch,
-        apiCallBack: ResultCallback<EmptyResponse>
+        apiCallBack: ResultCallback<ResponseBody>
     ): Disposable {
         return subscribeErrorMapperG(foodApiService.trendySearch(trendyId, rqTrendySearch), apiCallBack)
 

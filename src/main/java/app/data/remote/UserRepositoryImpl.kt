@@ -8,15 +8,15 @@ import app.model5.ProfilePictureUploadPath
 import app.model5.Referrals
 import app.model5.VerificationEmailSendEntity
 import app.profile.ProfileRegistration
-import profilefield.ProfileUpdateRequest as EditProfileRequest
+import profilefield.ProfileUpdateRequest
 import app.promo.AddPromoRequest
-import app.session2.RQLogout as LogoutRequest
+import app.session2.RQLogout
 import app.session2.PushTokenRegister
 import app.session2.SeenServiceAgreement
-import app.session2.VerifyEmailRequest as SendVerificationEmailRequest
+import app.session2.VerifyEmailRequest
 import app.ui.util.subscribeLocal
 import okhttp3.MultipartBody
-import okhttp3.ResponseBody as j0_2
+import okhttp3.ResponseBody
 
 /**
  * Every method routes one ProfileService call through subscribeLocal; the service call, not the
@@ -37,7 +37,7 @@ class UserRepositoryImpl(
 
     override fun updateProfile(
         pushTokenRegister: PushTokenRegister,
-        apiCallBack: ResultCallback<j0_2>
+        apiCallBack: ResultCallback<ResponseBody>
     ): io.reactivex.disposables.Disposable {
         // Registers the push token for this device.
         return subscribeLocal(
@@ -47,7 +47,7 @@ class UserRepositoryImpl(
 
     override fun addAddress(
         addPromo: AddPromoRequest,
-        apiCallBack: ResultCallback<j0_2>
+        apiCallBack: ResultCallback<ResponseBody>
     ): io.reactivex.disposables.Disposable {
         // Applies the promo request through applyPromo.
         return subscribeLocal(userApiService.addPromoCode(addPromo), apiCallBack)
@@ -61,16 +61,16 @@ class UserRepositoryImpl(
     }
 
     override fun addBankAccount(
-        rqLogout: LogoutRequest,
-        apiCallBack: ResultCallback<j0_2>
+        rqLogout: RQLogout,
+        apiCallBack: ResultCallback<ResponseBody>
     ): io.reactivex.disposables.Disposable {
         // Single logout through logout, with the given request.
         return subscribeLocal(userApiService.removeDevice(rqLogout), apiCallBack)
     }
 
     override fun removeBankAccount(
-        rqLogout: LogoutRequest,
-        apiCallBack: ResultCallback<j0_2>
+        rqLogout: RQLogout,
+        apiCallBack: ResultCallback<ResponseBody>
     ): io.reactivex.disposables.Disposable {
         // Uses logoutAll, with the same request type as addBankAccount.
         return subscribeLocal(userApiService.logoutAll(rqLogout), apiCallBack)
@@ -78,14 +78,14 @@ class UserRepositoryImpl(
 
     override fun submitKyc(
         seenServiceAgreement: SeenServiceAgreement,
-        apiCallBack: ResultCallback<j0_2>
+        apiCallBack: ResultCallback<ResponseBody>
     ): io.reactivex.disposables.Disposable {
         // Records the seen service agreement through updateProfileFields.
         return subscribeLocal(userApiService.patchProfileField(seenServiceAgreement), apiCallBack)
     }
 
     override fun getSupportTicket(
-        editProfile: EditProfileRequest,
+        editProfile: ProfileUpdateRequest,
         apiCallBack: ResultCallback<ProfileInfo>
     ): io.reactivex.disposables.Disposable {
         // patchProfile hands the resulting ProfileInfo to the callback.
@@ -93,7 +93,7 @@ class UserRepositoryImpl(
     }
 
     override fun getWalletInfo(
-        rqSendVerificationEmail: SendVerificationEmailRequest,
+        rqSendVerificationEmail: VerifyEmailRequest,
         apiCallBack: ResultCallback<VerificationEmailSendEntity>
     ): io.reactivex.disposables.Disposable {
         // Sends the verification email request through verifyEmail.

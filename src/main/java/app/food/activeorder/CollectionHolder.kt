@@ -6,10 +6,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.PagerSnapHelper as v_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.ixdenix.user.R
-import com.ixdenix.user.R.id as ViewIds
 import app.food.home.FoodHomeAdapter
 import app.food.home.RecentOrderAdapter
 import app.imageui.ImageLoader
@@ -22,11 +21,11 @@ import food.model.RepeatableOrder
  */
 class CollectionHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val context: Context = itemView.context
-    private val recentOrdersList: RecyclerView = itemView.findViewById(ViewIds.rvRecentOrders)
-    private val shimmerLayout: ShimmerFrameLayout = itemView.findViewById(ViewIds.sfShimmer)
-    private val collectionIcon: ImageView = itemView.findViewById(ViewIds.ivCollectionIcon)
-    private val collectionName: TextView = itemView.findViewById(ViewIds.tvCollectionName)
-    private val seeAllView: TextView = itemView.findViewById(ViewIds.tvSeeAll)
+    private val recentOrdersList: RecyclerView = itemView.findViewById(R.id.rvRecentOrders)
+    private val shimmerLayout: ShimmerFrameLayout = itemView.findViewById(R.id.sfShimmer)
+    private val collectionIcon: ImageView = itemView.findViewById(R.id.ivCollectionIcon)
+    private val collectionName: TextView = itemView.findViewById(R.id.tvCollectionName)
+    private val seeAllView: TextView = itemView.findViewById(R.id.tvSeeAll)
 
     /**
      * Returns without changing any view when the list is null or holds anything else; an empty
@@ -49,10 +48,10 @@ class CollectionHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             stopShimmer()
             visibility = View.GONE
         }
-        // Clears any fling listener left from an earlier bind of this recycled holder before v_2
+        // Clears any fling listener left from an earlier bind of this recycled holder before PagerSnapHelper
         // is attached again.
         recentOrdersList.onFlingListener = null
-        v_2().attachToRecyclerView(recentOrdersList)
+        PagerSnapHelper().attachToRecyclerView(recentOrdersList)
 
         // A new layout manager and adapter are set on every bind, so nothing from a previous bind
         // is reused.

@@ -3,7 +3,7 @@ package app.food.collection
 import android.content.Context
 import app.api.services.FoodRepository
 import app.callback3.ResultCallback
-import app.city.ServiceStatus as AppServiceFlag
+import app.city.ServiceStatus
 import app.city.AppSettings
 import app.common.callback.BasePresenter
 import app.error.model.ApiError
@@ -17,7 +17,7 @@ import app.request2.RQCancelOrder
 import app.request2.SubmitFoodmanRating
 import app.request2.SubmitRestaurantRating
 import app.ride.service.ServiceModel
-import app.model5.RemoteServiceTileConfig as CityServices
+import app.model5.RemoteServiceTileConfig
 import app.util2.AppUtils
 import app.util2.PrefsManager
 import app.util2.findServiceByType
@@ -30,22 +30,22 @@ import com.ixdenix.user.entities.food.OrderDetailsEntity
 import com.ixdenix.user.entities.food.Restaurant
 import com.ixdenix.user.ui.food.cartmanager.CartDeliveryInfo
 import com.ixdenix.user.ui.food.custom.RestaurantRatingReviewPanel
-import okhttp3.ResponseBody as j0_2
+import okhttp3.ResponseBody
 import food.model.DataEnvelope
 import food.model.FilterCuisineEntity
 import food.model.FoodDynamicHomeEntity
 import food.model.FoodPendingTransaction
-import food.model.RestaurantCollection as NearbyCollection
-import food.model.NearbyRestaurantEntity as NearbyCollections
-import food.model.OrderHistoryBaseEntity as OrderHistoryBase
+import food.model.RestaurantCollection
+import food.model.NearbyRestaurantEntity
+import food.model.OrderHistoryBaseEntity
 import food.model.OrderRating
 import food.model.PromoLabelEntity
-import food.model.FoodPromotionOfferRootEntity as PromotionOfferRoot
+import food.model.FoodPromotionOfferRootEntity
 import food.model.RepeatableOrder
 import food.model.ReorderItemList
 import food.model.RestaurantList
 import food.model.ReviewDraft
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.LinkedHashMap
@@ -55,7 +55,7 @@ import java.util.LinkedHashMap
  * compositeDisposable. Most callbacks reach the view through view? and so do nothing once it has
  * detached.
  */
-class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepository: FoodRepository) : BasePresenter<OrderView>(compositeDisposable), RestaurantView {
+class CollectionHomePresenter(compositeDisposable: CompositeDisposable, private val foodApiRepository: FoodRepository) : BasePresenter<OrderView>(compositeDisposable), RestaurantView {
     private var pharmaSectionShown = false
     private var mainSectionShown = false
     private var cityId = ""
@@ -97,8 +97,8 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
 
     override fun showError(orderId: String) {
         view?.showProgress()
-        compositeDisposable.add(foodApiRepository.addFavouriteRestaurant(orderId, RQCancelOrder(), object : ResultCallback<j0_2> {
-            override fun onSuccess(response: j0_2) {
+        compositeDisposable.add(foodApiRepository.addFavouriteRestaurant(orderId, RQCancelOrder(), object : ResultCallback<ResponseBody> {
+            override fun onSuccess(response: ResponseBody) {
                 view?.run {
                     hideProgress()
                     showOrderId(orderId)
@@ -149,8 +149,8 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
         options["city"] = cityId
         options["page_size"] = pageSize.toString()
         options["page"] = "1"
-        compositeDisposable.add(foodApiRepository.getFoodRecommendations(tag, options, object : ResultCallback<PromotionOfferRoot> {
-            override fun onSuccess(response: PromotionOfferRoot) {
+        compositeDisposable.add(foodApiRepository.getFoodRecommendations(tag, options, object : ResultCallback<FoodPromotionOfferRootEntity> {
+            override fun onSuccess(response: FoodPromotionOfferRootEntity) {
                 view?.showOffersList(sectionIndex, response.results)
             }
 
@@ -191,8 +191,8 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
     private fun loadBanner(activity: Context): ArrayList<ServiceModel> {
         // toInt throws NumberFormatException when cityId is empty or not numeric. That aborts the
         // whole showCart success handler before showGroupedItems is called.
-        val collectionServicesMap: CityServices? = IxdenixApplication.getInstance().userSession.getCity(cityId.toInt())
-        val preferedFlag: AppServiceFlag = AppSettings.getInstance(activity).loadServiceFlags()
+        val collectionServicesMap: RemoteServiceTileConfig? = IxdenixApplication.getInstance().userSession.getCity(cityId.toInt())
+        val preferedFlag: ServiceStatus = AppSettings.getInstance(activity).loadServiceFlags()
         val vertical = ArrayList<ServiceModel>()
         // Tong is added before pharma, so the tong tile comes first when both flags are on. With
         // neither flag on, the list is empty.
@@ -218,11 +218,11 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
     }
 
     // Tong and pharma are shown as banner tiles, so their collections are left out of the list
-    private fun filterOutBannerCollections(context: Context, collections: ArrayList<NearbyCollection>): ArrayList<NearbyCollection> {
-        val filtered = ArrayList<NearbyCollection>()
+    private fun filterOutBannerCollections(context: Context, collections: ArrayList<RestaurantCollection>): ArrayList<RestaurantCollection> {
+        val filtered = ArrayList<RestaurantCollection>()
         if (!collections.isEmpty()) {
             val settings = AppSettings.getInstance(context)
-            val serviceFlags: AppServiceFlag = settings.loadServiceFlags()
+            val serviceFlags: ServiceStatus = settings.loadServiceFlags()
             val tongEnabled = serviceFlags.tong
             val pharmaEnabled = serviceFlags.pharma
             for (collection in collections) {
@@ -243,8 +243,8 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
             view?.showMenuItems(serialNo, ArrayList())
             return
         }
-        compositeDisposable.add(foodApiRepository.getNearbyRestaurants(api, deliveryInfo.lat, deliveryInfo.lng, object : ResultCallback<NearbyCollections> {
-            override fun onSuccess(response: NearbyCollections) {
+        compositeDisposable.add(foodApiRepository.getNearbyRestaurants(api, deliveryInfo.lat, deliveryInfo.lng, object : ResultCallback<NearbyRestaurantEntity> {
+            override fun onSuccess(response: NearbyRestaurantEntity) {
                 view?.let { v -> v.showMenuItems(serialNo, filterOutBannerCollections(v.baseActivity, response.results)) }
             }
 
@@ -366,8 +366,8 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
     override fun onDataEmpty() {
         // The preferences are written only while a view is attached, because the writes sit inside
         // view?.run.
-        compositeDisposable.add(foodApiRepository.isFoodServiceAvailable(cityId, object : ResultCallback<j0_2> {
-            override fun onSuccess(response: j0_2) {
+        compositeDisposable.add(foodApiRepository.isFoodServiceAvailable(cityId, object : ResultCallback<ResponseBody> {
+            override fun onSuccess(response: ResponseBody) {
                 view?.run {
                     PrefsManager.getInstance().setBoolean("availability", true)
                     PrefsManager.getInstance().setString("serviceTime", "")
@@ -484,8 +484,8 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
 
     override fun showCategory(ratingId: String, position: Int) {
         val data = SubmitFoodmanRating(position, "PATCH")
-        compositeDisposable.add(foodApiRepository.rateRestaurant(ratingId, data, object : ResultCallback<j0_2> {
-            override fun onSuccess(response: j0_2) {
+        compositeDisposable.add(foodApiRepository.rateRestaurant(ratingId, data, object : ResultCallback<ResponseBody> {
+            override fun onSuccess(response: ResponseBody) {
                 view?.showPageIndex(position)
             }
 
@@ -571,8 +571,8 @@ class CollectionHomePresenter(compositeDisposable: a_2, private val foodApiRepos
     }
 
     override fun showEmptyState() {
-        compositeDisposable.add(foodApiRepository.getFoodBanners(object : ResultCallback<OrderHistoryBase> {
-            override fun onSuccess(response: OrderHistoryBase) {
+        compositeDisposable.add(foodApiRepository.getFoodBanners(object : ResultCallback<OrderHistoryBaseEntity> {
+            override fun onSuccess(response: OrderHistoryBaseEntity) {
                 view?.showOffers(response.results)
             }
 

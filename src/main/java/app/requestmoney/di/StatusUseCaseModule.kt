@@ -2,18 +2,18 @@ package app.requestmoney.di
 
 import app.network.api.FoodService
 import app.transfer.view.ParentView
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
-import money.requestmoney.presenter.RequestMoneyPresenter as RequestMoneyStatusPresenter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import money.requestmoney.presenter.RequestMoneyPresenter
 
 class StatusUseCaseModule {
     /**
-     * Returns a new RequestMoneyStatusPresenter on every call, typed only as ParentView.
+     * Returns a new RequestMoneyPresenter on every call, typed only as ParentView.
      */
     fun provideStatusUseCase(
-        compositeDisposable: a_2,
+        compositeDisposable: CompositeDisposable,
         requestMoneyApiHelper: FoodService
     ): ParentView {
-        return RequestMoneyStatusPresenter(compositeDisposable, requestMoneyApiHelper)
+        return RequestMoneyPresenter(compositeDisposable, requestMoneyApiHelper)
     }
 
 }

@@ -6,17 +6,17 @@ import app.network.api.FoodService
 import app.network.api.RideService
 import contract2.CardContract
 import contract2.CardView2
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import payment5.LimitRootResponse
-import melvaria.model.RequestMoneyAmountResponse as AmountResponse
-import melvaria.model.RequestMoneyParticipantAmountData as ParticipantAmountRequest
+import melvaria.model.RequestMoneyAmountResponse
+import melvaria.model.RequestMoneyParticipantAmountData
 
 /**
  * Every callback touches the view only through a null check, so a result arriving after the view
  * is gone is ignored.
  */
 class RequestMoneyPresenter(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val coreApiHelper: RideService,
     private val requestMoneyApiHelper: FoodService
 ) : BasePresenter<CardView2>(compositeDisposable), CardContract {
@@ -40,16 +40,16 @@ class RequestMoneyPresenter(
         )
     }
 
-    override fun setDetails(requestMoneyEnterAmountData: ParticipantAmountRequest) {
+    override fun setDetails(requestMoneyEnterAmountData: RequestMoneyParticipantAmountData) {
         getView()?.showLoader()
         compositeDisposable.add(
             requestMoneyApiHelper.fetchFoodOffers(
                 "request_money",
                 requestMoneyEnterAmountData,
-                object : Callback<AmountResponse> {
+                object : Callback<RequestMoneyAmountResponse> {
                     // The loader is hidden before the cards are shown, so it never stays up over
                     // the result.
-                    override fun onSuccess(amountResponse: AmountResponse) {
+                    override fun onSuccess(amountResponse: RequestMoneyAmountResponse) {
                         getView()?.hideLoader()
                         getView()?.showCards(amountResponse.amountResponseData)
                     }

@@ -5,16 +5,16 @@ import app.itemlist.ItemListPresenter
 import app.itemlist.ItemListView
 import app.mvp.base.BasePresenter
 import app.network.api.PaymentService
-import payment2.FundingSourceListResponse as FundingSourceDataEntity
-import okhttp3.ResponseBody as j0_2
-import io.reactivex.rxjava3.disposables.CompositeDisposable as a_2
+import payment2.FundingSourceListResponse
+import okhttp3.ResponseBody
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Every view call goes through attachedView?, so results that arrive after the view detaches are
  * dropped silently.
  */
 class FundingSourcePresenter(
-    compositeDisposable: a_2,
+    compositeDisposable: CompositeDisposable,
     private val fundingSourceApiHelper: PaymentService
 ) : BasePresenter<ItemListView>(compositeDisposable), ItemListPresenter {
 
@@ -28,7 +28,7 @@ class FundingSourcePresenter(
         // The second parameter keeps its default value
         val disposable = fundingSourceApiHelper.fetchBeneficiaryList(
             "card",
-            callback = object : Callback<FundingSourceDataEntity> {
+            callback = object : Callback<FundingSourceListResponse> {
                 // Errors are handled only while a view is attached; with no view, handleError is
                 // not called.
                 override fun onError(t: Throwable) {
@@ -39,7 +39,7 @@ class FundingSourcePresenter(
                 }
 
                 // An empty card list shows the empty state instead of an empty item list.
-                override fun onSuccess(fundingSourceDataEntity: FundingSourceDataEntity) {
+                override fun onSuccess(fundingSourceDataEntity: FundingSourceListResponse) {
                     attachedView?.let {
                         it.hideProgress()
                         val sources = fundingSourceDataEntity.data.sources
@@ -59,7 +59,7 @@ class FundingSourcePresenter(
      */
     override fun selectItem(sourceId: String, total: Int) {
         attachedView?.showLoader()
-        compositeDisposable.add(fundingSourceApiHelper.fetchPaymentReceipt(sourceId, object : Callback<j0_2> {
+        compositeDisposable.add(fundingSourceApiHelper.fetchPaymentReceipt(sourceId, object : Callback<ResponseBody> {
             override fun onError(t: Throwable) {
                 attachedView?.hideLoader()
                 handleError(t)
@@ -67,7 +67,7 @@ class FundingSourcePresenter(
 
             // showTotal receives the total the caller passed in, not a value read from the
             // response.
-            override fun onSuccess(t: j0_2) {
+            override fun onSuccess(t: ResponseBody) {
                 attachedView?.hideLoader()
                 attachedView?.showTotal(total)
             }
