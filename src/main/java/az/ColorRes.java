@@ -23,21 +23,21 @@ public final class ColorRes {
     public static final int gray_light = com.ixdenix.user.R.color.gray_light;
     public static final int orange = com.ixdenix.user.R.color.orange;
     public static final int gray = com.ixdenix.user.R.color.gray;
-    // The wallet profile's account details (p11)
+    // The wallet profile's account details
     public static final int selectedText = com.ixdenix.user.R.color.selected_text_pay;
-    // The wallet profile's services page (p11)
+    // The wallet profile's services page
     public static final int serviceInactive = com.ixdenix.user.R.color.service_inactive_pay;
     private ColorRes() {
     }
     public static final int card_background = com.ixdenix.user.R.color.card_background;
     public static final int total_amount_highlight = com.ixdenix.user.R.color.total_amount_highlight;
-    // Request money (p13 job 3).
-    // Split money (p13 job 5)
+    // Request money.
+    // Split money
     public static final int reset_enabled = com.ixdenix.user.R.color.reset_enabled;
     public static final int reset_disabled = com.ixdenix.user.R.color.reset_disabled;
     public static final int amount_highlight = com.ixdenix.user.R.color.amount_highlight;
     public static final int text_primary = com.ixdenix.user.R.color.text_primary;
     public static final int text_secondary = com.ixdenix.user.R.color.text_secondary;
-    // The Nagad connect flow (p12)
+    // The Nagad connect flow
     public static final int iconBorder = com.ixdenix.user.R.color.iconBorder;
 }

@@ -13,7 +13,7 @@ public final class DrawableRes {
     public static final int btn_water_ripple_effect_bg = com.ixdenix.user.R.drawable.btn_water_ripple_effect_bg;
     public static final int logo_two = com.ixdenix.user.R.drawable.logo_two;
     public static final int logo_one = com.ixdenix.user.R.drawable.logo_one;
-    // The wallet profile's account details (p11)
+    // The wallet profile's account details
     public static final int W1 = com.ixdenix.user.R.drawable.td_avatar;
     public static final int success = com.ixdenix.user.R.drawable.ic_success;
     public static final int arrowDown = com.ixdenix.user.R.drawable.ic_arrow_down_pay;
@@ -21,8 +21,8 @@ public final class DrawableRes {
     private DrawableRes() {
     }
     public static final int profile_placeholder = com.ixdenix.user.R.drawable.ic_profile_placeholder;
-    // Request money (p13 job 3).
-    // Split money (p13 job 5)
+    // Request money.
+    // Split money
     public static final int user_placeholder = com.ixdenix.user.R.drawable.user_placeholder;
     public static final int ic_avatar_placeholder = com.ixdenix.user.R.drawable.ic_avatar_placeholder;
     public static final int ic_selected = com.ixdenix.user.R.drawable.ic_selected;

@@ -43,7 +43,7 @@ public final class IdRes {
     public static final int editButton = com.ixdenix.user.R.id.editButton;
     public static final int confirmButton = com.ixdenix.user.R.id.confirmButton;
 
-    // The wallet profile's account details (p11)
+    // The wallet profile's account details
     public static final int fullName = com.ixdenix.user.R.id.fullName;
     public static final int mobileNum = com.ixdenix.user.R.id.mobileNum;
     public static final int gender = com.ixdenix.user.R.id.gender;
@@ -67,7 +67,7 @@ public final class IdRes {
     public static final int operatorOptionThree = com.ixdenix.user.R.id.operatorOptionThree;
     public static final int operatorOptionFour = com.ixdenix.user.R.id.operatorOptionFour;
     public static final int operatorOptionFive = com.ixdenix.user.R.id.operatorOptionFive;
-    // The wallet profile's services page (p11)
+    // The wallet profile's services page
     public static final int descriptionTv = com.ixdenix.user.R.id.descriptionTv;
     private IdRes() {
     }
@@ -95,8 +95,8 @@ public final class IdRes {
     public static final int tvEmptyMessage = com.ixdenix.user.R.id.tvEmptyMessage;
     public static final int tvEmptyTitle = com.ixdenix.user.R.id.tvEmptyTitle;
     public static final int atomSliderCustomView = com.ixdenix.user.R.id.atomSliderCustomView;
-    // Request money (p13 job 3).
-    // Split money (p13 job 5)
+    // Request money.
+    // Split money
     public static final int splitAmountTv = com.ixdenix.user.R.id.splitAmountTv;
     public static final int subjectTv = com.ixdenix.user.R.id.subjectTv;
     public static final int participantsCountTv = com.ixdenix.user.R.id.participantsCountTv;
@@ -130,7 +130,7 @@ public final class IdRes {
     public static final int tvDiscountedCharge = com.ixdenix.user.R.id.tvDiscountedCharge;
     public static final int tvMfsName = com.ixdenix.user.R.id.tvMfsName;
     public static final int tvPreviousCharge = com.ixdenix.user.R.id.tvPreviousCharge;
-    // The Nagad connect flow (p12)
+    // The Nagad connect flow
     public static final int nagadIconWrappingView = com.ixdenix.user.R.id.nagadIconWrappingView;
     public static final int nagadIconIv = com.ixdenix.user.R.id.nagadIconIv;
     public static final int btnSubmit = com.ixdenix.user.R.id.btnSubmit;

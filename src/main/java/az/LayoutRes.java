@@ -20,12 +20,12 @@ public final class LayoutRes {
     public static final int otp_suggestion_popup = com.ixdenix.user.R.layout.otp_suggestion_popup;
     public static final int fragmentFenleTix = com.ixdenix.user.R.layout.fragment_fenle_tix;
 
-    // The wallet profile's account details (p11)
+    // The wallet profile's account details
     public static final int B0 = com.ixdenix.user.R.layout.fragment_view_profile_pay;
     public static final int fragmentEditProfile = com.ixdenix.user.R.layout.fragment_edit_profile_pay;
     public static final int genderPopup = com.ixdenix.user.R.layout.popup_gender_pay;
     public static final int operatorPopup = com.ixdenix.user.R.layout.popup_operator_pay;
-    // The wallet profile's services page (p11)
+    // The wallet profile's services page
     public static final int item_pay_service = com.ixdenix.user.R.layout.item_pay_service;
     private LayoutRes() {
     }
@@ -33,8 +33,8 @@ public final class LayoutRes {
     public static final int bankListBottomSheet = com.ixdenix.user.R.layout.bank_list_bottom_sheet;
     public static final int fragment_bank_accounts = com.ixdenix.user.R.layout.fragment_bank_accounts;
     public static final int dialog_atom_confirm = com.ixdenix.user.R.layout.dialog_atom_confirm;
-    // Request money (p13 job 3).
-    // Split money (p13 job 5)
+    // Request money.
+    // Split money
     public static final int fragment_amount_split = com.ixdenix.user.R.layout.fragment_amount_split;
     public static final int item_contact = com.ixdenix.user.R.layout.item_contact;
     public static final int item_empty_state = com.ixdenix.user.R.layout.item_empty_state;
@@ -44,6 +44,6 @@ public final class LayoutRes {
     public static final int item_search_result = com.ixdenix.user.R.layout.item_search_result;
     public static final int itemMfs = com.ixdenix.user.R.layout.item_mfs;
     public static final int item_section_header = com.ixdenix.user.R.layout.item_section_header;
-    // The Nagad connect flow (p12)
+    // The Nagad connect flow
     public static final int fragment_nagad_invoice = com.ixdenix.user.R.layout.fragment_nagad_invoice;
 }

@@ -25,7 +25,7 @@ public final class StringRes {
     public static final int go_back = com.ixdenix.user.R.string.go_back;
     public static final int sending_code = com.ixdenix.user.R.string.sending_code;
     public static final int didnt_receive_code = com.ixdenix.user.R.string.didnt_receive_code;
-    // The wallet profile's account details (p11)
+    // The wallet profile's account details
     public static final int v7 = com.ixdenix.user.R.string.add_gender_pay;
     public static final int changes_saved_pay = com.ixdenix.user.R.string.changes_saved_pay;
     public static final int profile_updated_pay = com.ixdenix.user.R.string.profile_updated_pay;
@@ -46,14 +46,14 @@ public final class StringRes {
     public static final int other_banks_pay = com.ixdenix.user.R.string.other_banks_pay;
     public static final int recommended_banks_pay = com.ixdenix.user.R.string.recommended_banks_pay;
     public static final int search_empty_message = com.ixdenix.user.R.string.search_empty_message;
-    // Split money (p13 job 5)
+    // Split money
     public static final int participants_count = com.ixdenix.user.R.string.participants_count;
     public static final int split_max_amount_info = com.ixdenix.user.R.string.split_max_amount_info;
     public static final int dialogButton = com.ixdenix.user.R.string.dialog_button;
     public static final int dialogMessageDisabled = com.ixdenix.user.R.string.dialog_message_disabled;
     public static final int dialogMessageEnabled = com.ixdenix.user.R.string.dialog_message_enabled;
     public static final int freeCharge = com.ixdenix.user.R.string.free_charge;
-    // The Nagad connect flow (p12)
+    // The Nagad connect flow
     public static final int enable_message = com.ixdenix.user.R.string.enable_message;
     public static final int disable_message = com.ixdenix.user.R.string.disable_message;
     public static final int button_ok = com.ixdenix.user.R.string.button_ok;

@@ -16,14 +16,14 @@ public final class AnimRes {
     public static final int topUpExit = com.ixdenix.user.R.anim.anim_slide_out_right;
     public static final int contactEnter = com.ixdenix.user.R.anim.anim_slide_in_left;
     public static final int contactExit = com.ixdenix.user.R.anim.anim_slide_out_left;
-    // The wallet profile's account details (p11)
+    // The wallet profile's account details
     public static final int enterAnim = com.ixdenix.user.R.anim.open_enter;
     public static final int exitAnim = com.ixdenix.user.R.anim.open_exit;
     public static final int popEnterAnim = com.ixdenix.user.R.anim.close_enter;
     public static final int popExitAnim = com.ixdenix.user.R.anim.close_exit;
     private AnimRes() {
     }
-    // Split money (p13 job 5)
+    // Split money
     public static final int enter_from_right = com.ixdenix.user.R.anim.anim_slide_in_right;
     public static final int exit_to_left = com.ixdenix.user.R.anim.anim_slide_out_left;
     public static final int enter_from_left = com.ixdenix.user.R.anim.anim_slide_in_left;

@@ -33,10 +33,10 @@ public final class ColorRes {
     public static final int UNSELECTED_TEXT = com.ixdenix.user.R.color.top_up_unselected_text;
     public static final int contact_number_emphasized = com.ixdenix.user.R.color.contact_number_emphasized;
     public static final int contact_number_regular = com.ixdenix.user.R.color.contact_number_regular;
-    // Wallet forgot PIN (p11)
+    // Wallet forgot PIN
     public static final int headerColor = com.ixdenix.user.R.color.pay_header_color;
 
-    // The wallet's QR scanner (p11)
+    // The wallet's QR scanner
     public static final int scanInfoBackground = com.ixdenix.user.R.color.scan_info_background;
     public static final int scanErrorBackground = com.ixdenix.user.R.color.scan_error_background;
 
@@ -47,7 +47,7 @@ public final class ColorRes {
 
     private ColorRes() {
     }
-    // Wallet money in: the funding source lists (p12)
+    // Wallet money in: the funding source lists
     public static final int empty_state_background = com.ixdenix.user.R.color.empty_state_background;
     public static final int toast_background = com.ixdenix.user.R.color.toast_background;
     public static final int toast_text = com.ixdenix.user.R.color.toast_text;
@@ -63,7 +63,7 @@ public final class ColorRes {
     public static final int selected = com.ixdenix.user.R.color.bank_selected_p12;
     public static final int valid = com.ixdenix.user.R.color.bank_valid_p12;
     public static final int dash_border = com.ixdenix.user.R.color.dash_border_p11;
-    // Request money (p13 job 3).
+    // Request money.
     public static final int addRecipientDisabledText = com.ixdenix.user.R.color.text_secondary;
     public static final int addRecipientEnabledText = com.ixdenix.user.R.color.text_primary;
     public static final int input_error = com.ixdenix.user.R.color.input_error;

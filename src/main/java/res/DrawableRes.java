@@ -26,13 +26,13 @@ public final class DrawableRes {
     public static final int selectedBackground = com.ixdenix.user.R.drawable.bg_offer_selected;
     public static final int unselectedBackground = com.ixdenix.user.R.drawable.bg_offer_unselected;
 
-    // p12: add money's card step (ConfirmCvvFragment)
+    // Add money's card step (ConfirmCvvFragment)
     public static final int bgError = com.ixdenix.user.R.drawable.bg_cvv_error_p12;
 
     public static final int pin_input_normal_background = com.ixdenix.user.R.drawable.pin_input_normal_background;
     public static final int pin_input_error_background = com.ixdenix.user.R.drawable.pin_input_error_background;
 
-    // Withdraw to a bank account (p12).
+    // Withdraw to a bank account.
     public static final int ic_bank_placeholder = com.ixdenix.user.R.drawable.ic_bank_placeholder;
 
     public static final int bank_logo_placeholder = com.ixdenix.user.R.drawable.bank_logo_placeholder;
@@ -41,7 +41,7 @@ public final class DrawableRes {
 
     private DrawableRes() {
     }
-    // Wallet money in: the funding source lists (p12)
+    // Wallet money in: the funding source lists
     public static final int list_divider = com.ixdenix.user.R.drawable.list_divider;
     public static final int toast_icon = com.ixdenix.user.R.drawable.toast_icon;
     public static final int ic_request_expired = com.ixdenix.user.R.drawable.ic_request_expired;
@@ -52,7 +52,7 @@ public final class DrawableRes {
     public static final int ic_bank = com.ixdenix.user.R.drawable.ic_bank_p12;
     public static final int ic_error = com.ixdenix.user.R.drawable.ic_error_filled;
     public static final int ic_mfs = com.ixdenix.user.R.drawable.ic_mfs_p12;
-    // Request money (p13 job 3).
+    // Request money.
     public static final int addRecipientDisabledBackground = com.ixdenix.user.R.drawable.bg_add_recipient_disabled_rm;
     public static final int addRecipientDisabledIcon = com.ixdenix.user.R.drawable.ic_unselected;
     public static final int addRecipientEnabledBackground = com.ixdenix.user.R.drawable.bg_add_recipient_rm;

@@ -64,7 +64,7 @@ public final class IdRes {
     public static final int enterNumberWidget = com.ixdenix.user.R.id.enterNumberWidget;
 
 
-    // p12: add money's card step (ConfirmCvvFragment)
+    // Add money's card step (ConfirmCvvFragment)
     public static final int cvvTv = com.ixdenix.user.R.id.cvvTv;
     public static final int accountNumberTv = com.ixdenix.user.R.id.accountNumberTv;
     public static final int sourceTypeTv = com.ixdenix.user.R.id.sourceTypeTv;
@@ -74,7 +74,7 @@ public final class IdRes {
     public static final int errorMessageTv = com.ixdenix.user.R.id.errorMessageTv;
     public static final int enterCvvText = com.ixdenix.user.R.id.enterCvvText;
 
-    // Wallet forgot PIN (p11)
+    // Wallet forgot PIN
     public static final int errorTitleTv = com.ixdenix.user.R.id.errorTitleTv;
     public static final int errorDescriptionTv = com.ixdenix.user.R.id.errorDescriptionTv;
     public static final int errorIv = com.ixdenix.user.R.id.errorIv;
@@ -82,7 +82,7 @@ public final class IdRes {
 
     public static final int pinInputRl = com.ixdenix.user.R.id.pinInputRl;
     public static final int pinEt = com.ixdenix.user.R.id.pinEt;
-    // The wallet's QR scanner (p11)
+    // The wallet's QR scanner
     public static final int cameraSourcePreview = com.ixdenix.user.R.id.cameraSourcePreview;
     public static final int graphicOverlay = com.ixdenix.user.R.id.graphicOverlay;
     public static final int closeIv = com.ixdenix.user.R.id.closeIv;
@@ -100,7 +100,7 @@ public final class IdRes {
     public static final int counterTv = com.ixdenix.user.R.id.counterTv;
     public static final int titleTv = com.ixdenix.user.R.id.titleTv;
     public static final int dashedView = com.ixdenix.user.R.id.dashedView;
-    // Wallet money in: connecting a card (p12)
+    // Wallet money in: connecting a card
     public static final int rvCardTypes = com.ixdenix.user.R.id.rvCardTypes;
     public static final int widgetAmount = com.ixdenix.user.R.id.widgetAmount;
     public static final int rvDepositSuggestion = com.ixdenix.user.R.id.rvDepositSuggestion;
@@ -109,10 +109,10 @@ public final class IdRes {
     public static final int tvSourceName = com.ixdenix.user.R.id.tvSourceName;
     public static final int containerLayout = com.ixdenix.user.R.id.containerLayout;
 
-    // The wallet profile's account details (p11)
+    // The wallet profile's account details
     public static final int galleryOption = com.ixdenix.user.R.id.galleryOption;
     public static final int cameraOption = com.ixdenix.user.R.id.cameraOption;
-    // Withdraw to a bank account (p12).
+    // Withdraw to a bank account.
     public static final int ivBankLogo = com.ixdenix.user.R.id.ivBankLogo;
     public static final int tvWithdrawNumber = com.ixdenix.user.R.id.tvWithdrawNumber;
     public static final int tvBankName = com.ixdenix.user.R.id.tvBankName;
@@ -121,14 +121,14 @@ public final class IdRes {
     public static final int ivLogo = com.ixdenix.user.R.id.ivLogo;
     public static final int btnConfirm = com.ixdenix.user.R.id.btnConfirm;
 
-    // The wallet home's current offers (p11)
+    // The wallet home's current offers
     public static final int offersRecyclerView = com.ixdenix.user.R.id.offersRecyclerView;
     public static final int rvSuggestions = com.ixdenix.user.R.id.rvSuggestions;
     public static final int tvWithdrawSuggestion = com.ixdenix.user.R.id.tvWithdrawSuggestion;
 
     private IdRes() {
     }
-    // Wallet money in: the funding source lists (p12)
+    // Wallet money in: the funding source lists
     public static final int rlEmptyFundSource = com.ixdenix.user.R.id.rlEmptyFundSource;
     public static final int addFundBtn = com.ixdenix.user.R.id.addFundBtn;
     public static final int rvMfsFundSource = com.ixdenix.user.R.id.rvMfsFundSource;
@@ -162,9 +162,9 @@ public final class IdRes {
     public static final int tvSelectDistrictOption = com.ixdenix.user.R.id.tvSelectDistrictOption;
     public static final int tvVerificationType = com.ixdenix.user.R.id.tvVerificationType;
     public static final int tvVerifyMessage = com.ixdenix.user.R.id.tvVerifyMessage;
-    // The wallet's in-app page (p11)
+    // The wallet's in-app page
     public static final int webView = com.ixdenix.user.R.id.webView;
-    // Request money (p13 job 3).
+    // Request money.
     public static final int fragment_container = com.ixdenix.user.R.id.fragment_container;
     public static final int tvRequestingMoney = com.ixdenix.user.R.id.tvRequestingMoney;
     public static final int tvAddRecipient = com.ixdenix.user.R.id.tvAddRecipient;
@@ -181,7 +181,7 @@ public final class IdRes {
     public static final int withdrawNameTv = com.ixdenix.user.R.id.withdrawNameTv;
     public static final int withdrawNumberTv = com.ixdenix.user.R.id.withdrawNumberTv;
     public static final int withdrawToText = com.ixdenix.user.R.id.withdrawToText;
-    // The Nagad connect flow (p12)
+    // The Nagad connect flow
     public static final int mfsIconIv = com.ixdenix.user.R.id.mfsIconIv;
     public static final int mfsTitleTv = com.ixdenix.user.R.id.mfsTitleTv;
     public static final int mfsDesTv = com.ixdenix.user.R.id.mfsDesTv;

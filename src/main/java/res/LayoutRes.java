@@ -48,15 +48,15 @@ public final class LayoutRes {
     public static final int activity_verify_forgot_pin_otp = com.ixdenix.user.R.layout.activity_verify_forgot_pin_otp;
 
 
-    // p12: add money's card step (ConfirmCvvFragment)
+    // Add money's card step (ConfirmCvvFragment)
     public static final int confirmCvv = com.ixdenix.user.R.layout.fragment_confirm_cvv;
 
-    // Wallet forgot PIN (p11)
+    // Wallet forgot PIN
     public static final int failedResponse = com.ixdenix.user.R.layout.activity_failed_response;
     public static final int widget_signup_error_dialog = com.ixdenix.user.R.layout.widget_signup_error_dialog;
 
     public static final int pay_center_pin_view = com.ixdenix.user.R.layout.pay_center_pin_view;
-    // The wallet's QR scanner (p11)
+    // The wallet's QR scanner
     public static final int activityQrCodeReader = com.ixdenix.user.R.layout.activity_qr_code_reader;
 
     public static final int form = com.ixdenix.user.R.layout.form;
@@ -64,28 +64,28 @@ public final class LayoutRes {
 
     public static final int fragmentLivelinessInstruction = com.ixdenix.user.R.layout.fragment_liveliness_instruction;
     public static final int instructionItem = com.ixdenix.user.R.layout.item_liveliness_instruction;
-    // Wallet money in: connecting a card (p12)
+    // Wallet money in: connecting a card
     public static final int fragment_card_payment = com.ixdenix.user.R.layout.fragment_card_payment;
     public static final int fragmentCardConfirmation = com.ixdenix.user.R.layout.fragment_card_confirmation;
 
     public static final int incomingRequestLayout = com.ixdenix.user.R.layout.item_incoming_payment_request;
     public static final int outgoingRequestLayout = com.ixdenix.user.R.layout.item_outgoing_payment_request;
-    // The wallet profile's account details (p11)
+    // The wallet profile's account details
     public static final int accountDetailsHome = com.ixdenix.user.R.layout.activity_account_details_home;
     public static final int imageSourceDialog = com.ixdenix.user.R.layout.dialog_image_source;
 
-    // Withdraw to a bank account (p12).
+    // Withdraw to a bank account.
     public static final int fragment_bank_withdraw_amount = com.ixdenix.user.R.layout.fragment_bank_withdraw_amount;
     public static final int fragment_confirm_pin_bottom_sheet = com.ixdenix.user.R.layout.fragment_confirm_pin_bottom_sheet;
 
-    // The wallet home's current offers (p11)
+    // The wallet home's current offers
     public static final int activityCurrentOffers = com.ixdenix.user.R.layout.activity_current_offers;
     public static final int fragment_atm_withdraw_amount = com.ixdenix.user.R.layout.fragment_atm_withdraw_amount;
     public static final int itemWithdrawSuggestion = com.ixdenix.user.R.layout.item_withdraw_suggestion_pay;
 
     private LayoutRes() {
     }
-    // Wallet money in: the funding source lists (p12)
+    // Wallet money in: the funding source lists
     public static final int activity_mfs_fund_source_list = com.ixdenix.user.R.layout.activity_mfs_fund_source_list;
     public static final int activity_payment_request_details = com.ixdenix.user.R.layout.activity_payment_request_details;
     public static final int fragmentBankAccount = com.ixdenix.user.R.layout.fragment_bank_account;
@@ -93,14 +93,14 @@ public final class LayoutRes {
     public static final int item_bank_account_pay = com.ixdenix.user.R.layout.item_bank_account_pay;
     public static final int item_bank_title_pay = com.ixdenix.user.R.layout.item_bank_title_pay;
     public static final int activityInAppWeb = com.ixdenix.user.R.layout.activity_in_app_web;
-    // Request money (p13 job 3).
+    // Request money.
     public static final int activity_request_money_home = com.ixdenix.user.R.layout.activity_request_money_home;
     public static final int fragmentRequestMoneyEnterAmount = com.ixdenix.user.R.layout.fragment_request_money_enter_amount;
     public static final int participantItem = com.ixdenix.user.R.layout.item_request_money_participant;
-    // Split money (p13 job 5)
+    // Split money
     public static final int activity_create_payment_request = com.ixdenix.user.R.layout.activity_create_payment_request;
     public static final int fragmentGarsaTroConfirmPin = com.ixdenix.user.R.layout.fragment_garsa_tro_confirm_pin;
     public static final int fragment_nagad_withdraw_amount = com.ixdenix.user.R.layout.fragment_nagad_withdraw_amount;
-    // The Nagad connect flow (p12)
+    // The Nagad connect flow
     public static final int item_provider_pay = com.ixdenix.user.R.layout.item_provider_pay;
 }

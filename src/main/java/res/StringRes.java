@@ -29,7 +29,7 @@ public final class StringRes {
     public static final int errorUnknown = com.ixdenix.user.R.string.errorUnknown;
 
 
-    // p12: add money's card step (ConfirmCvvFragment)
+    // Add money's card step (ConfirmCvvFragment)
     public static final int verifying_request_pay = com.ixdenix.user.R.string.verifying_request_pay;
     public static final int addMoneyCardMessage = com.ixdenix.user.R.string.add_money_card_message_p12;
     public static final int successTitle = com.ixdenix.user.R.string.success_title_p12;
@@ -40,14 +40,14 @@ public final class StringRes {
     public static final int secondInstruction = com.ixdenix.user.R.string.liveliness_second_instruction_pay;
     public static final int thirdInstruction = com.ixdenix.user.R.string.liveliness_third_instruction_pay;
     public static final int fourthInstruction = com.ixdenix.user.R.string.liveliness_fourth_instruction_pay;
-    // Wallet money in: connecting a card (p12)
+    // Wallet money in: connecting a card
     public static final int single_button_message_enabled = com.ixdenix.user.R.string.card_daily_limit_reached_p12;
     public static final int single_button_message_disabled = com.ixdenix.user.R.string.card_monthly_limit_reached_p12;
     public static final int single_button_action = com.ixdenix.user.R.string.go_back_p12;
     public static final int amount_limit_message = com.ixdenix.user.R.string.amount_limit_message_p12;
     public static final int processingMessage = com.ixdenix.user.R.string.card_daily_limit_reached_p12;
     public static final int doneMessage = com.ixdenix.user.R.string.card_monthly_limit_reached_p12;
-    // Send money's QR reader (p13)
+    // Send money's QR reader
     public static final int scan_to_request_money_pay = com.ixdenix.user.R.string.scan_to_request_money_pay;
     public static final int scan_to_split_money_pay = com.ixdenix.user.R.string.scan_to_split_money_pay;
     public static final int scan_to_send_money_pay = com.ixdenix.user.R.string.scan_to_send_money_pay;
@@ -61,12 +61,12 @@ public final class StringRes {
     public static final int invalid_recipient_send_money_pay = com.ixdenix.user.R.string.invalid_recipient_send_money_pay;
     public static final int cannot_receive_money_pay = com.ixdenix.user.R.string.cannot_receive_money_pay;
 
-    // The wallet profile's account details (p11)
+    // The wallet profile's account details
     public static final int accountDetailsTitle = com.ixdenix.user.R.string.account_details_pay;
     public static final int profilePhotoPay = com.ixdenix.user.R.string.profile_photo_pay;
     public static final int editProfilePay = com.ixdenix.user.R.string.edit_profile_pay;
     public static final int photoUploadError = com.ixdenix.user.R.string.photo_upload_error_pay;
-    // Withdraw to a bank account (p12).
+    // Withdraw to a bank account.
     public static final int error_message_primary_pay = com.ixdenix.user.R.string.error_message_primary_pay;
     public static final int error_message_secondary_pay = com.ixdenix.user.R.string.error_message_secondary_pay;
     public static final int dialog_button_pay = com.ixdenix.user.R.string.dialog_button_pay;
@@ -84,7 +84,7 @@ public final class StringRes {
     public static final int withdrawing_money_pay = com.ixdenix.user.R.string.withdrawing_money_pay;
     public static final int withdraw_amount_to_account = com.ixdenix.user.R.string.withdraw_amount_to_account;
 
-    // The wallet home's current offers (p11)
+    // The wallet home's current offers
     public static final int currentOffersTitle = com.ixdenix.user.R.string.current_offers_title_pay;
     public static final int withdraw_amount_range_pay = com.ixdenix.user.R.string.withdraw_amount_range_pay;
     public static final int input_multiple_of_500_pay = com.ixdenix.user.R.string.input_multiple_of_500_pay;
@@ -95,7 +95,7 @@ public final class StringRes {
 
     private StringRes() {
     }
-    // Wallet money in: the funding source lists (p12)
+    // Wallet money in: the funding source lists
     public static final int beneficiary_list_pay = com.ixdenix.user.R.string.beneficiary_list_pay;
     public static final int no_beneficiary_list_available_pay = com.ixdenix.user.R.string.no_beneficiary_list_available_pay;
     public static final int _funding_source_pay = com.ixdenix.user.R.string._funding_source_pay;
@@ -117,15 +117,15 @@ public final class StringRes {
     public static final int selectBranch = com.ixdenix.user.R.string.selectBranch;
     public static final int verification_not_recommended = com.ixdenix.user.R.string.verification_not_recommended;
     public static final int verification_recommended = com.ixdenix.user.R.string.verification_recommended;
-    // The SDK merchant payment's PIN step (p13)
+    // The SDK merchant payment's PIN step
     public static final int errorGeneric = com.ixdenix.user.R.string.something_went_wrong;
-    // Request money (p13 job 3).
+    // Request money.
     public static final int request_money_pay = com.ixdenix.user.R.string.request_money_pay;
     public static final int maxParticipantDialogTitle = com.ixdenix.user.R.string.max_participant_dialog_title;
     public static final int maxParticipantDialogMessage = com.ixdenix.user.R.string.max_participant_dialog_message;
     public static final int maxParticipantDialogButton = com.ixdenix.user.R.string.max_participant_dialog_button;
     public static final int requestingMoneyCount = com.ixdenix.user.R.string.requesting_money_count;
-    // Split money (p13 job 5)
+    // Split money
     public static final int split_money = com.ixdenix.user.R.string.split_money;
     public static final int amount_exceeds_balance_pay = com.ixdenix.user.R.string.amount_exceeds_balance_pay;
     public static final int invalid_name_message = com.ixdenix.user.R.string.invalid_name_message;
@@ -133,6 +133,6 @@ public final class StringRes {
     public static final int weAreWithdrawMoneyPay = com.ixdenix.user.R.string.we_are_withdraw_money_pay;
     public static final int withdraw_terms_message = com.ixdenix.user.R.string.withdraw_terms_message;
     public static final int withdrawingMoneyPay = com.ixdenix.user.R.string.withdrawing_money_pay;
-    // The Nagad connect flow (p12)
+    // The Nagad connect flow
     public static final int provider_description = com.ixdenix.user.R.string.provider_description;
 }

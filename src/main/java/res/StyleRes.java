@@ -4,10 +4,10 @@ package res;
 public final class StyleRes {
     public static final int h = com.ixdenix.user.R.style.BottomSheetDialogStyle;
 
-    // The wallet's QR scanner (p11)
+    // The wallet's QR scanner
     public static final int qrCodeReaderTheme = com.ixdenix.user.R.style.QrCodeReaderTheme;
 
-    // The wallet profile's account details (p11)
+    // The wallet profile's account details
     public static final int bottomSheetTheme = com.ixdenix.user.R.style.bottomSheetTheme;
     private StyleRes() {
     }

@@ -11,17 +11,17 @@ public final class ColorRes {
     public static final int rejectedStatus = com.ixdenix.user.R.color.request_status_rejected_text;
     public static final int expiredStatus = com.ixdenix.user.R.color.request_status_expired_text;
 
-    // Wallet transaction details (p11)
+    // Wallet transaction details
     public static final int accentColor = com.ixdenix.user.R.color.td_accent;
     public static final int failedBackgroundColor = com.ixdenix.user.R.color.td_failed_background;
     public static final int failedTextColor = com.ixdenix.user.R.color.errorRed;
     public static final int noteColor = com.ixdenix.user.R.color.td_note;
     public static final int whiteColor = com.ixdenix.user.R.color.td_white;
 
-    // The scanned person's send or request sheet (p11)
+    // The scanned person's send or request sheet
     public static final int actionRowDefault = com.ixdenix.user.R.color.action_row_default;
     public static final int actionRowPressed = com.ixdenix.user.R.color.action_row_pressed;
-    // Wallet money in: connecting a card (p12)
+    // Wallet money in: connecting a card
     public static final int bank_status_message_color = com.ixdenix.user.R.color.bank_status_message_color;
     public static final int status_message_color = com.ixdenix.user.R.color.status_message_color;
     public static final int button_secondary_text_color = com.ixdenix.user.R.color.button_secondary_text_color;

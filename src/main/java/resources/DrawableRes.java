@@ -15,7 +15,7 @@ public final class DrawableRes {
     public static final int icReceived = com.ixdenix.user.R.drawable.ic_txn_received;
     public static final int icSent = com.ixdenix.user.R.drawable.ic_txn_sent;
 
-    // Wallet transaction details (p11)
+    // Wallet transaction details
     public static final int amexCardIcon = com.ixdenix.user.R.drawable.td_card_icon;
     public static final int contactPlaceholder = com.ixdenix.user.R.drawable.td_avatar;
     public static final int defaultAvatar = com.ixdenix.user.R.drawable.td_avatar;
@@ -27,14 +27,14 @@ public final class DrawableRes {
     public static final int refundedIcon = com.ixdenix.user.R.drawable.td_success;
     public static final int successStatusIcon = com.ixdenix.user.R.drawable.td_success;
     public static final int visaCardIcon = com.ixdenix.user.R.drawable.td_card_icon;
-    // The atom payment's card code step (p11)
+    // The atom payment's card code step
     public static final int cardLogoPlaceholder = com.ixdenix.user.R.drawable.td_card_icon;
 
-    // The scanned person's send or request sheet (p11)
+    // The scanned person's send or request sheet
     public static final int moneyActionIconDefault = com.ixdenix.user.R.drawable.bg_money_action_icon;
     public static final int requestMoneyIconPressed = com.ixdenix.user.R.drawable.bg_money_action_icon_pressed;
     public static final int sendMoneyIconPressed = com.ixdenix.user.R.drawable.bg_money_action_icon_pressed;
-    // Wallet money in: connecting a card (p12)
+    // Wallet money in: connecting a card
     public static final int cardInputBackground = com.ixdenix.user.R.drawable.card_input_background_p12;
     public static final int cardInputErrorBackground = com.ixdenix.user.R.drawable.card_input_error_background_p12;
     public static final int bg_button_secondary = com.ixdenix.user.R.drawable.bg_button_secondary;
@@ -43,9 +43,9 @@ public final class DrawableRes {
     public static final int ic_status_failed = com.ixdenix.user.R.drawable.ic_status_failed;
 
 
-    // The wallet profile's account details (p11)
+    // The wallet profile's account details
     public static final int ic_success = com.ixdenix.user.R.drawable.ic_success;
-    // The SDK merchant payment (p13)
+    // The SDK merchant payment
     public static final int ic_exit_pay = com.ixdenix.user.R.drawable.ic_exit_pay;
     private DrawableRes() {
     }

@@ -8,7 +8,7 @@ public final class IdRes {
     public static final int transactionsTab = com.ixdenix.user.R.id.transactionsTab;
     public static final int viewPager = com.ixdenix.user.R.id.viewPager;
 
-    // Wallet transaction details (p11)
+    // Wallet transaction details
     public static final int btnContactSupport = com.ixdenix.user.R.id.btnContactSupport;
     public static final int infoRefundStatus = com.ixdenix.user.R.id.infoRefundStatus;
     public static final int ivStatus = com.ixdenix.user.R.id.ivStatus;
@@ -36,12 +36,12 @@ public final class IdRes {
     public static final int closeIv = com.ixdenix.user.R.id.closeIv;
     public static final int tvLearnMore = com.ixdenix.user.R.id.tvLearnMore;
 
-    // The scanned person's send or request sheet (p11)
+    // The scanned person's send or request sheet
     public static final int sendMoneyRl = com.ixdenix.user.R.id.sendMoneyRl;
     public static final int requestMoneyRl = com.ixdenix.user.R.id.requestMoneyRl;
     public static final int sendMoneyIcView = com.ixdenix.user.R.id.sendMoneyIcView;
     public static final int requestMoneyIcView = com.ixdenix.user.R.id.requestMoneyIcView;
-    // Wallet money in: connecting a card (p12)
+    // Wallet money in: connecting a card
     public static final int etCardNumber = com.ixdenix.user.R.id.etCardNumber;
     public static final int etCardExpiry = com.ixdenix.user.R.id.etCardExpiry;
     public static final int tvInvalidCardAlert = com.ixdenix.user.R.id.tvInvalidCardAlert;
@@ -60,19 +60,19 @@ public final class IdRes {
     public static final int clPendingSourceVerifyInstruction = com.ixdenix.user.R.id.clPendingSourceVerifyInstruction;
 
 
-    // Send money (p13)
+    // Send money
     public static final int appBar = com.ixdenix.user.R.id.appBar;
     public static final int closeView = com.ixdenix.user.R.id.closeView;
     public static final int fragmentContainer = com.ixdenix.user.R.id.fragmentContainer;
 
-    // The wallet profile's account details (p11)
+    // The wallet profile's account details
     public static final int previewImageView = com.ixdenix.user.R.id.previewImageView;
     public static final int submitButton = com.ixdenix.user.R.id.submitButton;
     public static final int cancelButton = com.ixdenix.user.R.id.cancelButton;
-    // Make payment (p13)
+    // Make payment
     public static final int mainContainer = com.ixdenix.user.R.id.mainContainer;
 
-    // The atom payment's PIN or card code step (p11)
+    // The atom payment's PIN or card code step
     public static final int pinView = com.ixdenix.user.R.id.pinView;
     public static final int tvPinTitle = com.ixdenix.user.R.id.tvPinTitle;
     public static final int confirmTransactionWidget = com.ixdenix.user.R.id.confirmTransactionWidget;

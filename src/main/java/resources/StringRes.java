@@ -17,7 +17,7 @@ public final class StringRes {
     public static final int disbursement = com.ixdenix.user.R.string.txn_disbursement;
     public static final int pinVerificationError = com.ixdenix.user.R.string.wrong_pin_pay;
 
-    // Wallet transaction details (p11)
+    // Wallet transaction details
     public static final int addMoneyType = com.ixdenix.user.R.string.td_add_money_type;
     public static final int addMoneyTypeCredit = com.ixdenix.user.R.string.td_add_money_type_credit;
     public static final int addMoneyWith = com.ixdenix.user.R.string.td_add_money_with;
@@ -64,16 +64,16 @@ public final class StringRes {
     public static final int withdrawalType = com.ixdenix.user.R.string.td_withdrawal_type;
     public static final int withdrawalTypeCredit = com.ixdenix.user.R.string.td_withdrawal_type_credit;
 
-    // The wallet's QR scanner (p11)
+    // The wallet's QR scanner
     public static final int invalid_qr_code_pay = com.ixdenix.user.R.string.invalid_qr_code_pay;
     public static final int scan_qr_code_to_complete_pay = com.ixdenix.user.R.string.scan_qr_code_to_complete_pay;
     public static final int scan_qr_code_for_seamless_pay = com.ixdenix.user.R.string.scan_qr_code_for_seamless_pay;
     public static final int fetching_data_pay = com.ixdenix.user.R.string.fetching_data_pay;
 
-    // Send money (p13)
+    // Send money
     public static final int sendMoneyTitle = com.ixdenix.user.R.string.send_money_title;
 
-    // The wallet profile's account details (p11)
+    // The wallet profile's account details
     public static final int cannot_be_saved_title_pay = com.ixdenix.user.R.string.cannot_be_saved_title_pay;
     public static final int cannot_be_saved_desc_pay = com.ixdenix.user.R.string.cannot_be_saved_desc_pay;
     public static final int try_again_pay = com.ixdenix.user.R.string.try_again_pay;
@@ -85,7 +85,7 @@ public final class StringRes {
     public static final int retries_remaining = com.ixdenix.user.R.string.retries_remaining;
     public static final int no_retries_remaining = com.ixdenix.user.R.string.no_retries_remaining;
 
-    // Wallet money in: connecting a card (p12)
+    // Wallet money in: connecting a card
     public static final int bank_account_connected_message = com.ixdenix.user.R.string.bank_account_connected_message;
     public static final int nagad_success_message_pay = com.ixdenix.user.R.string.nagad_success_message_pay;
     public static final int bank_account_verified_message = com.ixdenix.user.R.string.bank_account_verified_message;
@@ -121,10 +121,10 @@ public final class StringRes {
     public static final int make_payment_title = com.ixdenix.user.R.string.make_payment_title;
     public static final int ixdenix_pay_atom_pay = com.ixdenix.user.R.string.ixdenix_pay_atom_pay;
 
-    // The atom payment's PIN or card code step (p11)
+    // The atom payment's PIN or card code step
     public static final int pinTitle = com.ixdenix.user.R.string.enter_pin_pay;
     public static final int cardSecurityCodeTitle = com.ixdenix.user.R.string.enter_cvv_p12;
-    // The SDK merchant payment (p13, MerchantPaymentHomeActivity)
+    // The SDK merchant payment (MerchantPaymentHomeActivity)
     public static final int payment_toolbar_title_pay = com.ixdenix.user.R.string.payment_toolbar_title_pay;
     public static final int processing_payment_pay = com.ixdenix.user.R.string.processing_payment_pay;
     public static final int processing_payment_amount_pay = com.ixdenix.user.R.string.processing_payment_amount_pay;
@@ -137,7 +137,7 @@ public final class StringRes {
     public static final int exit_from_payment_desc_pay = com.ixdenix.user.R.string.exit_from_payment_desc_pay;
     public static final int yes_pay = com.ixdenix.user.R.string.yes_pay;
     public static final int no_pay = com.ixdenix.user.R.string.no_pay;
-    // Split money (p13 job 5)
+    // Split money
     public static final int confirmPinTitle = com.ixdenix.user.R.string.split_confirm_pin_title;
     public static final int confirmPinMessage = com.ixdenix.user.R.string.split_confirm_pin_message;
 }

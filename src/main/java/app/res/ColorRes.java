@@ -15,7 +15,7 @@ public final class ColorRes {
 
     private ColorRes() {
     }
-    // Wallet money in: the funding source lists (p12)
+    // Wallet money in: the funding source lists
     public static final int status_pending = com.ixdenix.user.R.color.status_pending;
     public static final int status_failed = com.ixdenix.user.R.color.status_failed;
     public static final int primaryText = com.ixdenix.user.R.color.primary_text;

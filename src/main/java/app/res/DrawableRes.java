@@ -44,16 +44,16 @@ public final class DrawableRes {
     public static final int bg_deposit_suggestion_selected = com.ixdenix.user.R.drawable.bg_deposit_suggestion_selected;
     public static final int bg_deposit_suggestion_unselected = com.ixdenix.user.R.drawable.bg_deposit_suggestion_unselected;
 
-    // The atom fund source sheet (p11)
+    // The atom fund source sheet
     public static final int ic_fund_source_placeholder = com.ixdenix.user.R.drawable.ic_fund_source_placeholder;
-    // Wallet money in: connecting a card (p12)
+    // Wallet money in: connecting a card
     public static final int bg_card_selected = com.ixdenix.user.R.drawable.bg_card_selected;
     public static final int bg_card_unselected = com.ixdenix.user.R.drawable.bg_card_unselected;
 
 
     private DrawableRes() {
     }
-    // Wallet money in: the funding source lists (p12)
+    // Wallet money in: the funding source lists
     public static final int ic_bank_placeholder = com.ixdenix.user.R.drawable.ic_bank_placeholder;
     public static final int ic_option_menu_disabled = com.ixdenix.user.R.drawable.ic_option_menu_disabled;
     public static final int ic_option_menu = com.ixdenix.user.R.drawable.ic_option_menu;

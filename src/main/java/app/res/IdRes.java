@@ -32,14 +32,14 @@ public final class IdRes {
     public static final int ivErrorInfo = com.ixdenix.user.R.id.ivErrorInfo;
     public static final int termsTv = com.ixdenix.user.R.id.termsTv;
 
-    // Wallet forgot PIN (p11)
+    // Wallet forgot PIN
     public static final int appBar = com.ixdenix.user.R.id.appBar;
     public static final int confirmPinTv = com.ixdenix.user.R.id.confirmPinTv;
     public static final int pinView = com.ixdenix.user.R.id.pinView;
     public static final int reEnterPinView = com.ixdenix.user.R.id.reEnterPinView;
     public static final int infoWidget = com.ixdenix.user.R.id.infoWidget;
 
-    // The atom fund source sheet (p11)
+    // The atom fund source sheet
     public static final int addFundSourceWrapperView = com.ixdenix.user.R.id.addFundSourceWrapperView;
     public static final int btnAddFundSource = com.ixdenix.user.R.id.btnAddFundSource;
     public static final int closeIv = com.ixdenix.user.R.id.closeIv;
@@ -58,7 +58,7 @@ public final class IdRes {
     public static final int previewImageView = com.ixdenix.user.R.id.previewImageView;
     public static final int scanAgainTv = com.ixdenix.user.R.id.scanAgainTv;
     public static final int submitSelfieTv = com.ixdenix.user.R.id.submitSelfieTv;
-    // Wallet money in: connecting a card (p12)
+    // Wallet money in: connecting a card
     public static final int webPayment = com.ixdenix.user.R.id.webPayment;
     public static final int rlCard = com.ixdenix.user.R.id.rlCard;
     public static final int ivCardLogo = com.ixdenix.user.R.id.ivCardLogo;
@@ -67,7 +67,7 @@ public final class IdRes {
 
     private IdRes() {
     }
-    // Wallet money in: the funding source lists (p12)
+    // Wallet money in: the funding source lists
     public static final int ivBankLogo = com.ixdenix.user.R.id.ivBankLogo;
     public static final int tvAccountNumber = com.ixdenix.user.R.id.tvAccountNumber;
     public static final int tvStatus = com.ixdenix.user.R.id.tvStatus;
@@ -78,7 +78,7 @@ public final class IdRes {
     public static final int llRejected = com.ixdenix.user.R.id.llRejected;
     public static final int tvRejectionMessage = com.ixdenix.user.R.id.tvRejectionMessage;
     public static final int ivOptionMenu = com.ixdenix.user.R.id.ivOptionMenu;
-    // Request money (p13 job 3).
+    // Request money.
     public static final int findReceiverContainer = com.ixdenix.user.R.id.findReceiverContainer;
     public static final int btnContinue = com.ixdenix.user.R.id.btnContinue;
     public static final int loadingLayoutCl = com.ixdenix.user.R.id.loadingLayoutCl;

@@ -39,7 +39,7 @@ public final class StringRes {
     public static final int str_receive_new_code = com.ixdenix.user.R.string.str_receive_new_code;
     public static final int str_did_not_receive_code = com.ixdenix.user.R.string.str_did_not_receive_code;
 
-    // Wallet forgot PIN (p11)
+    // Wallet forgot PIN
     public static final int pinNotMatched = com.ixdenix.user.R.string.confirm_pin_not_matched_pay;
     public static final int createPinTitle = com.ixdenix.user.R.string.set_new_pin_pay;
 
@@ -48,12 +48,12 @@ public final class StringRes {
 
     private StringRes() {
     }
-    // Wallet money in: the funding source lists (p12)
+    // Wallet money in: the funding source lists
     public static final int status_pending = com.ixdenix.user.R.string.status_pending;
     public static final int status_failed = com.ixdenix.user.R.string.status_failed;
     public static final int rejected_by_bank_message = com.ixdenix.user.R.string.rejected_by_bank_message;
     public static final int rejected_message = com.ixdenix.user.R.string.rejected_message;
-    // Request money (p13 job 3).
+    // Request money.
     public static final int request_money_dialog_title = com.ixdenix.user.R.string.request_money_dialog_title;
     public static final int request_money_dialog_message = com.ixdenix.user.R.string.request_money_dialog_message;
     public static final int request_money_dialog_button = com.ixdenix.user.R.string.request_money_dialog_button;

@@ -4,7 +4,7 @@ package app.res;
 public final class StyleRes {
     public static final int BottomSheetDialogTheme = com.ixdenix.user.R.style.BottomSheetDialogThemePay;
 
-    // The atom fund source sheet (p11)
+    // The atom fund source sheet
     public static final int FundSourceSheetTheme = com.ixdenix.user.R.style.FundSourceSheetTheme;
 
     private StyleRes() {

@@ -24,6 +24,6 @@ public final class DrawableRes {
 
     private DrawableRes() {
     }
-    // Wallet money in: the funding source lists (p12)
+    // Wallet money in: the funding source lists
     public static final int ic_card_placeholder = com.ixdenix.user.R.drawable.ic_card_placeholder;
 }

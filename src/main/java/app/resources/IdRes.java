@@ -28,7 +28,7 @@ public final class IdRes {
 
     private IdRes() {
     }
-    // Wallet money in: the funding source lists (p12)
+    // Wallet money in: the funding source lists
     public static final int ivCardLogo = com.ixdenix.user.R.id.ivCardLogo;
     public static final int tvMaskedCardNumber = com.ixdenix.user.R.id.tvMaskedCardNumber;
     public static final int tvCardType = com.ixdenix.user.R.id.tvCardType;

@@ -6,7 +6,7 @@ public final class LayoutRes {
 
     private LayoutRes() {
     }
-    // Wallet money in: the funding source lists (p12)
+    // Wallet money in: the funding source lists
     public static final int item_add_fund_source_pay = com.ixdenix.user.R.layout.item_add_fund_source_pay;
     public static final int item_fund_source_pay = com.ixdenix.user.R.layout.item_card_fund_source_pay;
 }
