@@ -37,7 +37,7 @@ import start.AppRun;
 import start.AppTest;
 
 /**
- * Home's orders tab (issue 4 job 5): the history tabs the server lists, the ongoing-orders page
+ * Home's orders tab: the history tabs the server lists, the ongoing-orders page
  * first, and the route table's "history" host landing on it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import start.AppRun;
 import start.AppTest;
 
 /**
- * The top-up form (issue 18 job 3): the chosen number's operator and number type, an amount in
+ * The top-up form: the chosen number's operator and number type, an amount in
  * the operator's range, then the invoice, paid from the wallet.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import start.AppRun;
 import start.AppTest;
 
 /**
- * A top-up's details (issue 18 job 4): the history page's row opens the server's item, whose
+ * A top-up's details: the history page's row opens the server's item, whose
  * "top up again" opens the top-up screen with it.
  */
 @RunWith(RobolectricTestRunner.class)

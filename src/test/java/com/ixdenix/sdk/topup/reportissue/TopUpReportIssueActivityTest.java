@@ -36,7 +36,7 @@ import start.AppRun;
 import start.AppTest;
 
 /**
- * A top-up's report (issue 18 job 4). Nothing in the program opens the report screen; it is
+ * A top-up's report. Nothing in the program opens the report screen; it is
  * started by its own start() from the top-up's details, the screen the report comes back to: a
  * category opens its issues, an issue its form, whose ticket is filed and acknowledged on the
  * top-up; "Yes" goes back to the details.

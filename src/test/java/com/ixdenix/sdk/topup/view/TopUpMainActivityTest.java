@@ -32,7 +32,7 @@ import start.AppRun;
 import start.AppTest;
 
 /**
- * Top-up (issue 18): home's top-up tile, the onboarding shown once, the top-up screen with its
+ * Top-up: home's top-up tile, the onboarding shown once, the top-up screen with its
  * exit dialog when the wallet is not set up, and the number selection.
  */
 @RunWith(RobolectricTestRunner.class)

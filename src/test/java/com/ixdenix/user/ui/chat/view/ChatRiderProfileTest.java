@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import start.AppRun;
 import start.AppTest;
 
-/** The chat's rider (issue 19 job 2): the peer's picture opens the rider's profile. */
+/** The chat's rider: the peer's picture opens the rider's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatRiderProfileTest extends AppTest {
 

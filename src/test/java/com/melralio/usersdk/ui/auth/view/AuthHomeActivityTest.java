@@ -57,7 +57,7 @@ import start.AppRun;
 import start.AppTest;
 
 /**
- * Wallet sign-in (wallet SDK core, job 1): home's wallet tab opens AuthHomeActivity, whose
+ * Wallet sign-in (wallet SDK core): home's wallet tab opens AuthHomeActivity, whose
  * onboarding leads to the login; number and PIN sign in through v1/auth/login.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import start.AppTest;
 import stubserver.Wallet;
 
 /**
- * The wallet home's current offers (wallet SDK core, job 4): the home lists the account's offers, and its
+ * The wallet home's current offers (wallet SDK core): the home lists the account's offers, and its
  * "see all" opens CurrentOffersActivity with every one of them.
  */
 @RunWith(RobolectricTestRunner.class)

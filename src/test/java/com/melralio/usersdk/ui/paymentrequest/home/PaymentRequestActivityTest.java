@@ -32,7 +32,7 @@ import stubserver.PaymentRequests;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Payment requests (wallet money out, job 4): the wallet profile's payment requests list what other
+ * Payment requests (wallet money out): the wallet profile's payment requests list what other
  * members asked of the user; one opens its details, and declining it with a reason settles it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -142,7 +142,7 @@ public class PaymentRequestActivityTest extends AppTest {
         assertTrue(AppRun.texts(incoming).toString(), AppRun.texts(incoming).contains(declined));
     }
 
-    /** An outgoing request (request money, job 3's last step) opens its details: the member asked and the status. */
+    /** An outgoing request (request money's last step) opens its details: the member asked and the status. */
     @Test
     public void anOutgoingRequestOpensItsDetails() {
         server.wallet().open(NUMBER, "Rahim Uddin", "12345");

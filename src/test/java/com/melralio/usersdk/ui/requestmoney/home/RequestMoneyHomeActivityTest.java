@@ -29,7 +29,7 @@ import start.AppTest;
 import stubserver.PaymentRequests;
 
 /**
- * Request money (wallet money out, job 3): the wallet home's Request money opens RequestMoneyHomeActivity; a
+ * Request money (wallet money out): the wallet home's Request money opens RequestMoneyHomeActivity; a
  * member's number is the receiver, an amount within the limits lets the request go on, the PIN sends it and its
  * details open.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import start.AppRun;
 import start.AppTest;
 
-/** The wallet home's account and PIN card (issue 18 job 6): the owner, a PIN change, a PIN recovery, the name's edit. */
+/** The wallet home's account and PIN card: the owner, a PIN change, a PIN recovery, the name's edit. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletAccountActivityTest extends AppTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import start.AppRun;
 import start.AppTest;
 
-/** The wallet home (issue 18 job 6): the account menu's wallet row for a user signed in to the wallet. */
+/** The wallet home: the account menu's wallet row for a user signed in to the wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletHomeActivityTest extends AppTest {
 

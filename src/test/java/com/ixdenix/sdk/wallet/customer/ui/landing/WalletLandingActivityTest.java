@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import start.AppRun;
 import start.AppTest;
 
-/** Wallet activation (issue 18 job 5): the account menu's wallet row, the code sent, checked. */
+/** Wallet activation: the account menu's wallet row, the code sent, checked. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletLandingActivityTest extends AppTest {
 

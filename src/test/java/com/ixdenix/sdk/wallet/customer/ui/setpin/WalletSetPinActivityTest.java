@@ -22,7 +22,7 @@ import start.AppRun;
 import start.AppTest;
 
 /**
- * A forgotten wallet PIN (issue 18 job 5): the recovery code sent and typed, then the new PIN
+ * A forgotten wallet PIN: the recovery code sent and typed, then the new PIN
  * twice; a second entry that differs is refused.
  */
 @RunWith(RobolectricTestRunner.class)

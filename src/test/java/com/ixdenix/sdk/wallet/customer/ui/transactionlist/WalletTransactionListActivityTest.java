@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import start.AppRun;
 import start.AppTest;
 
-/** The wallet home's Transactions card (issue 18 job 6): the wallet's history, each row titled by its kind and opening its details. */
+/** The wallet home's Transactions card: the wallet's history, each row titled by its kind and opening its details. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTransactionListActivityTest extends AppTest {
 

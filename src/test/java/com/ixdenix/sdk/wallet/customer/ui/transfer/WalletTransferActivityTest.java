@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import start.AppRun;
 import start.AppTest;
 
-/** The wallet home's transfer card (issue 18 job 6): the balance, a recipient by number, the PIN, the money sent. */
+/** The wallet home's transfer card: the balance, a recipient by number, the PIN, the money sent. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTransferActivityTest extends AppTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.fakes.RoboWebSettings;
 import start.AppRun;
 import start.AppTest;
 
-/** Pay-later (issue 18 job 8): the paylater link opens the pay-later page, whose links the presenter takes. */
+/** Pay-later: the paylater link opens the pay-later page, whose links the presenter takes. */
 @RunWith(RobolectricTestRunner.class)
 public class BnplHomeActivityTest extends AppTest {
 

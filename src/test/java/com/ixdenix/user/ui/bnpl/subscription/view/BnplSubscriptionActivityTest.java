@@ -34,7 +34,7 @@ import start.AppRun;
 import start.AppTest;
 import stubserver.PayLater;
 
-/** Pay-later plans (issue 18 job 9): the pay-later page's links open the plans screen, which buys a package or changes the current plan. */
+/** Pay-later plans: the pay-later page's links open the plans screen, which buys a package or changes the current plan. */
 @RunWith(RobolectricTestRunner.class)
 public class BnplSubscriptionActivityTest extends AppTest {
 

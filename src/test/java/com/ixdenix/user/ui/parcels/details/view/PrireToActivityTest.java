@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import start.AppRun;
 import start.AppTest;
 
-/** A past parcel from home's parcel history (issue 16 job 5): its details, and rated. */
+/** A past parcel from home's parcel history: its details, and rated. */
 @RunWith(RobolectricTestRunner.class)
 public class PrireToActivityTest extends AppTest {
 

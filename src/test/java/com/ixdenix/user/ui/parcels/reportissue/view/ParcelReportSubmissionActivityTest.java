@@ -33,7 +33,7 @@ import start.AppRun;
 import start.AppTest;
 
 /**
- * Reporting an issue on a delivered parcel from its details (issue 16 job 5): the issue list from the
+ * Reporting an issue on a delivered parcel from its details: the issue list from the
  * app's assets (service type "3"), a list item opens the next level, and the parcel's submission
  * screen files the ticket and reports the issue on the parcel.
  */

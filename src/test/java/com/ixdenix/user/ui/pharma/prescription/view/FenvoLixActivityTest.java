@@ -26,7 +26,7 @@ import start.AppRun;
 import start.AppTest;
 
 /**
- * The prescriptions screen as the food checkout opens it (issue 16 job 10): a picked image is
+ * The prescriptions screen as the food checkout opens it: a picked image is
  * uploaded, a removed one deleted, and Done hands the uploaded images back.
  */
 @RunWith(RobolectricTestRunner.class)

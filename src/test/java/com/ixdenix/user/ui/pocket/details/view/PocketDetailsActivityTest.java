@@ -39,7 +39,7 @@ import start.AppRun;
 import start.AppTest;
 
 /**
- * Pocket (issue 18 job 10): the onboarding, and the points page that the offers tab's point deals
+ * Pocket: the onboarding, and the points page that the offers tab's point deals
  * open, with its scan link going to the QR scanner, which reads a code and hands it back to the page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import app.session.SessionManager;
 import start.AppRun;
 import start.AppTest;
 
-/** Cancellation fees (issue 19 job 8): the fee list, digital payment off, and an appeal. */
+/** Cancellation fees: the fee list, digital payment off, and an appeal. */
 @RunWith(RobolectricTestRunner.class)
 public class CancellationFeeListListActivityTest extends AppTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import start.AppRun;
 import start.AppTest;
 
-/** Trip details (issue 19 job 7): a ride of home's rides history opens its details. */
+/** Trip details: a ride of home's rides history opens its details. */
 @RunWith(RobolectricTestRunner.class)
 public class RideDetailsActivityTest extends AppTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import start.AppRun;
 import start.AppTest;
 
-/** Rating a ride (issue 19 job 6): the rides history's Rate now, its stars, then the rating screen's tags. */
+/** Rating a ride: the rides history's Rate now, its stars, then the rating screen's tags. */
 @RunWith(RobolectricTestRunner.class)
 public class SybeVioActivityTest extends AppTest {
 

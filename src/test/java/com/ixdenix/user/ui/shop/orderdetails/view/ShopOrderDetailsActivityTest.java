@@ -39,7 +39,7 @@ import start.AppRun;
 import start.AppTest;
 
 /**
- * A shop order from home's shop history (issue 16 job 8): its details from the server, a product
+ * A shop order from home's shop history: its details from the server, a product
  * rated, a placed order cancelled with a reason, and an issue reported.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import start.AppRun;
 import start.AppTest;
 
 /**
- * Add money (wallet money in, job 1): the wallet home's add-money button opens AddMoneyHomeActivity,
+ * Add money (wallet money in): the wallet home's add-money button opens AddMoneyHomeActivity,
  * whose amount page lists the account's funding sources and, once one is picked, its limits; a card adds with its CVV,
  * a bank account with the wallet's PIN and the code sent to the number.
  */

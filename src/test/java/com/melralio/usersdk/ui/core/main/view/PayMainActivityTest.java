@@ -53,7 +53,7 @@ import start.AppTest;
 import stubserver.Wallet;
 
 /**
- * The wallet's home (wallet SDK core, jobs 4 and 5): signing in from home's wallet tab lands on
+ * The wallet's home (wallet SDK core): signing in from home's wallet tab lands on
  * PayMainActivity, whose home page shows the account's balance and services and whose transactions
  * tab lists the account's transactions.
  */

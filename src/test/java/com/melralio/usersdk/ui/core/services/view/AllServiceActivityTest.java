@@ -21,7 +21,7 @@ import start.AppRun;
 import start.AppTest;
 
 /**
- * The wallet profile's services (wallet SDK core, job 7): the profile's services row opens AllServiceActivity with
+ * The wallet profile's services (wallet SDK core): the profile's services row opens AllServiceActivity with
  * every service the wallet supports; an active one opens its screen, an inactive one the setup sheet.
  */
 @RunWith(RobolectricTestRunner.class)

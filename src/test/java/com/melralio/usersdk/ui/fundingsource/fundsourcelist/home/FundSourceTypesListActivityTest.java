@@ -28,7 +28,7 @@ import start.AppTest;
 import stubserver.Wallet;
 
 /**
- * The funding source lists (wallet money in, job 5): the wallet profile's funding sources row lists the kinds; the
+ * The funding source lists (wallet money in): the wallet profile's funding sources row lists the kinds; the
  * bank list splits the accounts into active and pending tabs, the MFS list its withdraw accounts, whose sheet
  * removes one; each removal asks first, and the server forgets the source.
  */

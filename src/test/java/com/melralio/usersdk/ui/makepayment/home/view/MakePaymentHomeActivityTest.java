@@ -24,7 +24,7 @@ import start.AppRun;
 import start.AppTest;
 
 /**
- * Make payment (wallet money out, job 2): home's wallet card Pay opens MakePaymentHomeActivity; a merchant's number
+ * Make payment (wallet money out): home's wallet card Pay opens MakePaymentHomeActivity; a merchant's number
  * finds the merchant, the amount makes the invoice, and the PIN pays it and shows the receipt.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import stubserver.PaymentRequests;
 import stubserver.Wallet;
 
 /**
- * Split money (wallet money out, job 5): an eligible transaction in the wallet home's list opens the split; a
+ * Split money (wallet money out): an eligible transaction in the wallet home's list opens the split; a
  * member is picked, the amount is shared, and the PIN sends each member a payment request. A wrong PIN says so.
  */
 @RunWith(RobolectricTestRunner.class)

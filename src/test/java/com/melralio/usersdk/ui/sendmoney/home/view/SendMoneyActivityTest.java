@@ -26,7 +26,7 @@ import start.AppRun;
 import start.AppTest;
 
 /**
- * Send money (wallet money out, job 1): home's wallet card Send opens SendMoneyActivity; a wallet member's number
+ * Send money (wallet money out): home's wallet card Send opens SendMoneyActivity; a wallet member's number
  * leads to the amount page, the amount to the PIN page, and the PIN sends the money and shows the receipt.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import start.AppTest;
 import stubserver.Wallet;
 
 /**
- * Withdraw (wallet money in, job 6): the wallet home's withdraw tile opens WithdrawHomeActivity, whose rows follow the
+ * Withdraw (wallet money in): the wallet home's withdraw tile opens WithdrawHomeActivity, whose rows follow the
  * settings' withdraw channels (a channel that is off leaves its row off); the bank row withdraws to a bank account with
  * the amount, the wallet's PIN and the code sent to the number, lowering the balance.
  */

@@ -21,7 +21,7 @@ import start.AppRun;
 import start.AppTest;
 
 /**
- * The wallet profile's account details (wallet SDK core, job 7): the profile's account row opens
+ * The wallet profile's account details (wallet SDK core): the profile's account row opens
  * AccountDetailsHomeActivity with the account's profile; its edit page saves a gender, and the
  * profile then shows it.
  */

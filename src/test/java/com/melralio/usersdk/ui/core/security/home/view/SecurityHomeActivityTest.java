@@ -25,7 +25,7 @@ import start.AppTest;
 import ui.paysettings.JalsaVioFragment;
 
 /**
- * Two-step verification (wallet SDK core, job 7): the wallet profile's security page opens the
+ * Two-step verification (wallet SDK core): the wallet profile's security page opens the
  * two-step settings; a changed switch asks for a code, a wrong code shows its error, the right one
  * saves the change and returns to the security page.
  */

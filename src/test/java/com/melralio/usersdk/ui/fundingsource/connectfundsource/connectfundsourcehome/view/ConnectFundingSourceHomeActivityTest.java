@@ -33,7 +33,7 @@ import start.AppRun;
 import start.AppTest;
 
 /**
- * Connecting a funding source (wallet money in, job 2's first screen): add money's source sheet opens
+ * Connecting a funding source (wallet money in): add money's source sheet opens
  * ConnectFundingSourceHomeActivity, whose rows follow the add-money channels of the wallet's settings; the card row
  * opens ConnectCardHomeActivity: a card type and an amount give the invoice, the card's details go encrypted to the
  * server, whose gateway page (handed to the payment page's client, as Robolectric's WebView loads nothing) connects

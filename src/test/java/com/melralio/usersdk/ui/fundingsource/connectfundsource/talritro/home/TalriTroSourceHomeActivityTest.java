@@ -25,7 +25,7 @@ import start.AppRun;
 import start.AppTest;
 
 /**
- * Connecting a bank account (wallet money in, job 3): the connect home's bank row opens TalriTroSourceHomeActivity;
+ * Connecting a bank account (wallet money in): the connect home's bank row opens TalriTroSourceHomeActivity;
  * a bank picked from the stand-in's list, the account's name and number, a district and a branch connect the account,
  * which waits for its verification.
  */

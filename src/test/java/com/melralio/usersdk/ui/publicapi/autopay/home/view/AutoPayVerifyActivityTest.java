@@ -31,7 +31,7 @@ import start.AppRun;
 import start.AppTest;
 
 /**
- * Auto-pay authorization (wallet money out, job 7): the host app opens PayManager's
+ * Auto-pay authorization (wallet money out): the host app opens PayManager's
  * autoPayVerifyIntent for its auto-pay session; the wallet PIN, then the code sent to the
  * wallet's number, authorize it and parsePayResult reads success. A wrong code says so.
  */

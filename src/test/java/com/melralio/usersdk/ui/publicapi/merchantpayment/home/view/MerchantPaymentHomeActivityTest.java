@@ -36,7 +36,7 @@ import stubserver.Merchants;
 import stubserver.Wallet;
 
 /**
- * Merchant payment through the public API (wallet money out, job 6): PayManager's
+ * Merchant payment through the public API (wallet money out): PayManager's
  * merchantPaymentIntent refuses an empty reference token and an amount of zero or less, and
  * hands a signed-in wallet user's payment on to MerchantPaymentHomeActivity, whose PIN and the code
  * sent to the wallet's number pay the merchant; parsePayResult reads success.

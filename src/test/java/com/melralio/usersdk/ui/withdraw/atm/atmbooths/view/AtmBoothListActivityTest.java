@@ -33,7 +33,7 @@ import start.AppTest;
 import stubserver.Wallet;
 
 /**
- * ATM withdraw (wallet money in, job 7): the withdraw home's ATM row opens AtmBoothListActivity, which lists the
+ * ATM withdraw (wallet money in): the withdraw home's ATM row opens AtmBoothListActivity, which lists the
  * activated ATM booths with their charges; a booth opens ObteNoActivity: the amount, the wallet's PIN and the code sent
  * to the number give the withdraw code, the balance lowered and the ATM withdrawal pending.
  */

@@ -28,7 +28,7 @@ import start.AppTest;
 import stubserver.Wallet;
 
 /**
- * MFS withdraw (wallet money in, job 8): the withdraw home's MFS row opens GarsaTroHomeActivity; Nagad, a saved
+ * MFS withdraw (wallet money in): the withdraw home's MFS row opens GarsaTroHomeActivity; Nagad, a saved
  * withdraw account, the amount, the wallet's PIN and the code sent to the number lower the balance and show the receipt.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import start.AppRun;
 import start.AppTest;
 
-/** Issue 18 job 7: the wallet home's withdrawal card → withdraw home → an ATM channel's booths → the amount → its code. */
+/** The wallet home's withdrawal card → withdraw home → an ATM channel's booths → the amount → its code. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawHomeActivityTest extends AppTest {
 

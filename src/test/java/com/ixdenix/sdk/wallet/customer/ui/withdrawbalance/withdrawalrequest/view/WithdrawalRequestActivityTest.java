@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import start.AppRun;
 import start.AppTest;
 
-/** The wallet home's withdrawal card (issue 18 job 6): the ongoing withdrawals with their codes, then the history, whose row opens its details (job 7). */
+/** The wallet home's withdrawal card: the ongoing withdrawals with their codes, then the history, whose row opens its details. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawalRequestActivityTest extends AppTest {
 

@@ -35,7 +35,7 @@ import start.AppTest;
 import stubserver.Wallet;
 
 /**
- * Connecting Nagad (wallet money in, job 4): the connect home's MFS row lists the settings' MFS providers
+ * Connecting Nagad (wallet money in): the connect home's MFS row lists the settings' MFS providers
  * (ConnectMfsListActivity); Nagad opens NagadConnectHomeActivity: an amount within the Nagad limits gives the invoice
  * (PriroVanFragment), whose confirmation opens Nagad's gateway page (handed to the payment page's client, as
  * Robolectric's WebView loads nothing), which connects the account and adds the money.
