@@ -1,4 +1,4 @@
-// Stand-in backend server: connecting a bank account as a funding source (wallet money in, p12): the banks, their
+// Stand-in backend server: connecting a bank account as a funding source (wallet money in): the banks, their
 // districts and branches, adding an account and verifying it by the small amount the stand-in sent to it.
 package stubserver;
 

@@ -1,4 +1,4 @@
-// Stand-in backend server: the wallet's funding source lists (wallet money in, p12): an account's sources by type and
+// Stand-in backend server: the wallet's funding source lists (wallet money in): an account's sources by type and
 // service, removing one, renaming a withdraw account; answering from the wallet's accounts.
 package stubserver;
 

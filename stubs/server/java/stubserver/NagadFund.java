@@ -1,4 +1,4 @@
-// Stand-in backend server: adding money from Nagad, which connects the Nagad account (wallet money in, p12): the
+// Stand-in backend server: adding money from Nagad, which connects the Nagad account (wallet money in): the
 // invoice, its confirmation and the Nagad gateway page, answering from the wallet's accounts and balances.
 package stubserver;
 

@@ -1,4 +1,4 @@
-// Stand-in backend server for tests and runs: the prescriptions uploaded for a pharmacy order (p10).
+// Stand-in backend server for tests and runs: the prescriptions uploaded for a pharmacy order.
 package stubserver;
 
 import com.google.gson.JsonObject;

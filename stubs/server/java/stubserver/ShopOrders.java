@@ -1,4 +1,4 @@
-// Stand-in backend server for tests and runs: the shop order details screen (p10) and the shop history's rows, over the shop orders of History.
+// Stand-in backend server for tests and runs: the shop order details screen and the shop history's rows, over the shop orders of History.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -289,7 +289,7 @@ public final class Wallet {
     final SendMoney sendMoney = new SendMoney();
     private final SplitRequests splitRequests = new SplitRequests();
 
-    /** The splits of paid transactions among members (p13). */
+    /** The splits of paid transactions among members. */
     public SplitRequests splitRequests() { return splitRequests; }
 
     private final Merchants merchants = new Merchants();
@@ -299,7 +299,7 @@ public final class Wallet {
 
     private final Banks banks = new Banks();
 
-    /** The banks that accounts are connected from (p12). */
+    /** The banks that accounts are connected from. */
     public Banks banks() { return banks; }
 
     /** The add-money stand-in (its codes sent). */
