@@ -3127,9 +3127,9 @@ public final class AttrIds {
      */
     public static final int[] MarkerView = com.ixdenix.user.R.styleable.MarkerView;
 
-    /** ReadMoreTextView's attributes (res/values/p10_shop_attrs.xml). */
+    /** ReadMoreTextView's attributes (res/values/shop_attrs.xml). */
     public static final int[] READ_MORE_TEXT_VIEW = com.ixdenix.user.R.styleable.ReadMoreTextView;
 
-    /** RestaurantTabLayout's set: 0 the margin on both sides of each tab (res/values/i39b_views.xml). */
+    /** RestaurantTabLayout's set: 0 the margin on both sides of each tab (res/values/restaurant_tab_layout.xml). */
     public static final int[] restaurantTabLayoutAttrs = com.ixdenix.user.R.styleable.RestaurantTabLayout;
 }
