@@ -242,7 +242,7 @@ class RequestMoneyEnterAmountFragment() : BaseFragment(), CardView2 {
         recipientList.setAdapter(adapter)
         showLoading()
         scrollView.show()
-        continueButton.setVisibility(0)
+        continueButton.setVisibility(View.VISIBLE)
         continueButton.setEnabled(true)
 
         // Initially, Continue is enabled unless some receiver has an amount of exactly 0.

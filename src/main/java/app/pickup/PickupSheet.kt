@@ -39,8 +39,8 @@ internal class PickupSheet(
         binding.title.setText(context.getString(if (setLocationMode) R.string.set_location else R.string.txt_add_pickup_location))
         binding.additionalDirectionField.editText.imeOptions = 6
         binding.additionalDirectionField.editText.inputType = 16384
-        binding.additionalDirectionField.visibility = if (setLocationMode) 8 else 0
-        binding.titleDirection.visibility = if (setLocationMode) 8 else 0
+        binding.additionalDirectionField.visibility = if (setLocationMode) View.GONE else View.VISIBLE
+        binding.titleDirection.visibility = if (setLocationMode) View.GONE else View.VISIBLE
         bottomSheetBehavior = BottomSheetBehavior.from(rootView)
         // This runs only after bottomSheetBehavior is assigned, because setBottomSheetState reads
         // it.

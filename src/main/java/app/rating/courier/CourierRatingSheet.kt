@@ -140,13 +140,13 @@ class CourierRatingSheet : BottomSheetDialogFragment(), SelectionView {
                 bar.setOnRateChangeListener { rate ->
                     val binding3 = binding
                     val button = binding3?.btnSubmit
-                    // 0 is View.VISIBLE; the submit button appears on the first star change.
-                    if (button != null && button.getVisibility() != 0) {
-                        button.setVisibility(0)
+                    // The submit button appears on the first star change.
+                    if (button != null && button.getVisibility() != View.VISIBLE) {
+                        button.setVisibility(View.VISIBLE)
                     }
                     val tvRatingText = binding3?.tvRatingText
                     if (tvRatingText != null) {
-                        tvRatingText.setVisibility(0)
+                        tvRatingText.setVisibility(View.VISIBLE)
                         // Ratings start at 1, so rating 3 shows the text at index 2; the array
                         // needs one entry per star.
                         tvRatingText.setText(stringArray[rate - 1])
@@ -155,16 +155,16 @@ class CourierRatingSheet : BottomSheetDialogFragment(), SelectionView {
                     finalRating = rate
                     val tilFeedback = binding3?.tifFeedback
 
-                    // Ratings of 5 and above hide the feedback field (8 is View.GONE) and clear
+                    // Ratings of 5 and above hide the feedback field and clear
                     // it, so text typed for a lower rating is not submitted.
                     if (rate > 4) {
-                        tilFeedback?.setVisibility(8)
+                        tilFeedback?.setVisibility(View.GONE)
                         val text = tilFeedback?.getText()
                         if (text != null) {
                             text.clear()
                         }
                     } else if (tilFeedback != null) {
-                        tilFeedback.setVisibility(0)
+                        tilFeedback.setVisibility(View.VISIBLE)
                     }
                 }
             }

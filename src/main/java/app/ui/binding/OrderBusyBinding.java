@@ -135,7 +135,7 @@ public class OrderBusyBinding extends StatusDetailBinding {
         CancellationRetryModel state = this.mState;
         Boolean loading = this.mLoading;
         String againText = null;
-        int progressVisibility = 0;
+        int progressVisibility = View.VISIBLE;
         // bit 0x1 marks a state change, bit 0x2 a loading change, bit 0x4 a full refresh
         long stateDirty = dirtyFlags & 0x5L;
         String subtitle;
@@ -185,7 +185,7 @@ public class OrderBusyBinding extends StatusDetailBinding {
         long loadingDirty = dirtyFlags & 0x6L;
         boolean againEnabled;
         if (loadingDirty != 0) {
-            // A null loading unboxes to false. The progress bar is then hidden (8 is View.GONE),
+            // A null loading unboxes to false. The progress bar is then hidden,
             // and titleText shows the order-again string and is enabled.
             boolean isLoading = safeUnbox(loading);
             if (loadingDirty != 0) {
@@ -198,10 +198,10 @@ public class OrderBusyBinding extends StatusDetailBinding {
                 }
             }
             if (!isLoading) {
-                progressVisibility = 8;
+                progressVisibility = View.GONE;
             }
-            // While loading, titleText is empty and disabled, and progressVisibility stays 0,
-            // which is View.VISIBLE.
+            // While loading, titleText is empty and disabled, and progressVisibility stays
+            // View.VISIBLE.
             againText = isLoading ? "" : this.titleText.getResources().getString(R.string.text_order_again);
             againEnabled = safeUnbox(!isLoading);
         } else {

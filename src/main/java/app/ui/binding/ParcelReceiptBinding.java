@@ -195,11 +195,10 @@ public class ParcelReceiptBinding extends TransitInfoBinding {
         }
       }
 
-        // View.VISIBLE when set, View.GONE otherwise
-        couponVisibility = ((transitInfoHasCoupon) ? (0) : (8));
+        couponVisibility = ((transitInfoHasCoupon) ? (View.VISIBLE) : (View.GONE));
         // If txt_order resolves to "Order" and the order id is "P42", the text is "Order # P42".
         orderNumberText = (((tvOrderNumber.getResources().getString(R.string.txt_order)) + (" # "))) + (transitInfoOrderId);
-        collectionOptionVisibility = ((transitInfoCollectionOption) ? (0) : (8));
+        collectionOptionVisibility = ((transitInfoCollectionOption) ? (View.VISIBLE) : (View.GONE));
         if (transitInfoBreakdown != null) {
           breakdownDistance = transitInfoBreakdown.getDistance();
         } else {

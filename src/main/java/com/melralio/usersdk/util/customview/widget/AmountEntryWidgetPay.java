@@ -105,8 +105,8 @@ public final class AmountEntryWidgetPay extends RelativeLayout {
                 this.tvTitle.setText((CharSequence) title);
             }
         } else {
-            // 8 is View.GONE, so the title takes no space.
-            this.tvTitle.setVisibility(8);
+            // Gone, so the title takes no space.
+            this.tvTitle.setVisibility(View.GONE);
         }
         if (hint != null) {
             this.getEtAmount().setHint((CharSequence) hint);
@@ -179,8 +179,8 @@ public final class AmountEntryWidgetPay extends RelativeLayout {
         int strokeColor = useDefaultStroke ? Colors.strokeDefault : Colors.strokeFocused;
         RoundedBackgroundKt.setStrokeBackground((View) relativeLayout, Colors.inputBackground, strokeColor, radius, 1);
         if (hideMessage) {
-            this.tvMessage.setVisibility(8);
-            this.ivInfo.setVisibility(8);
+            this.tvMessage.setVisibility(View.GONE);
+            this.ivInfo.setVisibility(View.GONE);
         }
     }
 
@@ -235,9 +235,9 @@ public final class AmountEntryWidgetPay extends RelativeLayout {
      * Shows or hides only the message and the icon. hasError and the stroke stay as they are.
      */
     public final void setMessageVisibility(boolean visible) {
-        int visibility = visible ? 0 : 8;
+        int visibility = visible ? View.VISIBLE : View.GONE;
         this.tvMessage.setVisibility(visibility);
-        visibility = visible ? 0 : 8;
+        visibility = visible ? View.VISIBLE : View.GONE;
         this.ivInfo.setVisibility(visibility);
     }
 
@@ -275,7 +275,7 @@ public final class AmountEntryWidgetPay extends RelativeLayout {
 
     public final void setErrorMessage(String errorMessage) {
         this.hasError = true;
-        this.tvMessage.setVisibility(0);
+        this.tvMessage.setVisibility(View.VISIBLE);
         // hasError keeps this error stroke through later focus changes until resetError or
         // setMessage clears it.
         RoundedBackgroundKt.setStrokeBackground(this.rlInput, Colors.inputBackground, Colors.error, this.cornerRadius, 1);
@@ -308,7 +308,7 @@ public final class AmountEntryWidgetPay extends RelativeLayout {
 
     public final void setMessage(String message) {
         this.hasError = false;
-        this.tvMessage.setVisibility(0);
+        this.tvMessage.setVisibility(View.VISIBLE);
         RoundedBackgroundKt.setStrokeBackground(this.rlInput, Colors.inputBackground, Colors.strokeDefault, this.cornerRadius, 1);
         this.tvMessage.setTextColor(PayViewHelpersKt.getColorCompat(getContext(), Colors.textSecondary));
         this.tvMessage.setText(message);

@@ -124,7 +124,7 @@ implements View.OnClickListener {
         switch (state) {
             case 3: {
                 this.applyStatusStyle(DrawableRes.drawablePending, ColorRes.colorPending, StringIds.statusPending);
-                this.reasonText.setVisibility(8);
+                this.reasonText.setVisibility(View.GONE);
                 break;
             }
             case 2: {
@@ -139,7 +139,7 @@ implements View.OnClickListener {
             }
             case 0: {
                 this.applyStatusStyle(DrawableRes.drawableSuccess, ColorRes.colorSuccessText, StringIds.statusSuccess);
-                this.reasonText.setVisibility(8);
+                this.reasonText.setVisibility(View.GONE);
             }
         }
     }
@@ -154,7 +154,7 @@ implements View.OnClickListener {
     }
 
     private void showReason(int color, int string) {
-        this.reasonText.setVisibility(0);
+        this.reasonText.setVisibility(View.VISIBLE);
         this.reasonText.setTextColor(ContextCompat.getColor(this, color));
         this.reasonText.setText(this.getString(string));
     }

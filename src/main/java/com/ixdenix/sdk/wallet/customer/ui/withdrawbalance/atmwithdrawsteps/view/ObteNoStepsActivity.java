@@ -74,11 +74,11 @@ View.OnClickListener {
             this.refreshButton.setBackgroundResource(DrawableRes.drawableButtonDisabled);
             this.refreshButton.setEnabled(false);
         }
-        // 0 is View.VISIBLE and 8 is View.GONE. The report button stays hidden while the record is
+        // The report button stays hidden while the record is
         // pending.
-        this.refreshButton.setVisibility(0);
-        this.checkButton.setVisibility(0);
-        this.reportButton.setVisibility(8);
+        this.refreshButton.setVisibility(View.VISIBLE);
+        this.checkButton.setVisibility(View.VISIBLE);
+        this.reportButton.setVisibility(View.GONE);
     }
 
     /**
@@ -153,25 +153,25 @@ View.OnClickListener {
     private void showExpiredState() {
         this.statusText.setText(this.getString(StringIds.atmStatusExpired));
         this.statusText.setTextColor(PinDialogUtils.getColorCompat(this, ColorRes.colorPrimary));
-        this.refreshButton.setVisibility(8);
-        this.checkButton.setVisibility(8);
-        this.reportButton.setVisibility(0);
+        this.refreshButton.setVisibility(View.GONE);
+        this.checkButton.setVisibility(View.GONE);
+        this.reportButton.setVisibility(View.VISIBLE);
     }
 
     private void showFailedState() {
         this.statusText.setText(this.getString(StringIds.atmStatusFailed));
         this.statusText.setTextColor(PinDialogUtils.getColorCompat(this, ColorRes.colorError));
-        this.refreshButton.setVisibility(8);
-        this.checkButton.setVisibility(8);
-        this.reportButton.setVisibility(0);
+        this.refreshButton.setVisibility(View.GONE);
+        this.checkButton.setVisibility(View.GONE);
+        this.reportButton.setVisibility(View.VISIBLE);
     }
 
     private void showSuccessState() {
         this.statusText.setText(this.getString(StringIds.atmStatusSuccess));
         this.statusText.setTextColor(PinDialogUtils.getColorCompat(this, ColorRes.colorSuccess));
-        this.refreshButton.setVisibility(8);
-        this.checkButton.setVisibility(8);
-        this.reportButton.setVisibility(0);
+        this.refreshButton.setVisibility(View.GONE);
+        this.checkButton.setVisibility(View.GONE);
+        this.reportButton.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -184,9 +184,9 @@ View.OnClickListener {
     public void showEmptyState() {
         this.statusText.setText(this.getString(StringIds.atmStatusReady));
         this.statusText.setTextColor(PinDialogUtils.getColorCompat(this, ColorRes.colorError));
-        this.refreshButton.setVisibility(8);
-        this.checkButton.setVisibility(8);
-        this.reportButton.setVisibility(0);
+        this.refreshButton.setVisibility(View.GONE);
+        this.checkButton.setVisibility(View.GONE);
+        this.reportButton.setVisibility(View.VISIBLE);
         DialogHelper.showNoticeDialog(this);
     }
 

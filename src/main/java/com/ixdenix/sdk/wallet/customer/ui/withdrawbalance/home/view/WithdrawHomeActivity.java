@@ -152,10 +152,10 @@ SingleClickListener.SingleClickCallback {
     }
 
     private void showChannelList() {
-        this.infoView.setVisibility(8);
+        this.infoView.setVisibility(View.GONE);
         this.getSupportActionBar().setTitle(StringIds.withdrawTitle);
-        this.submitButton.setVisibility(8);
-        this.contentLayout.setVisibility(0);
+        this.submitButton.setVisibility(View.GONE);
+        this.contentLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -273,12 +273,12 @@ SingleClickListener.SingleClickCallback {
     }
 
     /**
-     * 0 is View.VISIBLE. With the form open, back shows the channel list 150 ms later so the
+     * With the form open, back shows the channel list 150 ms later so the
      * keyboard can close first; otherwise it performs the default back. This must call
      * super.onBackPressed because onBackPressed routes here.
      */
     private void handleBack() {
-        if (this.infoView.getVisibility() == 0) {
+        if (this.infoView.getVisibility() == View.VISIBLE) {
             WalletUtils.hideKeyboard(this);
             new Handler().postDelayed(() -> WithdrawHomeActivity.this.showChannelList(), 150L);
         } else {
@@ -292,7 +292,7 @@ SingleClickListener.SingleClickCallback {
         this.channels = response.getData();
         WithdrawMethodAdapter adapter = new WithdrawMethodAdapter(response.getData(), new ChannelItemClickListener());
         this.channelList.setAdapter(adapter);
-        this.contentLayout.setVisibility(0);
+        this.contentLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -363,7 +363,7 @@ SingleClickListener.SingleClickCallback {
     public void showWalletInfo(WalletLock mode, HomePresenter.LoadMode loadMode) {
         // The balance is held in hundredths, so 12345 shows as 123.45 after the currency sign.
         this.balanceText.setText("\u09f3" + TextFormatUtils.formatMoneyAmount(mode.getAmount() / 100.0));
-        this.balanceCard.setVisibility(0);
+        this.balanceCard.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -521,9 +521,9 @@ SingleClickListener.SingleClickCallback {
                 }
                 WithdrawHomeActivity.this.getSupportActionBar().setTitle(WithdrawHomeActivity.this.getString(StringIds.withdrawViaFormat, new Object[]{WithdrawHomeActivity.this.selectedMethod.getName()}));
                 WithdrawHomeActivity.this.showFee(ColorRes.colorSecondary, StringIds.minAmountFormat, WithdrawHomeActivity.this.selectedMethod.getMinAmount());
-                WithdrawHomeActivity.this.contentLayout.setVisibility(8);
-                WithdrawHomeActivity.this.infoView.setVisibility(0);
-                WithdrawHomeActivity.this.submitButton.setVisibility(0);
+                WithdrawHomeActivity.this.contentLayout.setVisibility(View.GONE);
+                WithdrawHomeActivity.this.infoView.setVisibility(View.VISIBLE);
+                WithdrawHomeActivity.this.submitButton.setVisibility(View.VISIBLE);
                 WithdrawHomeActivity.this.phoneInput.requestFocus();
                 WalletUtils.showKeyboard(WithdrawHomeActivity.this, WithdrawHomeActivity.this.phoneInput);
                 // The scroll runs 200 ms later, after the keyboard has been requested.
