@@ -100,9 +100,9 @@ public class WalletSetPinActivity extends WalletBaseActivity<PinView, PinPresent
         PayAnalyticsEvents.sendRecoverPinStatusSuccess();
         dismissProgressDialog();
         showToast(getString(StringIds.pin_recover_success));
-        // -1 is Activity.RESULT_OK. onPinSuccess sets no result, so its caller gets the default
+        // onPinSuccess sets no result, so its caller gets the default
         // RESULT_CANCELED.
-        setResult(-1);
+        setResult(Activity.RESULT_OK);
         finish();
     }
 

@@ -1,5 +1,6 @@
 package com.ixdenix.user.ui.core.savedaddress.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -259,8 +260,8 @@ public class SavedAddressActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled or failed results show nothing.
-        if (resultCode == -1) {
+        // Cancelled or failed results show nothing.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 2) {
                 AppUtils.showSnackbar(findViewById(android.R.id.content),
                         getString(R.string.address_save_success), 3);
