@@ -61,8 +61,7 @@ class FilterBottomSheetDialog(context: Context) :
         }
 
         override fun onStateChanged(v: View, newState: Int) {
-            // 5: hidden
-            if (newState == 5) {
+            if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                 dismiss()
                 filterForm.resetChanges()
             }
@@ -79,15 +78,13 @@ class FilterBottomSheetDialog(context: Context) :
         val bottomSheet: FrameLayout =
             findViewById<FrameLayout>(com.ixdenix.user.R.id.design_bottom_sheet)!!
         val bSheetBehavior = BottomSheetBehavior.from(bottomSheet)
-        // 3: expanded
-        bSheetBehavior.setState(3)
+        bSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         bSheetBehavior.setPeekHeight(bottomSheet.height)
         val bottomSheetBehavior = BottomSheetBehavior.from(binding.filterSheet)
         bottomSheetBehavior.setHideable(true)
         // 80% of screen height, e.g. 2000 px gives 1600.
         bottomSheetBehavior.setPeekHeight((AppUtils.getScreenHeight() * 0.8).toInt())
-        // 4: collapsed
-        bottomSheetBehavior.setState(4)
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
         bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback)
     }
 

@@ -144,7 +144,7 @@ internal class PickupSheet(
         bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 onPickupConfirmListener.onSheetStateChanged(newState)
-                if (newState == 4) {
+                if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     // The collapsed height is the sheet's current height. The expanded height is
                     // the direction field plus the confirm button plus the 16dp dimension: 120 +
                     // 48 + 16 = 184.

@@ -446,7 +446,7 @@ class ParcelHistoryFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListen
 
         val behavior = BottomSheetBehavior.from(bottomSheet)
         behavior.setHideable(true)
-        behavior.setState(3)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     private fun showNoHistory() {

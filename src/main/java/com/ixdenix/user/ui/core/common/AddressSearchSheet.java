@@ -149,21 +149,20 @@ public class AddressSearchSheet implements AddressPickerView, View.OnClickListen
     }
 
     private void setupListeners() {
-        // The values received here are BottomSheetBehavior states, and 5 (hidden) is not handled.
+        // The values received here are BottomSheetBehavior states, and STATE_HIDDEN is not handled.
         sheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View sheetBehavior, int newState) {
-                // 1: dragging, 3: expanded, 4: collapsed
                 switch (newState) {
-                    case 1:
+                    case BottomSheetBehavior.STATE_DRAGGING:
                         onDragStarted();
                         break;
 
-                    case 3:
+                    case BottomSheetBehavior.STATE_EXPANDED:
                         showSearchField();
                         break;
 
-                    case 4:
+                    case BottomSheetBehavior.STATE_COLLAPSED:
                         // Reaching the collapsed state restores the list view, then tries to take
                         // the peek height now that the button is laid out.
                         resetToList();
@@ -273,7 +272,7 @@ public class AddressSearchSheet implements AddressPickerView, View.OnClickListen
         container.setTranslationY(0);
         binding.layoutConfirm.setVisibility(View.INVISIBLE);
         binding.layoutSearch.setVisibility(View.VISIBLE);
-        sheetBehavior.setState(3);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         if (null != listener) {
             listener.onSearchOpened();
         }
@@ -483,7 +482,7 @@ public class AddressSearchSheet implements AddressPickerView, View.OnClickListen
         sheetHeight = binding.layoutConfirm.getHeight();
         sheetBehavior.setPeekHeight(sheetHeight);
         sheetBehavior.setHideable(true);
-        sheetBehavior.setState(5);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         // state is still STATE_IDLE here, so the confirm button starts disabled and dimmed.
         updateUi();
     }
@@ -527,11 +526,11 @@ public class AddressSearchSheet implements AddressPickerView, View.OnClickListen
     public boolean handleBack() {
         // Returns true only when back was consumed by leaving the search layout. False tells the
         // caller to handle back itself.
-        if (sheetBehavior.getState() == 3) {
+        if (sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             binding.layoutConfirm.setVisibility(View.VISIBLE);
             binding.layoutSearch.setVisibility(View.INVISIBLE);
             hideKeyboard();
-            sheetBehavior.setState(4);
+            sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             return true;
         }
         return false;
@@ -552,7 +551,7 @@ public class AddressSearchSheet implements AddressPickerView, View.OnClickListen
         binding.layoutConfirm.setVisibility(View.VISIBLE);
         binding.layoutSearch.setVisibility(View.INVISIBLE);
         hideKeyboard();
-        sheetBehavior.setState(4);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     public void setMode(int state) {

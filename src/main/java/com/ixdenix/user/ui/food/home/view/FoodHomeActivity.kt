@@ -632,7 +632,7 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
             })
             val behavior = BottomSheetBehavior.from(bottomSheet)
             behavior.setHideable(true)
-            behavior.setState(3)
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         }
         cancellationDialog?.show()
     }
@@ -706,7 +706,7 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
                 })
                 val behavior = BottomSheetBehavior.from(bottomSheet)
                 behavior.setHideable(true)
-                behavior.setState(3)
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             }
             foodmanRatingDialog?.show()
         }
@@ -744,7 +744,7 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
                 }
                 val behavior = BottomSheetBehavior.from(bottomSheet)
                 behavior.setHideable(true)
-                behavior.setState(3)
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             }
             restaurantRatingDialog?.show()
         }
