@@ -510,7 +510,7 @@ class AddressPickerView(
     private fun setupRecycler() {
         val context = binding.recyclerViewAddressList.context
         val linearLayoutManager = LinearLayoutManager(context)
-        linearLayoutManager.setOrientation(1)
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL)
         binding.recyclerViewAddressList.layoutManager = linearLayoutManager
         adapter?.setSelectionMode(0)
         binding.recyclerViewAddressList.adapter = adapter

@@ -35,9 +35,9 @@ class MessageBottomSheet : BottomSheetDialogFragment() {
     private var iconWidth: Int = -1
     private var iconHeight: Int = -1
     /**
-     * 1 is LinearLayout.VERTICAL, so the buttons stack unless the builder passes HORIZONTAL (0).
+     * Vertical, so the buttons stack unless the builder passes HORIZONTAL.
      */
-    private var orientation: Int = 1
+    private var orientation: Int = LinearLayout.VERTICAL
     private var title: String = ""
     private var message: String = ""
     private var optionalMessage: String = ""

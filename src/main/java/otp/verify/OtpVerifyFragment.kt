@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import app.dialog2.MessageBottomSheet
 import app.di.ForgotPinComponent
 import app.extensions.PayUtils
@@ -90,7 +91,7 @@ class OtpVerifyFragment : BaseOtpFragment(), ForgotPinScreen {
             .setMessage(getString(R.string.trust_device_message_pay))
             .setPrimaryButtonText(getString(R.string.trust_device_pay))
             .setSecondaryButtonText(getString(R.string.skip_pay))
-            .setOrientation(0)
+            .setOrientation(LinearLayout.HORIZONTAL)
             .setListener(object : MessageBottomSheet.ActionListener {
                 override fun onSecondaryClick() {
                     trusted = false

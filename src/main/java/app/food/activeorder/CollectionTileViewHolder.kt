@@ -34,7 +34,7 @@ class CollectionTileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
                 itemView.context,
                 if (it.size > 1) 2 else 1
             )
-            layoutManager.setOrientation(1)
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL)
             collectionList.layoutManager = layoutManager
             collectionList.adapter = ServiceTileAdapter(it, listener)
         }

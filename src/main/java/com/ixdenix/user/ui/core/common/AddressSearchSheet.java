@@ -330,7 +330,7 @@ public class AddressSearchSheet implements AddressPickerView, View.OnClickListen
 
     private void setupRecycler() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(binding.recyclerViewAddressList.getContext());
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         binding.recyclerViewAddressList.setLayoutManager(layoutManager);
 
         // Type 9 hides the adapter's extra options. For the same type, inflateLayout hides the

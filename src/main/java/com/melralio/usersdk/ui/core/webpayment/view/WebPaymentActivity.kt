@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
+import android.widget.LinearLayout
 
 import com.melralio.usersdk.R
 import com.melralio.usersdk.ui.common.base.BaseActivity
@@ -60,7 +61,7 @@ class WebPaymentActivity : BaseActivity() {
                 .setIconResId(R.drawable.ic_pending)
                 .setTitle(getString(R.string.cancel_add_money_pay))
                 .setMessage(getString(R.string.cancel_add_money_message_pay))
-                .setOrientation(0)
+                .setOrientation(LinearLayout.HORIZONTAL)
                 .setSecondaryButtonText(getString(R.string.no_pay))
                 .setPrimaryButtonText(getString(R.string.yes_pay))
                 .setListener(object : MessageBottomSheet.ActionListener {

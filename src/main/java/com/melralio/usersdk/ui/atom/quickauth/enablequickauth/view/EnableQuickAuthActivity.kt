@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
 import android.util.Base64
+import android.widget.LinearLayout
 import biometric.auth.BiometricAuthManager
 import biometric.auth.BiometricCryptoManager
 import app.cipher.CipherPresenter
@@ -186,7 +187,7 @@ class EnableQuickAuthActivity : BaseActivity(), CipherView {
             .setIconResId(R.drawable.ic_biometric_alert)
             .setPrimaryButtonText(positiveBtnText)
             .setSecondaryButtonText(negativeBtnText)
-            .setOrientation(0)
+            .setOrientation(LinearLayout.HORIZONTAL)
             .setListener(object : MessageBottomSheet.ActionListener {
                 override fun onPrimaryClick() {
                     startActivity(Intent(Settings.ACTION_SECURITY_SETTINGS))

@@ -9,6 +9,7 @@ import android.util.DisplayMetrics
 import android.view.KeyEvent
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.dialog2.MessageBottomSheet
@@ -130,7 +131,7 @@ class EkycHomeActivity : BaseActivity() {
             .setMessage(getString(R.string.exit_sign_up_description_pay))
             .setPrimaryButtonText(getString(R.string.keep_going_pay))
             .setSecondaryButtonText(getString(R.string.exit_pay_pay))
-            .setOrientation(0)
+            .setOrientation(LinearLayout.HORIZONTAL)
             .setListener(object : MessageBottomSheet.ActionListener {
                 // Keep going only dismisses the sheet and leaves the current step as it is.
                 override fun onPrimaryClick() {

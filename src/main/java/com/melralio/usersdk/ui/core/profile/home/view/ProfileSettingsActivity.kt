@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.result.ActivityResult
@@ -247,7 +248,7 @@ class ProfileSettingsActivity : BaseActivity(), VerifyView {
         MessageBottomSheet.Builder()
             .setTitle(getString(R.string.log_out_title_pay))
             .setMessage(getString(R.string.log_out_desc_pay))
-            .setOrientation(0)
+            .setOrientation(LinearLayout.HORIZONTAL)
             .setSecondaryButtonText(getString(R.string.cancel_pay))
             .setPrimaryButtonText(getString(R.string.logout_pay))
             .setPrimaryStyle(10)

@@ -149,7 +149,7 @@ class CardFundSourceListActivity : BaseActivity(), ItemListView {
                                 .setMessage(getString(R.string.remove_fund_source_atom_desc_pay))
                                 .setPrimaryButtonText(getString(R.string.continue_pay))
                                 .setSecondaryButtonText(getString(R.string.cancel_pay))
-                                .setOrientation(0)
+                                .setOrientation(LinearLayout.HORIZONTAL)
                                 .setListener(object :
                                     MessageBottomSheet.ActionListener {
                                     override fun onPrimaryClick() {

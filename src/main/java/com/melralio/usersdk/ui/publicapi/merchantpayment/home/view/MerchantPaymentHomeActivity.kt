@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.text.Html
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.LinearLayout
 import atomdata.AtomConfig
 import atomdata.OtpData
 import com.google.android.material.appbar.AppBarLayout
@@ -414,7 +415,7 @@ class MerchantPaymentHomeActivity : BaseActivity(), AccountVerifyView {
                 .setMessage(getString(StringRes.exit_from_payment_desc_pay))
                 .setPrimaryButtonText(getString(StringRes.yes_pay))
                 .setSecondaryButtonText(getString(StringRes.no_pay))
-                .setOrientation(0)
+                .setOrientation(LinearLayout.HORIZONTAL)
                 .setListener(object : MessageBottomSheet.ActionListener {
                     override fun onPrimaryClick() {
                         setResult(Activity.RESULT_OK, PayPublicApiStatus.cancelledIntent())

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.LinearLayout
 import atomdata.OtpData
 import com.google.android.material.appbar.AppBarLayout
 import com.melralio.usersdk.ui.common.base.BaseActivity
@@ -238,7 +239,7 @@ internal class GarsaTroHomeActivity : BaseActivity() {
                                     .setPrimaryButtonText(getString(R.string.change_amount_pay))
                                     .setSecondaryButtonText(getString(R.string.go_back_pay))
                                     .setIconSize(R.dimen.size_80, 3)
-                                    .setOrientation(0)
+                                    .setOrientation(LinearLayout.HORIZONTAL)
                                     .setListener(object : MessageBottomSheet.ActionListener {
                                         override fun onSecondaryClick() {
                                             this@GarsaTroHomeActivity.supportFragmentManager.popBackStack()
@@ -349,7 +350,7 @@ internal class GarsaTroHomeActivity : BaseActivity() {
                                 .setPrimaryButtonText(getString(R.string.change_amount_pay))
                                 .setSecondaryButtonText(getString(R.string.go_back_pay))
                                 .setIconSize(R.dimen.size_80, 3)
-                                .setOrientation(0)
+                                .setOrientation(LinearLayout.HORIZONTAL)
                                 .setListener(object : MessageBottomSheet.ActionListener {
                                     override fun onSecondaryClick() {
                                         this@GarsaTroHomeActivity.supportFragmentManager.popBackStack()
