@@ -5,10 +5,12 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.text.Editable
+import android.text.InputType
 import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import app.ui.binding.BottomSheetCourierPickupConfirmBinding
 import app.ui.util.getDimensionCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -37,8 +39,8 @@ internal class PickupSheet(
         rootView.removeAllViews()
         view.addView(binding.getRoot())
         binding.title.setText(context.getString(if (setLocationMode) R.string.set_location else R.string.txt_add_pickup_location))
-        binding.additionalDirectionField.editText.imeOptions = 6
-        binding.additionalDirectionField.editText.inputType = 16384
+        binding.additionalDirectionField.editText.imeOptions = EditorInfo.IME_ACTION_DONE
+        binding.additionalDirectionField.editText.inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
         binding.additionalDirectionField.visibility = if (setLocationMode) View.GONE else View.VISIBLE
         binding.titleDirection.visibility = if (setLocationMode) View.GONE else View.VISIBLE
         bottomSheetBehavior = BottomSheetBehavior.from(rootView)

@@ -7,9 +7,11 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.text.Editable
+import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.city.AppSettings
@@ -125,10 +127,9 @@ class CourierRatingSheet : BottomSheetDialogFragment(), SelectionView {
     private fun setupRating(view: View, orderId: Int, agentId: Int) {
         val currentBinding = binding
         if (currentBinding != null) {
-            // 6 is the done IME action and 1 the plain text input class.
-            currentBinding.tifFeedback.getEditText().setImeOptions(6)
+            currentBinding.tifFeedback.getEditText().setImeOptions(EditorInfo.IME_ACTION_DONE)
             currentBinding.tifFeedback.getEditText().setTextColor(ContextCompat.getColor(requireContext(), R.color.text_color_normal))
-            currentBinding.tifFeedback.getEditText().setRawInputType(1)
+            currentBinding.tifFeedback.getEditText().setRawInputType(InputType.TYPE_CLASS_TEXT)
         }
         val stringArray = view.resources.getStringArray(R.array.courier_rating_texts)
         // Shared by the star listener and the submit handler; stays 0 until a star is chosen.

@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -117,10 +118,10 @@ public final class AmountEntryWidgetPay extends RelativeLayout {
         if (errorMessage != null) {
             this.setErrorMessage(errorMessage);
         }
-        // Unit 0 is pixels, matching getDimensionPixelSize. A scaled unit would scale the size a
+        // Pixels, matching getDimensionPixelSize. A scaled unit would scale the size a
         // second time.
-        this.getEtAmount().setTextSize(0, textSize);
-        this.tvCurrency.setTextSize(0, textSize);
+        this.getEtAmount().setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        this.tvCurrency.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         if (maxLength != -1) {
             // setAmountLimit later replaces this filter, because setFilters swaps the whole array.
             this.getEtAmount().setFilters(new InputFilter[]{(InputFilter) new InputFilter.LengthFilter(maxLength)});

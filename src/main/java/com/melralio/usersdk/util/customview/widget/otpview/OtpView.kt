@@ -5,6 +5,7 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
@@ -132,7 +133,7 @@ class OtpView : RelativeLayout {
 
         for (digitField in digitFields) {
             if(otpType == 1){
-                digitField.setTextSize(1, 36f)
+                digitField.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 36f)
                 digitField.typeface = ResourcesCompat.getFont(context, R.font.poppins_medium)
                 digitField.layoutParams.width = context.dpToPx(56)
                 digitField.layoutParams.height = context.dpToPx(50)
