@@ -1,6 +1,7 @@
 package video
 
 import android.app.Activity
+import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.view.View
 import android.webkit.WebChromeClient
@@ -11,11 +12,16 @@ import android.widget.FrameLayout
  * previous UI flags and orientation back when it ends.
  */
 class FullscreenChromeClient(private val activity: Activity) : WebChromeClient() {
-    private val fullscreenUiFlags = 5894 // 0x1706
+    private val fullscreenUiFlags = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+        or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+        or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+        or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+        or View.SYSTEM_UI_FLAG_FULLSCREEN
+        or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
 
     private var customView: View? = null
     private var customViewCallback: WebChromeClient.CustomViewCallback? = null
-    private var savedOrientation = 1 // 0x1
+    private var savedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     private var savedSystemUiVisibility = 0
 
     override fun getDefaultVideoPoster(): Bitmap? {
@@ -51,8 +57,8 @@ class FullscreenChromeClient(private val activity: Activity) : WebChromeClient()
         this.savedSystemUiVisibility = window.decorView.systemUiVisibility
         this.savedOrientation = activity.requestedOrientation
         this.customViewCallback = callback
-        frameLayout.addView(this.customView, FrameLayout.LayoutParams(-1, -1))
+        frameLayout.addView(this.customView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         window.decorView.systemUiVisibility = fullscreenUiFlags
-        activity.requestedOrientation = 10 // 0xA
+        activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
     }
 }

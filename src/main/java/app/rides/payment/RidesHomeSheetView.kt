@@ -199,7 +199,7 @@ class RidesHomeSheetView(view: ViewGroup, private val listener: BottomSheetListe
           }
           // With MATCH_PARENT size, a bottom margin equal to the downward translation keeps the
           // shifted content's bottom edge at the sheet's bottom.
-          val contentParams = RelativeLayout.LayoutParams(-1, -1)
+          val contentParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
           contentParams.setMargins(0, 0, 0, translationOffset.toInt())
           binding.rlContent.layoutParams = contentParams
           binding.pickupAddressWidget.alpha = 1f
@@ -222,7 +222,7 @@ class RidesHomeSheetView(view: ViewGroup, private val listener: BottomSheetListe
           binding.addressListWidget.clearSearchResults()
           binding.addressListWidget.showAllAddresses()
           binding.rlContent.translationY = 0f
-          val contentParams = RelativeLayout.LayoutParams(-1, -1)
+          val contentParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
           contentParams.setMargins(0, 0, 0, 0)
           binding.rlContent.layoutParams = contentParams
           // Only the first collapse with a non-zero y sets the resting position used by onSlide.
