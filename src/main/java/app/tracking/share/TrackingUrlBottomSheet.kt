@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.View.OnClickListener
 import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.ixdenix.user.R
 import app.ui.binding.ParcelTrackingShareBinding
@@ -22,8 +23,8 @@ class TrackingUrlBottomSheet : BottomSheetDialogFragment(), OnClickListener {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        // 0 is DialogFragment.STYLE_NORMAL, so only the theme changes.
-        setStyle(0, R.style.BottomSheetInputDialogStyle)
+        // Only the theme changes.
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomSheetInputDialogStyle)
     }
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
         val binding = ParcelTrackingShareBinding.inflate(layoutInflater, viewGroup, false)
