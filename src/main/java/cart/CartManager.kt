@@ -66,7 +66,7 @@ object CartManager {
                 // API 33 added typed getters, and older versions use the deprecated form with a
                 // safe cast. A missing or wrong-typed value becomes a fresh object.
                 deliveryInfo =
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         bundle.getParcelable(
                             "key_delivery_info",
                             CartDeliveryInfo::class.java
@@ -80,7 +80,7 @@ object CartManager {
 
 
                 restaurantInfo =
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         bundle.getParcelable(
                             "key_restaurant_info",
                             CartRestaurantInfo::class.java
@@ -97,7 +97,7 @@ object CartManager {
                 totalPrice = bundle.getDouble("key_total_price")
 
                 setImages(
-                    (if (Build.VERSION.SDK_INT >= 33)
+                    (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                         bundle.getParcelableArrayList(
                             "key_image",
                             ImageEntity::class.java
@@ -110,7 +110,7 @@ object CartManager {
 
                 cartFoodItems.clear()
                 cartFoodItems.addAll(
-                    (if (Build.VERSION.SDK_INT >= 33)
+                    (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                         bundle.getParcelableArrayList(
                             "key_food_cart_items",
                             CartMenuItem::class.java
@@ -123,7 +123,7 @@ object CartManager {
 
                 // Requires the menu table to be present; unlike the other keys, a missing one
                 // throws on this cast.
-                menuItemsById = (if (Build.VERSION.SDK_INT >= 33)
+                menuItemsById = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                     bundle.getSerializable(
                         "key_menu_table",
                         HashMap::class.java
@@ -133,7 +133,7 @@ object CartManager {
                     bundle.getSerializable("key_menu_table") as? HashMap<*, *>) as HashMap<String, CartMenuItem>
 
                 val recItems =
-                    if (Build.VERSION.SDK_INT >= 33)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                         bundle.getSerializable(
                             "key_recommended_items",
                             HashMap::class.java

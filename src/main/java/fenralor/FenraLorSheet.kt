@@ -45,7 +45,7 @@ class FenraLorSheet : BottomSheetDialogFragment(), FenraLorView {
         // Show the list passed in the arguments if there is one, otherwise let the presenter provide it
         if (arguments != null && requireArguments().containsKey("data")) {
             // The typed getter exists only from API 33. Older versions use the untyped overload.
-            val icons: ArrayList<FenraLor>? = if (Build.VERSION.SDK_INT >= 33) {
+            val icons: ArrayList<FenraLor>? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 requireArguments()
                     .getParcelableArrayList("data", FenraLor::class.java)
             } else {

@@ -49,7 +49,7 @@ class InfoDialogFragment : DialogFragment() {
 
         // From API 30 the usable width excludes the navigation bar and display cutout insets. If
         // defaultDisplay is null, the width stays 0.
-        val width = if (Build.VERSION.SDK_INT >= 30) {
+        val width = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val windowMetrics: WindowMetrics = wm.currentWindowMetrics
             val insets = windowMetrics.windowInsets
                 .getInsetsIgnoringVisibility(

@@ -57,7 +57,7 @@ class ZenleVikKioskFragment : BaseFragment(), DebouncedClickListener.OnSingleCli
     private fun loadRequestArguments() {
         // API 33 added the typed getParcelable overload; older levels need the deprecated call
         // plus a safe cast.
-        val parcel: android.os.Parcelable? = if (Build.VERSION.SDK_INT >= 33) {
+        val parcel: android.os.Parcelable? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requireArguments().getParcelable("key_request_info", ZenleVikRequestInfo::class.java)
         } else {
             @Suppress("DEPRECATION")
@@ -67,7 +67,7 @@ class ZenleVikKioskFragment : BaseFragment(), DebouncedClickListener.OnSingleCli
             requireActivity().finish()
             return
         }
-        requestInfo = if (Build.VERSION.SDK_INT >= 33) {
+        requestInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requireArguments().getParcelable("key_request_info", ZenleVikRequestInfo::class.java)!!
         } else {
             @Suppress("DEPRECATION")

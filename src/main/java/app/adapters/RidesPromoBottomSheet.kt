@@ -146,7 +146,7 @@ class RidesPromoBottomSheet : BottomSheetDialogFragment(), PromosView, View.OnCl
         // typed getParcelable overload. The !! throws if the stored value is not a
         // RidesSelectedPromoInfo.
         if (requireArguments().containsKey("key_applied_promo")) {
-            appliedPromo = (if (Build.VERSION.SDK_INT >= 33) requireArguments().getParcelable("key_applied_promo", RidesSelectedPromoInfo::class.java)
+            appliedPromo = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) requireArguments().getParcelable("key_applied_promo", RidesSelectedPromoInfo::class.java)
             else requireArguments().getParcelable<Parcelable>("key_applied_promo") as? RidesSelectedPromoInfo)!!
         }
 
@@ -312,7 +312,7 @@ class RidesPromoBottomSheet : BottomSheetDialogFragment(), PromosView, View.OnCl
     override fun getAvailablePromosRequest(): RidesAvailablePromosRequest {
         // Always present, because newInstance always stores it. A missing or mistyped value throws
         // here.
-        return if (Build.VERSION.SDK_INT >= 33) requireArguments().getParcelable("key_estimated_config", RidesAvailablePromosRequest::class.java)!!
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) requireArguments().getParcelable("key_estimated_config", RidesAvailablePromosRequest::class.java)!!
         else (requireArguments().getParcelable<Parcelable>("key_estimated_config") as? RidesAvailablePromosRequest)!!
     }
 

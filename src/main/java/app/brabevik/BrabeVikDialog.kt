@@ -89,7 +89,7 @@ class BrabeVikDialog : AppCompatDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // API 33 offers a typed getParcelable. On older versions the safe cast yields null on a
         // type mismatch, and the setup steps then skip their work.
-        activeRideInfo = if (Build.VERSION.SDK_INT >= 33) {
+        activeRideInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requireArguments().getParcelable(
                 KEY_ACTIVE_RIDE_INFO,
                 RidesCreateSuccessEntity::class.java
@@ -98,7 +98,7 @@ class BrabeVikDialog : AppCompatDialogFragment() {
             requireArguments().getParcelable<Parcelable>(KEY_ACTIVE_RIDE_INFO) as? RidesCreateSuccessEntity
         }
 
-        ridesBidding = if (Build.VERSION.SDK_INT >= 33) {
+        ridesBidding = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             requireArguments().getParcelable(
                 KEY_RIDER_OFFERS,
                 RidesBidding::class.java

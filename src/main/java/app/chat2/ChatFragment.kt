@@ -73,7 +73,7 @@ class ChatFragment : Fragment(), ChatView, ChatAdapter.ChatActionListener, Messa
     override val chatConfig: ChatConfig
         get() {
             val args = requireArguments()
-            return (if (Build.VERSION.SDK_INT >= 33) args.getParcelable(KEY_CHAT_CONFIG, ChatConfig::class.java)
+            return (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) args.getParcelable(KEY_CHAT_CONFIG, ChatConfig::class.java)
             else args.getParcelable<Parcelable>(KEY_CHAT_CONFIG) as? ChatConfig)!!
         }
 

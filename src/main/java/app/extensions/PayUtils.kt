@@ -245,7 +245,7 @@ object PayUtils {
     /** Whether the photos can be read (Android 13 on: its images permission). */
     @JvmStatic
     fun hasStoragePermission(context: Context): Boolean = hasPermission(context,
-        if (Build.VERSION.SDK_INT >= 33) android.Manifest.permission.READ_MEDIA_IMAGES else android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) android.Manifest.permission.READ_MEDIA_IMAGES else android.Manifest.permission.READ_EXTERNAL_STORAGE)
 
     @JvmStatic
     fun hasCameraAndStoragePermission(context: Context): Boolean = hasCameraPermission(context) && hasStoragePermission(context)

@@ -58,7 +58,7 @@ fun android.widget.TextView.setColorSpan(part: String, color: Int) {
 /** The Serializable under key, read with the typed call where the platform has it. */
 @Suppress("DEPRECATION", "UNCHECKED_CAST")
 fun <T : java.io.Serializable> android.os.Bundle.getSerializableCompat(key: String, clazz: Class<T>): T? =
-    if (android.os.Build.VERSION.SDK_INT >= 33) getSerializable(key, clazz) else getSerializable(key) as? T
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) getSerializable(key, clazz) else getSerializable(key) as? T
 
 /** An activity's launcher whose result goes to listener; registered before the activity starts. */
 fun androidx.activity.ComponentActivity.registerActivityResult(listener: ActivityResultListener): ActivityResultLauncher<Intent> =

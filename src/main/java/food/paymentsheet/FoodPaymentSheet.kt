@@ -61,7 +61,7 @@ class FoodPaymentSheet : AppCompatDialogFragment(), View.OnClickListener,
             try {
                 // API 33 and above use the typed lookup. Older versions use a safe cast, so a
                 // value of another type becomes null. Any exception keeps whatever setData stored.
-                orderDetails = if (Build.VERSION.SDK_INT >= 33) {
+                orderDetails = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     bundle.getParcelable("orderDetails", OrderDetailsEntity::class.java)
                 } else {
                     bundle.getParcelable<Parcelable>("orderDetails") as? OrderDetailsEntity

@@ -61,7 +61,7 @@ class PriceInputSheet : BottomSheetDialogFragment(), View.OnClickListener {
         category = (if (arguments == null) {
             null
         } else {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 arguments?.getParcelable("key_item_category", Category::class.java)
             } else arguments?.getParcelable<Parcelable>("key_item_category") as? Category
         })!!

@@ -60,7 +60,7 @@ class CourierRatingSheet : BottomSheetDialogFragment(), SelectionView {
         if (bundle != null) {
             // API 33 adds the class-typed getParcelable; older releases use the untyped call, so
             // the result is type-checked before use.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 unratedOrder = bundle.getParcelable(
                     "key_unrated_order",
                     CourierUnratedOrderInfo::class.java

@@ -121,12 +121,12 @@ class RidesHomeFragment : BaseFragment(), RidesStatusView, RidesMapView.Communic
 
     @Suppress("DEPRECATION")
     private fun surgeOfferExtra(intent: android.content.Intent): RidesNegativeSurgeOffer? =
-        if (Build.VERSION.SDK_INT >= 33) intent.getParcelableExtra("negativeSurgeOffer", RidesNegativeSurgeOffer::class.java)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) intent.getParcelableExtra("negativeSurgeOffer", RidesNegativeSurgeOffer::class.java)
         else intent.getParcelableExtra("negativeSurgeOffer")
 
     @Suppress("DEPRECATION")
     private fun predefinedRequest(intent: android.content.Intent): RideRequestInfo? =
-        if (Build.VERSION.SDK_INT >= 33) intent.getParcelableExtra("data_predefined_location", RideRequestInfo::class.java)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) intent.getParcelableExtra("data_predefined_location", RideRequestInfo::class.java)
         else intent.getParcelableExtra("data_predefined_location")
 
     private fun rebook(info: RideRequestInfo) {

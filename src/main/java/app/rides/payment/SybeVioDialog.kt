@@ -63,7 +63,7 @@ class SybeVioDialog : AppCompatDialogFragment(), View.OnClickListener {
         savedInstanceState?.let {
             // The typed getParcelable overload exists from API 33. Older versions cast the untyped
             // result, and a wrong type gives null.
-            sybeVio = if (Build.VERSION.SDK_INT >= 33) {
+            sybeVio = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getParcelable(KEY_RIDERATING, SybeVioModel::class.java)
             } else {
                 it.getParcelable<Parcelable>(KEY_RIDERATING) as? SybeVioModel

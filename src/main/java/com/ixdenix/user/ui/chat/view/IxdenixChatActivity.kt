@@ -127,7 +127,7 @@ class IxdenixChatActivity : BaseActivity(), ChatOrderView {
             val extras = intent.extras
             // The typed getParcelable overload only exists from API 33
             chatConfig = if (extras != null) {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     extras.getParcelable("chat_config", ChatConfig::class.java)
                 } else {
                     extras.getParcelable<Parcelable>("chat_config") as? ChatConfig
@@ -181,7 +181,7 @@ class IxdenixChatActivity : BaseActivity(), ChatOrderView {
             // createIntent never adds RidesRootEntity. Without it, the ride info is loaded through
             // the presenter while progress is shown.
             with (intent.extras?.let {
-                if (Build.VERSION.SDK_INT >= 33) it.getParcelable("RidesRootEntity", ActiveRideInfo::class.java)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) it.getParcelable("RidesRootEntity", ActiveRideInfo::class.java)
                 else it.getParcelable<Parcelable>("RidesRootEntity") as? ActiveRideInfo
             }) {
                 if (this != null) {

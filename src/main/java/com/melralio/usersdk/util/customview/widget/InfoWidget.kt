@@ -82,7 +82,7 @@ internal class InfoWidget @JvmOverloads constructor(
     fun setInfoTextStyle(infoTextStyle: Int) {
         // setTextAppearance(int) exists only from API 23, so older devices need the Context
         // overload.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             tvInfo.setTextAppearance(context, infoTextStyle)
         } else {
             tvInfo.setTextAppearance(infoTextStyle)

@@ -153,7 +153,7 @@ class BnplHomeActivity : BaseWebActivity(), DeepLinkView, ActivityResultListener
             if (resultCode == RESULT_OK && data != null && data.extras != null) {
                 // API 33 and later use the typed getSerializable. Older versions use the untyped
                 // call with a safe cast, which gives null on a type mismatch.
-                val args = if (Build.VERSION.SDK_INT >= 33) {
+                val args = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     data.extras!!.getSerializable(
                         "subscription_status_args",
                         SubscriptionStatusArgs::class.java

@@ -59,7 +59,7 @@ class MissingAddressInputActivity : BaseActivity(), View.OnClickListener,
 
     private fun requestLocationPermission() {
         // Below API 23 the permission is granted at install, so tracking starts directly.
-        if (Build.VERSION.SDK_INT >= 23 && this.checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             if (!locationPermissionDenied) {
                 this.requestPermissions(
                     arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION),

@@ -60,7 +60,7 @@ class RestaurantReviewActivity : BaseActivity(), RideActionView {
         val extras = intent.extras!!
         // API 33+ uses the typed getter. Older versions cast, which gives null if the extra is not
         // a Restaurant.
-        restaurant = if (Build.VERSION.SDK_INT >= 33) {
+        restaurant = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             extras.getParcelable("key_restaurant", Restaurant::class.java)
         } else {
             extras.getParcelable<Parcelable>("key_restaurant") as? Restaurant

@@ -794,7 +794,7 @@ class ParcelTransitActivity : LocationBaseActivity(),
         // API 33 and above the typed getter is used. Older versions use the untyped getter with a
         // safe cast, so a wrong type gives null.
         if (intent.hasExtra("data2")) {
-            deliveryDetails = if (Build.VERSION.SDK_INT >= 33) {
+            deliveryDetails = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra("data2", ParcelDeliveryDetailsInfo::class.java)
             } else {
                 intent.getParcelableExtra<Parcelable>("data2") as? ParcelDeliveryDetailsInfo
@@ -802,7 +802,7 @@ class ParcelTransitActivity : LocationBaseActivity(),
             return CreateAction()
         }
 
-        transitInfo = if (Build.VERSION.SDK_INT >= 33) {
+        transitInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("data", OnTransitInfo::class.java)
         } else {
             intent.getParcelableExtra<Parcelable>("data") as? OnTransitInfo
@@ -894,13 +894,13 @@ class ParcelTransitActivity : LocationBaseActivity(),
 
                 // Both locations are required. If either extra is missing or of another type, the
                 // !! throws.
-                val pickup = (if (Build.VERSION.SDK_INT >= 33) {
+                val pickup = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     extras.getParcelable("selected_pickup_location", LocationData::class.java)
                 } else {
                     extras.getParcelable<Parcelable>("selected_pickup_location") as? LocationData
                 })!!
 
-                val destination = (if (Build.VERSION.SDK_INT >= 33) {
+                val destination = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     extras.getParcelable("selected_destination_location", LocationData::class.java)
                 } else {
                     extras.getParcelable<Parcelable>("selected_destination_location") as? LocationData
@@ -916,7 +916,7 @@ class ParcelTransitActivity : LocationBaseActivity(),
             Int.MAX_VALUE -> {
                 val extras = data?.extras ?: return
 
-                val response = if (Build.VERSION.SDK_INT >= 33) {
+                val response = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     extras.getSerializable(
                         "subscription_status_args",
                         SubscriptionStatusArgs::class.java
@@ -969,7 +969,7 @@ class ParcelTransitActivity : LocationBaseActivity(),
                 // Only digital and pay-later payments open the payment screen. For this code, an
                 // OnTransitComponent must be in the stack.
                 1000 -> {
-                    val paymentModel = if (Build.VERSION.SDK_INT >= 33) {
+                    val paymentModel = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         data?.getParcelableExtra(
                             "parcel_payment_model",
                             ParcelPaymentChargeModel::class.java

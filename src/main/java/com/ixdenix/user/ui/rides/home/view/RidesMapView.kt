@@ -1069,7 +1069,7 @@ class RidesMapView(
         if (intent.hasExtra("data_current_location")) {
             // API 33 and above use the typed getParcelableExtra. Older versions cast safely, so a
             // wrong type yields null. A missing key keeps the previous value.
-            currentLocationData = if (Build.VERSION.SDK_INT >= 33) {
+            currentLocationData = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra(
                     "data_current_location",
                     LocationData::class.java
@@ -1080,7 +1080,7 @@ class RidesMapView(
             }
         }
         if (intent.hasExtra("data_predefined_location")) {
-            predefinedRideRequest = if (Build.VERSION.SDK_INT >= 33) {
+            predefinedRideRequest = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra(
                     "data_predefined_location",
                     RideRequestInfo::class.java

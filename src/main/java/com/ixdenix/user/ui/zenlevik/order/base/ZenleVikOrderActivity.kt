@@ -274,7 +274,7 @@ class ZenleVikOrderActivity : BaseActivity(),
 
     private fun handleMelleTecResult(data: Intent?) {
         data?.extras?.let { bundle ->
-            val selectedZone = if (Build.VERSION.SDK_INT >= 33) {
+            val selectedZone = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getParcelable(
                     "key_selected_city_zone_area",
                     MelleTecArea::class.java
@@ -471,7 +471,7 @@ class ZenleVikOrderActivity : BaseActivity(),
     private fun proceedToOrderOrHome() {
         val requestInfo =
             intent.extras?.let { bundle ->
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     bundle.getParcelable(
                         "key_request_info",
                         ZenleVikRequestInfo::class.java

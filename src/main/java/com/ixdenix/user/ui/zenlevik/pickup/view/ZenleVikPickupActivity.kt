@@ -120,7 +120,7 @@ class ZenleVikPickupActivity :
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         requestInfo =
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 savedInstanceState.getParcelable(
                     KEY_COURIER_REQUEST_INFO,
                     ZenleVikRequestInfo::class.java,
@@ -130,7 +130,7 @@ class ZenleVikPickupActivity :
                 savedInstanceState.getParcelable(KEY_COURIER_REQUEST_INFO) as? ZenleVikRequestInfo
             } ?: ZenleVikRequestInfo()
         pickupLocation =
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 savedInstanceState.getParcelable(
                     KEY_PICKUP_LOCATION,
                     LocationData::class.java,
@@ -402,7 +402,7 @@ class ZenleVikPickupActivity :
         isForEditAddress = intent.extras?.getBoolean(KEY_IS_FOR_EDIT_ADDRESS) ?: false
 
         requestInfo =
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra(
                     KEY_COURIER_REQUEST_INFO,
                     ZenleVikRequestInfo::class.java,
@@ -413,7 +413,7 @@ class ZenleVikPickupActivity :
             } ?: requestInfo
 
         pickupLocation =
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent
                     .getParcelableExtra(
                         KEY_PICKUP_LOCATION,

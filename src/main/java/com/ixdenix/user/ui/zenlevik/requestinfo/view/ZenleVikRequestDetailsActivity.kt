@@ -246,7 +246,7 @@ class ZenleVikRequestDetailsActivity : BaseActivity(), FenraLorListener, View.On
         val extras = intent?.extras ?: return
         // API 33 and above use the typed getParcelable. Older versions cast, and a value of
         // another type becomes null. In either case a null result is dropped.
-        val zoneArea = (if (Build.VERSION.SDK_INT >= 33) {
+        val zoneArea = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             extras.getParcelable("key_selected_city_zone_area", MelleTecArea::class.java)
         } else {
             extras.getParcelable<Parcelable>("key_selected_city_zone_area") as? MelleTecArea
@@ -380,7 +380,7 @@ class ZenleVikRequestDetailsActivity : BaseActivity(), FenraLorListener, View.On
         super.onRestoreInstanceState(savedInstanceState)
         // Each parcelable is read the same way as in onZoneResult: the typed call on API 33 and
         // above, a cast below.
-        val fenraLor = if (Build.VERSION.SDK_INT >= 33) {
+        val fenraLor = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             savedInstanceState.getParcelable("courier_type", FenraLor::class.java)
         } else {
             savedInstanceState.getParcelable<Parcelable>("courier_type") as? FenraLor
@@ -406,7 +406,7 @@ class ZenleVikRequestDetailsActivity : BaseActivity(), FenraLorListener, View.On
         savedInstanceState.getString("phone")?.let { binding.etReceiverPhoneNumber.setText(it) }
         savedInstanceState.getString("name")?.let { binding.etReceiverName.setText(it) }
         savedInstanceState.getString("address")?.let { binding.etFullAddress.setText(it) }
-        val zoneArea = if (Build.VERSION.SDK_INT >= 33) {
+        val zoneArea = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             savedInstanceState.getParcelable("city_zone_area", MelleTecArea::class.java)
         } else {
             savedInstanceState.getParcelable<Parcelable>("city_zone_area") as? MelleTecArea

@@ -48,7 +48,7 @@ class SaveAddressSubmitActivity : BaseActivity(), View.OnClickListener, Delivery
         if (bundle == null) return
         // From API 33 the typed overload is used. Older versions cast the untyped parcelable, so a
         // value of another type yields null instead of throwing.
-        val restored = if (Build.VERSION.SDK_INT >= 33) {
+        val restored = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             bundle.getParcelable("key_selected_address", LocationData::class.java)
         } else {
             @Suppress("DEPRECATION")
@@ -65,7 +65,7 @@ class SaveAddressSubmitActivity : BaseActivity(), View.OnClickListener, Delivery
         // keys fall back to "N/A", "" and true.
         intent.extras?.let { extras ->
             selectedLocation =
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     extras.getParcelable("key_selected_address", LocationData::class.java)
                 } else {
                     @Suppress("DEPRECATION")

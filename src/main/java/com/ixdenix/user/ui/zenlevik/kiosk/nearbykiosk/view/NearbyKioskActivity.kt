@@ -100,7 +100,7 @@ class NearbyKioskActivity : BaseActivity(), KioskView, KioskPointAdapter.KioskSe
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        val savedInfo = if (Build.VERSION.SDK_INT >= 33) {
+        val savedInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             savedInstanceState.getParcelable("key_courier_request_info", ZenleVikRequestInfo::class.java)
         } else {
             @Suppress("DEPRECATION")
@@ -206,7 +206,7 @@ class NearbyKioskActivity : BaseActivity(), KioskView, KioskPointAdapter.KioskSe
     override fun onActivityResultReceived(requestCode: Int, resultCode: Int, intent: Intent?) {
         if (resultCode != RESULT_OK) return
         if (intent == null) return
-        val data = (if (Build.VERSION.SDK_INT >= 33) {
+        val data = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("key_pickup_location", LocationData::class.java)
         } else {
             @Suppress("DEPRECATION")
@@ -242,7 +242,7 @@ class NearbyKioskActivity : BaseActivity(), KioskView, KioskPointAdapter.KioskSe
 
 
     private fun readRequestInfo() {
-        val extra = if (Build.VERSION.SDK_INT >= 33) {
+        val extra = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("key_courier_request_info", ZenleVikRequestInfo::class.java)
         } else {
             @Suppress("DEPRECATION")
