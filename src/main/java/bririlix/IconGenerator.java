@@ -3,6 +3,7 @@ package bririlix;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -61,8 +62,8 @@ public class IconGenerator {
     }
 
     public Bitmap makeIcon() {
-        // Size 0 in mode 0 (UNSPECIFIED) lets the container measure to its content's natural size.
-        int measurespec = View.MeasureSpec.makeMeasureSpec(0, 0);
+        // Size 0 in mode UNSPECIFIED lets the container measure to its content's natural size.
+        int measurespec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         container.measure(measurespec, measurespec);
         int i = container.getMeasuredWidth();
         int j = container.getMeasuredHeight();
@@ -75,7 +76,7 @@ public class IconGenerator {
             k = container.getMeasuredHeight();
         }
         Bitmap bitmap = Bitmap.createBitmap(k, l, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0);
+        bitmap.eraseColor(Color.TRANSPARENT);
         Canvas canvas = new Canvas(bitmap);
         // Each rotation moves the drawing back inside the bitmap's bounds.
         switch (rotation) {
