@@ -1,5 +1,6 @@
 package app.stringset;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
@@ -16,7 +17,7 @@ public interface DefaultLocations {
             2
     };
     Long zeroValue = 0L;
-    Drawable placeholderDrawable = new ColorDrawable(0);
+    Drawable placeholderDrawable = new ColorDrawable(Color.TRANSPARENT);
     LatLng dhakaLocation = new LatLng(23.7805733, 90.2792388);
     LatLng kathmanduLocation = new LatLng(27.7089559, 85.2911132);
 }

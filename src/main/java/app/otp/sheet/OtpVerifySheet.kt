@@ -1,5 +1,6 @@
 package app.otp.sheet
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -355,7 +356,7 @@ class OtpVerifySheet : BaseBottomSheet(), PinChangeView {
 
         popupWindow.setOnDismissListener { onPopupDismissed() }
         // A background drawable is set so that touches outside the popup can dismiss it.
-        popupWindow.setBackgroundDrawable(ColorDrawable(0))
+        popupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         popupWindow.isOutsideTouchable = true
 
         // The flag is raised before showing, so repeat taps on the icon are ignored until 150 ms

@@ -3,6 +3,7 @@ package com.melralio.usersdk.ui.common.base
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.provider.Settings
@@ -368,7 +369,7 @@ abstract class BaseActivity : AppCompatActivity(), MvpView {
             // like a bottom sheet.
             window?.attributes?.gravity = Gravity.BOTTOM
             window?.attributes?.width = WindowManager.LayoutParams.MATCH_PARENT
-            window?.setBackgroundDrawable((ColorDrawable(0)))
+            window?.setBackgroundDrawable((ColorDrawable(Color.TRANSPARENT)))
             // Back press and outside taps cannot close it; only hideLoader dismisses it.
             setCancelable(false)
         }
