@@ -13,8 +13,7 @@ import app.pay.status.AtmWithdrawalEntity
 class AtmWithdrawalAdapter(private val atmWithdrawals: ArrayList<AtmWithdrawalEntity>, private val atmWithdrawalListener: AtmWithdrawalListener) : RecyclerView.Adapter<AtmWithdrawalViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AtmWithdrawalViewHolder {
-        val holder = AtmWithdrawalViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_atm_withdrawal_pay, parent, false))
-        return holder
+        return AtmWithdrawalViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_atm_withdrawal_pay, parent, false))
     }
 
     override fun onBindViewHolder(holder: AtmWithdrawalViewHolder, position: Int) {

@@ -14,8 +14,7 @@ class ServiceAdapter(private val services: List<PayService>,
                      private val clickListener: ServiceListener) : RecyclerView.Adapter<ServiceViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ServiceViewHolder {
-        val holder = ServiceViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_menu_pay, parent, false))
-        return holder
+        return ServiceViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_menu_pay, parent, false))
     }
 
     override fun onBindViewHolder(holder: ServiceViewHolder, position: Int) {

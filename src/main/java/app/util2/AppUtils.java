@@ -559,8 +559,7 @@ public class AppUtils {
         // A null context gives 0. Example: 300 px at density 2.0 gives 150 dp.
         if (ctx == null) return 0;
         float scale = ctx.getResources().getDisplayMetrics().density;
-        float dpTemp = (float) px / scale;
-        return dpTemp;
+        return (float) px / scale;
     }
 
     public static boolean isPlaceholder(String text) {

@@ -50,8 +50,7 @@ class OtpFragment : BaseFragment(), CourierMainView, View.OnClickListener {
         savedInstanceState: Bundle?,
     ): View {
         binding = LoginOtpVerificationBinding.inflate(inflater, container, false)
-        val v = binding!!.root
-        return v
+        return binding!!.root
     }
 
     override fun onDestroyView() {

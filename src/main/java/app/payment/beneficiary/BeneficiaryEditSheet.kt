@@ -115,8 +115,7 @@ class BeneficiaryEditSheet : BottomSheetDialogFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         val inflaterContext = LayoutInflater.from(context)
-        val view = inflaterContext.inflate(R.layout.beneficiary_options_bottom_sheet_pay, container, false)
-        return view
+        return inflaterContext.inflate(R.layout.beneficiary_options_bottom_sheet_pay, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

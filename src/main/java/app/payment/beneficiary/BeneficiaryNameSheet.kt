@@ -100,8 +100,7 @@ class BeneficiaryNameSheet : BaseBottomSheet() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         val inflaterContext = LayoutInflater.from(context)
-        val view = inflaterContext.inflate(R.layout.beneficiary_name_bottom_sheet_pay, container, false)
-        return view
+        return inflaterContext.inflate(R.layout.beneficiary_name_bottom_sheet_pay, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

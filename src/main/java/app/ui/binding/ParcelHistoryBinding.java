@@ -82,8 +82,7 @@ public class ParcelHistoryBinding extends app.ui.binding.ActivityParcelFareInfoB
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-        return variableSet;
+        return true;
     }
 
     @Override

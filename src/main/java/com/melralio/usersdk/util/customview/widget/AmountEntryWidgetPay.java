@@ -103,14 +103,14 @@ public final class AmountEntryWidgetPay extends RelativeLayout {
         this.cornerRadius = typedArray.getDimensionPixelSize(Styleable.AmountEntryWidgetPay_cornerRadius, WalletHomeViewsKt.dpToPx(context, 8));
         if (showTitle) {
             if (title != null) {
-                this.tvTitle.setText((CharSequence) title);
+                this.tvTitle.setText(title);
             }
         } else {
             // Gone, so the title takes no space.
             this.tvTitle.setVisibility(View.GONE);
         }
         if (hint != null) {
-            this.getEtAmount().setHint((CharSequence) hint);
+            this.getEtAmount().setHint(hint);
         }
         if (message != null) {
             this.setMessage(message);
