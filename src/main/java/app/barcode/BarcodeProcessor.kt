@@ -12,7 +12,7 @@ class BarcodeProcessor(private val barcodeDetectListener: BarcodeDetectListener)
     // scanner limited to QR codes
     private val barcodeScanner: com.google.mlkit.vision.barcode.BarcodeScanner = com.google.mlkit.vision.barcode.BarcodeScanning.getClient(
         com.google.mlkit.vision.barcode.BarcodeScannerOptions.Builder()
-            .setBarcodeFormats(256)
+            .setBarcodeFormats(com.google.mlkit.vision.barcode.common.Barcode.FORMAT_QR_CODE)
             .build()
     )
 
