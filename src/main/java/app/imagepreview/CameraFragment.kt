@@ -9,6 +9,7 @@ import android.view.OrientationEventListener
 import android.view.Surface
 import android.view.View
 import android.view.ViewGroup
+import androidx.camera.core.AspectRatio
 import androidx.camera.core.Camera
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
@@ -215,12 +216,12 @@ class CameraFragment : androidx.fragment.app.Fragment() {
         // waiting.
         cameraProvider = cameraProviderFuture.get()
         // New use cases are built on every bind so the current flash mode applies.
-        preview = Preview.Builder().setTargetAspectRatio(0).build()
+        preview = Preview.Builder().setTargetAspectRatio(AspectRatio.RATIO_4_3).build()
 
         // ImageCapture
         imageCapture = ImageCapture.Builder()
-            .setCaptureMode(1)
-            .setTargetAspectRatio(0)
+            .setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
+            .setTargetAspectRatio(AspectRatio.RATIO_4_3)
             .setFlashMode(flashMode)
             .build()
 

@@ -35,6 +35,7 @@ import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 
+import com.google.android.gms.location.LocationRequest
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.snackbar.Snackbar
@@ -490,8 +491,7 @@ fun createPlatformLocationRequestBuilder(): LocationRequestParams.LocationReques
     .setMaxUpdateDelayMillis(platform.getMaxUpdateDelayInMillis())
     .setMaxUpdateAgeMillis(platform.getMaxUpdateAgeInMillis())
     .setWaitForAccurateLocation(true)
-    // 100 is the high accuracy priority.
-    .setPriority(100)
+    .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
 }
 
 fun requestLastLocationIfEnabledOrRequestPermission(
