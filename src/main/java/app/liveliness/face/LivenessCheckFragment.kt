@@ -314,7 +314,7 @@ class LivenessCheckFragment : BaseFragment(), View2 {
         try {
             faceDetector = FaceDetectionProcessor(
                 FaceDetectorConfig.Builder()
-                    .setPerformanceMode(2)
+                    .setPerformanceMode(FaceDetectorConfig.PERFORMANCE_MODE_ACCURATE)
                     .setLandmarkMode(1)
                     .setClassificationMode(2)
                     .setContourMode(1)
