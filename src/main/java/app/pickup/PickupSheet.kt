@@ -5,10 +5,12 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.text.Editable
+import android.text.InputType
 import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import app.ui.binding.BottomSheetCourierPickupConfirmBinding
 import app.ui.util.getDimensionCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -37,10 +39,10 @@ internal class PickupSheet(
         rootView.removeAllViews()
         view.addView(binding.getRoot())
         binding.title.setText(context.getString(if (setLocationMode) R.string.set_location else R.string.txt_add_pickup_location))
-        binding.additionalDirectionField.editText.imeOptions = 6
-        binding.additionalDirectionField.editText.inputType = 16384
-        binding.additionalDirectionField.visibility = if (setLocationMode) 8 else 0
-        binding.titleDirection.visibility = if (setLocationMode) 8 else 0
+        binding.additionalDirectionField.editText.imeOptions = EditorInfo.IME_ACTION_DONE
+        binding.additionalDirectionField.editText.inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+        binding.additionalDirectionField.visibility = if (setLocationMode) View.GONE else View.VISIBLE
+        binding.titleDirection.visibility = if (setLocationMode) View.GONE else View.VISIBLE
         bottomSheetBehavior = BottomSheetBehavior.from(rootView)
         // This runs only after bottomSheetBehavior is assigned, because setBottomSheetState reads
         // it.
@@ -144,7 +146,7 @@ internal class PickupSheet(
         bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 onPickupConfirmListener.onSheetStateChanged(newState)
-                if (newState == 4) {
+                if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     // The collapsed height is the sheet's current height. The expanded height is
                     // the direction field plus the confirm button plus the 16dp dimension: 120 +
                     // 48 + 16 = 184.

@@ -314,7 +314,7 @@ class LivenessCheckFragment : BaseFragment(), View2 {
         try {
             faceDetector = FaceDetectionProcessor(
                 FaceDetectorOptions.Builder()
-                    .setPerformanceMode(2)
+                    .setPerformanceMode(FaceDetectorOptions.PERFORMANCE_MODE_ACCURATE)
                     .setLandmarkMode(1)
                     .setClassificationMode(2)
                     .setContourMode(1)

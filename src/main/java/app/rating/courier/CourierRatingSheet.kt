@@ -7,9 +7,11 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.text.Editable
+import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.city.AppSettings
@@ -58,7 +60,7 @@ class CourierRatingSheet : BottomSheetDialogFragment(), SelectionView {
         if (bundle != null) {
             // API 33 adds the class-typed getParcelable; older releases use the untyped call, so
             // the result is type-checked before use.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 unratedOrder = bundle.getParcelable(
                     "key_unrated_order",
                     CourierUnratedOrderInfo::class.java
@@ -125,10 +127,9 @@ class CourierRatingSheet : BottomSheetDialogFragment(), SelectionView {
     private fun setupRating(view: View, orderId: Int, agentId: Int) {
         val currentBinding = binding
         if (currentBinding != null) {
-            // 6 is the done IME action and 1 the plain text input class.
-            currentBinding.tifFeedback.getEditText().setImeOptions(6)
+            currentBinding.tifFeedback.getEditText().setImeOptions(EditorInfo.IME_ACTION_DONE)
             currentBinding.tifFeedback.getEditText().setTextColor(ContextCompat.getColor(requireContext(), R.color.text_color_normal))
-            currentBinding.tifFeedback.getEditText().setRawInputType(1)
+            currentBinding.tifFeedback.getEditText().setRawInputType(InputType.TYPE_CLASS_TEXT)
         }
         val stringArray = view.resources.getStringArray(R.array.courier_rating_texts)
         // Shared by the star listener and the submit handler; stays 0 until a star is chosen.
@@ -140,13 +141,13 @@ class CourierRatingSheet : BottomSheetDialogFragment(), SelectionView {
                 bar.setOnRateChangeListener { rate ->
                     val binding3 = binding
                     val button = binding3?.btnSubmit
-                    // 0 is View.VISIBLE; the submit button appears on the first star change.
-                    if (button != null && button.getVisibility() != 0) {
-                        button.setVisibility(0)
+                    // The submit button appears on the first star change.
+                    if (button != null && button.getVisibility() != View.VISIBLE) {
+                        button.setVisibility(View.VISIBLE)
                     }
                     val tvRatingText = binding3?.tvRatingText
                     if (tvRatingText != null) {
-                        tvRatingText.setVisibility(0)
+                        tvRatingText.setVisibility(View.VISIBLE)
                         // Ratings start at 1, so rating 3 shows the text at index 2; the array
                         // needs one entry per star.
                         tvRatingText.setText(stringArray[rate - 1])
@@ -155,16 +156,16 @@ class CourierRatingSheet : BottomSheetDialogFragment(), SelectionView {
                     finalRating = rate
                     val tilFeedback = binding3?.tifFeedback
 
-                    // Ratings of 5 and above hide the feedback field (8 is View.GONE) and clear
+                    // Ratings of 5 and above hide the feedback field and clear
                     // it, so text typed for a lower rating is not submitted.
                     if (rate > 4) {
-                        tilFeedback?.setVisibility(8)
+                        tilFeedback?.setVisibility(View.GONE)
                         val text = tilFeedback?.getText()
                         if (text != null) {
                             text.clear()
                         }
                     } else if (tilFeedback != null) {
-                        tilFeedback.setVisibility(0)
+                        tilFeedback.setVisibility(View.VISIBLE)
                     }
                 }
             }

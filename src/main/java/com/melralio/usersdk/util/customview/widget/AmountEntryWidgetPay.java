@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -102,14 +103,14 @@ public final class AmountEntryWidgetPay extends RelativeLayout {
         this.cornerRadius = typedArray.getDimensionPixelSize(Styleable.AmountEntryWidgetPay_cornerRadius, WalletHomeViewsKt.dpToPx(context, 8));
         if (showTitle) {
             if (title != null) {
-                this.tvTitle.setText((CharSequence) title);
+                this.tvTitle.setText(title);
             }
         } else {
-            // 8 is View.GONE, so the title takes no space.
-            this.tvTitle.setVisibility(8);
+            // Gone, so the title takes no space.
+            this.tvTitle.setVisibility(View.GONE);
         }
         if (hint != null) {
-            this.getEtAmount().setHint((CharSequence) hint);
+            this.getEtAmount().setHint(hint);
         }
         if (message != null) {
             this.setMessage(message);
@@ -117,10 +118,10 @@ public final class AmountEntryWidgetPay extends RelativeLayout {
         if (errorMessage != null) {
             this.setErrorMessage(errorMessage);
         }
-        // Unit 0 is pixels, matching getDimensionPixelSize. A scaled unit would scale the size a
+        // Pixels, matching getDimensionPixelSize. A scaled unit would scale the size a
         // second time.
-        this.getEtAmount().setTextSize(0, textSize);
-        this.tvCurrency.setTextSize(0, textSize);
+        this.getEtAmount().setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        this.tvCurrency.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         if (maxLength != -1) {
             // setAmountLimit later replaces this filter, because setFilters swaps the whole array.
             this.getEtAmount().setFilters(new InputFilter[]{(InputFilter) new InputFilter.LengthFilter(maxLength)});
@@ -179,8 +180,8 @@ public final class AmountEntryWidgetPay extends RelativeLayout {
         int strokeColor = useDefaultStroke ? Colors.strokeDefault : Colors.strokeFocused;
         RoundedBackgroundKt.setStrokeBackground((View) relativeLayout, Colors.inputBackground, strokeColor, radius, 1);
         if (hideMessage) {
-            this.tvMessage.setVisibility(8);
-            this.ivInfo.setVisibility(8);
+            this.tvMessage.setVisibility(View.GONE);
+            this.ivInfo.setVisibility(View.GONE);
         }
     }
 
@@ -235,9 +236,9 @@ public final class AmountEntryWidgetPay extends RelativeLayout {
      * Shows or hides only the message and the icon. hasError and the stroke stay as they are.
      */
     public final void setMessageVisibility(boolean visible) {
-        int visibility = visible ? 0 : 8;
+        int visibility = visible ? View.VISIBLE : View.GONE;
         this.tvMessage.setVisibility(visibility);
-        visibility = visible ? 0 : 8;
+        visibility = visible ? View.VISIBLE : View.GONE;
         this.ivInfo.setVisibility(visibility);
     }
 
@@ -275,7 +276,7 @@ public final class AmountEntryWidgetPay extends RelativeLayout {
 
     public final void setErrorMessage(String errorMessage) {
         this.hasError = true;
-        this.tvMessage.setVisibility(0);
+        this.tvMessage.setVisibility(View.VISIBLE);
         // hasError keeps this error stroke through later focus changes until resetError or
         // setMessage clears it.
         RoundedBackgroundKt.setStrokeBackground(this.rlInput, Colors.inputBackground, Colors.error, this.cornerRadius, 1);
@@ -308,7 +309,7 @@ public final class AmountEntryWidgetPay extends RelativeLayout {
 
     public final void setMessage(String message) {
         this.hasError = false;
-        this.tvMessage.setVisibility(0);
+        this.tvMessage.setVisibility(View.VISIBLE);
         RoundedBackgroundKt.setStrokeBackground(this.rlInput, Colors.inputBackground, Colors.strokeDefault, this.cornerRadius, 1);
         this.tvMessage.setTextColor(PayViewHelpersKt.getColorCompat(getContext(), Colors.textSecondary));
         this.tvMessage.setText(message);
