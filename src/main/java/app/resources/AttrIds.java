@@ -3113,11 +3113,11 @@ public final class AttrIds {
             2130970159
     };
     /**
-     * PriceTextView's set; see the order note beside the styleable in values/fx_ja.xml.
+     * PriceTextView's set; see the order note beside the styleable in values/order_status_rating.xml.
      */
     public static final int[] priceTextViewAttrs = com.ixdenix.user.R.styleable.PriceTextView;
     /**
-     * RatingBarLayout's set; see the order note beside the styleable in values/fx_ja.xml.
+     * RatingBarLayout's set; see the order note beside the styleable in values/order_status_rating.xml.
      */
     public static final int[] ratingBarLayoutAttrs = com.ixdenix.user.R.styleable.RatingBarLayout;
 
