@@ -3123,7 +3123,7 @@ public final class AttrIds {
 
     /**
      * MarkerView's set, read by index: 0 head drawable, 1 pin drawable, 2 pulse colour (see
-     * values/s3rest_attrs.xml).
+     * values/shared_widgets_attrs.xml).
      */
     public static final int[] MarkerView = com.ixdenix.user.R.styleable.MarkerView;
 
