@@ -3113,17 +3113,17 @@ public final class AttrIds {
             2130970159
     };
     /**
-     * PriceTextView's set; see the order note beside the styleable in values/fx_ja.xml.
+     * PriceTextView's set; see the order note beside the styleable in values/order_status_rating.xml.
      */
     public static final int[] priceTextViewAttrs = com.ixdenix.user.R.styleable.PriceTextView;
     /**
-     * RatingBarLayout's set; see the order note beside the styleable in values/fx_ja.xml.
+     * RatingBarLayout's set; see the order note beside the styleable in values/order_status_rating.xml.
      */
     public static final int[] ratingBarLayoutAttrs = com.ixdenix.user.R.styleable.RatingBarLayout;
 
     /**
      * MarkerView's set, read by index: 0 head drawable, 1 pin drawable, 2 pulse colour (see
-     * values/s3rest_attrs.xml).
+     * values/shared_widgets_attrs.xml).
      */
     public static final int[] MarkerView = com.ixdenix.user.R.styleable.MarkerView;
 
