@@ -6,7 +6,7 @@ import app.food.events.FoodEvent3002 as DishResultItem
 import app.food.events.FoodEvent3007 as DishSectionHeaderItem
 import app.food.events.FoodEvent3005 as RestaurantEmptyResultItem
 import app.food.events.FoodEvent3003 as RestaurantResultHeaderItem
-import app.food.events.FoodEvent3001 as RestaurantResultItem
+import app.food.events.RestaurantResultItem
 import app.food.shared.RestaurantViewHolderModel
 import app.ui.restaurant.RestaurantListener
 import com.ixdenix.user.R

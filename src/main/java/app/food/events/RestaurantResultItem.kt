@@ -6,7 +6,7 @@ import food.checkout.RecyclerItem
 /**
  * Recycler item for a Restaurant. Codes 3001 to 3008 are each used once.
  */
-class FoodEvent3001 : RecyclerItem<Restaurant?>() {
+class RestaurantResultItem : RecyclerItem<Restaurant?>() {
   companion object {
     const val EVENT_CODE = 3001
   }
