@@ -2,7 +2,7 @@ package searchresult
 
 import android.os.Bundle
 import app.food.events.FoodEvent3004 as DishResultHeaderItem
-import app.food.events.FoodEvent3002 as DishResultItem
+import app.food.events.DishResultItem
 import app.food.events.FoodEvent3007 as DishSectionHeaderItem
 import app.food.events.FoodEvent3005 as RestaurantEmptyResultItem
 import app.food.events.FoodEvent3003 as RestaurantResultHeaderItem

@@ -6,7 +6,7 @@ import food.model.SearchedItem
 /**
  * Recycler item for a SearchedItem. Codes 3001 to 3008 are each used once.
  */
-class FoodEvent3002 : RecyclerItem<SearchedItem?>() {
+class DishResultItem : RecyclerItem<SearchedItem?>() {
   companion object {
     const val EVENT_CODE = 3002
   }
