@@ -5,7 +5,7 @@ import app.food.events.FoodEvent3004 as DishResultHeaderItem
 import app.food.events.DishResultItem
 import app.food.events.FoodEvent3007 as DishSectionHeaderItem
 import app.food.events.FoodEvent3005 as RestaurantEmptyResultItem
-import app.food.events.FoodEvent3003 as RestaurantResultHeaderItem
+import app.food.events.RestaurantResultHeaderItem
 import app.food.events.RestaurantResultItem
 import app.food.shared.RestaurantViewHolderModel
 import app.ui.restaurant.RestaurantListener

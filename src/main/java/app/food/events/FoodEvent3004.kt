@@ -4,7 +4,7 @@ import food.checkout.RecyclerItem
 import food.search2.SearchHeaderModel
 
 /**
- * Shares SearchHeaderModel with FoodEvent3003; only the event code separates them.
+ * Shares SearchHeaderModel with RestaurantResultHeaderItem; only the event code separates them.
  */
 class FoodEvent3004 : RecyclerItem<SearchHeaderModel?>() {
   companion object {

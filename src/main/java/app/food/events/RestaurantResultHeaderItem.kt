@@ -6,7 +6,7 @@ import food.search2.SearchHeaderModel
 /**
  * Shares SearchHeaderModel with FoodEvent3004; only the event code separates them.
  */
-class FoodEvent3003 : RecyclerItem<SearchHeaderModel?>() {
+class RestaurantResultHeaderItem : RecyclerItem<SearchHeaderModel?>() {
   companion object {
     const val EVENT_CODE = 3003
   }
