@@ -2,7 +2,7 @@ package searchresult
 
 import android.os.Bundle
 import app.food.events.FoodEvent3006 as DishEmptyResultItem
-import app.food.events.FoodEvent3004 as DishResultHeaderItem
+import app.food.events.DishResultHeaderItem
 import app.food.events.DishResultItem
 import com.ixdenix.user.R
 import food.model.SearchedItem

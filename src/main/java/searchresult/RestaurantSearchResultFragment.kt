@@ -1,7 +1,7 @@
 package searchresult
 
 import android.os.Bundle
-import app.food.events.FoodEvent3004 as DishResultHeaderItem
+import app.food.events.DishResultHeaderItem
 import app.food.events.DishResultItem
 import app.food.events.FoodEvent3007 as DishSectionHeaderItem
 import app.food.events.FoodEvent3005 as RestaurantEmptyResultItem

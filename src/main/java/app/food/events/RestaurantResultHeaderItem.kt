@@ -4,7 +4,7 @@ import food.checkout.RecyclerItem
 import food.search2.SearchHeaderModel
 
 /**
- * Shares SearchHeaderModel with FoodEvent3004; only the event code separates them.
+ * Shares SearchHeaderModel with DishResultHeaderItem; only the event code separates them.
  */
 class RestaurantResultHeaderItem : RecyclerItem<SearchHeaderModel?>() {
   companion object {

@@ -6,7 +6,7 @@ import food.search2.SearchHeaderModel
 /**
  * Shares SearchHeaderModel with RestaurantResultHeaderItem; only the event code separates them.
  */
-class FoodEvent3004 : RecyclerItem<SearchHeaderModel?>() {
+class DishResultHeaderItem : RecyclerItem<SearchHeaderModel?>() {
   companion object {
     const val EVENT_CODE = 3004
   }
