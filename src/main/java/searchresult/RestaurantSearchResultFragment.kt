@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.food.events.DishResultHeaderItem
 import app.food.events.DishResultItem
 import app.food.events.FoodEvent3007 as DishSectionHeaderItem
-import app.food.events.FoodEvent3005 as RestaurantEmptyResultItem
+import app.food.events.RestaurantEmptyResultItem
 import app.food.events.RestaurantResultHeaderItem
 import app.food.events.RestaurantResultItem
 import app.food.shared.RestaurantViewHolderModel

@@ -4,7 +4,7 @@ import food.checkout.RecyclerItem
 import food.search2.SearchEmptyResultData
 
 /**
- * Shares SearchEmptyResultData with FoodEvent3005; only the event code separates them.
+ * Shares SearchEmptyResultData with RestaurantEmptyResultItem; only the event code separates them.
  */
 class FoodEvent3006 : RecyclerItem<SearchEmptyResultData?>() {
   companion object {

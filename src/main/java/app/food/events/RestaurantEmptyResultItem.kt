@@ -6,7 +6,7 @@ import food.search2.SearchEmptyResultData
 /**
  * Shares SearchEmptyResultData with FoodEvent3006; only the event code separates them.
  */
-class FoodEvent3005 : RecyclerItem<SearchEmptyResultData?>() {
+class RestaurantEmptyResultItem : RecyclerItem<SearchEmptyResultData?>() {
   companion object {
     const val EVENT_CODE = 3005
   }
