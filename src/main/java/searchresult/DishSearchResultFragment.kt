@@ -1,7 +1,7 @@
 package searchresult
 
 import android.os.Bundle
-import app.food.events.FoodEvent3006 as DishEmptyResultItem
+import app.food.events.DishEmptyResultItem
 import app.food.events.DishResultHeaderItem
 import app.food.events.DishResultItem
 import com.ixdenix.user.R

@@ -4,7 +4,7 @@ import food.checkout.RecyclerItem
 import food.search2.SearchEmptyResultData
 
 /**
- * Shares SearchEmptyResultData with FoodEvent3006; only the event code separates them.
+ * Shares SearchEmptyResultData with DishEmptyResultItem; only the event code separates them.
  */
 class RestaurantEmptyResultItem : RecyclerItem<SearchEmptyResultData?>() {
   companion object {

@@ -6,7 +6,7 @@ import food.search2.SearchEmptyResultData
 /**
  * Shares SearchEmptyResultData with RestaurantEmptyResultItem; only the event code separates them.
  */
-class FoodEvent3006 : RecyclerItem<SearchEmptyResultData?>() {
+class DishEmptyResultItem : RecyclerItem<SearchEmptyResultData?>() {
   companion object {
     const val EVENT_CODE = 3006
   }
