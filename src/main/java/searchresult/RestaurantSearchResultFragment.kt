@@ -3,7 +3,7 @@ package searchresult
 import android.os.Bundle
 import app.food.events.DishResultHeaderItem
 import app.food.events.DishResultItem
-import app.food.events.FoodEvent3007 as DishSectionHeaderItem
+import app.food.events.DishSectionHeaderItem
 import app.food.events.RestaurantEmptyResultItem
 import app.food.events.RestaurantResultHeaderItem
 import app.food.events.RestaurantResultItem

@@ -5,7 +5,7 @@ import food.checkout.RecyclerItem
 /**
  * Carries an untyped payload. The event code alone identifies it.
  */
-class FoodEvent3007 : RecyclerItem<Any?>() {
+class DishSectionHeaderItem : RecyclerItem<Any?>() {
   companion object {
     const val EVENT_CODE = 3007
   }
