@@ -1,7 +1,7 @@
 package transit.state
 
 import app.ref.holder.ValueHolder
-import app.ref.holder.ValueHolderB
+import app.ref.holder.BackAction
 import app.ref.holder.ValueHolderE
 import app.ref.holder.ValueHolderF
 import app.ref.holder.ValueHolderG
@@ -21,7 +21,7 @@ class ArrivedState : TransitionState {
             v = ErrorState()
         } else if (action is ValueHolderF) {
             v = PendingState()
-        } else if (action is ValueHolderB) {
+        } else if (action is BackAction) {
             v = ErrorState()
         } else {
             // A null action or any unlisted type is rejected.

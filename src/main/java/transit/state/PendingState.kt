@@ -1,7 +1,7 @@
 package transit.state
 
 import app.ref.holder.ValueHolder
-import app.ref.holder.ValueHolderB
+import app.ref.holder.BackAction
 import app.ref.holder.ValueHolderD
 import app.ref.holder.ValueHolderE
 import app.ref.holder.ValueHolderH
@@ -19,7 +19,7 @@ class PendingState : TransitionState {
             v = ArrivedState()
         } else if (action is ValueHolderE || action is ValueHolderK) {
             v = ConfirmedState()
-        } else if (action is ValueHolderB || action is ValueHolderD) {
+        } else if (action is BackAction || action is ValueHolderD) {
             v = ErrorState()
         } else {
             // A null action or any unlisted type throws here.

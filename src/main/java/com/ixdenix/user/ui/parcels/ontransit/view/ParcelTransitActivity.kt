@@ -1,7 +1,7 @@
 package com.ixdenix.user.ui.parcels.ontransit.view
 
 import app.ref.holder.ValueHolderE as AcceptedAction
-import app.ref.holder.ValueHolderB as BackAction
+import app.ref.holder.BackAction
 import app.ref.holder.ValueHolderF as CancelAction
 import app.ref.holder.ValueHolderG as CompleteAction
 import app.ref.holder.ValueHolderC as CreateAction
