@@ -1,7 +1,7 @@
 package transit.state
 
 import app.ref.holder.ValueHolder
-import app.ref.holder.ValueHolderC
+import app.ref.holder.CreateAction
 import app.ref.holder.ValueHolderE
 import app.ref.holder.ValueHolderH
 import app.ref.holder.ValueHolderK
@@ -14,7 +14,7 @@ class InitialState : TransitionState {
     @Throws(InvalidActionException::class)
     override fun next(action: ValueHolder?, state: TransitionState?, lastAction: ValueHolder?): TransitionState {
         val v: TransitionState
-        if (action is ValueHolderC) {
+        if (action is CreateAction) {
             v = PendingState()
         } else if (action is ValueHolderE || action is ValueHolderK) {
             v = ConfirmedState()
