@@ -2,7 +2,7 @@ package transit.state
 
 import app.ref.holder.ValueHolder
 import app.ref.holder.BackAction
-import app.ref.holder.ValueHolderD
+import app.ref.holder.DismissAction
 import app.ref.holder.ValueHolderE
 import app.ref.holder.ValueHolderH
 import app.ref.holder.ValueHolderK
@@ -19,7 +19,7 @@ class PendingState : TransitionState {
             v = ArrivedState()
         } else if (action is ValueHolderE || action is ValueHolderK) {
             v = ConfirmedState()
-        } else if (action is BackAction || action is ValueHolderD) {
+        } else if (action is BackAction || action is DismissAction) {
             v = ErrorState()
         } else {
             // A null action or any unlisted type throws here.

@@ -5,7 +5,7 @@ import app.ref.holder.BackAction
 import app.ref.holder.ValueHolderF as CancelAction
 import app.ref.holder.ValueHolderG as CompleteAction
 import app.ref.holder.CreateAction
-import app.ref.holder.ValueHolderD as DismissAction
+import app.ref.holder.DismissAction
 import app.ref.holder.ValueHolderK as OnTransitAction
 import app.ref.holder.ValueHolderI as PickedAction
 import app.ref.holder.ValueHolderH as SearchAction
