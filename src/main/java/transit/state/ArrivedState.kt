@@ -2,7 +2,7 @@ package transit.state
 
 import app.ref.holder.ValueHolder
 import app.ref.holder.BackAction
-import app.ref.holder.ValueHolderE
+import app.ref.holder.AcceptedAction
 import app.ref.holder.ValueHolderF
 import app.ref.holder.ValueHolderG
 import app.ref.holder.ValueHolderK
@@ -15,7 +15,7 @@ class ArrivedState : TransitionState {
     @Throws(InvalidActionException::class)
     override fun next(action: ValueHolder?, state: TransitionState?, lastAction: ValueHolder?): TransitionState {
         val v: TransitionState
-        if (action is ValueHolderE || action is ValueHolderK) {
+        if (action is AcceptedAction || action is ValueHolderK) {
             v = ConfirmedState()
         } else if (action is ValueHolderG) {
             v = ErrorState()

@@ -2,7 +2,7 @@ package transit.state
 
 import app.ref.holder.ValueHolder
 import app.ref.holder.CreateAction
-import app.ref.holder.ValueHolderE
+import app.ref.holder.AcceptedAction
 import app.ref.holder.ValueHolderH
 import app.ref.holder.ValueHolderK
 import com.ixdenix.user.ui.parcels.ontransit.state.InvalidActionException
@@ -16,7 +16,7 @@ class InitialState : TransitionState {
         val v: TransitionState
         if (action is CreateAction) {
             v = PendingState()
-        } else if (action is ValueHolderE || action is ValueHolderK) {
+        } else if (action is AcceptedAction || action is ValueHolderK) {
             v = ConfirmedState()
         } else if (action is ValueHolderH) {
             v = ArrivedState()

@@ -3,7 +3,7 @@ package transit.state
 import app.ref.holder.ValueHolder
 import app.ref.holder.BackAction
 import app.ref.holder.DismissAction
-import app.ref.holder.ValueHolderE
+import app.ref.holder.AcceptedAction
 import app.ref.holder.ValueHolderH
 import app.ref.holder.ValueHolderK
 import com.ixdenix.user.ui.parcels.ontransit.state.InvalidActionException
@@ -17,7 +17,7 @@ class PendingState : TransitionState {
         val v: TransitionState
         if (action is ValueHolderH) {
             v = ArrivedState()
-        } else if (action is ValueHolderE || action is ValueHolderK) {
+        } else if (action is AcceptedAction || action is ValueHolderK) {
             v = ConfirmedState()
         } else if (action is BackAction || action is DismissAction) {
             v = ErrorState()

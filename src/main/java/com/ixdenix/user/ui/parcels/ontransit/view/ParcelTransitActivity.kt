@@ -1,6 +1,6 @@
 package com.ixdenix.user.ui.parcels.ontransit.view
 
-import app.ref.holder.ValueHolderE as AcceptedAction
+import app.ref.holder.AcceptedAction
 import app.ref.holder.BackAction
 import app.ref.holder.ValueHolderF as CancelAction
 import app.ref.holder.ValueHolderG as CompleteAction
