@@ -3,7 +3,7 @@ package transit.state
 import app.ref.holder.ValueHolder
 import app.ref.holder.BackAction
 import app.ref.holder.AcceptedAction
-import app.ref.holder.ValueHolderF
+import app.ref.holder.CancelAction
 import app.ref.holder.ValueHolderG
 import app.ref.holder.ValueHolderK
 import com.ixdenix.user.ui.parcels.ontransit.state.InvalidActionException
@@ -19,7 +19,7 @@ class ArrivedState : TransitionState {
             v = ConfirmedState()
         } else if (action is ValueHolderG) {
             v = ErrorState()
-        } else if (action is ValueHolderF) {
+        } else if (action is CancelAction) {
             v = PendingState()
         } else if (action is BackAction) {
             v = ErrorState()

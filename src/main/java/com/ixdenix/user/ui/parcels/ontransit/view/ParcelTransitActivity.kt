@@ -2,7 +2,7 @@ package com.ixdenix.user.ui.parcels.ontransit.view
 
 import app.ref.holder.AcceptedAction
 import app.ref.holder.BackAction
-import app.ref.holder.ValueHolderF as CancelAction
+import app.ref.holder.CancelAction
 import app.ref.holder.ValueHolderG as CompleteAction
 import app.ref.holder.CreateAction
 import app.ref.holder.DismissAction
