@@ -4,7 +4,7 @@ import app.ref.holder.ValueHolder
 import app.ref.holder.BackAction
 import app.ref.holder.AcceptedAction
 import app.ref.holder.CancelAction
-import app.ref.holder.ValueHolderG
+import app.ref.holder.CompleteAction
 import app.ref.holder.ValueHolderK
 import com.ixdenix.user.ui.parcels.ontransit.state.InvalidActionException
 
@@ -17,7 +17,7 @@ class ArrivedState : TransitionState {
         val v: TransitionState
         if (action is AcceptedAction || action is ValueHolderK) {
             v = ConfirmedState()
-        } else if (action is ValueHolderG) {
+        } else if (action is CompleteAction) {
             v = ErrorState()
         } else if (action is CancelAction) {
             v = PendingState()

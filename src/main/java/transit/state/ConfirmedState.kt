@@ -2,7 +2,7 @@ package transit.state
 
 import app.ref.holder.ValueHolder
 import app.ref.holder.BackAction
-import app.ref.holder.ValueHolderG
+import app.ref.holder.CompleteAction
 import app.ref.holder.ValueHolderJ
 import com.ixdenix.user.ui.parcels.ontransit.state.InvalidActionException
 
@@ -13,7 +13,7 @@ class ConfirmedState : TransitionState {
     @Throws(InvalidActionException::class)
     override fun next(action: ValueHolder?, state: TransitionState?, lastAction: ValueHolder?): TransitionState {
         val v: TransitionState
-        if (action is BackAction || action is ValueHolderG) {
+        if (action is BackAction || action is CompleteAction) {
             v = ErrorState()
         } else if (action is ValueHolderJ) {
             v = ArrivedState()

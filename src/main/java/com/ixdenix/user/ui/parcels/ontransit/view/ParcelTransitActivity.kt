@@ -3,7 +3,7 @@ package com.ixdenix.user.ui.parcels.ontransit.view
 import app.ref.holder.AcceptedAction
 import app.ref.holder.BackAction
 import app.ref.holder.CancelAction
-import app.ref.holder.ValueHolderG as CompleteAction
+import app.ref.holder.CompleteAction
 import app.ref.holder.CreateAction
 import app.ref.holder.DismissAction
 import app.ref.holder.ValueHolderK as OnTransitAction
