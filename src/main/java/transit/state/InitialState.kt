@@ -3,7 +3,7 @@ package transit.state
 import app.ref.holder.ValueHolder
 import app.ref.holder.CreateAction
 import app.ref.holder.AcceptedAction
-import app.ref.holder.ValueHolderH
+import app.ref.holder.SearchAction
 import app.ref.holder.ValueHolderK
 import com.ixdenix.user.ui.parcels.ontransit.state.InvalidActionException
 
@@ -18,7 +18,7 @@ class InitialState : TransitionState {
             v = PendingState()
         } else if (action is AcceptedAction || action is ValueHolderK) {
             v = ConfirmedState()
-        } else if (action is ValueHolderH) {
+        } else if (action is SearchAction) {
             v = ArrivedState()
         } else {
             // A null action also lands here, since every is-check fails on null.

@@ -4,7 +4,7 @@ import app.ref.holder.ValueHolder
 import app.ref.holder.BackAction
 import app.ref.holder.DismissAction
 import app.ref.holder.AcceptedAction
-import app.ref.holder.ValueHolderH
+import app.ref.holder.SearchAction
 import app.ref.holder.ValueHolderK
 import com.ixdenix.user.ui.parcels.ontransit.state.InvalidActionException
 
@@ -15,7 +15,7 @@ class PendingState : TransitionState {
     @Throws(InvalidActionException::class)
     override fun next(action: ValueHolder?, state: TransitionState?, lastAction: ValueHolder?): TransitionState {
         val v: TransitionState
-        if (action is ValueHolderH) {
+        if (action is SearchAction) {
             v = ArrivedState()
         } else if (action is AcceptedAction || action is ValueHolderK) {
             v = ConfirmedState()
