@@ -7,7 +7,7 @@ import app.ref.holder.CompleteAction
 import app.ref.holder.CreateAction
 import app.ref.holder.DismissAction
 import app.ref.holder.ValueHolderK as OnTransitAction
-import app.ref.holder.ValueHolderI as PickedAction
+import app.ref.holder.PickedAction
 import app.ref.holder.SearchAction
 import app.ref.holder.ValueHolderJ as TransitInfoAction
 import app.ref.holder.ValueHolder

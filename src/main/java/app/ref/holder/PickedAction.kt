@@ -5,4 +5,4 @@ import app.parcel.details.OrderTrackable
 /**
  * Starts empty: value is null unless one is passed on construction.
  */
-class ValueHolderI(override var value: OrderTrackable? = null) : ValueHolder
+class PickedAction(override var value: OrderTrackable? = null) : ValueHolder
