@@ -3,7 +3,7 @@ package transit.state
 import app.ref.holder.ValueHolder
 import app.ref.holder.BackAction
 import app.ref.holder.CompleteAction
-import app.ref.holder.ValueHolderJ
+import app.ref.holder.TransitInfoAction
 import com.ixdenix.user.ui.parcels.ontransit.state.InvalidActionException
 
 /**
@@ -15,7 +15,7 @@ class ConfirmedState : TransitionState {
         val v: TransitionState
         if (action is BackAction || action is CompleteAction) {
             v = ErrorState()
-        } else if (action is ValueHolderJ) {
+        } else if (action is TransitInfoAction) {
             v = ArrivedState()
         } else {
             throw InvalidActionException()

@@ -9,7 +9,7 @@ import app.ref.holder.DismissAction
 import app.ref.holder.ValueHolderK as OnTransitAction
 import app.ref.holder.PickedAction
 import app.ref.holder.SearchAction
-import app.ref.holder.ValueHolderJ as TransitInfoAction
+import app.ref.holder.TransitInfoAction
 import app.ref.holder.ValueHolder
 import android.app.Activity
 import android.content.Context

@@ -5,4 +5,4 @@ import app.parcel.details.OrderTrackable
 /**
  * Starts empty: value is null unless one is passed on construction.
  */
-class ValueHolderJ(override var value: OrderTrackable? = null) : ValueHolder
+class TransitInfoAction(override var value: OrderTrackable? = null) : ValueHolder
