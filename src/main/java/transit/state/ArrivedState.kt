@@ -5,7 +5,7 @@ import app.ref.holder.BackAction
 import app.ref.holder.AcceptedAction
 import app.ref.holder.CancelAction
 import app.ref.holder.CompleteAction
-import app.ref.holder.ValueHolderK
+import app.ref.holder.OnTransitAction
 import com.ixdenix.user.ui.parcels.ontransit.state.InvalidActionException
 
 /**
@@ -15,7 +15,7 @@ class ArrivedState : TransitionState {
     @Throws(InvalidActionException::class)
     override fun next(action: ValueHolder?, state: TransitionState?, lastAction: ValueHolder?): TransitionState {
         val v: TransitionState
-        if (action is AcceptedAction || action is ValueHolderK) {
+        if (action is AcceptedAction || action is OnTransitAction) {
             v = ConfirmedState()
         } else if (action is CompleteAction) {
             v = ErrorState()

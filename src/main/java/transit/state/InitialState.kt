@@ -4,7 +4,7 @@ import app.ref.holder.ValueHolder
 import app.ref.holder.CreateAction
 import app.ref.holder.AcceptedAction
 import app.ref.holder.SearchAction
-import app.ref.holder.ValueHolderK
+import app.ref.holder.OnTransitAction
 import com.ixdenix.user.ui.parcels.ontransit.state.InvalidActionException
 
 /**
@@ -16,7 +16,7 @@ class InitialState : TransitionState {
         val v: TransitionState
         if (action is CreateAction) {
             v = PendingState()
-        } else if (action is AcceptedAction || action is ValueHolderK) {
+        } else if (action is AcceptedAction || action is OnTransitAction) {
             v = ConfirmedState()
         } else if (action is SearchAction) {
             v = ArrivedState()

@@ -5,7 +5,7 @@ import app.ref.holder.BackAction
 import app.ref.holder.DismissAction
 import app.ref.holder.AcceptedAction
 import app.ref.holder.SearchAction
-import app.ref.holder.ValueHolderK
+import app.ref.holder.OnTransitAction
 import com.ixdenix.user.ui.parcels.ontransit.state.InvalidActionException
 
 /**
@@ -17,7 +17,7 @@ class PendingState : TransitionState {
         val v: TransitionState
         if (action is SearchAction) {
             v = ArrivedState()
-        } else if (action is AcceptedAction || action is ValueHolderK) {
+        } else if (action is AcceptedAction || action is OnTransitAction) {
             v = ConfirmedState()
         } else if (action is BackAction || action is DismissAction) {
             v = ErrorState()

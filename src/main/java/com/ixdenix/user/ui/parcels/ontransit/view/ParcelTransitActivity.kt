@@ -6,7 +6,7 @@ import app.ref.holder.CancelAction
 import app.ref.holder.CompleteAction
 import app.ref.holder.CreateAction
 import app.ref.holder.DismissAction
-import app.ref.holder.ValueHolderK as OnTransitAction
+import app.ref.holder.OnTransitAction
 import app.ref.holder.PickedAction
 import app.ref.holder.SearchAction
 import app.ref.holder.TransitInfoAction

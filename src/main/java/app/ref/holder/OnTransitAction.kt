@@ -5,4 +5,4 @@ import app.parcel.details.OrderTrackable
 /**
  * Starts empty: value is null unless one is passed on construction.
  */
-class ValueHolderK(override var value: OrderTrackable? = null) : ValueHolder
+class OnTransitAction(override var value: OrderTrackable? = null) : ValueHolder
