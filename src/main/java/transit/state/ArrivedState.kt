@@ -9,7 +9,8 @@ import app.ref.holder.OnTransitAction
 import com.ixdenix.user.ui.parcels.ontransit.state.InvalidActionException
 
 /**
- * E or K go to ConfirmedState and F goes back to PendingState. G and B both lead to ErrorState.
+ * AcceptedAction or OnTransitAction go to ConfirmedState and CancelAction goes back to PendingState.
+ * CompleteAction and BackAction both lead to ErrorState.
  */
 class ArrivedState : TransitionState {
     @Throws(InvalidActionException::class)

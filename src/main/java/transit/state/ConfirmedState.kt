@@ -7,7 +7,8 @@ import app.ref.holder.TransitInfoAction
 import com.ixdenix.user.ui.parcels.ontransit.state.InvalidActionException
 
 /**
- * From here B or G lead to ErrorState and J to ArrivedState. Any other action, or null, throws.
+ * From here BackAction or CompleteAction lead to ErrorState and TransitInfoAction to ArrivedState. Any
+ * other action, or null, throws.
  */
 class ConfirmedState : TransitionState {
     @Throws(InvalidActionException::class)

@@ -8,7 +8,8 @@ import app.ref.holder.OnTransitAction
 import com.ixdenix.user.ui.parcels.ontransit.state.InvalidActionException
 
 /**
- * Starting state set by TransitMachine.start. Only C, E, K or H actions are accepted here.
+ * Starting state set by TransitMachine.start. Only CreateAction, AcceptedAction, OnTransitAction or
+ * SearchAction are accepted here.
  */
 class InitialState : TransitionState {
     @Throws(InvalidActionException::class)

@@ -9,7 +9,7 @@ import app.ref.holder.OnTransitAction
 import com.ixdenix.user.ui.parcels.ontransit.state.InvalidActionException
 
 /**
- * Reached from InitialState on C and from ArrivedState on F.
+ * Reached from InitialState on CreateAction and from ArrivedState on CancelAction.
  */
 class PendingState : TransitionState {
     @Throws(InvalidActionException::class)
