@@ -7,13 +7,13 @@ import app.callback3.ResultCallback
 import io.reactivex.disposables.CompositeDisposable
 import app.core.entity.NotificationsEntity
 import app.common.callback.BasePresenter
-import ordercontract.LatLngInterpolator
+import ordercontract.NotificationView
 import security.SecurityStore
 
 class OrderHistoryPresenter(
     compositeDisposable: CompositeDisposable,
     private val coreApiRepository: AppRepository
-) : BasePresenter<LatLngInterpolator>(compositeDisposable), SecurityStore {
+) : BasePresenter<NotificationView>(compositeDisposable), SecurityStore {
 
     override fun loadOrderHistory(page: Int) {
         // Pagination loading is flagged only for pages after the first. The full-screen progress

@@ -1,12 +1,12 @@
 package security
 
 import app.common.callback.MvpPresenter
-import ordercontract.LatLngInterpolator
+import ordercontract.NotificationView
 
 /**
  * Contract of the security store that ServiceModule builds for the application component: the
- * notification list's presenter, whose view is [LatLngInterpolator].
+ * notification list's presenter, whose view is [NotificationView].
  */
-interface SecurityStore : MvpPresenter<LatLngInterpolator> {
+interface SecurityStore : MvpPresenter<NotificationView> {
     fun loadOrderHistory(page: Int)
 }

@@ -16,7 +16,7 @@ import food.model.Injector
 import java.util.ArrayList
 import notificationlist.NotificationAdapter
 import app.model5.NotificationDataEntity
-import ordercontract.LatLngInterpolator as NotificationView
+import ordercontract.NotificationView
 import security.SecurityStore
 import app.ui.util.getColorCompat
 import com.google.gson.Gson

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject
  * Screen contract of the paged order history that security.SecurityStore loads: pagination and
  * full-screen progress are separate calls, items arrive as the server sent them.
  */
-interface LatLngInterpolator : MvpView {
+interface NotificationView : MvpView {
     fun setPaginationEnabled(enabled: Boolean)
     fun setProgressVisible(visible: Boolean)
     fun hideLoading()
