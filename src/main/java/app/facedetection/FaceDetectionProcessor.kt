@@ -4,7 +4,7 @@ import analysis.ImageAnalyzer
 import android.graphics.Rect
 import com.google.android.gms.tasks.Task
 import com.melralio.usersdk.util.vision.camerapreview.GraphicOverlay
-import app.liveliness.face.OverlayView
+import app.liveliness.face.FaceDetectionListener
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.face.Face
 import com.google.mlkit.vision.face.FaceDetection
@@ -87,11 +87,11 @@ class FaceDetectionProcessor(options: FaceDetectorOptions?) :
         faceDetector.close()
     }
 
-    fun setListener(onImageProcessor: OverlayView) {
+    fun setListener(onImageProcessor: FaceDetectionListener) {
         this.listener = onImageProcessor
     }
 
-    private var listener: OverlayView? = null
+    private var listener: FaceDetectionListener? = null
 
     companion object
 }

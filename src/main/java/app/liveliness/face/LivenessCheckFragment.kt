@@ -48,7 +48,7 @@ import com.melralio.usersdk.util.vision.camerapreview.GraphicOverlay
 import component.PresenterComponent
 import com.google.mlkit.vision.face.FaceDetectorOptions
 import com.google.mlkit.vision.face.Face
-import app.liveliness.face.OverlayView as FaceDetectionListener
+import app.liveliness.face.FaceDetectionListener
 import liveliness.FaceLivelinessChecker
 import model.NidInfoResponse
 import permissionmodel.PermissionEntity

@@ -6,7 +6,7 @@ import com.google.mlkit.vision.face.Face
 /**
  * Contract for an overlay attached to a Face, with a nullable offset.
  */
-interface OverlayView {
+interface FaceDetectionListener {
     fun onFaceDetectionResult(offset: Int?)
     fun getPreviewBounds(): Rect
     fun onFaceDetected(parent: Face)
