@@ -9,7 +9,7 @@ import food.model.DataEnvelope
 import io.reactivex.Single
 import payment.model.AutoRenewBody
 import payment.model.BnplInvoiceRequest
-import payment.model.RideRequest as BnplStatus
+import payment.model.BnplStatus
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET

@@ -37,7 +37,7 @@ import food.model.ReorderItemList
 import food.model.RepeatableOrder
 import io.reactivex.disposables.CompositeDisposable
 import ongoingorders.OngoingOrdersCount
-import payment.model.RideRequest
+import payment.model.BnplStatus
 import pocket.PocketInfo
 
 public class HomePresenter(
@@ -374,12 +374,12 @@ public class HomePresenter(
     }
 
     public override fun clearLocation() {
-        compositeDisposable.add(bnplRepository.getSubscriptionConfig(object : ResultCallback<RideRequest> {
+        compositeDisposable.add(bnplRepository.getSubscriptionConfig(object : ResultCallback<BnplStatus> {
             public override fun onError(error: ApiError) {
                 this@HomePresenter.handleError(error)
             }
 
-            public override fun onSuccess(response: RideRequest) {
+            public override fun onSuccess(response: BnplStatus) {
                 val view = this@HomePresenter.view
                 if (view != null) {
                     val dueStatus = response.dueStatus

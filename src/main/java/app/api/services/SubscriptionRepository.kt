@@ -9,7 +9,7 @@ import app.callback3.ResultCallback
 import food.model.DataEnvelope
 import payment.model.AutoRenewBody
 import payment.model.BnplInvoiceRequest
-import payment.model.RideRequest
+import payment.model.BnplStatus
 
 /**
  * Most methods take an authorization string from the caller. getSubscriptionConfig and
@@ -19,7 +19,7 @@ interface SubscriptionRepository {
 
     fun getAvailableSubscriptionPackages(authorization: String, callback: ResultCallback<AvailableSubscriptionPackages>): io.reactivex.disposables.Disposable
 
-    fun getSubscriptionConfig(callback: ResultCallback<RideRequest>): io.reactivex.disposables.Disposable
+    fun getSubscriptionConfig(callback: ResultCallback<BnplStatus>): io.reactivex.disposables.Disposable
 
     fun renewSubscription(authorization: String, request: AutoRenewBody, callback: ResultCallback<RenewSubscriptionResponse>): io.reactivex.disposables.Disposable
 

@@ -8,7 +8,7 @@ import com.ixdenix.user.ui.rides.common.RideRequestInfo
 import food.model.RepeatableOrder
 import food.model.ReorderItemsUpdatedList
 import app.common.callback.MvpView
-import payment.model.RideRequest
+import payment.model.BnplStatus
 import pocket.PocketInfo
 import java.util.ArrayList
 
@@ -22,7 +22,7 @@ interface CourierRequestView : MvpView {
     fun showSurgeOffer(offer: RidesNegativeSurgeOffer?)
     fun showRideInfo(items: ReorderItemsUpdatedList?, viewMore: Boolean)
     fun showRating(rating: Int)
-    fun showRideRequest(request: RideRequest?)
+    fun showRideRequest(request: BnplStatus?)
     fun hideRequest()
     fun showRequestInfo(info: RideRequestInfo?)
     fun clearRequest()

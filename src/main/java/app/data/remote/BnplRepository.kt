@@ -11,7 +11,7 @@ import food.model.DataEnvelope
 import io.reactivex.disposables.Disposable
 import payment.model.AutoRenewBody
 import payment.model.BnplInvoiceRequest
-import payment.model.RideRequest as BnplStatus
+import payment.model.BnplStatus
 import app.subscription3.PurchaseSubscriptionResponse
 import app.subscription3.RenewSubscriptionResponse
 import app.subscription3.SubscriptionInfo

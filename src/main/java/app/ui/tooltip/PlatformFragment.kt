@@ -57,7 +57,7 @@ import food.model.ReorderItemsUpdatedList
 import food3.ItemActionListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import payment.model.RideRequest
+import payment.model.BnplStatus
 import pocket.PocketInfo
 
 /**
@@ -298,7 +298,7 @@ class PlatformFragment : BaseFragment(), CourierRequestView, ItemActionListener 
     }
 
     // The pay-later status goes to the pay-later card.
-    override fun showRideRequest(request: RideRequest?) {
+    override fun showRideRequest(request: BnplStatus?) {
         val card = binding?.layoutHome?.payLaterInfoWidget ?: return
         if (request == null) return
         card.setBnplInfo(request)

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
-import payment.model.RideRequest
+import payment.model.BnplStatus
 import com.ixdenix.user.R
 import app.ui.binding.WidgetBnplBinding
 import app.city.AppSettings
@@ -17,7 +17,7 @@ import app.util2.isSingleActiveFlag
 import app.ui.util.formatDecimalPrice
 
 /**
- * Shows one of three states from a RideRequest: a dues card, a signup card, or the regular
+ * Shows one of three states from a BnplStatus: a dues card, a signup card, or the regular
  * pay-later text. A tap passes the last computed hasDues to the listener.
  */
 class BnplWidget : LinearLayout, DebouncedClickListener.OnSingleClickListener {
@@ -76,7 +76,7 @@ class BnplWidget : LinearLayout, DebouncedClickListener.OnSingleClickListener {
      * Dues take priority over signup. When neither applies, the regular text is shown and hasDues
      * is cleared.
      */
-    fun setBnplInfo(bnplEntity: RideRequest) {
+    fun setBnplInfo(bnplEntity: BnplStatus) {
         bnplEntity.dueStatus.apply {
             if (isDueAvailable) {
                 binding.layoutBnplCard.visibility = VISIBLE
