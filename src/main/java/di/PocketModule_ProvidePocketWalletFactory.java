@@ -1,14 +1,14 @@
 package di;
 
 import app.di5.PocketModule;
-import ui.contract.MessageView;
+import ui.contract.PocketWalletPresenter;
 import app.api.services.RideInfoApi;
 
 /**
- * Supplies a MessageView through PocketModule.providePocketWallet, using an io.reactivex.disposables.CompositeDisposable and a
+ * Supplies a PocketWalletPresenter through PocketModule.providePocketWallet, using an io.reactivex.disposables.CompositeDisposable and a
  * RideInfoApi.
  */
-public final class PocketModule_ProvidePocketWalletFactory implements javax.inject.Provider<MessageView> {
+public final class PocketModule_ProvidePocketWalletFactory implements javax.inject.Provider<PocketWalletPresenter> {
   private final PocketModule module;
 
   private final javax.inject.Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider;
@@ -31,13 +31,13 @@ public final class PocketModule_ProvidePocketWalletFactory implements javax.inje
     return new PocketModule_ProvidePocketWalletFactory(module, sourceProvider, extraProvider);
   }
 
-  public static MessageView providePocketWallet(PocketModule instance, io.reactivex.disposables.CompositeDisposable source,
+  public static PocketWalletPresenter providePocketWallet(PocketModule instance, io.reactivex.disposables.CompositeDisposable source,
       RideInfoApi extra) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePocketWallet(source, extra));
   }
 
   @Override
-  public MessageView get() {
+  public PocketWalletPresenter get() {
     // Both providers are queried on each call, source first.
     return providePocketWallet(module, sourceProvider.get(), extraProvider.get());
   }

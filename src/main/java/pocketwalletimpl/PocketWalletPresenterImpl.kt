@@ -9,7 +9,7 @@ import deals.PurchaseDealRequest
 import io.reactivex.disposables.CompositeDisposable
 import pocket.PocketInfo
 import pocket.PurchasedDeal
-import ui.contract.MessageView
+import ui.contract.PocketWalletPresenter
 import ui.contract.RideDetailsView
 
 /**
@@ -19,7 +19,7 @@ import ui.contract.RideDetailsView
 class PocketWalletPresenterImpl(
     compositeDisposable: CompositeDisposable,
     private val pocketApiRepository: RideInfoApi
-) : BasePresenter<RideDetailsView>(compositeDisposable), MessageView {
+) : BasePresenter<RideDetailsView>(compositeDisposable), PocketWalletPresenter {
 
     override fun attachView(view: RideDetailsView) {
         super.attachView(view)

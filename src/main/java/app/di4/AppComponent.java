@@ -31,7 +31,7 @@ import app.di5.RidesModule;
 import app.order.rating.OrderRatingPresenter;
 import app.order.bidding.RideEstimateView;
 import app.order.bidding.RidesMapView2;
-import ui.contract.MessageView;
+import ui.contract.PocketWalletPresenter;
 import app.di5.LoggerFactory;
 import di.ServiceModule_ProvideSupportChatStoreFactory;
 import di.ServiceModule_ProvideSupportTicketStoreFactory;
@@ -354,7 +354,7 @@ public final class AppComponent {
     }
 
     @Override
-    public MessageView dealDetailsPresenter() {
+    public PocketWalletPresenter dealDetailsPresenter() {
       return new PocketModule().providePocketWallet(configProvider.get(), deviceProvider.get());
     }
 

@@ -32,7 +32,7 @@ import social.SocialAuth
 import rewards.RewardsStore
 import map.MapPresenter
 import security.SecurityStore
-import ui.contract.MessageView
+import ui.contract.PocketWalletPresenter
 import app.ui.confirm.ConfirmView
 
 /**
@@ -74,7 +74,7 @@ interface ApplicationComponent {
     fun getPushApi(): CarServiceView
     fun getLinkApi(): CourierConfirmView
     fun getDeepLinkApi(): CourierSearchView
-    fun dealDetailsPresenter(): MessageView
+    fun dealDetailsPresenter(): PocketWalletPresenter
     fun rideDetailsPresenter(): cancellationfee2.CancellationFeePresenter
     fun presenter(): app.sybevio.SybeVioPresenter
     fun cancellationFeePresenter(): cancellationfee.CancellationFeePresenter

@@ -2,7 +2,7 @@ package app.di4
 
 import app.map.callbacks.TextInputListener
 import app.order.action.OrderActionCallback
-import ui.contract.MessageView
+import ui.contract.PocketWalletPresenter
 
 /**
  * Three getters with no arguments, so results can't vary by caller input.
@@ -10,5 +10,5 @@ import ui.contract.MessageView
 interface CardProvider {
     fun getCardApi(): OrderActionCallback
     fun getCardLimitApi(): TextInputListener
-    fun getCardStatusApi(): MessageView
+    fun getCardStatusApi(): PocketWalletPresenter
 }

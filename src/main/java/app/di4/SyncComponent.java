@@ -15,7 +15,7 @@ import app.di5.PocketModule;
 import di.PocketModule_ProvidePocketTransferFactory;
 import io.reactivex.disposables.CompositeDisposable;
 import javax.inject.Provider;
-import ui.contract.MessageView;
+import ui.contract.PocketWalletPresenter;
 import app.order.action.OrderActionCallback;
 import app.map.callbacks.TextInputListener;
 
@@ -65,7 +65,7 @@ public final class SyncComponent {
         private Provider<AppRepository> appRepositoryProvider;
         private Provider<TextInputListener> textInputListenerProvider;
         private Provider<RideInfoApi> rideInfoApiProvider;
-        private Provider<MessageView> messageViewProvider;
+        private Provider<PocketWalletPresenter> messageViewProvider;
 
         /**
          * This bridge is not cached. Each get() calls the parent's getMainCacheApi and passes the
@@ -141,7 +141,7 @@ public final class SyncComponent {
         }
 
         @Override
-        public MessageView getCardStatusApi() {
+        public PocketWalletPresenter getCardStatusApi() {
             return messageViewProvider.get();
         }
     }

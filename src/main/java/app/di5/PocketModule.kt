@@ -6,7 +6,7 @@ import app.order.action.OrderActionCallback
 import ride.home.presenter.RideHomePresenter
 import app.map.callbacks.TextInputListener
 import web.WebUrlPresenter
-import ui.contract.MessageView as PocketWalletPresenter
+import ui.contract.PocketWalletPresenter
 import pocketwalletimpl.PocketWalletPresenterImpl
 
 class PocketModule {

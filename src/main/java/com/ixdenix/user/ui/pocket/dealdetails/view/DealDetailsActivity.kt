@@ -14,7 +14,7 @@ import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.entities.pocket.Deal
 import com.ixdenix.user.ui.base.BaseActivity
 import app.ui.binding.ActivityDealDetailsBinding
-import ui.contract.MessageView
+import ui.contract.PocketWalletPresenter
 import ui.contract.RideDetailsView
 import food.model.Injector
 import app.dialogs2.DialogBuilder
@@ -37,7 +37,7 @@ class DealDetailsActivity : BaseActivity(), RideDetailsView, View.OnClickListene
      */
     private var maxPoints: Int = Int.MAX_VALUE
 
-    private lateinit var presenter: MessageView
+    private lateinit var presenter: PocketWalletPresenter
 
     companion object {
         /**

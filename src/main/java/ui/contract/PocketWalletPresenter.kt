@@ -5,6 +5,6 @@ import app.common.callback.MvpPresenter
 /**
  * Presenter contract bound to RideDetailsView, with a single message hook.
  */
-interface MessageView : MvpPresenter<RideDetailsView> {
+interface PocketWalletPresenter : MvpPresenter<RideDetailsView> {
     fun showMessage(message: String)
 }
