@@ -1,7 +1,7 @@
 package app.merchant4
 
 import app.callback.Callback
-import app.merchant2.MerchantInfoPresenter as MerchantInfoScreen
+import app.merchant2.MerchantInfoScreen
 import app.merchant2.MerchantInfoView
 import app.merchant3.MerchantInfoResponse
 import app.mvp.base.BasePresenter

@@ -17,7 +17,7 @@ import app.extensions.hide
 import app.extensions.loadImage
 import app.extensions.show
 import app.makepayment.MakePaymentComponent
-import app.merchant2.MerchantInfoPresenter
+import app.merchant2.MerchantInfoScreen
 import app.merchant2.MerchantInfoView
 import app.merchant3.MerchantData
 import app.mvp.base.BaseFragment
@@ -34,7 +34,7 @@ import com.melralio.usersdk.util.customview.widget.PayPhoneNumberWidget
  * once an 11-digit number with a known operator is entered, and the loaded merchant is passed to
  * the Listener on tap.
  */
-class MerchantNumberFragment : BaseFragment(), MerchantInfoPresenter {
+class MerchantNumberFragment : BaseFragment(), MerchantInfoScreen {
 
     private lateinit var mPresenter: MerchantInfoView
     private lateinit var payPhoneNumberWidget: PayPhoneNumberWidget

@@ -8,7 +8,7 @@ import com.melralio.usersdk.ui.common.base.baseqr.BaseQrCodeReaderActivity
 import app.extensions.PayUtils
 import app.makepayment.MakePaymentComponent
 import app.merchant3.MerchantData
-import app.merchant2.MerchantInfoPresenter
+import app.merchant2.MerchantInfoScreen
 import app.merchant2.MerchantInfoView
 import resources.R
 
@@ -16,7 +16,7 @@ import resources.R
  * Scans a QR code, has the presenter look up the merchant, and returns the MerchantData to the
  * starting activity.
  */
-class MakePaymentQrReaderActivity : BaseQrCodeReaderActivity(), MerchantInfoPresenter {
+class MakePaymentQrReaderActivity : BaseQrCodeReaderActivity(), MerchantInfoScreen {
     companion object
     private lateinit var presenter: MerchantInfoView
 

@@ -3,7 +3,7 @@ package app.merchant2
 import app.merchant3.MerchantData
 import app.mvp.base.MvpView
 
-interface MerchantInfoPresenter:MvpView {
+interface MerchantInfoScreen:MvpView {
     fun requestMerchantInfo()
     /**
      * Takes a non-null MerchantData, so Kotlin callers cannot pass null here.
