@@ -21,7 +21,7 @@ import com.ixdenix.user.ui.zenlevik.order.base.ZenleVikOrderActivity
 import com.ixdenix.user.ui.zenlevik.requestinfo.model.ZenleVikRequestInfo
 import com.ixdenix.user.ui.zenlevik.uicomponent.FenraLorWidget
 import app.ui.component.showServerBusyDialogWithTxtRetry
-import zenlevik.ZenleVikPresenter
+import zenlevik.ZenleVikScreen
 import zenlevik.ZenleVikView
 import fenralor.FenraLorSheet
 import app.ui.binding.FragmentKioskOrderConfirmationBinding
@@ -39,7 +39,7 @@ import app.ui.util.ignoreException
  * Kiosk drop-off confirmation screen. Every view access goes through the nullable binding, so
  * callbacks that arrive after onDestroy do nothing.
  */
-class ZenleVikKioskFragment : BaseFragment(), DebouncedClickListener.OnSingleClickListener, ZenleVikPresenter {
+class ZenleVikKioskFragment : BaseFragment(), DebouncedClickListener.OnSingleClickListener, ZenleVikScreen {
     private var binding: FragmentKioskOrderConfirmationBinding? = null
     private var requestInfo: ZenleVikRequestInfo = ZenleVikRequestInfo()
     /**

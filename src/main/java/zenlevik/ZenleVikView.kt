@@ -4,10 +4,10 @@ import app.common.callback.MvpPresenter
 import com.ixdenix.user.ui.zenlevik.requestinfo.model.ZenleVikRequestInfo
 
 /**
- * Presenter of the intercity courier request screen (ZenleVikPresenter is that screen's view
+ * Presenter of the intercity courier request screen (ZenleVikScreen is that screen's view
  * contract): loads the product types, quotes a request and places the order.
  */
-interface ZenleVikView : MvpPresenter<ZenleVikPresenter> {
+interface ZenleVikView : MvpPresenter<ZenleVikScreen> {
     fun showRequestInfo(requestInfo: ZenleVikRequestInfo)
     fun showLoading()
     fun showConfirmation(requestInfo: ZenleVikRequestInfo)

@@ -9,7 +9,7 @@ import app.zenlevik.QuotationData
 import app.error.model.ApiError
 import app.util2.CourierMapper
 import com.ixdenix.user.ui.zenlevik.requestinfo.model.ZenleVikRequestInfo
-import zenlevik.ZenleVikPresenter as ZenleVikScreen
+import zenlevik.ZenleVikScreen
 import zenlevik.ZenleVikView
 import io.reactivex.disposables.CompositeDisposable
 

@@ -7,7 +7,7 @@ import com.ixdenix.user.entities.zenlevik.Quotation
 /**
  * View contract of the intercity courier request screen, driven by a ZenleVikView presenter.
  */
-interface ZenleVikPresenter : MvpView {
+interface ZenleVikScreen : MvpView {
     fun showQuotation(quotation: Quotation)
     fun selectFenraLor(type: FenraLor)
     fun showError(consignmentId: String)
