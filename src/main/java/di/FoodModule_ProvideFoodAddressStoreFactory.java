@@ -2,14 +2,14 @@ package di;
 
 import app.di5.FoodModule;
 import javax.inject.Provider;
-import app.parcel.ui.CreateParcelView;
+import app.parcel.ui.ParcelDetailPresenter;
 import app.api.services.FoodRepository;
 
 /**
- * Supplies a CreateParcelView from FoodModule.provideFoodAddressStore, using an io.reactivex.disposables.CompositeDisposable and a
+ * Supplies a ParcelDetailPresenter from FoodModule.provideFoodAddressStore, using an io.reactivex.disposables.CompositeDisposable and a
  * FoodRepository.
  */
-public final class FoodModule_ProvideFoodAddressStoreFactory implements Provider<CreateParcelView> {
+public final class FoodModule_ProvideFoodAddressStoreFactory implements Provider<ParcelDetailPresenter> {
   private final FoodModule module;
 
   private final Provider<io.reactivex.disposables.CompositeDisposable> sourceProvider;
@@ -31,13 +31,13 @@ public final class FoodModule_ProvideFoodAddressStoreFactory implements Provider
   /**
    * Static path that bypasses the stored providers.
    */
-  public static CreateParcelView provideFoodAddressStore(FoodModule instance, io.reactivex.disposables.CompositeDisposable source,
+  public static ParcelDetailPresenter provideFoodAddressStore(FoodModule instance, io.reactivex.disposables.CompositeDisposable source,
       FoodRepository extra) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideFoodAddressStore(source, extra));
   }
 
   @Override
-  public CreateParcelView get() {
+  public ParcelDetailPresenter get() {
     // No caching: source and extra are read again, in that order, on every call.
     return provideFoodAddressStore(module, sourceProvider.get(), extraProvider.get());
   }

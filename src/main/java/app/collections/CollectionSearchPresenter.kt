@@ -4,7 +4,7 @@ import app.api.services.FoodRepository
 import app.callback3.ResultCallback
 import app.common.callback.BasePresenter
 import app.error.model.ApiError
-import app.parcel.ui.CreateParcelView
+import app.parcel.ui.ParcelDetailPresenter
 import app.parcel.ui.ParcelDetailView
 import app.request2.CollectionSearchEntity
 import food.model.DataEnvelope
@@ -13,7 +13,7 @@ import food.model.RestaurantList
 import food.model.SearchedItemList
 import io.reactivex.disposables.CompositeDisposable
 
-class CollectionSearchPresenter(compositeDisposable: CompositeDisposable, private val foodApiRepository: FoodRepository) : BasePresenter<ParcelDetailView>(compositeDisposable), CreateParcelView {
+class CollectionSearchPresenter(compositeDisposable: CompositeDisposable, private val foodApiRepository: FoodRepository) : BasePresenter<ParcelDetailView>(compositeDisposable), ParcelDetailPresenter {
     private var restaurantId: Int = 0
 
     private fun searchCollectionItems(collectionSearchEntity: CollectionSearchEntity) {

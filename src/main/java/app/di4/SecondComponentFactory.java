@@ -11,7 +11,7 @@ import app.food2.FoodMessagePresenter;
 import app.order.details.OrderDetailsPresenter;
 import app.order.view.OrderDetailsListener;
 import app.order2.OrderPaymentPresenter;
-import app.parcel.ui.CreateParcelView;
+import app.parcel.ui.ParcelDetailPresenter;
 import app.pocket.PocketDealsPresenter;
 import app.restaurant.list.RestaurantListPresenter;
 import app.restaurant.view.OrderItemView;
@@ -127,7 +127,7 @@ public final class SecondComponentFactory {
 
     private Provider<RestaurantPresenter> restaurantPresenter2;
 
-    private Provider<CreateParcelView> createParcelView;
+    private Provider<ParcelDetailPresenter> createParcelView;
 
     private Provider<FoodCollectionPresenter> foodCollectionPresenter;
 
@@ -340,7 +340,7 @@ public final class SecondComponentFactory {
     }
 
     @Override
-    public CreateParcelView getTransferDisputeApi() {
+    public ParcelDetailPresenter getTransferDisputeApi() {
       return createParcelView.get();
     }
 

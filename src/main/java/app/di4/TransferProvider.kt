@@ -12,7 +12,7 @@ import food2.FoodView
 import food3.RestaurantView
 import app.review.StringPresenter
 import app.food.view.FoodListView
-import app.parcel.ui.CreateParcelView
+import app.parcel.ui.ParcelDetailPresenter
 import app.contracts.RideActionPresenter
 import app.order.details.OrderDetailsPresenter
 import app.pocket.PocketDealsPresenter
@@ -38,7 +38,7 @@ interface TransferProvider {
     fun getTransferCurrencyApi(): RestaurantView
     fun getTransferRefundApi(): StringPresenter
     fun getTransferGatewayApi(): FoodListView
-    fun getTransferDisputeApi(): CreateParcelView
+    fun getTransferDisputeApi(): ParcelDetailPresenter
     fun getTransferAuditApi(): RideActionPresenter
     fun getTransferCallbackApi(): FoodCollectionPresenter
     fun getTransferTokenApi(): OrderDetailsPresenter

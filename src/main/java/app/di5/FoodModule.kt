@@ -15,7 +15,7 @@ import app.order.view.OrderDetailsListener
 import app.pocket.PocketDealsPresenter
 import app.review.StringPresenter
 import app.contracts.RideActionPresenter
-import app.parcel.ui.CreateParcelView
+import app.parcel.ui.ParcelDetailPresenter
 import app.collections.CollectionSearchPresenter
 import app.restaurant.view.OrderListView
 import app.restaurant.view.OrderItemView
@@ -171,7 +171,7 @@ class FoodModule {
     fun provideFoodAddressStore(
         compositeDisposable: CompositeDisposable,
         foodApiRepository: FoodRepository
-    ): CreateParcelView {
+    ): ParcelDetailPresenter {
         return CollectionSearchPresenter(compositeDisposable, foodApiRepository)
     }
 

@@ -33,7 +33,7 @@ import app.model.FilterModel
 import app.model.FilterSectionModel
 import app.model.FlatFilterModel
 import app.model.FlatFilterOptionModel
-import app.parcel.ui.CreateParcelView as ParcelDetailPresenter
+import app.parcel.ui.ParcelDetailPresenter
 import app.parcel.ui.ParcelDetailView
 import app.request2.CollectionSearchEntity
 import app.ui.restaurant.RestaurantListener

@@ -6,7 +6,7 @@ import app.request2.CollectionSearchEntity
 /**
  * Attaches a ParcelDetailView; adds address, loading and error callbacks.
  */
-interface CreateParcelView : MvpPresenter<ParcelDetailView> {
+interface ParcelDetailPresenter : MvpPresenter<ParcelDetailView> {
     fun showLoading()
     fun showPickupAddress(address: CollectionSearchEntity)
     fun showReceiverAddress(address: CollectionSearchEntity)
