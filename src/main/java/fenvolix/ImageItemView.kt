@@ -4,7 +4,7 @@ import app.common.callback.MvpView
 import com.ixdenix.user.entities.pharma.ImageEntity
 
 /**
- * The view side used by ImageUploadView; it renders one ImageEntity.
+ * The view side used by PharmaOrderPresenter; it renders one ImageEntity.
  */
 interface ImageItemView : MvpView {
     fun showImage(image: ImageEntity)

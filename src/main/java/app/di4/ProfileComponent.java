@@ -12,10 +12,10 @@ import app.di5.DisposableModule;
 import app.di5.PharmaModule;
 import io.reactivex.disposables.CompositeDisposable;
 import javax.inject.Provider;
-import fenvolix.ImageUploadView;
+import fenvolix.PharmaOrderPresenter;
 
 /**
- * Child container built on a MainProvider. It exposes one ImageUploadView.
+ * Child container built on a MainProvider. It exposes one PharmaOrderPresenter.
  */
 public final class ProfileComponent {
 
@@ -57,7 +57,7 @@ public final class ProfileComponent {
         private final ProfileComponentImpl self = this;
         private Provider<CompositeDisposable> provideCompositeDisposableProvider;
         private Provider<ImageApi> imageApiProvider;
-        private Provider<ImageUploadView> imageUploadViewProvider;
+        private Provider<PharmaOrderPresenter> imageUploadViewProvider;
 
         /**
          * This bridge is not wrapped in cache. Each get() asks the parent again, and the result
@@ -97,7 +97,7 @@ public final class ProfileComponent {
         }
 
         @Override
-        public ImageUploadView getStatementApi() {
+        public PharmaOrderPresenter getStatementApi() {
             return imageUploadViewProvider.get();
         }
     }

@@ -1,10 +1,10 @@
 package app.di4
 
-import fenvolix.ImageUploadView
+import fenvolix.PharmaOrderPresenter
 
 /**
  * Consumers holding this type can reach only this one dependency.
  */
 interface StatementProvider {
-    fun getStatementApi(): ImageUploadView
+    fun getStatementApi(): PharmaOrderPresenter
 }

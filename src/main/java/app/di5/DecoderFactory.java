@@ -3,13 +3,13 @@ package app.di5;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import app.api.services.ImageApi;
-import fenvolix.ImageUploadView;
+import fenvolix.PharmaOrderPresenter;
 
 /**
  * Each get() fetches config and source again and calls PharmaModule.providePharmaOrder. This class
  * stores only the module and the two inputs.
  */
-public final class DecoderFactory implements Provider<ImageUploadView> {
+public final class DecoderFactory implements Provider<PharmaOrderPresenter> {
   private final PharmaModule module;
 
   private final Provider<io.reactivex.disposables.CompositeDisposable> config;
@@ -31,13 +31,13 @@ public final class DecoderFactory implements Provider<ImageUploadView> {
   /**
    * Usable without a factory instance. The result passes through dagger.internal.Preconditions.f.
    */
-  public static ImageUploadView provideDecoder(PharmaModule module, io.reactivex.disposables.CompositeDisposable config,
+  public static PharmaOrderPresenter provideDecoder(PharmaModule module, io.reactivex.disposables.CompositeDisposable config,
       ImageApi source) {
     return Preconditions.checkNotNullFromProvides(module.providePharmaOrder(config, source));
   }
 
   @Override
-  public ImageUploadView get() {
+  public PharmaOrderPresenter get() {
     return provideDecoder(module, config.get(), source.get());
   }
 }

@@ -1,7 +1,7 @@
 package app.di5
 
 import app.api.services.ImageApi
-import fenvolix.ImageUploadView as PharmaOrderPresenter
+import fenvolix.PharmaOrderPresenter
 import app.prescription.PrescriptionPresenter
 
 class PharmaModule {

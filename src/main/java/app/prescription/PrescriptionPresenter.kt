@@ -15,7 +15,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import fenvolix.ImageItemView
-import fenvolix.ImageUploadView
+import fenvolix.PharmaOrderPresenter
 import java.io.File
 
 /**
@@ -23,7 +23,7 @@ import java.io.File
  * errors to the attached view.
  */
 class PrescriptionPresenter(compositeDisposable: CompositeDisposable, pharmaApiRepository: ImageApi) :
-    BasePresenter<ImageItemView>(compositeDisposable), ImageUploadView {
+    BasePresenter<ImageItemView>(compositeDisposable), PharmaOrderPresenter {
 
     private val pharmaRepository: ImageApi = pharmaApiRepository
 

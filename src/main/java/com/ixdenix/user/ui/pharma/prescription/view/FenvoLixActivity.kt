@@ -17,7 +17,7 @@ import com.ixdenix.user.entities.pharma.ImageEntity
 import com.ixdenix.user.ui.base.BaseActivity
 import com.ixdenix.user.ui.core.browser.IxdenixBrowserActivity
 import fenvolix.ImageItemView
-import fenvolix.ImageUploadView
+import fenvolix.PharmaOrderPresenter
 import prescription.PrescriptionImageAdapter
 import java.io.File
 
@@ -29,7 +29,7 @@ import java.io.File
 class FenvoLixActivity : BaseActivity(), ImageItemView, PrescriptionImageAdapter.ImageActionListener {
 
     private lateinit var binding: PrescriptionBinding
-    private lateinit var presenter: ImageUploadView
+    private lateinit var presenter: PharmaOrderPresenter
     private val images = ArrayList<ImageEntity>()
     private lateinit var adapter: PrescriptionImageAdapter
 

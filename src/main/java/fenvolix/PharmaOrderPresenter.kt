@@ -6,7 +6,7 @@ import app.common.callback.MvpPresenter
 /**
  * Presenter contract for picking an image, paired with ImageItemView as its view.
  */
-interface ImageUploadView : MvpPresenter<ImageItemView> {
+interface PharmaOrderPresenter : MvpPresenter<ImageItemView> {
     fun showPickedImage(uri: Uri)
     fun showError(message: String)
 }
