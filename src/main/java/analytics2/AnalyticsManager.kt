@@ -8,7 +8,7 @@ import android.os.Bundle
 import app.city.AppSettings
 import app.datepicker.DateUtils
 import com.ixdenix.user.processor.generated.IxdenixEventList
-import mb.a_2 as EventTarget
+import mb.EventTarget
 import app.util2.AndroidUtils
 import app.util2.AppUtils
 
