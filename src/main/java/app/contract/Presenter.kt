@@ -3,8 +3,8 @@ package app.contract
 import app.mvp.base.MvpPresenter
 
 /**
- * Contract for the presenter that drives a View2; it takes the three entered details for saving.
+ * Contract for the presenter that drives an IdentityVerificationView; it takes the three entered details for saving.
  */
-interface Presenter : MvpPresenter<View2>{
+interface Presenter : MvpPresenter<IdentityVerificationView>{
     fun saveDetails(name: String, presentAddress: String, permanentAddress: String)
 }

@@ -2,7 +2,7 @@ package identity.verification
 
 import app.callback.Callback
 import app.contract.Presenter
-import app.contract.View2 as IdentityVerificationView
+import app.contract.IdentityVerificationView
 import app.nid.model.ImageUploadResponse
 import model.NidInfoResponse
 import app.mvp.base.BasePresenter

@@ -29,7 +29,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import app.mvp.base.BaseFragment
 import app.contract.Presenter
-import app.contract.View2
+import app.contract.IdentityVerificationView
 import app.dialog2.MessageBottomSheet
 import app.extensions.PayMediaStorage
 import app.extensions.PayUtils
@@ -55,7 +55,7 @@ import permissionmodel.PermissionEntity
 import res.R
 import camera.CameraProviderViewModel
 
-class LivenessCheckFragment : BaseFragment(), View2 {
+class LivenessCheckFragment : BaseFragment(), IdentityVerificationView {
 
     /**
      * The launcher is registered as a field initializer because registerForActivityResult must be

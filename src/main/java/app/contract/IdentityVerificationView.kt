@@ -6,7 +6,7 @@ import model.NidInfoResponse
 /**
  * Screen contract: shows messages and identity details, and can dismiss itself.
  */
-interface View2 : BaseView{
+interface IdentityVerificationView : BaseView{
     fun showMessage(message : String)
     fun dismiss()
     fun showDetails(details : NidInfoResponse)
