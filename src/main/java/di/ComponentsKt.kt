@@ -13,7 +13,7 @@ import app.di4.InsuranceProvider
 import app.di4.LoanProvider
 import app.di4.MainProvider
 import app.di4.MessagingComponent
-import app.di4.MessagingComponent2 as OfferComponent
+import app.di4.OfferComponent
 import app.di4.OfferProvider
 import app.di4.PaymentProvider
 import app.di4.ProfileComponent
@@ -120,8 +120,7 @@ fun createCardProvider(): CardProvider {
 }
 
 /**
- * SettingsComponent is imported from app.di, unlike the other builders, which come from app.di4
- * (OfferComponent is app.di4's MessagingComponent2).
+ * SettingsComponent is imported from app.di, unlike the other builders, which come from app.di4.
  */
 fun createOfferProvider(): OfferProvider {
     return OfferComponent.newBuilder()

@@ -38,7 +38,7 @@ import promos.PromosPresenter;
  * Child container exposing ten ride-related views and presenters. Each one receives the same
  * disposable provider and the parent's RidesApi.
  */
-public final class MessagingComponent2 {
+public final class OfferComponent {
 
     public static MessagingComponentBuilder newBuilder() {
         return new MessagingComponentBuilder();
