@@ -28,7 +28,7 @@ import app.di4.SingleServiceComponentFactory
 import app.di4.StatementProvider
 import app.di4.SyncComponent
 import app.di4.TopupProvider
-import app.di4.SecondComponentFactory as TransferComponentFactory
+import app.di4.TransferComponentFactory
 import app.di4.TransferProvider
 import app.di4.WalletProvider
 import com.ixdenix.user.base.IxdenixApplication

@@ -39,7 +39,7 @@ import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.entities.pocket.Deal
 import com.ixdenix.user.ui.pocket.dealdetails.view.DealDetailsActivity
-import app.di4.SecondComponentFactory
+import app.di4.TransferComponentFactory
 import di.getAppComponent
 import food.model.FoodPromo
 import org.greenrobot.eventbus.EventBus
@@ -169,7 +169,7 @@ class PromoCodeBottomSheet(private val restaurantId: String) : BottomSheetDialog
 
     private fun initPresenter() {
         // Tab 0 is the default, so the first load is the restaurant's promo search.
-        SecondComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferConfigApi().let {
+        TransferComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferConfigApi().let {
             presenter = it
             it.attachView(this)
             it.searchDeals(restaurantId)

@@ -15,7 +15,7 @@ import app.food2.FoodMessagePresenter
 import utils.FoodAnalyticsHelpers.buildSearchItemsJson
 import com.ixdenix.user.R
 import com.ixdenix.user.ui.food.restaurantinfo.view.RestaurantInfoActivity
-import app.di4.SecondComponentFactory
+import app.di4.TransferComponentFactory
 import di.getAppComponent
 import food.checkout.RecyclerItem
 import food.model.SearchedItem
@@ -215,7 +215,7 @@ open class FoodSearchResultListFragment : BaseFragment(), FoodSearchResultView {
     }
 
     protected fun loadArguments() {
-        searchResultPresenter = SecondComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferStatusApi()
+        searchResultPresenter = TransferComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferStatusApi()
         searchResultPresenter.attachView(this)
         // A missing argument becomes "", which every click handler treats as not being inside a
         // collection.

@@ -32,7 +32,7 @@ import app.food.view.FoodPresenter
 import app.ui.binding.FragmentOrderHistoryBinding
 import app.dialogs2.DialogBuilder
 import app.dialogs2.DialogManager
-import app.di4.SecondComponentFactory
+import app.di4.TransferComponentFactory
 import di.getAppComponent
 import app.ui.ongoing.HistoryListItem
 import food.model.OrderHistoryEntity
@@ -199,7 +199,7 @@ class FoodHistoryFragment :
     }
 
     private fun initialize() {
-        presenter = SecondComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferGatewayApi()
+        presenter = TransferComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferGatewayApi()
         presenter?.attachView(this)
         foodOrderRetryManager = FoodOrderCart(
             PrefsManager.getInstance(),

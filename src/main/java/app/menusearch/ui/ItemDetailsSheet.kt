@@ -32,7 +32,7 @@ import app.util2.ListUtils
 import cart.CartItemMapper
 import cart.CartManager
 import callbacks.ReplaceRestaurantCallback as ItemActionCallback
-import app.di4.SecondComponentFactory
+import app.di4.TransferComponentFactory
 import di.getAppComponent
 import food.model.RestaurantItemDetails
 import food.ui.adapters.AddOnsAdapter
@@ -126,7 +126,7 @@ class ItemDetailsSheet : BottomSheetDialogFragment(), View.OnClickListener, Orde
     }
     private fun initDependencies()
     {
-        presenter = SecondComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferLimitApi()
+        presenter = TransferComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferLimitApi()
         presenter?.attachView(this)
         cartManager = CartManager.getInstance()
         val appSettings = AppSettings.getInstance(context)

@@ -69,7 +69,7 @@ import app.util2.showMinOrderWarning
 import app.util2.showRemoveItemWarning
 import app.util2.ServiceAnalytics.trackServiceEvent
 import app.imageui.ImageLoader
-import app.di4.SecondComponentFactory
+import app.di4.TransferComponentFactory
 import di.getAppComponent
 import app.ui.binding.ActivityFoodCheckoutBinding
 import app.order2.FoodOrderView
@@ -284,7 +284,7 @@ class FoodCheckoutActivity :
     }
 
     private fun initDependencies() {
-        presenter = SecondComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferRouteApi()
+        presenter = TransferComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferRouteApi()
         presenter?.attachView(this)
         cartDeliveryInfo = cartManager.deliveryInfo
         currencySymbol = AppSettings.getInstance(this).currencySymbol

@@ -23,7 +23,7 @@ import com.ixdenix.user.base.IxdenixApplication
 import com.ixdenix.user.entities.food.Restaurant
 import com.ixdenix.user.ui.base.BaseActivity
 import com.ixdenix.user.ui.food.foodsearch.view.FoodSearchActivity
-import app.di4.SecondComponentFactory
+import app.di4.TransferComponentFactory
 import di.getAppComponent
 import food4.RestaurantListAdapter
 import app.ui.util.ignoreException
@@ -135,7 +135,7 @@ class CollectionServiceActivity : BaseActivity(), RestaurantListView, View.OnCli
 
     private fun initPresenter() {
         cartManager = CartManager.getInstance()
-        presenter = SecondComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferRecipientApi()
+        presenter = TransferComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferRecipientApi()
         presenter?.attachView(this)
     }
 

@@ -24,7 +24,7 @@ import com.ixdenix.user.R
 import com.ixdenix.user.entities.food.Restaurant
 import com.ixdenix.user.ui.base.BaseActivity
 import com.ixdenix.user.ui.food.restaurantinfo.view.RestaurantInfoActivity
-import app.di4.SecondComponentFactory
+import app.di4.TransferComponentFactory
 import di.getAppComponent
 import food4.RestaurantListAdapter
 
@@ -58,7 +58,7 @@ class FavouriteRestaurantsActivity :
     private fun setupDependencies() {
         cartManager = CartManager.getInstance()
 
-        presenter = SecondComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferApi()
+        presenter = TransferComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferApi()
         presenter.attachView(this)
 
         adapter = RestaurantListAdapter(RestaurantViewHolderModel(viewType = 19))

@@ -34,7 +34,7 @@ import app.model.FlatFilterModel
 import app.model.FlatFilterOptionModel
 import app.filter3.FilterBottomSheetDialog
 import app.filter3.SortByFilterBottomSheet
-import app.di4.SecondComponentFactory
+import app.di4.TransferComponentFactory
 import di.getAppComponent
 import app.ui.binding.ActivityFoodSearchBinding
 import app.ui.restaurant.RestaurantListener
@@ -228,7 +228,7 @@ class FoodSearchActivity :
 
     private fun initPresenterAndAdapters() {
         handler = Handler(Looper.getMainLooper())
-        presenter = SecondComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferCallbackApi()
+        presenter = TransferComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferCallbackApi()
         presenter.attachView(this)
         flatFilterAdapter = FilterOptionAdapter(this, this)
         recentSearchAdapter = RecentSearchAdapter(this)

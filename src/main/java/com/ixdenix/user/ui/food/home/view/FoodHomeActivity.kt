@@ -89,7 +89,7 @@ import app.address6.AddressName
 import app.food.home.FoodHomeAdapter
 import app.food.shared.FoodHomeListModel
 import app.food.shared.RestaurantCountModel
-import app.di4.SecondComponentFactory
+import app.di4.TransferComponentFactory
 import di.getAppComponent
 import app.ui.util.ActivityResultListener
 import app.ui.util.ignoreException
@@ -454,7 +454,7 @@ class FoodHomeActivity : FoodTrackingBaseActivity(), OrderView, FoodBottomSheet.
     private fun setupBottomSheet() {
         bottomSheetController = FoodBottomSheet(binding.bottomSheetContainer)
         bottomSheetController!!.setListener(this)
-        presenter3 = SecondComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferCurrencyApi()
+        presenter3 = TransferComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferCurrencyApi()
         presenter3?.attachView(this)
     }
 

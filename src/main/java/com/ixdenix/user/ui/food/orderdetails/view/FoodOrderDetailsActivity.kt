@@ -48,7 +48,7 @@ import app.ui.binding.FoodOrderDetailsBinding
 import app.dialogs2.DialogBuilder
 import app.dialogs2.DialogManager
 import app.ui.drawable.PulseDrawable
-import app.di4.SecondComponentFactory
+import app.di4.TransferComponentFactory
 import di.getAppComponent
 import food.model.FoodPendingTransaction
 import food.model.FoodmanLocationEntity
@@ -504,7 +504,7 @@ class FoodOrderDetailsActivity : FoodTrackingBaseActivity(), FoodListener, Activ
     }
 
     private fun initPresenter() {
-        this.presenter = SecondComponentFactory.builder().setDependencies(getAppComponent()).build()
+        this.presenter = TransferComponentFactory.builder().setDependencies(getAppComponent()).build()
             .getTransferReceiptApi()
         presenter?.attachView(this)
     }

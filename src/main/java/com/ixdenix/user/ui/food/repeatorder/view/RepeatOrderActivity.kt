@@ -25,7 +25,7 @@ import com.ixdenix.user.entities.food.Restaurant
 import com.ixdenix.user.ui.base.BaseActivity
 import com.ixdenix.user.ui.food.checkout.view.FoodCheckoutActivity
 import com.ixdenix.user.ui.food.restaurantinfo.view.RestaurantInfoActivity
-import app.di4.SecondComponentFactory
+import app.di4.TransferComponentFactory
 import di.getAppComponent
 import food.model.ReorderItemList
 import food.model.RepeatableOrder
@@ -45,7 +45,7 @@ class RepeatOrderActivity : BaseActivity(), RestaurantView, RepeatOrderAdapter.R
 
 
     private fun initPresenterAndManager() {
-        presenter = SecondComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferScheduleApi()
+        presenter = TransferComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferScheduleApi()
         // Detached again in onDestroy.
         presenter.attachView(this)
         with(PrefsManager.getInstance()) {

@@ -16,7 +16,7 @@ import app.error.model.ApiError;
 import app.review.SimpleView;
 import app.review.StringPresenter;
 import app.util2.AppUtils;
-import app.di4.SecondComponentFactory;
+import app.di4.TransferComponentFactory;
 import di.ComponentsKtKt;
 import support.CustomFieldValue;
 import support.SupportService;
@@ -77,7 +77,7 @@ public class FoodReportSubmissionActivity extends ReportSubmissionActivity imple
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with detachView in onDestroy.
-        presenter5 = SecondComponentFactory.builder().setDependencies(ComponentsKtKt.getAppComponent()).build()
+        presenter5 = TransferComponentFactory.builder().setDependencies(ComponentsKtKt.getAppComponent()).build()
                 .getTransferRefundApi();
         presenter5.attachView(this);
     }

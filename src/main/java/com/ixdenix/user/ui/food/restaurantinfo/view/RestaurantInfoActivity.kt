@@ -82,7 +82,7 @@ import app.util2.showPlainDialog
 import app.util2.showRemoveItemWarning
 import app.util2.showRestrictedContentDialog
 import app.util2.showGeneralError
-import app.di4.SecondComponentFactory
+import app.di4.TransferComponentFactory
 import di.getAppComponent
 import ui.decor.DividerItemDecoration
 import app.ui.reportissue.ReportIssueData
@@ -973,7 +973,7 @@ class RestaurantInfoActivity : BaseActivity(), RestaurantView, RestaurantMenuLis
     }
 
     private fun initCurrency() {
-        presenter = SecondComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferFeeApi()
+        presenter = TransferComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferFeeApi()
         presenter?.attachView(this)
         currencySymbol = AppSettings.getInstance(this).currencySymbol
     }

@@ -17,7 +17,7 @@ import app.ui.binding.RestaurantReviewBinding
 import com.ixdenix.user.R
 import com.ixdenix.user.entities.food.Restaurant
 import com.ixdenix.user.ui.base.BaseActivity
-import app.di4.SecondComponentFactory
+import app.di4.TransferComponentFactory
 import di.getAppComponent
 import restaurant.review.ReviewResponse
 import restaurant.review.UserReview
@@ -117,7 +117,7 @@ class RestaurantReviewActivity : BaseActivity(), RideActionView {
     }
 
     private fun loadReviews() {
-        presenter = SecondComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferAuditApi()
+        presenter = TransferComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferAuditApi()
         presenter?.attachView(this)
         restaurant?.let { presenter?.showStatus(it.restaurantId, page) }
     }

@@ -27,7 +27,7 @@ import app.filter.FilterBuilder
 import app.filter.FilterStore
 import app.filter.FilterStoreImpl
 import app.filter2.FilterOptionAdapter
-import app.di4.SecondComponentFactory
+import app.di4.TransferComponentFactory
 import di.getAppComponent
 import app.model.FilterModel
 import app.model.FilterSectionModel
@@ -129,7 +129,7 @@ class SeeAllRestaurantsActivity : BaseActivity(),
 
     private fun initDependencies() {
         handler = Handler(Looper.getMainLooper())
-        presenter = SecondComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferDisputeApi()
+        presenter = TransferComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferDisputeApi()
         presenter.attachView(this)
         
         // Location is read once here and reused for every request of this screen.

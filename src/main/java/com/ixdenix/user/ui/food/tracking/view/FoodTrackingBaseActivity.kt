@@ -17,7 +17,7 @@ import com.ixdenix.user.entities.food.OrderedDriverEntity
 import com.ixdenix.user.entities.food.OrderedFoodBaseEntity
 import com.ixdenix.user.ui.base.LocationBaseActivity
 import com.ixdenix.user.ui.rides.vellanor.view.VellaNorActivity
-import app.di4.SecondComponentFactory
+import app.di4.TransferComponentFactory
 import di.getAppComponent
 import food.model.FoodmanLocationEntity
 import org.greenrobot.eventbus.Subscribe
@@ -107,7 +107,7 @@ abstract class FoodTrackingBaseActivity : LocationBaseActivity(), OrderDetailsVi
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter = SecondComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferHistoryApi()
+        presenter = TransferComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferHistoryApi()
         presenter?.attachView(this)
     }
     

@@ -32,7 +32,7 @@ import app.ui.binding.ActivityUpdateCartBinding
 import app.dialogs2.DialogBuilder
 import app.dialogs2.DialogManager
 import app.imageui.ImageLoader
-import app.di4.SecondComponentFactory
+import app.di4.TransferComponentFactory
 import app.ui.util.openPlatformOrFinish
 import app.address7.FoodOrderCart
 import food.receipt.FoodBillReceiptModel
@@ -404,7 +404,7 @@ class UpdateCartActivity : BaseActivity(), OrderDetailsView, View.OnClickListene
         // be put back on exit. Swapping these two calls would leave an empty snapshot.
         cartManager.saveCart(cartState)
         cartManager.clear()
-        presenter = SecondComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferTokenApi()
+        presenter = TransferComponentFactory.builder().setDependencies(getAppComponent()).build().getTransferTokenApi()
         presenter?.attachView(this)
         if (checkInternet()) {
             presenter?.showCancelReason(orderId)

@@ -44,15 +44,15 @@ import food3.RestaurantView;
 import javax.inject.Provider;
 
 /**
- * SecondComponent factory.
+ * TransferComponent factory.
  * Creates a transferProvider with FoodModule and DisposableModule.
  */
-public final class SecondComponentFactory {
+public final class TransferComponentFactory {
 
   /**
    * Each call returns a new Builder that shares no state with other builders.
    */
-  public static SecondComponentFactory.Builder builder() {
+  public static TransferComponentFactory.Builder builder() {
     return new Builder();
   }
 
@@ -74,7 +74,7 @@ public final class SecondComponentFactory {
      * A null argument throws NullPointerException here rather than later in build(). A repeated
      * call overwrites the earlier value.
      */
-    public SecondComponentFactory.Builder setDependencies(MainProvider mainProvider) {
+    public TransferComponentFactory.Builder setDependencies(MainProvider mainProvider) {
       this.mainProvider = Preconditions.checkNotNull(mainProvider);
       return this;
     }
