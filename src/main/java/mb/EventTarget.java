@@ -7,7 +7,7 @@ import java.lang.annotation.Target;
 
 /**
  * The analytics platforms ("Facebook", "FireBase") that an event of IxdenixEventList goes to; read
- * at run time by AnalyticsManager (which names it events.EventTarget).
+ * at run time by AnalyticsManager.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
