@@ -1,12 +1,12 @@
 package searchresult
 
 import android.os.Bundle
-import app.food.events.FoodEvent3004 as DishResultHeaderItem
-import app.food.events.FoodEvent3002 as DishResultItem
-import app.food.events.FoodEvent3007 as DishSectionHeaderItem
-import app.food.events.FoodEvent3005 as RestaurantEmptyResultItem
-import app.food.events.FoodEvent3003 as RestaurantResultHeaderItem
-import app.food.events.FoodEvent3001 as RestaurantResultItem
+import app.food.events.DishResultHeaderItem
+import app.food.events.DishResultItem
+import app.food.events.DishSectionHeaderItem
+import app.food.events.RestaurantEmptyResultItem
+import app.food.events.RestaurantResultHeaderItem
+import app.food.events.RestaurantResultItem
 import app.food.shared.RestaurantViewHolderModel
 import app.ui.restaurant.RestaurantListener
 import com.ixdenix.user.R

@@ -1,27 +1,28 @@
 package transit.state
 
 import app.ref.holder.ValueHolder
-import app.ref.holder.ValueHolderB
-import app.ref.holder.ValueHolderE
-import app.ref.holder.ValueHolderF
-import app.ref.holder.ValueHolderG
-import app.ref.holder.ValueHolderK
+import app.ref.holder.BackAction
+import app.ref.holder.AcceptedAction
+import app.ref.holder.CancelAction
+import app.ref.holder.CompleteAction
+import app.ref.holder.OnTransitAction
 import com.ixdenix.user.ui.parcels.ontransit.state.InvalidActionException
 
 /**
- * E or K go to ConfirmedState and F goes back to PendingState. G and B both lead to ErrorState.
+ * AcceptedAction or OnTransitAction go to ConfirmedState and CancelAction goes back to PendingState.
+ * CompleteAction and BackAction both lead to ErrorState.
  */
 class ArrivedState : TransitionState {
     @Throws(InvalidActionException::class)
     override fun next(action: ValueHolder?, state: TransitionState?, lastAction: ValueHolder?): TransitionState {
         val v: TransitionState
-        if (action is ValueHolderE || action is ValueHolderK) {
+        if (action is AcceptedAction || action is OnTransitAction) {
             v = ConfirmedState()
-        } else if (action is ValueHolderG) {
+        } else if (action is CompleteAction) {
             v = ErrorState()
-        } else if (action is ValueHolderF) {
+        } else if (action is CancelAction) {
             v = PendingState()
-        } else if (action is ValueHolderB) {
+        } else if (action is BackAction) {
             v = ErrorState()
         } else {
             // A null action or any unlisted type is rejected.

@@ -29,7 +29,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import app.mvp.base.BaseFragment
 import app.contract.Presenter
-import app.contract.View2
+import app.contract.IdentityVerificationView
 import app.dialog2.MessageBottomSheet
 import app.extensions.PayMediaStorage
 import app.extensions.PayUtils
@@ -48,14 +48,14 @@ import com.melralio.usersdk.util.vision.camerapreview.GraphicOverlay
 import component.PresenterComponent
 import com.google.mlkit.vision.face.FaceDetectorOptions
 import com.google.mlkit.vision.face.Face
-import app.liveliness.face.OverlayView as FaceDetectionListener
+import app.liveliness.face.FaceDetectionListener
 import liveliness.FaceLivelinessChecker
 import model.NidInfoResponse
 import permissionmodel.PermissionEntity
 import res.R
 import camera.CameraProviderViewModel
 
-class LivenessCheckFragment : BaseFragment(), View2 {
+class LivenessCheckFragment : BaseFragment(), IdentityVerificationView {
 
     /**
      * The launcher is registered as a field initializer because registerForActivityResult must be

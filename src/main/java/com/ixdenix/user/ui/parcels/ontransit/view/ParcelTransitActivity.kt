@@ -1,15 +1,15 @@
 package com.ixdenix.user.ui.parcels.ontransit.view
 
-import app.ref.holder.ValueHolderE as AcceptedAction
-import app.ref.holder.ValueHolderB as BackAction
-import app.ref.holder.ValueHolderF as CancelAction
-import app.ref.holder.ValueHolderG as CompleteAction
-import app.ref.holder.ValueHolderC as CreateAction
-import app.ref.holder.ValueHolderD as DismissAction
-import app.ref.holder.ValueHolderK as OnTransitAction
-import app.ref.holder.ValueHolderI as PickedAction
-import app.ref.holder.ValueHolderH as SearchAction
-import app.ref.holder.ValueHolderJ as TransitInfoAction
+import app.ref.holder.AcceptedAction
+import app.ref.holder.BackAction
+import app.ref.holder.CancelAction
+import app.ref.holder.CompleteAction
+import app.ref.holder.CreateAction
+import app.ref.holder.DismissAction
+import app.ref.holder.OnTransitAction
+import app.ref.holder.PickedAction
+import app.ref.holder.SearchAction
+import app.ref.holder.TransitInfoAction
 import app.ref.holder.ValueHolder
 import android.app.Activity
 import android.content.Context

@@ -4,11 +4,11 @@ import food.checkout.RecyclerItem
 import food.search2.SearchHeaderModel
 
 /**
- * Shares SearchHeaderModel with FoodEvent3004; only the event code separates them.
+ * Shares SearchHeaderModel with RestaurantResultHeaderItem; only the event code separates them.
  */
-class FoodEvent3003 : RecyclerItem<SearchHeaderModel?>() {
+class DishResultHeaderItem : RecyclerItem<SearchHeaderModel?>() {
   companion object {
-    const val EVENT_CODE = 3003
+    const val EVENT_CODE = 3004
   }
 
   override fun getEventCode(): Int {

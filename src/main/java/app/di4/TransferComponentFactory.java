@@ -11,7 +11,7 @@ import app.food2.FoodMessagePresenter;
 import app.order.details.OrderDetailsPresenter;
 import app.order.view.OrderDetailsListener;
 import app.order2.OrderPaymentPresenter;
-import app.parcel.ui.CreateParcelView;
+import app.parcel.ui.ParcelDetailPresenter;
 import app.pocket.PocketDealsPresenter;
 import app.restaurant.list.RestaurantListPresenter;
 import app.restaurant.view.OrderItemView;
@@ -44,15 +44,15 @@ import food3.RestaurantView;
 import javax.inject.Provider;
 
 /**
- * SecondComponent factory.
+ * TransferComponent factory.
  * Creates a transferProvider with FoodModule and DisposableModule.
  */
-public final class SecondComponentFactory {
+public final class TransferComponentFactory {
 
   /**
    * Each call returns a new Builder that shares no state with other builders.
    */
-  public static SecondComponentFactory.Builder builder() {
+  public static TransferComponentFactory.Builder builder() {
     return new Builder();
   }
 
@@ -74,7 +74,7 @@ public final class SecondComponentFactory {
      * A null argument throws NullPointerException here rather than later in build(). A repeated
      * call overwrites the earlier value.
      */
-    public SecondComponentFactory.Builder setDependencies(MainProvider mainProvider) {
+    public TransferComponentFactory.Builder setDependencies(MainProvider mainProvider) {
       this.mainProvider = Preconditions.checkNotNull(mainProvider);
       return this;
     }
@@ -127,7 +127,7 @@ public final class SecondComponentFactory {
 
     private Provider<RestaurantPresenter> restaurantPresenter2;
 
-    private Provider<CreateParcelView> createParcelView;
+    private Provider<ParcelDetailPresenter> createParcelView;
 
     private Provider<FoodCollectionPresenter> foodCollectionPresenter;
 
@@ -340,7 +340,7 @@ public final class SecondComponentFactory {
     }
 
     @Override
-    public CreateParcelView getTransferDisputeApi() {
+    public ParcelDetailPresenter getTransferDisputeApi() {
       return createParcelView.get();
     }
 

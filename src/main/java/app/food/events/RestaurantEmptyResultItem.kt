@@ -4,9 +4,9 @@ import food.checkout.RecyclerItem
 import food.search2.SearchEmptyResultData
 
 /**
- * Shares SearchEmptyResultData with FoodEvent3006; only the event code separates them.
+ * Shares SearchEmptyResultData with DishEmptyResultItem; only the event code separates them.
  */
-class FoodEvent3005 : RecyclerItem<SearchEmptyResultData?>() {
+class RestaurantEmptyResultItem : RecyclerItem<SearchEmptyResultData?>() {
   companion object {
     const val EVENT_CODE = 3005
   }

@@ -4,11 +4,11 @@ import food.checkout.RecyclerItem
 import food.search2.SearchHeaderModel
 
 /**
- * Shares SearchHeaderModel with FoodEvent3003; only the event code separates them.
+ * Shares SearchHeaderModel with DishResultHeaderItem; only the event code separates them.
  */
-class FoodEvent3004 : RecyclerItem<SearchHeaderModel?>() {
+class RestaurantResultHeaderItem : RecyclerItem<SearchHeaderModel?>() {
   companion object {
-    const val EVENT_CODE = 3004
+    const val EVENT_CODE = 3003
   }
 
   override fun getEventCode(): Int {
