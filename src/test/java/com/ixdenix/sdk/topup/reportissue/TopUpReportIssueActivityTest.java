@@ -104,8 +104,9 @@ public class TopUpReportIssueActivityTest extends AppTest {
         assertTrue(AppRun.runUntil(() -> AppRun.find(root, v -> v instanceof EditText) != null));
         ((EditText) AppRun.find(root, v -> v instanceof EditText)).setText("Tk 50 did not arrive");
         View submit = AppRun.find(root, v -> v instanceof Button && "Submit".equals(((Button) v).getText().toString()));
+        int before = server.callCount("api/v2/requests");
         submit.performClick();
-        assertTrue(AppRun.runUntil(() -> server.callCount("api/v2/requests") == 1));
+        assertTrue(AppRun.runUntil(() -> server.callCount("api/v2/requests") == before + 1));
         AppRun.settle();
 
         TopUpManager.Companion.getInstance().saveToken(server.work().issueSupportJwt(phone));
