@@ -345,9 +345,10 @@ public class ActiveRideSheetTest extends AppTest {
         AppHelpersKt.getLocationServiceManager().setLastLocation(here);
         AppRun.signedIn(server, phone, "Rahim Uddin");
         AppRun.saveServerSettings();
+        int offers = server.callCount(StubServer.RIDE_PRICING_OFFERS);
         PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class,
                 PlatformActivity.createIntent(AppRun.app())).setup().get();
-        assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.RIDE_PRICING_OFFERS) > 0));
+        assertTrue(AppRun.runUntil(() -> server.callCount(StubServer.RIDE_PRICING_OFFERS) > offers));
         AppRun.settle();
         RecyclerView grid = home.findViewById(R.id.rvServices);
         View bike = AppRun.find(grid, v -> v.getParent() == grid && AppRun.texts(v).contains("Rides"));
