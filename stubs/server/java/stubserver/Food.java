@@ -53,6 +53,8 @@ public final class Food {
     private final List<String> keywords = new ArrayList<>();
     /** The methods food orders are paid with, by type and name; none (cash) until set. */
     private final Map<String, String> paymentMethods = new LinkedHashMap<>();
+    /** The grouped filters ("sorting", "filter", "rating", "delivery_slider"), each only once set. */
+    private final JsonObject groupFilters = new JsonObject();
     private int nextId = 501;
 
     Food(Users users, AppConfig config) {
@@ -1143,7 +1145,30 @@ public final class Food {
         return body;
     }
 
-    /** The filters: {"data": {"cuisines": the restaurants' cuisines, once each; no flat or grouped filters}}. */
+    /** Sets the grouped filter (a key of "group_filters"): its name, property type and options, by name, in order. */
+    public synchronized void setGroupFilter(String group, String name, String propertyType, String... options) {
+        JsonObject filter = new JsonObject();
+        filter.addProperty("name", name);
+        filter.addProperty("property_type", propertyType);
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < options.length; i++) {
+            JsonObject option = new JsonObject();
+            option.addProperty("name", options[i]);
+            option.addProperty("value", i + 1);
+            option.addProperty("priority", i + 1);
+            option.addProperty("property_type", propertyType);
+            list.add(option);
+        }
+        filter.add("options", list);
+        groupFilters.add(group, filter);
+    }
+
+    /** Drops every grouped filter. */
+    public synchronized void clearGroupFilters() {
+        for (String group : new ArrayList<>(groupFilters.keySet())) groupFilters.remove(group);
+    }
+
+    /** The filters: {"data": {"cuisines": the restaurants' cuisines, once each; no flat filters; the grouped filters set, if any}}. */
     synchronized MockResponse filters() {
         Map<String, JsonObject> cuisines = new LinkedHashMap<>();
         for (JsonObject r : restaurants.values()) {
@@ -1156,6 +1181,7 @@ public final class Food {
         for (JsonObject c : cuisines.values()) list.add(c.deepCopy());
         data.add("cuisines", list);
         data.add("flat_filters", new JsonArray());
+        if (groupFilters.size() > 0) data.add("group_filters", groupFilters.deepCopy());
         JsonObject body = new JsonObject();
         body.add("data", data);
         return StubServer.json(200, body);

@@ -111,7 +111,6 @@ object FilterBuilder {
     fun buildFilterSections(filterCuisineEntity: FilterCuisineEntity): List<FilterSectionModel> {
         val sections = ArrayList<FilterSectionModel>()
 
-        // A missing group adds the section built last once more
         var section = FilterSectionModel(
             "Cuisines", "cuisines",
             toCuisineItems(filterCuisineEntity.cuisines), null,
@@ -120,8 +119,8 @@ object FilterBuilder {
         // The cuisines section is always present, even with no items.
         sections.add(section)
 
-        // Without groupFilters the result has one section. With it there are always five, because
-        // every add runs whether or not its group exists.
+        // Each group adds its section only when the group exists (the delivery slider also needs
+        // its filterAttributes).
         val groupFilters = filterCuisineEntity.groupFilters
         if (groupFilters != null) {
             // Sorting
@@ -134,8 +133,8 @@ object FilterBuilder {
                     null,
                     sectionPriority(sorting.propertyType), sectionOrder(sorting.propertyType)
                 )
+                sections.add(section)
             }
-            sections.add(section)
 
             // Filter
             val filter = groupFilters.filter
@@ -147,8 +146,8 @@ object FilterBuilder {
                     null,
                     sectionPriority(filter.propertyType), sectionOrder(filter.propertyType)
                 )
+                sections.add(section)
             }
-            sections.add(section)
 
             // Rating
             val rating = groupFilters.rating
@@ -160,8 +159,8 @@ object FilterBuilder {
                     null,
                     sectionPriority(rating.propertyType), sectionOrder(rating.propertyType)
                 )
+                sections.add(section)
             }
-            sections.add(section)
 
             // Delivery Slider
             val delivery = groupFilters.deliverySlider
@@ -175,12 +174,13 @@ object FilterBuilder {
                     delivery.filterAttributes,
                     sectionPriority(delivery.propertyType), sectionOrder(delivery.propertyType)
                 )
+                sections.add(section)
             }
-            sections.add(section)
         }
 
         // This sorts by sectionPriority: sort 1, filter 2, rating 3, delivery 4, cuisines 10,
-        // unknown types last. The sort is stable, so repeated sections stay in insertion order.
+        // unknown types last. The sort is stable, so sections of equal priority stay in insertion
+        // order.
         sections.sortWith { d1, d2 -> compareSections(d1, d2) }
         return sections
     }

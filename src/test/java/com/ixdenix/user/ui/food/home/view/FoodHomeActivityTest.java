@@ -219,6 +219,29 @@ public class FoodHomeActivityTest extends AppTest {
     }
 
     @Test
+    public void theFilterSheetListsTheCuisinesAndTheOneSortingTheServerSendsOnceEach() {
+        server.food().addRestaurant("Kacchi House", "Biryani", 23.752, 90.391);
+        // The server's grouped filters hold the sorting alone: no filter, rating or delivery group.
+        server.food().setGroupFilter("sorting", "Sort by", "sort", "Distance", "Rating");
+        try {
+            FoodHomeActivity food = openFoodHome(23.75, 90.39);
+            RecyclerView filters = food.findViewById(R.id.rvFlatFilter);
+            assertTrue(AppRun.runUntil(() -> shown(filters).size() > 0));
+            AppRun.find(filters, v -> v.getParent() == filters && filters.getChildViewHolder(v) instanceof app.filter4.FilterViewHolder).performClick();
+            android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            RecyclerView sections = sheet.findViewById(R.id.rvFilterList);
+            assertTrue(AppRun.runUntil(() -> shown(sections).contains("Sort by") && shown(sections).contains("Biryani")));
+            List<String> texts = shown(sections);
+            assertEquals(texts.toString(), 1, java.util.Collections.frequency(texts, "Sort by"));
+            assertEquals(texts.toString(), 1, java.util.Collections.frequency(texts, "Distance"));
+            assertEquals(2, sections.getAdapter().getItemCount());
+            sheet.findViewById(R.id.ivCancelFilter).performClick();
+        } finally {
+            server.food().clearGroupFilters();
+        }
+    }
+
+    @Test
     public void theHeartListsTheFavouriteRestaurantsWhoseRowOpensTheRestaurant() {
         String kacchi = server.food().addRestaurant("Kacchi House", "Biryani", 23.752, 90.391);
         server.food().addRestaurant("Pizza Corner", "Pizza", 23.760, 90.395);
