@@ -77,7 +77,7 @@ public class SocketManager {
         try {
             socket = new WebSocketFactory()
                 .setConnectionTimeout(5000)
-                .createSocket(System.getProperty("ixdenix.ride.socket.url", "ws://socket.example:8081"), 5000);
+                .createSocket(System.getProperty("ixdenix.ride.socket.url", "wss://socket.example:8081"), 5000);
 
             socket.addListener(new com.neovisionaries.ws.client.WebSocketAdapter() {
                 @Override
