@@ -16,17 +16,17 @@ object SessionManager {
         loggedInSession.accessToken = loginResponse.loginData.accessToken
         loggedInSession.phoneNumber = loginResponse.loginData.mobile
         loggedInSession.userName = loginResponse.loginData.name
+        // Compare before sdkSession.phoneNumber is overwritten below; a different number clears
+        // the SDK session before the new user's first name and token are written to it.
+        val isUserSwitched = loggedInSession.phoneNumber != sdkSession.phoneNumber
+        if (isUserSwitched) {
+            sdkSession.clear()
+        }
         // names[0] is the first word; a blank user name gives an empty first name.
         val names = loginResponse.loginData.name.trim().split(" ")
         sdkSession.setFirstName(names[0])
         loggedInSession.refreshToken = loginResponse.loginData.refreshToken
         sdkSession.setSdkToken(loginResponse.loginData.sdkToken)
-        // Compare before sdkSession.phoneNumber is overwritten below; a different number clears
-        // the SDK session first.
-        val isUserSwitched = loggedInSession.phoneNumber != sdkSession.phoneNumber
-        if (isUserSwitched) {
-            sdkSession.clear()
-        }
         sdkSession.phoneNumber = loginResponse.loginData.mobile
         val currentTime = PayUtils.currentTimeMillis()
         // Validities arrive in seconds; for example, 3600 becomes 3,600,000 ms added to the

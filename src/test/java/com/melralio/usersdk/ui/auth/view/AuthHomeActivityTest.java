@@ -6,6 +6,7 @@ import java.util.Date;
 import java.util.Locale;
 import com.ixdenix.datepicker.DatePickerFragment;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static start.AppRun.screen;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,6 +121,18 @@ public class AuthHomeActivityTest extends AppTest {
         View submit = auth.findViewById(R.id.submitBtnPay);
         assertTrue(submit.isEnabled());
         PayMainActivityTest.press(submit);
+    }
+
+    @Test
+    public void aFirstSignInKeepsTheUsersSdkTokenAndFirstName() {
+        server.wallet().open(WALLET_NUMBER, "Rahim Uddin", "12345");
+        AuthHomeActivity auth = openWalletSignIn(homeOnWalletTab());
+        signIn(auth, WALLET_NUMBER, "12345");
+        assertEquals(PayMainActivity.class.getName(), screen(AppRun.nextScreen(auth)));
+        // No number was stored before, so the SDK session is a new user's: cleared, then given the reply's name and token.
+        app.sdksession.SdkSession sdk = app.extensions.PayUtils.getLocalStorage();
+        assertFalse(sdk.getToken().isEmpty());
+        assertEquals("Rahim", sdk.getUserName());
     }
 
     @Test
