@@ -92,8 +92,8 @@ class OtpFragment : BaseFragment(), CourierMainView, View.OnClickListener {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        // Countdown and startup events are not received while paused. The screen is rebuilt from
-        // the listener's state on every resume.
+        // Countdown ticks are not received while paused. The screen is rebuilt from the listener's
+        // state on every resume; a startup result posted meanwhile is sticky and arrives on register.
         updateViewState()
     }
 
@@ -128,14 +128,16 @@ class OtpFragment : BaseFragment(), CourierMainView, View.OnClickListener {
         binding!!.ovOtp.findViewById<EditText>(R.id.etDigitOne).apply { requestFocus(); setText(code) }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onFailedStartupProcess(event: ErrorMessageEvent) {
+        EventBus.getDefault().removeStickyEvent(ErrorMessageEvent::class.java)
         showSuccess()
         showStartupFailed()
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onCompleteStartupProcess(event: HomeNavigationEvent) {
+        EventBus.getDefault().removeStickyEvent(HomeNavigationEvent::class.java)
         showStartupCompleted()
     }
 

@@ -460,14 +460,16 @@ class PhoneLoginFragment : BaseFragment(), CourierDetailView, View.OnClickListen
         listener?.setPhoneNumberState(true, message)
     }
 
-    @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onCompletedStartupProcess(event: HomeNavigationEvent) {
-        // Non-sticky, so completion posted while this fragment is paused is not received.
+        // Sticky, so completion posted while this fragment is paused arrives on the next resume.
+        EventBus.getDefault().removeStickyEvent(HomeNavigationEvent::class.java)
         showAllDone()
     }
 
-    @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onFailedStartupProcess(event: ErrorMessageEvent) {
+        EventBus.getDefault().removeStickyEvent(ErrorMessageEvent::class.java)
         showStartupFailure()
     }
 

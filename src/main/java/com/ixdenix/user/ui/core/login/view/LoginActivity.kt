@@ -142,7 +142,7 @@ class LoginActivity : BaseActivity(), ProgressView, LoginView, SocialAuth.Callba
 
     override fun showError5(message: String) {
 
-        EventBus.getDefault().post(ErrorMessageEvent(message))
+        EventBus.getDefault().postSticky(ErrorMessageEvent(message))
     }
 
     override fun setLoading(enabled: Boolean) {
@@ -159,7 +159,7 @@ class LoginActivity : BaseActivity(), ProgressView, LoginView, SocialAuth.Callba
 
     override fun hideProgress4() {
 
-        EventBus.getDefault().post(HomeNavigationEvent())
+        EventBus.getDefault().postSticky(HomeNavigationEvent())
     }
 
     override fun showError(errorMessage: String) {

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import start.AppRun;
 import start.AppTest;
 import stubserver.StubServer;
@@ -84,6 +85,29 @@ public class LoginActivityTest extends AppTest {
         AppSettings settings = AppSettings.getInstance(activity);
         assertEquals(server.users().accessTokenOf(PHONE), settings.loadAuthData(activity).getToken());
         assertTrue(settings.isMobileNumberVerified(activity));
+    }
+
+    @Test
+    public void startupEndingWhileTheAppIsAwayGoesOnWhenItIsBack() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class,
+                LoginActivity.Companion.createIntent(AppRun.app())).setup();
+        LoginActivity activity = controller.get();
+        assertTrue(AppRun.runUntil(() -> {
+            TextView prefix = activity.findViewById(R.id.tvCountryCode);
+            return prefix != null && "+880".contentEquals(prefix.getText());
+        }));
+        requestCode(activity);
+        submitCode(activity, server.otps().lastCode(PHONE));
+        // The user leaves the app while the code is checked and the app's settings load.
+        controller.pause().stop();
+        AppSettings settings = AppSettings.getInstance(activity);
+        assertTrue(AppRun.runUntil(() -> settings.isAppSettingsAvailable()
+                && server.users().accessTokenOf(PHONE).equals(settings.loadAuthData(activity).getToken())));
+        AppRun.settle();
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+
+        controller.start().resume();
+        assertEquals(ProfileRegistrationActivity.class.getName(), screen(AppRun.nextScreen(activity)));
     }
 
     @Test
