@@ -31,7 +31,10 @@ import payment5.TransactionLimit
 
 class CardPaymentFragment : BaseFragment(), LocationPickerView, CardTypeAdapter.OnCardTypeClickListener, DepositSuggestionAdapter.OnSuggestionClickListener {
     private var callback: PaymentCallback? = null
-    private lateinit var cardListInfo: List<PayServiceProvider>
+    // Only active providers are kept, so adapter positions index this filtered list.
+    private val cardListInfo: List<PayServiceProvider> by lazy {
+        requireArguments().getParcelableArrayList<PayServiceProvider>("card_list")!!.filter { it.active }
+    }
     private lateinit var presenter: LocationPickerPresenter
     private lateinit var rvCardTypes: RecyclerView
     private lateinit var amountEntryWidget: AmountEntryWidgetPay
@@ -52,15 +55,15 @@ class CardPaymentFragment : BaseFragment(), LocationPickerView, CardTypeAdapter.
     private val suggestions = arrayListOf<DepositSuggestionModel>()
 
     companion object Factory {
-        // The only place callback and cardListInfo are assigned.
+        // The only place callback is assigned. The card list goes in the arguments, so a fragment
+        // the system recreates still has it.
         fun create(
             callBack: PaymentCallback,
             cardList: ArrayList<PayServiceProvider>
         ): CardPaymentFragment {
             val fragment = CardPaymentFragment()
             fragment.callback = callBack
-            // Only active providers are kept, so adapter positions index this filtered list.
-            fragment.cardListInfo = cardList.filter { it.active }
+            fragment.arguments = Bundle().apply { putParcelableArrayList("card_list", cardList) }
             return fragment
         }
 
