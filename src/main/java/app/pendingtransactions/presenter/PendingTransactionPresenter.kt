@@ -38,9 +38,9 @@ class PendingTransactionPresenter(
             }
 
             override fun onSuccess(pendingTransactionListEntity: PendingTransactionList) {
+                loading = false
                 attachedView?.apply {
                     showError()
-                    loading = false
 
                     // A short page, or a page that reaches the total count, is the last one
                     if (pendingTransactionListEntity.transactions.size < 20 || pendingTransactionListEntity.transactions.size * page == pendingTransactionListEntity.pagination.total) {
