@@ -96,9 +96,9 @@ class ChatOrderPresenter(
                     override fun onSuccess(response: PrireToRootEntity) {
                         val view = view ?: return
                         response.parcel?.let {
-                            // The parcel's sender id is matched against the chat's orderId. A null
-                            // parcel or null sender never closes the chat.
-                            if (it.sender?.id == chatConfig.orderId
+                            // The parcel's order id is matched against the chat's orderId. A null
+                            // parcel never closes the chat.
+                            if (it.orderId == chatConfig.orderId
                                 && (it.parcelStatus == "COMPLETED" || it.parcelStatus == "ENDED")
                             ) {
                                 view.closeChat()

@@ -8,6 +8,7 @@ import static start.AppRun.runUntil;
 import static start.AppRun.texts;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -197,8 +198,30 @@ public class IxdenixChatActivityTest extends AppTest {
         assertEquals(0, server.chat().openSockets("FD-1002"));
     }
 
-    /** Delivers a chat push of the order as Firebase does, and opens the chat as its notification's tap does. */
+    @Test
+    public void aParcelChatClosesOnceItsParcelIsCompleted() {
+        AppRun.signedIn(server, PHONE, "Rahim Uddin");
+        String parcel = server.parcels().add(PHONE, "STARTED", "House 4, Road 2", 23.78, 90.41,
+                "Karim", "1711111111", "House 9, Road 7", 23.75, 90.39);
+        server.chat().openOrderChat(PHONE, parcel, "parcel", "Karim", "1711111111");
+        View root = openFromChatPush(parcel, "parcel");
+        assertTrue(runUntil(() -> server.chat().openSockets(parcel) == 1));
+        Activity chat = FragmentManager.findFragment(root.findViewById(R.id.messageBox)).requireActivity();
+
+        // The parcel is delivered, and its status push comes: the open chat ends.
+        server.parcels().moveRider(parcel, "COMPLETED", 23.75, 90.39);
+        Robolectric.setupService(FcmListenerService.class).onMessageReceived(
+                new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("title", "Delivered")
+                        .addData("body", "Your parcel is delivered").addData("action", "check_parcels").build());
+        assertTrue(runUntil(chat::isFinishing));
+    }
+
     static View openFromChatPush(String order) {
+        return openFromChatPush(order, "food");
+    }
+
+    /** Delivers a chat push of the order as Firebase does, and opens the chat as its notification's tap does. */
+    static View openFromChatPush(String order, String serviceType) {
         // A device has an Android id (the chat's device id); Robolectric's has none.
         Settings.Secure.putString(AppRun.app().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b9c41d07e8a36");
         FcmListenerService service = Robolectric.setupService(FcmListenerService.class);
@@ -206,7 +229,7 @@ public class IxdenixChatActivityTest extends AppTest {
                 .addData("title", "Karim")
                 .addData("body", "A new message")
                 .addData("action", "open_chat")
-                .addData("push_meta", "{\"timestamp\":1765870000,\"service_type\":\"food\","
+                .addData("push_meta", "{\"timestamp\":1765870000,\"service_type\":\"" + serviceType + "\","
                         + "\"order_hash\":\"" + order + "\",\"driver_id\":42}")
                 .build());
         shadowOf(Looper.getMainLooper()).idle();
