@@ -8,7 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatDialogFragment
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
+import app.extensions.getParcelableCompat
 import app.ui.binding.DialogParcelOrderDetailsBinding
 import app.ui.util.formatPrice
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -134,11 +136,17 @@ class TransitInfoSheet : AppCompatDialogFragment() {
     }
 
     /**
-     * Call this before the view is created. The values are read only once, in onViewCreated.
+     * Call this before the sheet is shown. The values travel in the arguments, so a sheet that is
+     * recreated (after rotation or a process restore) reads them again in onCreate.
      */
     fun setTransitInfo(onTransitInfo: OnTransitInfo, senderMode: Boolean) {
-        this.transitInfo = onTransitInfo
-        this.senderMode = senderMode
+        arguments = bundleOf("transit_info" to onTransitInfo, "sender_mode" to senderMode)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        transitInfo = arguments?.getParcelableCompat("transit_info", OnTransitInfo::class.java)
+        senderMode = arguments?.getBoolean("sender_mode") ?: false
     }
 
     override fun onCreateView(

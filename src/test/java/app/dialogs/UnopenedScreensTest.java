@@ -9,12 +9,15 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import app.benefits.ViewBenefitsSheet;
 import app.city.AppSettings;
+import com.google.gson.Gson;
 import com.ixdenix.user.R;
+import com.ixdenix.user.entities.parcel.OnTransitInfo;
 import com.ixdenix.user.ui.core.qrcodescanner.view.HmsQRCodeScannerActivity;
 import com.ixdenix.user.ui.core.ratinginfo.view.RatingInfoActivity;
 
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import start.AppRun;
 import start.AppTest;
@@ -59,5 +63,24 @@ public class UnopenedScreensTest extends AppTest {
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertTrue(shadow.getResultIntent().getBooleanExtra("view_benefits_clicked", false));
+    }
+
+    @Test
+    public void parcelReceiptSheetStillShowsTheReceiverAfterTheScreenTurns() {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        OnTransitInfo parcel = new Gson().fromJson("{\"order_id\":\"P501\",\"hashed_id\":\"P501\","
+                + "\"receiver_name\":\"Karim Mia\",\"receiver_phone_number\":\"01812345678\","
+                + "\"receiver_address_text\":\"House 9, Road 7\",\"created_at\":\"1765870000\","
+                + "\"payment_info\":{\"payment_method\":\"CASH_ON_DELIVERY\"}}", OnTransitInfo.class);
+        TransitInfoSheet sheet = new TransitInfoSheet();
+        sheet.setTransitInfo(parcel, false);
+        sheet.show(host.get().getSupportFragmentManager(), "orderDetails");
+        AppRun.settle();
+        assertTrue(AppRun.texts(sheet.getDialog().getWindow().getDecorView()).contains("Karim Mia"));
+
+        host.recreate();
+        AppRun.settle();
+        DialogFragment turned = (DialogFragment) host.get().getSupportFragmentManager().findFragmentByTag("orderDetails");
+        assertTrue(AppRun.texts(turned.getDialog().getWindow().getDecorView()).contains("Karim Mia"));
     }
 }
