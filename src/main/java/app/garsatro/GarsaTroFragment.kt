@@ -46,14 +46,13 @@ internal class GarsaTroFragment : BaseContactFragment(), ContactListView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The presenter must exist before onViewCreated schedules loadBeneficiaries and before
-        // onDestroyView detaches it.
+        // The presenter must exist before onViewCreated attaches it and schedules
+        // loadBeneficiaries, and before onDestroyView detaches it.
         initPresenter2()
     }
 
     private fun initPresenter2() {
         mPresenter = WithdrawComponent.create().cancelPresenter
-        mPresenter.attachView(this)
     }
 
     override fun shouldShowScanner() = false
@@ -110,6 +109,8 @@ internal class GarsaTroFragment : BaseContactFragment(), ContactListView {
         setSearchBoxHeaderText(requireContext().getString(R.string.search_contact_pay))
 
         initContactsUi()
+        // Attached for each view, as onDestroyView detaches it when the page goes to the back stack.
+        mPresenter.attachView(this)
         // Loading starts 300 ms after the view is created, posted on the main thread.
         Handler(Looper.getMainLooper()).postDelayed({
             loadBeneficiaries(fragment = this)

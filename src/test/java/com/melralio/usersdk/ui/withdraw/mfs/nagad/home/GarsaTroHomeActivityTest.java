@@ -85,6 +85,22 @@ public class GarsaTroHomeActivityTest extends AppTest {
     }
 
     @Test
+    public void backFromTheAmountListsTheAccountsSavedMeanwhile() {
+        Wallet.Account account = server.wallet().open("01712345678", "Rahim Uddin", "12345")
+                .beneficiary("nagad-1", "mfs", "nagad", "01812345678", "Karim Mia");
+        GarsaTroHomeActivity mfs = nagadPage(account);
+        WithdrawHomeActivityTest.clickText(page(mfs, "enter_nagad_withdraw"), "01812345678");
+        assertTrue(AppRun.runUntil(() -> page(mfs, "GarsaTroAmountFragment") != null));
+        AppRun.settle();
+
+        // Another account is saved while the amount shows; back on the accounts page, it lists it too.
+        account.beneficiary("nagad-2", "mfs", "nagad", "01912345678", "Jamal Hossain");
+        mfs.onBackPressed();
+        assertTrue(AppRun.runUntil(() -> page(mfs, "enter_nagad_withdraw") != null
+                && AppRun.texts(page(mfs, "enter_nagad_withdraw")).contains("01912345678")));
+    }
+
+    @Test
     public void theMfsRowWithdrawsToASavedNagadAccountWithThePinAndCode() {
         Wallet.Account account = server.wallet().open("01712345678", "Rahim Uddin", "12345")
                 .beneficiary("nagad-1", "mfs", "nagad", "01812345678", "Karim Mia");
