@@ -28,17 +28,15 @@ class LoadingButtonViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
     private val container = itemView.findViewById<ConstraintLayout>(IdRes.buttonContainer)
 
     /**
-     * Only ever removes the centring rule, so passing false leaves the current params unchanged.
-     * The cast needs the container's parent to be a RelativeLayout.
+     * Adds the centring rule for true and removes it for false, so a recycled holder follows the
+     * latest call. The cast needs the container's parent to be a RelativeLayout.
      */
     fun setCentered(isCentered: Boolean) {
-        if (isCentered) {
-            (container.layoutParams as RelativeLayout.LayoutParams).apply {
-                removeRule(RelativeLayout.CENTER_IN_PARENT)
-            }.also {
-                // The params are reassigned so the changed rule takes effect on the next layout.
-                container.layoutParams = it
-            }
+        (container.layoutParams as RelativeLayout.LayoutParams).apply {
+            if (isCentered) addRule(RelativeLayout.CENTER_IN_PARENT) else removeRule(RelativeLayout.CENTER_IN_PARENT)
+        }.also {
+            // The params are reassigned so the changed rule takes effect on the next layout.
+            container.layoutParams = it
         }
     }
 }

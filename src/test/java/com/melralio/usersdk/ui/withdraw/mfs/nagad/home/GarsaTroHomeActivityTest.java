@@ -7,6 +7,7 @@ import static start.AppRun.screen;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -82,6 +83,16 @@ public class GarsaTroHomeActivityTest extends AppTest {
         WithdrawHomeActivityTest.clickText(page(mfs, "enter_nagad_withdraw").findViewById(R.id.contactRecyclerView), "01812345678");
         assertTrue(AppRun.runUntil(() -> page(mfs, "GarsaTroAmountFragment") != null));
         AppRun.settle();
+    }
+
+    @Test
+    public void theContactsButtonBelowTheSavedAccountsIsCentred() {
+        GarsaTroHomeActivity mfs = nagadPage(server.wallet().open("01712345678", "Rahim Uddin", "12345")
+                .beneficiary("nagad-1", "mfs", "nagad", "01812345678", "Karim Mia"));
+        View button = page(mfs, "enter_nagad_withdraw").findViewById(R.id.buttonContainer);
+        assertTrue(button.isShown());
+        assertEquals(RelativeLayout.TRUE,
+                ((RelativeLayout.LayoutParams) button.getLayoutParams()).getRules()[RelativeLayout.CENTER_IN_PARENT]);
     }
 
     @Test
