@@ -5,7 +5,9 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.graphics.Typeface
 import android.text.Spannable
+import android.text.TextPaint
 import android.text.style.ForegroundColorSpan
+import android.text.style.MetricAffectingSpan
 import android.text.style.StrikethroughSpan
 import android.text.style.StyleSpan
 import android.view.View
@@ -108,7 +110,14 @@ fun TextView.unboldText(text: String) {
     setText(this.text, TextView.BufferType.SPANNABLE)
     val str = this.text as Spannable
     str.setSpan(
-        StyleSpan(Typeface.NORMAL),
+        // A StyleSpan only adds style, so this span puts the typeface back without bold.
+        object : MetricAffectingSpan() {
+            override fun updateMeasureState(paint: TextPaint) = updateDrawState(paint)
+            override fun updateDrawState(paint: TextPaint) {
+                paint.typeface = Typeface.create(paint.typeface, (paint.typeface?.style ?: 0) and Typeface.BOLD.inv())
+                paint.isFakeBoldText = false
+            }
+        },
         this.text.indexOf(text),
         this.text.indexOf(text) + text.length,
         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
