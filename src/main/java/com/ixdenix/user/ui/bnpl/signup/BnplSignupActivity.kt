@@ -76,6 +76,13 @@ class BnplSignupActivity : BaseActivity() {
         PermissionHelper.permissionHelper.clear(this)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // Cleared, as in BnplSubscriptionActivity: restored flow fragments would have no listeners
+        // and initViews adds a new capture screen, so a recreated activity starts the flow afresh.
+        outState.clear()
+    }
+
     private fun initViews() {
         stepperView = findViewById(R.id.vStepper)
         val fragmentContainer: FrameLayout = findViewById(R.id.fragmentContainer)
