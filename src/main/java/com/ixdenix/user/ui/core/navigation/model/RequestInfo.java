@@ -31,11 +31,11 @@ public class RequestInfo implements Parcelable {
     };
 
     public SelectedLocation getPickupLocation() {
-        return dropLocation;
+        return pickupLocation;
     }
 
     public SelectedLocation getDropLocation() {
-        return pickupLocation;
+        return dropLocation;
     }
 
     public ArrayList<SelectedLocation> getLocations() {
