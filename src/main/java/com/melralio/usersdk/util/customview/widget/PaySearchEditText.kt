@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
 
 class PaySearchEditText : AppCompatEditText {
 
-    private var queryListener: OnQueryChangeListener? = null
+    var queryListener: OnQueryChangeListener? = null
 
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {

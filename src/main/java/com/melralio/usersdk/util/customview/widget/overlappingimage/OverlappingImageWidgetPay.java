@@ -49,6 +49,6 @@ public final class OverlappingImageWidgetPay extends RecyclerView {
         // URLs all are shown with an empty label. A negative maxVisible makes subList throw.
         List listOf = size > maxVisible ? imageUrlList.subList(0, maxVisible) : imageUrlList;
         setAdapter(new OverlappingImageAdapter(this.imageSize, listOf, size > maxVisible ? "+" + (size - maxVisible) : ""));
-        addItemDecoration(new OverlappingItemDecoration(this.spacing));
+        if (getItemDecorationCount() == 0) addItemDecoration(new OverlappingItemDecoration(this.spacing));
     }
 }
