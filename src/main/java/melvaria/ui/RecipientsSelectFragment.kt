@@ -132,7 +132,12 @@ internal class RecipientsSelectFragment : BaseFragment(), ItemsView {
         splitAmountText.text = splitAmount.formatAmountDecimal()
         // showItems reads splitAmount, so initPresenter must have loaded it from arguments first.
         val maxReceiverCount = calculateSplitAmount(splitAmount, sendMoney, solreRixRequest)
-        val findReceiverFragment = FindReceiverFragment.newInstance(
+        // showItems runs again each time the view is recreated (e.g. on Back to this screen), so
+        // the picker already registered under the tag is reused and a new one is added only once.
+        val registeredFragment = childFragmentManager.findFragmentByTag(
+            FindReceiverFragment.getTag(),
+        ) as? FindReceiverFragment
+        val findReceiverFragment = registeredFragment ?: FindReceiverFragment.newInstance(
             "split_money",
             maxReceiverCount,
             null,
@@ -144,13 +149,15 @@ internal class RecipientsSelectFragment : BaseFragment(), ItemsView {
         )
         // The picker is registered under FindReceiverFragment.getTag(), and addReceiver, onPause
         // and the click handler look it up by that tag.
-        childFragmentManager.beginTransaction()
-            .add(
-                R.id.selectContactCv,
-                findReceiverFragment,
-                FindReceiverFragment.getTag(),
-            )
-            .commit()
+        if (registeredFragment == null) {
+            childFragmentManager.beginTransaction()
+                .add(
+                    R.id.selectContactCv,
+                    findReceiverFragment,
+                    FindReceiverFragment.getTag(),
+                )
+                .commit()
+        }
 
         loadingButtonPay.setOnClickListener {
             val selectedReceivers = findReceiverFragment.getSelectedReceivers()

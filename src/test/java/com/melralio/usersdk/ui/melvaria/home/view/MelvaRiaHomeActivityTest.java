@@ -113,6 +113,17 @@ public class MelvaRiaHomeActivityTest extends AppTest {
         assertTrue(AppRun.texts(split.getWindow().getDecorView()).toString(), AppRun.texts(split.getWindow().getDecorView()).contains(cap));
     }
 
+    /** Back from the amount split to the recipients shows the one receiver picker again, not a second one. */
+    @Test
+    public void backToTheRecipientsKeepsOnePicker() {
+        MelvaRiaHomeActivity split = splitUpToThePin();
+        split.getSupportFragmentManager().popBackStackImmediate();
+        split.getSupportFragmentManager().popBackStackImmediate();
+        AppRun.settle();
+        Fragment recipients = split.getSupportFragmentManager().findFragmentByTag("RecipientsSelectFragment");
+        assertEquals(1, recipients.getChildFragmentManager().getFragments().stream().filter(f -> "FindReceiverFragment".equals(f.getTag())).count());
+    }
+
     @Test
     public void aWrongPinSaysSoAndAsksNobody() {
         MelvaRiaHomeActivity split = splitUpToThePin();
