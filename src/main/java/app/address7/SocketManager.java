@@ -135,7 +135,7 @@ public class SocketManager {
             if (socket == null) {
                 connect();
             }
-            if (socket.getSocket().isClosed()) {
+            if (socket.getState() == com.neovisionaries.ws.client.WebSocketState.CLOSED) {
                 connect();
             } else {
                 if (socket.getSocket().isConnected()) {

@@ -125,6 +125,7 @@ class ParcelTrackingActivity : BaseActivity(), MapRefreshListener, OnTransitView
 
     private fun refreshRoute() {
         val info = transitInfo ?: return
+        if (mapFragment.getGoogleMap() == null) return
         val start = LatLng(info.estimatedPickupAddressLatitude, info.estimatedPickupAddressLongitude)
         val end = LatLng(info.estimatedReceiverAddressLatitude, info.estimatedReceiverAddressLongitude)
         mapHelper.fitBounds(start, end)

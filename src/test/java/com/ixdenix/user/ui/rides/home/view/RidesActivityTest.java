@@ -577,6 +577,25 @@ public class RidesActivityTest extends AppTest {
     }
 
     @Test
+    public void aRideSocketThatCouldNotConnectIsOpenedByTheNextRefresh() throws Exception {
+        // The ride page opens while nothing answers at the socket's address; by the 30 s refresh the server's socket is back.
+        String socketUrl = System.getProperty(stubserver.RideTrips.SOCKET_URL_PROPERTY);
+        System.setProperty(stubserver.RideTrips.SOCKET_URL_PROPERTY, "ws://127.0.0.1:1/ride");
+        try {
+            server.rideTrips().openRide("1712000007", "ACCEPTED");
+            openRequestPage("1712000007");
+            assertTrue(AppRun.runUntil(() -> RideSession.INSTANCE.getRideCount() == 11));
+            com.neovisionaries.ws.client.WebSocket[] socket = {null};
+            for (int i = 0; i < 100 && ((socket[0] = AppRun.app().getRemoteConfig().getSocket()) == null
+                    || socket[0].getState() != com.neovisionaries.ws.client.WebSocketState.CLOSED); i++) Thread.sleep(20);
+            assertEquals(com.neovisionaries.ws.client.WebSocketState.CLOSED, socket[0].getState());
+        } finally {
+            System.setProperty(stubserver.RideTrips.SOCKET_URL_PROPERTY, socketUrl);
+        }
+        assertTrue(AppRun.runUntil(() -> server.rideTrips().socketOpen("1712000007")));
+    }
+
+    @Test
     public void aRequestWhileARideIsInProgressLoadsThatRide() throws Exception {
         server.addresses().place("Gulshan Avenue 12", 23.79, 90.41);
         server.rides().addService(1, "Bike", 4000, 2000);
