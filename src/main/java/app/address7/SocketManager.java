@@ -9,6 +9,7 @@ import com.neovisionaries.ws.client.WebSocket;
 import com.neovisionaries.ws.client.WebSocketException;
 import com.neovisionaries.ws.client.WebSocketFactory;
 import com.neovisionaries.ws.client.WebSocketFrame;
+import com.neovisionaries.ws.client.WebSocketState;
 import com.ixdenix.user.base.IxdenixApplication;
 
 import java.util.List;
@@ -135,7 +136,7 @@ public class SocketManager {
             if (socket == null) {
                 connect();
             }
-            if (socket.getState() == com.neovisionaries.ws.client.WebSocketState.CLOSED) {
+            if (socket.getState() == WebSocketState.CLOSED) {
                 connect();
             } else {
                 if (socket.getSocket().isConnected()) {
