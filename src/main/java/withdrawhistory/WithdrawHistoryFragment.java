@@ -62,8 +62,17 @@ public class WithdrawHistoryFragment extends BaseMvpFragment<WeltaNexView, Welta
 	private SwipeRefreshLayout refreshLayout;
 	private boolean paused;
 
+	/**
+	 * The system recreates the page through this constructor; the PayUser comes back from the
+	 * arguments.
+	 */
+	public WithdrawHistoryFragment() {
+	}
+
 	public WithdrawHistoryFragment(PayUser payUser) {
-		this.payUser = payUser;
+		Bundle args = new Bundle();
+		args.putParcelable("pay_user", payUser);
+		setArguments(args);
 	}
 
 	/**
@@ -101,6 +110,7 @@ public class WithdrawHistoryFragment extends BaseMvpFragment<WeltaNexView, Welta
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 		final View view = inflater.inflate(LayoutRes.layoutWithdrawHistory, container, false);
+		payUser = requireArguments().getParcelable("pay_user");
 		bindViews(view);
 		setupRecycler();
 		observeBalance();

@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.ixdenix.sdk.wallet.customer.ui.home.WalletHomeActivity;
 import com.ixdenix.sdk.wallet.customer.ui.withdrawbalance.atmwithdrawsteps.view.ObteNoStepsActivity;
 import com.ixdenix.sdk.wallet.customer.ui.withdrawbalance.historydetails.WithdrawHistoryDetailsActivity;
+import com.ixdenix.sdk.wallet.customer.ui.withdrawbalance.home.view.WithdrawHomeActivity;
 import com.ixdenix.sdk.wallet.customer.ui.withdrawbalance.reportissue.WithdrawReportIssueActivity;
 import com.ixdenix.user.R;
 import com.ixdenix.user.ui.core.account.view.AccountActivity;
@@ -85,6 +86,19 @@ public class WithdrawalRequestActivityTest extends AppTest {
             java.util.List<String> shown = AppRun.texts(detailsScreen.get().getWindow().getDecorView());
             assertTrue(shown.toString(), shown.contains("Successful") && shown.contains("৳300.00") && shown.contains("Account number"));
             detailsScreen.pause().stop().destroy();
+        });
+    }
+
+    @Test
+    public void turnedTheOngoingWithdrawalsStayAndTheirButtonOpensTheWithdrawal() throws Exception {
+        withdrawals(controller -> {
+            View root = controller.recreate().get().getWindow().getDecorView();
+            assertTrue(AppRun.runUntil(() -> AppRun.texts(root).contains("City ATM")
+                    && root.findViewById(R.id.withdrawButton).getVisibility() == View.VISIBLE));
+            root.findViewById(R.id.withdrawButton).performClick();
+            Intent next = AppRun.nextScreen(controller.get());
+            assertEquals(WithdrawHomeActivity.class.getName(), AppRun.screen(next));
+            assertTrue(next.getParcelableExtra("pay_user") != null);
         });
     }
 
