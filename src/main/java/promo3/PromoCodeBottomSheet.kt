@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Lists promos and, for pocket users, deals for one restaurant. Tab 0 is promos and tab 1 is
  * deals.
  */
-class PromoCodeBottomSheet(private val restaurantId: String) : BottomSheetDialogFragment(),
+class PromoCodeBottomSheet(private val restaurantId: String = "") : BottomSheetDialogFragment(),
     FoodPromoAdapter.FoodPromoListener,
     PocketDealsView, View.OnClickListener {
 
@@ -123,6 +123,9 @@ class PromoCodeBottomSheet(private val restaurantId: String) : BottomSheetDialog
         super.onViewCreated(view, savedInstanceState)
         initPresenter()
         setupViews()
+        // A sheet the system recreates has lost its restaurant and listener, so it closes and the
+        // checkout's promo row opens a new one.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun show(fragmentManager: FragmentManager, tag: String?) {

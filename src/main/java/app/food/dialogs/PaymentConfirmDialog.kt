@@ -20,9 +20,9 @@ import com.ixdenix.user.ui.core.payment.model.PaymentMethod
  * directly from the confirm button.
  */
 class PaymentConfirmDialog(
-    private val confirmMessage: String,
-    private val paymentMethod: PaymentMethod,
-    private val listener: PaymentConfirmListener
+    private val confirmMessage: String = "",
+    private val paymentMethod: PaymentMethod = PaymentMethod(),
+    private val listener: PaymentConfirmListener? = null
 ) :
     BottomSheetDialogFragment() {
     private var binding: BottomSheetFoodConfirmOrderBinding? = null
@@ -59,6 +59,12 @@ class PaymentConfirmDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A dialog the system recreates has lost its message, method and listener, so it closes
+        // and the checkout's place-order button opens a new one.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+            return
+        }
 
         bindContent()
     }
@@ -82,7 +88,7 @@ class PaymentConfirmDialog(
             btnConfirm.setOnClickListener {
                 // The listener runs before dismiss, so the callback fires while the dialog is
                 // still attached.
-                listener.onConfirm()
+                listener?.onConfirm()
                 dismiss()
             }
 

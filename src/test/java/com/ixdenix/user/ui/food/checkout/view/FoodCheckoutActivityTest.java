@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.dialogs2.DialogManager;
@@ -317,6 +318,30 @@ public class FoodCheckoutActivityTest extends AppTest {
         connect[0].dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         connect[0].dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5, 5, 0));
         assertEquals(AuthHomeActivity.class.getName(), AppRun.screen(AppRun.nextScreen(checkout)));
+    }
+
+    @Test
+    public void turnedWhileThePromoSheetOrTheConfirmationShowsTheCheckoutStaysAndPlacesTheOrder() {
+        String kabab = server.food().addRestaurant("Dhanmondi Kabab", "Kabab", 23.752, 90.391);
+        server.food().addMenuItem(kabab, "Kabab", "Beef Tikka", 350);
+        int before = server.food().currentOrderCount(PHONE);
+        ActivityController<FoodCheckoutActivity> shown = Robolectric.buildActivity(FoodCheckoutActivity.class,
+                openCheckout("Dhanmondi Kabab", kabab, "Beef Tikka").getIntent()).setup();
+        assertTrue(AppRun.runUntil(() -> shown.get().findViewById(R.id.btnPlaceOrder).isEnabled()));
+        shown.get().findViewById(R.id.rlAddPromo).performClick();
+        assertTrue(AppRun.runUntil(() -> promoSheet(shown.get()) != null && promoSheet(shown.get()).getView() != null));
+        // Turned while a sheet shows: the sheet closes and the checkout stays.
+        shown.recreate();
+        assertTrue(AppRun.runUntil(() -> promoSheet(shown.get()) == null && shown.get().findViewById(R.id.btnPlaceOrder).isEnabled()));
+        shown.get().findViewById(R.id.btnPlaceOrder).performClick();
+        assertTrue(AppRun.runUntil(() -> sheet(shown.get()) != null && sheet(shown.get()).getView() != null));
+        shown.recreate();
+        assertTrue(AppRun.runUntil(() -> sheet(shown.get()) == null && shown.get().findViewById(R.id.btnPlaceOrder).isEnabled()));
+        shown.get().findViewById(R.id.btnPlaceOrder).performClick();
+        assertTrue(AppRun.runUntil(() -> sheet(shown.get()) != null && sheet(shown.get()).getView() != null));
+        sheet(shown.get()).getView().findViewById(R.id.btnConfirm).performClick();
+        assertTrue(AppRun.runUntil(() -> server.food().currentOrderCount(PHONE) == before + 1));
+        AppRun.settle();
     }
 
     private static PromoCodeBottomSheet promoSheet(FoodCheckoutActivity checkout) {
