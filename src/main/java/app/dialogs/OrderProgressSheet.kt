@@ -20,7 +20,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ixdenix.user.R
 import com.ixdenix.user.base.IxdenixApplication
 
-class OrderProgressSheet(durationMs: Long?, message: SpannableString, orderId: String) :
+class OrderProgressSheet(
+    durationMs: Long? = null,
+    message: SpannableString = SpannableString(""),
+    orderId: String = ""
+) :
     AppCompatDialogFragment() {
     /**
      * Fallback duration when durationMs is null: 20 * 1000 = 20000 ms, so the bar fills over 20
@@ -168,6 +172,11 @@ class OrderProgressSheet(durationMs: Long?, message: SpannableString, orderId: S
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // A sheet the system recreates has lost its message, order and listener, so it closes.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+            return
+        }
         bindViews()
     }
 

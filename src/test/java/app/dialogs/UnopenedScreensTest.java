@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.SpannableString;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -82,5 +83,18 @@ public class UnopenedScreensTest extends AppTest {
         AppRun.settle();
         DialogFragment turned = (DialogFragment) host.get().getSupportFragmentManager().findFragmentByTag("orderDetails");
         assertTrue(AppRun.texts(turned.getDialog().getWindow().getDecorView()).contains("Karim Mia"));
+    }
+
+    @Test
+    public void orderProgressSheetClosesWhenTheScreenTurns() {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        OrderProgressSheet sheet = new OrderProgressSheet(null, new SpannableString("Placing your order"), "P501");
+        sheet.show(host.get().getSupportFragmentManager(), "progress");
+        AppRun.settle();
+        assertTrue(AppRun.texts(sheet.getDialog().getWindow().getDecorView()).contains("Placing your order"));
+
+        host.recreate();
+        AppRun.settle();
+        assertEquals(null, host.get().getSupportFragmentManager().findFragmentByTag("progress"));
     }
 }
