@@ -28,7 +28,7 @@ class SourceAdapter(private val listener: SourceListener) :
         this.sources.clear()
         notifyItemRangeRemoved(0, before)
         this.sources.addAll(sources)
-        notifyItemRangeChanged(0, this.sources.size)
+        notifyItemRangeInserted(0, this.sources.size)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
