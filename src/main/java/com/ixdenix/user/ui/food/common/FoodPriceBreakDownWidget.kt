@@ -57,13 +57,13 @@ class FoodPriceBreakDownWidget
                 binding.rlPromo.visibility = View.GONE
             } else {
                 binding.rlPromo.visibility = View.VISIBLE
+                binding.tvPromo.text = formatMinusCost(foodBillReceiptModel.promo, context, symbol)
                 val promoCode = foodBillReceiptModel.promoCode
-                // The promo amount text is written only together with a non-empty code.
+                // The code line shows only with a non-empty code; the amount is shown either way.
                 if (promoCode.isNullOrEmpty()) {
                     binding.llPromoCode.visibility = View.GONE
                 } else {
                     binding.llPromoCode.visibility = View.VISIBLE
-                    binding.tvPromo.text = formatMinusCost(foodBillReceiptModel.promo, context, symbol)
                     binding.tvPromoCode.text = promoCode
                 }
             }

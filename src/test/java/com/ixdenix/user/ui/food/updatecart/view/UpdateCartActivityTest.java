@@ -103,6 +103,22 @@ public class UpdateCartActivityTest extends AppTest {
         cancel(cart, single);
     }
 
+    @Test
+    public void aPromoWithoutACodeShowsItsAmountInTheBill() {
+        AppRun.allowLocation();
+        AppRun.signedIn(server, PHONE, "Rahim Uddin");
+        AppRun.saveServerSettings();
+        String sultan = server.food().addRestaurant("Sultan Dine", "Biryani", 23.752, 90.391);
+        // The restaurant's own promo: the bill takes 50 off with no code asked.
+        server.food().addPromo(sultan, "", 50);
+        String order = server.food().addCurrentOrder(PHONE, sultan, "CART_UPDATE_INIT");
+        server.food().addOrderItem(order, "Kacchi Biryani", 2, 250);
+        UpdateCartActivity cart = openUpdateCart(order, "Kacchi Biryani");
+        assertTrue(AppRun.runUntil(() -> cart.findViewById(R.id.rlPromo).isShown()));
+        assertTrue(((TextView) cart.findViewById(R.id.tvPromo)).getText().toString().contains("50"));
+        AppRun.settle();
+    }
+
     private void cancel(UpdateCartActivity screen, String order) {
         positive(screen);
         screen.findViewById(R.id.tvCancelRequest).performClick();
