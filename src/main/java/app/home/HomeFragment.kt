@@ -662,6 +662,8 @@ class HomeFragment : BaseFragment(), WalletMvpView, ServiceAdapter.ServiceListen
         sensorManager?.unregisterListener(sensorListener)
         payServiceWidget.payBalanceWidget.cancelScheduledHide()
         taskQueue.clear()
+        // Recycles the withdrawal rows, which stops their countdowns.
+        rvAtmWithdrawals.adapter = null
     }
 
     override fun onResume() {

@@ -23,6 +23,11 @@ class AtmWithdrawalAdapter(private val atmWithdrawals: ArrayList<AtmWithdrawalEn
 
     override fun getItemCount() = atmWithdrawals.size
 
+    // Rows are recycled when the list is replaced or removed, and their countdowns stop with them.
+    override fun onViewRecycled(holder: AtmWithdrawalViewHolder) {
+        holder.cancelCountdown()
+    }
+
 
     /**
      * onWithdrawalExpired is called by each row's countdown when it finishes, with the entity's

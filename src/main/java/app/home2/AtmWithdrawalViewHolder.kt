@@ -60,6 +60,11 @@ class AtmWithdrawalViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         circularProgressBar.setProgress(atmWithdrawalEntity.withdrawMoney.remainingTimeInMillis)
     }
 
+    // Stops the countdown of a row that is dropped, so it no longer ticks or reports expiry.
+    fun cancelCountdown() {
+        countDownTimer?.cancel()
+    }
+
     private fun startCountdown(expirationTimeInMilliSeconds: Long, atmWithdrawalListener: AtmWithdrawalAdapter.AtmWithdrawalListener, withdrawalCode: String) {
         // Kept so the next bind can cancel it.
         countDownTimer = ExpiryCountDownTimer(expirationTimeInMilliSeconds, atmWithdrawalListener, withdrawalCode).start()
