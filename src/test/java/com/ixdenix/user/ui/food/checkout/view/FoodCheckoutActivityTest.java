@@ -327,21 +327,27 @@ public class FoodCheckoutActivityTest extends AppTest {
         int before = server.food().currentOrderCount(PHONE);
         ActivityController<FoodCheckoutActivity> shown = Robolectric.buildActivity(FoodCheckoutActivity.class,
                 openCheckout("Dhanmondi Kabab", kabab, "Beef Tikka").getIntent()).setup();
-        assertTrue(AppRun.runUntil(() -> shown.get().findViewById(R.id.btnPlaceOrder).isEnabled()));
+        assertTrue(AppRun.runUntil(() -> readyToOrder(shown.get())));
         shown.get().findViewById(R.id.rlAddPromo).performClick();
         assertTrue(AppRun.runUntil(() -> promoSheet(shown.get()) != null && promoSheet(shown.get()).getView() != null));
         // Turned while a sheet shows: the sheet closes and the checkout stays.
         shown.recreate();
-        assertTrue(AppRun.runUntil(() -> promoSheet(shown.get()) == null && shown.get().findViewById(R.id.btnPlaceOrder).isEnabled()));
+        assertTrue(AppRun.runUntil(() -> promoSheet(shown.get()) == null && readyToOrder(shown.get())));
         shown.get().findViewById(R.id.btnPlaceOrder).performClick();
         assertTrue(AppRun.runUntil(() -> sheet(shown.get()) != null && sheet(shown.get()).getView() != null));
         shown.recreate();
-        assertTrue(AppRun.runUntil(() -> sheet(shown.get()) == null && shown.get().findViewById(R.id.btnPlaceOrder).isEnabled()));
+        assertTrue(AppRun.runUntil(() -> sheet(shown.get()) == null && readyToOrder(shown.get())));
         shown.get().findViewById(R.id.btnPlaceOrder).performClick();
         assertTrue(AppRun.runUntil(() -> sheet(shown.get()) != null && sheet(shown.get()).getView() != null));
         sheet(shown.get()).getView().findViewById(R.id.btnConfirm).performClick();
         assertTrue(AppRun.runUntil(() -> server.food().currentOrderCount(PHONE) == before + 1));
         AppRun.settle();
+    }
+
+    /** Place order is enabled once the bill is in; the payment method may come after it. */
+    private static boolean readyToOrder(FoodCheckoutActivity checkout) {
+        return checkout.findViewById(R.id.btnPlaceOrder).isEnabled()
+                && ((TextView) checkout.findViewById(R.id.tvPaymentMethod)).length() > 0;
     }
 
     private static PromoCodeBottomSheet promoSheet(FoodCheckoutActivity checkout) {
