@@ -242,6 +242,14 @@ object PayUtils {
         com.ixdenix.user.R.string.location_permission_desc_pay
     )
 
+    /** The photos permission as the permission screen asks for it (Android 13 on: its images permission). */
+    @JvmStatic
+    fun getStoragePermission(context: Context): PermissionEntity = PermissionEntity(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) android.Manifest.permission.READ_MEDIA_IMAGES else android.Manifest.permission.READ_EXTERNAL_STORAGE,
+        com.ixdenix.user.R.string.storage_permission_title,
+        com.ixdenix.user.R.string.storage_permission_profile_pic_desc
+    )
+
     /** Whether the photos can be read (Android 13 on: its images permission). */
     @JvmStatic
     fun hasStoragePermission(context: Context): Boolean = hasPermission(context,

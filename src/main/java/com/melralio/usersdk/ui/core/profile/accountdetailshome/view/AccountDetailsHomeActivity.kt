@@ -238,7 +238,7 @@ class AccountDetailsHomeActivity : BaseActivity() {
 
   private fun requestGalleryPermission() {
     val permissions = ArrayList<PermissionEntity>()
-    permissions.add(PayUtils.getLocationPermission(this))
+    permissions.add(PayUtils.getStoragePermission(this))
     galleryPermissionLauncher.launch(PermissionActivity.createIntent(this, permissions))
   }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static start.AppRun.screen;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
@@ -11,12 +12,15 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import com.ixdenix.user.R;
 import com.melralio.usersdk.ui.core.main.view.PayMainActivityTest;
+import com.melralio.usersdk.ui.core.permission.view.PermissionActivity;
 import com.melralio.usersdk.ui.core.profile.home.view.ProfileSettingsActivity;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import permissionmodel.PermissionEntity;
 import start.AppRun;
 import start.AppTest;
 
@@ -75,5 +79,23 @@ public class AccountDetailsHomeActivityTest extends AppTest {
             return gender != null && "female".equals(((TextView) gender).getText().toString());
         }));
         AppRun.settle();
+    }
+
+    @Test
+    public void theGalleryAsksForThePhotosPermission() {
+        server.wallet().open("01712345678", "Rahim Uddin", "12345");
+        ProfileSettingsActivity profile = wallet.openProfile();
+        profile.findViewById(R.id.rlAccountDetails).performClick();
+        AccountDetailsHomeActivity details = Robolectric.buildActivity(AccountDetailsHomeActivity.class, AppRun.nextScreen(profile)).setup().get();
+        assertTrue(AppRun.runUntil(() -> "Rahim Uddin".equals(((TextView) details.findViewById(R.id.fullName)).getText().toString())));
+        details.findViewById(R.id.editProfile).performClick();
+        AppRun.settle();
+        AppRun.tap(details.findViewById(R.id.editPhoto));
+        AppRun.settle();
+        AppRun.tap(inAnyWindow(R.id.galleryOption));
+        Intent ask = AppRun.nextScreen(details);
+        assertEquals(PermissionActivity.class.getName(), screen(ask));
+        List<PermissionEntity> asked = (List<PermissionEntity>) ask.getSerializableExtra("permission_list");
+        assertEquals(Manifest.permission.READ_MEDIA_IMAGES, asked.get(0).getName());
     }
 }
