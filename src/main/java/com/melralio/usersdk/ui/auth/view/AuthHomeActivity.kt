@@ -348,9 +348,10 @@ class AuthHomeActivity : BaseActivity() {
             showLoginScreen(phoneNumber)
         }
 
-        // Checked on every create. If notification permission is not granted, PermissionActivity
-        // opens on top of this screen.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
+        // Checked on every create from Android 13 on, where the permission exists. If notification
+        // permission is not granted, PermissionActivity opens on top of this screen.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+            ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
             != PackageManager.PERMISSION_GRANTED
         ) {
             val permission = ArrayList<PermissionEntity>()
