@@ -102,6 +102,11 @@ class RequestParticipantViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
                         bottomMargin = context.dpToPx(12)
                         bottomToBottom = ConstraintSet.PARENT_ID
                     }
+                } else {
+                    noteView.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                        bottomMargin = 0
+                        bottomToBottom = ConstraintSet.UNSET
+                    }
                 }
             } else {
                 noteTextView.hide()
@@ -116,6 +121,10 @@ class RequestParticipantViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
                 if (requestParticipant.note.isNullOrEmpty()) {
                     rejectionReasonTextView.updateLayoutParams<ConstraintLayout.LayoutParams> {
                         topMargin = context.dpToPx(12)
+                    }
+                } else {
+                    rejectionReasonTextView.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                        topMargin = 0
                     }
                 }
             } else {
@@ -133,14 +142,18 @@ class RequestParticipantViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
                 bottomToBottom = profilePicView.id
                 topMargin = 0
                 width = ViewGroup.LayoutParams.WRAP_CONTENT
+                endToStart = ConstraintSet.UNSET
+                marginEnd = 0
             }
             phoneNumberView.hide()
             requesterView.show()
         } else {
             requesterView.hide()
+            phoneNumberView.show()
             phoneNumberView.text = PayUtils.formatPhoneNumberCompact(requestParticipant.mobile)
             // With no contact name, the phone number is centred vertically against the picture.
             if (requestParticipant.localContactName.isNullOrEmpty()) {
+                requesterNameView.text = ""
                 phoneNumberView.updateLayoutParams<ConstraintLayout.LayoutParams> {
                     topToTop = profilePicView.id
                     bottomToBottom = profilePicView.id
@@ -150,10 +163,16 @@ class RequestParticipantViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
                 // Width 0 makes the name fill the space up to statusView, leaving an 8 dp gap.
                 requesterNameView.text = requestParticipant.localContactName
                 requesterNameView.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                    topToTop = ConstraintSet.PARENT_ID
+                    bottomToBottom = ConstraintSet.UNSET
                     endToStart = statusView.id
                     marginEnd = context.dpToPx(8)
                     topMargin = context.dpToPx(12)
                     width = 0
+                }
+                phoneNumberView.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                    topToTop = ConstraintSet.UNSET
+                    bottomToBottom = ConstraintSet.UNSET
                 }
             }
         }
