@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -93,6 +94,14 @@ class PayPinView : RelativeLayout {
                     )
                 }
             }
+        // The keyboard's done action reaches the listener given to setOnImeActionDoneListener;
+        // returning false keeps the default handling, which hides the keyboard.
+        pinEt.setOnEditorActionListener { _, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
+                imeActionDoneListener?.onResult(actionId)
+            }
+            false
+        }
         pinEt.addTextChangedListener(object : SimpleTextWatcher() {
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {

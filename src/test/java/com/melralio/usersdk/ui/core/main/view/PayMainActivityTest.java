@@ -82,6 +82,11 @@ public class PayMainActivityTest extends AppTest {
 
     /** Signs in from home's wallet tab, as AuthHomeActivityTest does, and opens the wallet it lands on. */
     public PayMainActivity signInToWallet() {
+        return signInToWallet(false);
+    }
+
+    /** As above; with keyboardDone the PIN keyboard's done action signs in instead of the button. */
+    private PayMainActivity signInToWallet(boolean keyboardDone) {
         AppRun.signedIn(server, "1712345678", "Rahim Uddin");
         AppRun.saveServerSettings();
         PlatformActivity home = Robolectric.buildActivity(PlatformActivity.class, PlatformActivity.createIntent(AppRun.app())).setup().get();
@@ -97,8 +102,10 @@ public class PayMainActivityTest extends AppTest {
         }
         View root = auth.getWindow().getDecorView();
         ((EditText) AppRun.find(root, v -> v.getId() == R.id.numberEt && v instanceof EditText)).setText(WALLET_NUMBER);
-        ((EditText) AppRun.find(root, v -> v.getId() == R.id.pinEt)).setText("12345");
-        press(auth.findViewById(R.id.submitBtnPay));
+        EditText pin = (EditText) AppRun.find(root, v -> v.getId() == R.id.pinEt);
+        pin.setText("12345");
+        if (keyboardDone) pin.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        else press(auth.findViewById(R.id.submitBtnPay));
         Intent next = AppRun.nextScreen(auth);
         assertEquals(PayMainActivity.class.getName(), screen(next));
         PayMainActivity wallet = Robolectric.buildActivity(PayMainActivity.class, next).setup().get();
@@ -194,6 +201,13 @@ public class PayMainActivityTest extends AppTest {
                     && y >= at[1] && y < at[1] + children.get(i).getHeight()) return under(children.get(i), x, y);
         }
         return view;
+    }
+
+    /** The PIN keyboard's done action signs in as the button does: the wallet opens. */
+    @Test
+    public void thePinKeyboardsDoneSignsIn() {
+        server.wallet().open(WALLET_NUMBER, "Rahim Uddin", "12345");
+        signInToWallet(true);
     }
 
     @Test
