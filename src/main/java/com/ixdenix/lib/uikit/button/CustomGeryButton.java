@@ -20,8 +20,10 @@ public class CustomGeryButton extends AppCompatButton {
 	}
 
 	private void applyStyle(Context context) {
-		setBackgroundResource(Drawables.greyButtonBackground);
-		setTextColor(getResources().getColor(Colors.greyButtonText));
+		// android:enabled from the layout sets the state without calling setEnabled, so the look
+		// follows the state here as well.
+		setBackgroundResource(isEnabled() ? Drawables.greyButtonBackground : Drawables.disabledButtonBackground);
+		setTextColor(getResources().getColor(isEnabled() ? Colors.greyButtonText : Colors.white));
 		// Null removes the default press elevation animation.
 		setStateListAnimator(null);
 	}

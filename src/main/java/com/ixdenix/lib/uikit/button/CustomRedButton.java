@@ -20,7 +20,9 @@ public class CustomRedButton extends AppCompatButton {
 	
 	private void applyStyle(Context context) {
 		
-		setBackgroundResource(Drawables.redButtonBackground);
+		// android:enabled from the layout sets the state without calling setEnabled, so the look
+		// follows the state here as well.
+		setBackgroundResource(isEnabled() ? Drawables.redButtonBackground : Drawables.redButtonDisabledBackground);
 		setTextColor(getResources().getColor(Colors.white));
 		// Null removes the default press elevation animation.
 		setStateListAnimator(null);

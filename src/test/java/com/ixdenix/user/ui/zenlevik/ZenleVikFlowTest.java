@@ -267,6 +267,17 @@ public class ZenleVikFlowTest extends AppTest {
         assertEquals("Gulshan Kiosk", info.getKioskPoint().getKioskName());
     }
 
+    /** Opened offline, the kiosk list's Confirm, disabled by its layout, looks disabled. */
+    @Test
+    public void kioskDropOpenedOfflineShowsConfirmDisabled() {
+        ZenleVikPickupActivity pickup = openPickup();
+        Intent next = chooseMethod(pickup, confirmPickup(pickup), R.id.cvKiosk);
+        AppRun.offline();
+        View confirm = Robolectric.buildActivity(NearbyKioskActivity.class, next).setup().get().findViewById(R.id.btnConfirm);
+        assertFalse(confirm.isEnabled());
+        assertEquals(R.drawable.red_button_disabled_background, shadowOf(confirm.getBackground()).getCreatedFromResId());
+    }
+
     /** Taps the first row of the list that shows the text, once it shows. */
     private static void tapRow(RecyclerView list, String text) {
         assertTrue(text, AppRun.runUntil(() -> AppRun.texts(list).contains(text)));
