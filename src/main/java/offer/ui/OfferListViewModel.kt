@@ -64,8 +64,8 @@ class OfferListViewModel private constructor(
                     if ((data?.size ?: 0) < PAGE_SIZE) {
                         hasMore = false
                     }
-                    // Carries only this page. The adapter appends it to the earlier pages.
-                    _offers.setValue(data ?: emptyList())
+                    // Carries every page loaded so far, so a view made anew gets them all.
+                    _offers.setValue(_offers.value.orEmpty() + (data ?: emptyList()))
                 }
         }
         compositeDisposable.add(disposable)

@@ -80,17 +80,17 @@ class OfferPackageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
     /**
-     * Each call appends a page and never replaces earlier offers. The first batch into an empty
-     * list redraws everything. Later batches are diffed by id, so only the new rows are inserted.
+     * Each call carries every offer loaded so far. The first batch into an empty list redraws
+     * everything. Later batches are diffed by id, so only the new rows are inserted.
      */
     fun setOffers(offers: List<OfferPackage>) {
         if (this.offers.isEmpty()) {
             this.offers.addAll(offers)
             notifyDataSetChanged()
         } else {
-            // A new list is built because the diff callback holds this.offers itself.
-            // calculateDiff must finish before the clear below.
-            val newList = this.offers + offers
+            // The diff callback holds this.offers itself, so calculateDiff must finish before the
+            // clear below.
+            val newList = offers
             val result = DiffUtil.calculateDiff(OfferDiffCallback(this.offers, newList))
             this.offers.clear()
             this.offers.addAll(newList)

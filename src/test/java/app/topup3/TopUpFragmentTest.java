@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import start.AppRun;
 import start.AppTest;
@@ -137,6 +139,31 @@ public class TopUpFragmentTest extends AppTest {
         View form = fillForm("5");
         assertTrue(AppRun.texts(form).toString(), AppRun.texts(form).contains("Enter an amount from ৳20 to ৳1000"));
         assertFalse(form.findViewById(R.id.submit_button).isEnabled());
+    }
+
+    /** Offers of a second page, loaded by scrolling, stay listed when the screen turns. */
+    @Test
+    public void offersOfTwoPagesStayListedAfterATurn() {
+        for (int i = 1; i <= 12; i++) server.topUps().addOffer(200 + i, 1, "voice", "Voice " + i, 100 + i);
+        View seeAll = fillForm("50").findViewById(R.id.package_container).findViewById(R.id.retry_button);
+        assertTrue(AppRun.runUntil(() -> seeAll.getVisibility() == View.VISIBLE));
+        AppRun.tap(seeAll);
+        ActivityController<OfferListActivity> offers = Robolectric.buildActivity(OfferListActivity.class, AppRun.nextScreen(topUp)).setup().visible();
+        ((ViewPager) offers.get().findViewById(R.id.viewPager)).setCurrentItem(2);
+        assertTrue(AppRun.runUntil(() -> voiceList(offers.get()).getAdapter().getItemCount() == 10));
+        AppRun.settle();
+        voiceList(offers.get()).scrollBy(0, 10000);
+        assertTrue(AppRun.runUntil(() -> voiceList(offers.get()).getAdapter().getItemCount() == 12));
+        offers.recreate();
+        assertTrue(AppRun.runUntil(() -> voiceList(offers.get()).getAdapter().getItemCount() == 12));
+    }
+
+    /** The voice tab's list of the offers screen. */
+    private static RecyclerView voiceList(OfferListActivity offers) {
+        for (Fragment tab : offers.getSupportFragmentManager().getFragments()) {
+            if ("voice".equals(tab.requireArguments().getString("offer_type"))) return (RecyclerView) tab.requireView();
+        }
+        throw new AssertionError("no voice tab");
     }
 
     @Test
