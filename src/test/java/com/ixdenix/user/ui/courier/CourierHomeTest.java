@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -46,8 +47,13 @@ public class CourierHomeTest extends AppTest {
 
     private static final String PHONE = "1712345678";
 
-    /** The courier home of a signed-in user, opened from home's tile (the last one: the others are off). */
+    /** The courier home of a signed-in user, opened from home's tile. */
     private static CourierHomeActivity openCourierHome(String phone) {
+        return Robolectric.buildActivity(CourierHomeActivity.class, courierHome(phone)).setup().visible().get();
+    }
+
+    /** The intent home's courier tile (the last one: the others are off) starts for a signed-in user. */
+    private static Intent courierHome(String phone) {
         for (String service : new String[] {"rides", "car", "auto", "food", "parcel", "ecomm", "top_up", "tong",
                 "pharma", "play", "games", "health", "bnpl", "courier_intercity"}) {
             server.config().setServiceActive(service, false);
@@ -66,7 +72,7 @@ public class CourierHomeTest extends AppTest {
         tile.performClick();
         Intent next = AppRun.nextScreen(home);
         assertEquals(CourierHomeActivity.class.getName(), screen(next));
-        return Robolectric.buildActivity(CourierHomeActivity.class, next).setup().visible().get();
+        return next;
     }
 
     private static NavHostFragment host(CourierHomeActivity courier) {
@@ -116,6 +122,18 @@ public class CourierHomeTest extends AppTest {
         courier.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(courier.isFinishing());
         assertNull(shadowOf(courier).getNextStartedActivity());
+    }
+
+    /** A tracked delivery's timeline, newest first, keeps its order when the screen turns. */
+    @Test
+    public void aTrackedDeliverysTimelineKeepsItsOrderAfterATurn() {
+        String id = server.courier().addDelivery("1711111111", "01812345678", "Karim", "House 5, Road 2, Banani", "Rahim Store", "Jamal", 500, "In-Transit");
+        ActivityController<CourierHomeActivity> courier = Robolectric.buildActivity(CourierHomeActivity.class, courierHome("1798765437")).setup().visible();
+        track(courier.get(), id, "01812345678");
+        List<String> timeline = AppRun.texts(page(courier.get(), R.id.quasaLiaFragment).findViewById(R.id.rvOrderStatus));
+        assertEquals("In-Transit", timeline.get(0));
+        courier.recreate();
+        assertEquals(timeline, AppRun.texts(page(courier.get(), R.id.quasaLiaFragment).findViewById(R.id.rvOrderStatus)));
     }
 
     @Test

@@ -242,8 +242,8 @@ class QuasaLiaFragment : BaseFragment(), CourierInfoWidget.CourierInfoActionList
         // More than three logs sets showRating, and loadMoreLogs clears it again. For example, 4
         // logs gives true and 3 gives false.
         binding?.showRating = (this.quasaLiaEntity.logs.size > 3)
-        this.quasaLiaEntity.logs.reverse()
-        logAdapter.setLogs(this.quasaLiaEntity.logs)
+        // A reversed copy is shown, so the entity's own logs keep their order when shown again.
+        logAdapter.setLogs(ArrayList(this.quasaLiaEntity.logs.reversed()))
         bindTrackingCode()
         bindAgentInfo()
     }
