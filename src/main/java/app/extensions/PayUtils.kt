@@ -245,15 +245,14 @@ object PayUtils {
     /** The photos permission as the permission screen asks for it (Android 13 on: its images permission). */
     @JvmStatic
     fun getStoragePermission(context: Context): PermissionEntity = PermissionEntity(
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) android.Manifest.permission.READ_MEDIA_IMAGES else android.Manifest.permission.READ_EXTERNAL_STORAGE,
+        app.util2.getStoragePermission(),
         com.ixdenix.user.R.string.storage_permission_title,
         com.ixdenix.user.R.string.storage_permission_profile_pic_desc
     )
 
     /** Whether the photos can be read (Android 13 on: its images permission). */
     @JvmStatic
-    fun hasStoragePermission(context: Context): Boolean = hasPermission(context,
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) android.Manifest.permission.READ_MEDIA_IMAGES else android.Manifest.permission.READ_EXTERNAL_STORAGE)
+    fun hasStoragePermission(context: Context): Boolean = hasPermission(context, app.util2.getStoragePermission())
 
     @JvmStatic
     fun hasCameraAndStoragePermission(context: Context): Boolean = hasCameraPermission(context) && hasStoragePermission(context)
